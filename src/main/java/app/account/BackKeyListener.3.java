@@ -1,0 +1,26 @@
+package app.account;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class BackKeyListener implements DialogInterface.OnKeyListener {
+   public final BindDialogView3 owner;
+
+   public BackKeyListener(BindDialogView3 bindPage) {
+      this.owner = bindPage;
+   }
+
+   @Override
+   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+      // Key code 4 is the back key; a repeat count of 0 reacts only to the first press, not to
+      // auto-repeat while held.
+      if (keyCode == 4 && event.getRepeatCount() == 0) {
+         this.owner.dismiss();
+         // Returns false on both branches, so the event is never consumed and default handling
+         // still runs.
+         return false;
+      } else {
+         return false;
+      }
+   }
+}

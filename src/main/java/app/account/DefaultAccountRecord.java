@@ -1,0 +1,7 @@
+package app.account;
+
+/**
+ * Plain BaseInfo with no additions.
+ */
+public final class DefaultAccountRecord extends BaseInfo {
+}

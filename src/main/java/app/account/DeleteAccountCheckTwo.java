@@ -1,0 +1,18 @@
+package app.account;
+
+import com.fenlevo.neosdk.base.NeoLanguageData;
+
+/**
+ * Checkbox item whose label comes from the Neo_DeleteAccount_check2 language string.
+ */
+public final class DeleteAccountCheckTwo
+    extends CheckItem {
+    public DeleteAccountCheckTwo(boolean checked) {
+        super(checked);
+    }
+
+    @Override
+    public final String getText() {
+        return NeoLanguageData.getInstance().getString("Neo_DeleteAccount_check2");
+    }
+}

@@ -1,0 +1,21 @@
+package app.account;
+
+/**
+ * Posted to the UI thread to deliver the decrypted delete response.
+ */
+public final class DeleteSuccessCallback implements Runnable {
+    public final StringCallback callback;
+    public final String data;
+
+
+    public DeleteSuccessCallback(StringCallback callback, String data) {
+        super();
+        this.callback = callback;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.callback(this.data);
+    }
+}

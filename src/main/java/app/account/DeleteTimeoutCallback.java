@@ -1,0 +1,18 @@
+package app.account;
+
+/**
+ * Reports a delete timeout as an empty string.
+ */
+public final class DeleteTimeoutCallback implements Runnable {
+    public final StringCallback callback;
+
+    public DeleteTimeoutCallback(StringCallback callback) {
+        super();
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.callback("");
+    }
+}

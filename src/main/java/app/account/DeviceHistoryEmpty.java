@@ -1,0 +1,17 @@
+package app.account;
+
+/**
+ * Reports a non-zero server code as an empty string.
+ */
+public final class DeviceHistoryEmpty implements Runnable {
+    public final ResultCallback2 callback;
+
+    public DeviceHistoryEmpty(ResultCallback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.callback("");
+    }
+}

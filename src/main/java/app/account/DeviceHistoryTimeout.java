@@ -1,0 +1,17 @@
+package app.account;
+
+/**
+ * Reports a request timeout as an empty string.
+ */
+public final class DeviceHistoryTimeout implements Runnable {
+    public final ResultCallback2 callback;
+
+    public DeviceHistoryTimeout(ResultCallback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.callback("");
+    }
+}

@@ -1,0 +1,22 @@
+package app.account;
+
+import android.view.View;
+
+/**
+ * Click listener that only closes the dialog it was given; a null dialog makes the click do
+ * nothing.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+    public final NeoPayDialog dialog;
+
+    public DialogDismissListener(NeoPayDialog rechargeDialog) {
+        this.dialog = rechargeDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixsazo.neo_user.ui.UserPhoneCodeAct;
+
+/**
+ * Click handler that opens the phone-code screen from the dialog's activity.
+ */
+public final class DropdownClickListener2 implements View.OnClickListener {
+
+    public final DialogManager2 host;
+
+    public DropdownClickListener2(DialogManager2 parent) {
+        host = parent;
+    }
+
+    public final void onClick(View view) {
+        Intent intent = new Intent(host.activity, UserPhoneCodeAct.class);
+        host.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,15 @@
+package app.account;
+
+import com.fenlevo.neosdk.view.NeoEditText;
+
+public final class EditTextHelper {
+
+    /**
+     * target is a regular expression, so characters such as "." or "+" match as patterns, not
+     * literally.
+     */
+    public static String replaceInText(NeoEditText neoEditText, String target, String replaceMent) {
+        return neoEditText.getText().toString().trim().replaceAll(target, replaceMent);
+    }
+
+}

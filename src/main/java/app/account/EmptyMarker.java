@@ -1,0 +1,6 @@
+package app.account;
+
+/**
+ * Interface with no members.
+ */
+public interface EmptyMarker {}

@@ -1,0 +1,16 @@
+package app.account;
+
+/**
+ * Reports a server failure to the callback as -1.
+ */
+public final class FailureNotifier implements Runnable {
+    public final ResultCallback callback;
+    public FailureNotifier(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        callback.callback(-1);
+    }
+}

@@ -1,0 +1,51 @@
+package app.account;
+
+import android.content.Context;
+
+import com.fenlevo.neosdk.base.baseutils.NeoLog;
+
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+/**
+ * The static context must be set before readLogFile is called, or the call throws
+ * NullPointerException.
+ */
+public final class LogFileReader {
+    public static Context context;
+    public static LogFileReader instance;
+
+    /**
+     * Returns null when the file does not exist, and other IO errors propagate. Lines are joined
+     * without separators, so "a\nb" reads as "ab".
+     */
+    public static String readLogFile(String key) throws IOException {
+        BufferedReader bufferedReader = null;
+        String str = null;
+        try {
+            NeoLog.i("loadLogs", "key:", key);
+            bufferedReader = new BufferedReader(new InputStreamReader(context.openFileInput(key)));
+            StringBuilder stringBuilder = new StringBuilder();
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                stringBuilder.append(readLine);
+            }
+            str = stringBuilder.toString();
+            NeoLog.i("loadLogs", "data:", str);
+        } catch (FileNotFoundException e) {
+            NeoLog.w("loadLogs", "FileNotFoundException:", e.getLocalizedMessage());
+        } finally {
+            // The reader is closed on every path, including a missing file, where it is still
+            // null.
+            if (bufferedReader != null) {
+                bufferedReader.close();
+            }
+        }
+        return str;
+    }
+}

@@ -1,0 +1,7 @@
+package app.account;
+
+/**
+ * Interface with no members, used only as a type marker.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,86 @@
+package app.account;
+
+import android.app.Activity;
+
+import com.fenlevo.neosdk.base.baseutils.NeoLog;
+import com.fenlevo.neosdk.module.NeoManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class NeoDownloader {
+    public static NeoDownloader instance;
+    public int currentVersion;
+    public ArrayList urlList;
+    public HashMap checkMap;
+    public String[] urlParts;
+
+    public static void downloadZip(int version, String basePath) {
+        // Only the part before the first ';' is used as the base URL, then the version and file
+        // path are added.
+        String[] split = basePath.split(";");
+        StringBuilder sb = new StringBuilder();
+        sb.append(split[0]);
+        sb.append(version);
+        sb.append("/fenlevo.neo");
+        String urlPath = sb.toString();
+        NeoLog.i("downloadForZip", "download start:", urlPath);
+        String str = NeoManager.SD_CARD_PATH;
+        Activity context = NeoManager.getInstance().getContext();
+        FileDownloadTask2 downloadTask = new FileDownloadTask2(context, urlPath, str);
+        downloadTask.execute(new Void[0]);
+    }
+
+    public final void downloadFile(int version, String basePath) {
+        this.urlParts = basePath.split(";");
+        this.currentVersion = version;
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.urlParts[0]);
+        sb.append(version);
+        sb.append("/fenlevo/NeoMd");
+        String urlPath = sb.toString();
+        NeoLog.i("downloadForFile", "download start:", urlPath);
+        FileDownloadTask2 downloadTask = new FileDownloadTask2(null, urlPath, NeoManager.SD_CARD_PATH);
+        downloadTask.execute(new Void[0]);
+    }
+
+    /**
+     * Uses the urlParts and currentVersion set by downloadFile, so downloadFile must run first.
+     */
+    public final void compareFileMd5(Map<String, String> localMd5Map, Map<String, String> serverMd5Map) {
+        try {
+            this.urlList = new ArrayList();
+            this.checkMap = new HashMap();
+            // If either map is empty, nothing is downloaded and the lists stay empty.
+            if (localMd5Map.isEmpty() || serverMd5Map.isEmpty()) {
+                return;
+            }
+            for (String fileName : localMd5Map.keySet()) {
+                // A file missing from the server map compares unequal, so it is queued with a null
+                // expected MD5.
+                if (!localMd5Map.get(fileName).equals(serverMd5Map.get(fileName))) {
+                    // Keys use '|' in place of '/' in paths.
+                    String filePath = fileName.replace("|", "/");
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(urlParts[0]);
+                    sb.append(currentVersion);
+                    sb.append("/");
+                    sb.append(filePath);
+                    String currentFileUrl = sb.toString();
+                    urlList.add(currentFileUrl);
+                    checkMap.put(fileName, serverMd5Map.get(fileName));
+                    NeoLog.i("fielMd5Over", "url:" + currentFileUrl + " urlList size:" + urlList.size() + " checkMap get Key =" + ((String) checkMap.get(fileName)) + "   checkMap size= " + checkMap.size(), "");
+                }
+            }
+            FileDownloadTask fileDownloadTask = new FileDownloadTask(urlList, checkMap, NeoManager.SD_CARD_PATH, NeoManager.getInstance().getContext());
+            fileDownloadTask.execute(new String[0]);
+        } catch (Exception e) {
+            NeoLog.e("fielMd5Over", "fielMd5Over Exception:", e.getLocalizedMessage());
+            // Any failure while building the list adds a retry to the hot-update count, with 3
+            // passed in.
+            AppConfig.getInstance().addHotUpdateRetry(3);
+            AppConfig.getInstance();
+        }
+    }
+}

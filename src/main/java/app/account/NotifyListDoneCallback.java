@@ -1,0 +1,18 @@
+package app.account;
+
+/**
+ * Reports a non-zero notify-list result code as an empty string.
+ */
+public final class NotifyListDoneCallback implements Runnable {
+    public final StringCallback callback;
+
+    public NotifyListDoneCallback(StringCallback callback) {
+        super();
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.callback("");
+    }
+}

@@ -1,0 +1,7 @@
+package app.account;
+
+/**
+ * Marker implementation with no members.
+ */
+public final class PlaceholderListener implements MarkerInterface {
+}

@@ -1,0 +1,44 @@
+package app.account;
+
+import android.os.CountDownTimer;
+
+import com.fenlevo.neosdk.base.NeoLanguageData;
+import com.fenlevo.neosdk.base.baseutils.NeoLog;
+
+/**
+ * Counts down in one-second steps while the refresh-code button is disabled, then enables it
+ * again.
+ */
+public final class RefreshCodeTimer extends CountDownTimer {
+    public final PhoneBindListener2 listener;
+
+    public RefreshCodeTimer(PhoneBindListener2 phoneBindListener2, long j) {
+        super(j, 1000);
+        this.listener = phoneBindListener2;
+    }
+
+    @Override
+    public final void onFinish() {
+        NeoLog.e("onTick onFinish!");
+        try {
+            String str = "" + NeoLanguageData.getInstance().getString("Neo_refreshcode");
+            this.listener.this$1.this$0.refreshCodeButton.setEnabled(true);
+            this.listener.this$1.this$0.refreshCodeButton.setText(str);
+        } catch (Exception e) {
+            ErrorLogger.logException(e, StringBuilders.newBuilder("onFinish Exception:"));
+        }
+    }
+
+    @Override
+    public final void onTick(long j) {
+        NeoLog.e("onTick millisUntilFinished:" + j);
+        try {
+            String str = "" + NeoLanguageData.getInstance().getString("Neo_refreshcode");
+            this.listener.this$1.this$0.refreshCodeButton.setEnabled(false);
+            // The remaining time is shown in whole seconds, rounded down; 4999 ms shows as (4).
+            this.listener.this$1.this$0.refreshCodeButton.setText(str + "(" + (j / 1000) + ")");
+        } catch (Exception e) {
+            ErrorLogger.logException(e, StringBuilders.newBuilder("onTick Exception:"));
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.account;
+
+/**
+ * Reports a nonzero status response code as an empty string.
+ */
+public final class StatusEmptyCallback implements Runnable {
+    public final ResponseCallback callback;
+    public StatusEmptyCallback(ResponseCallback cb) { this.callback = cb; }
+    @Override
+    public final void run() { this.callback.callback(""); }
+}

@@ -1,0 +1,60 @@
+package app.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
+import android.widget.RelativeLayout;
+
+import com.fenlevo.neosdk.base.NeoUtils;
+
+/**
+ * Shows the "In Test" dialog with a hint text, an OK button and a check button.
+ */
+public final class TestDialogRunnable implements Runnable {
+   public final SdkInitManager holder;
+   public final String label;
+
+   public TestDialogRunnable(SdkInitManager holder, String label) {
+      this.holder = holder;
+      this.label = label;
+   }
+
+   @Override
+   public final void run() {
+      Activity activity = this.holder.activity;
+      // Skips the dialog when there is no activity or it is finishing, since showing a dialog on a
+      // dead window throws.
+      if (activity != null && !activity.isFinishing()) {
+         Dialog dialog = this.holder.unused;
+         // A second dialog is not built while one is already showing.
+         if (dialog == null || !dialog.isShowing()) {
+            this.holder.unused = new Dialog(this.holder.activity);
+            try {
+               RelativeLayout layout = new RelativeLayout(this.holder.activity);
+               layout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
+               RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+               params.height = (int)TypedValue.applyDimension(1, 240.0F,
+                     this.holder.activity.getResources().getDisplayMetrics());
+               params.width = (int)TypedValue.applyDimension(1, 340.0F,
+                     this.holder.activity.getResources().getDisplayMetrics());
+               params.addRule(14, -1);
+               params.addRule(15, -1);
+               SdkInitManager.addTextLine(this.holder, layout, "In Test");
+               SdkInitManager.addDivider(this.holder, layout);
+               SdkInitManager.addHintText(this.holder, layout, this.label, false);
+               SdkInitManager.addOkButton(this.holder, layout, this.holder.unused, false);
+               SdkInitManager.addCheckButton(this.holder, layout, this.holder.unused);
+               // The title must be removed before the content view is set, or the request throws.
+               this.holder.unused.requestWindowFeature(1);
+               this.holder.unused.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+               this.holder.unused.setContentView(layout, params);
+               this.holder.unused.show();
+            } catch (Exception e) {
+               // Any build or show failure is logged and no dialog appears.
+               ErrorLogger.logException(e, StringBuilders.newBuilder("testDialog show error:"));
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,18 @@
+package app.account;
+
+/**
+ * Reports an update timeout as an empty string.
+ */
+public final class UpdateTimeoutCallback implements Runnable {
+    public final StringCallback callback;
+
+    public UpdateTimeoutCallback(StringCallback callback) {
+        super();
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.callback("");
+    }
+}

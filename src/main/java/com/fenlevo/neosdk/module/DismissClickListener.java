@@ -1,0 +1,13 @@
+package com.fenlevo.neosdk.module;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog, whichever button was pressed.
+ */
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

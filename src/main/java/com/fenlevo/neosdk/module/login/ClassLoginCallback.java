@@ -1,0 +1,28 @@
+package com.fenlevo.neosdk.module.login;
+
+import android.app.Activity;
+
+import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
+
+import app.account.BaseInfo;
+import app.account.LoginCallback;
+
+public final class ClassLoginCallback implements LoginCallback {
+    public final LoginManager loginManager;
+    public final Activity activity;
+
+    public ClassLoginCallback(LoginManager loginManager, Activity activity) {
+        this.loginManager = loginManager;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(BaseInfo baseInfo) {
+        ThreadUtil.runInUiThread(new ClassFastLoginRunnable(this, baseInfo));
+    }
+
+    @Override
+    public final void onVerifyToken(String str) {
+        ThreadUtil.runInUiThread(new ClassThirdPartyToastRunnable(this));
+    }
+}
