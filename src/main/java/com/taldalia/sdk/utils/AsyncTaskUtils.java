@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.taldalia.game.IntegratedataSDK;
+import com.taldalia.game.utils.SharedPreferencesUtils;
 import com.taldalia.sdk.EventHandler;
 import com.taldalia.sdk.TaldaLiaSDK;
 import com.taldalia.sdk.log.TaldaLiaLog;

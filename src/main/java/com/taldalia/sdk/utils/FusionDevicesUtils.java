@@ -6,6 +6,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.taldalia.game.utils.SharedPreferencesUtils;
+
 import java.util.Random;
 
 public class FusionDevicesUtils {

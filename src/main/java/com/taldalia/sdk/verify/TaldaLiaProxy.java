@@ -4,16 +4,16 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.taldalia.game.IntegratedataSDK;
+import com.taldalia.game.net.LeLanHttpUtils;
+import com.taldalia.game.utils.encryption.RSAUtils;
+import com.taldalia.game.utils.encryption.URLSortAndEncode;
 import com.taldalia.game.utils.NativeUtils;
 import com.taldalia.sdk.PayParams;
 import com.taldalia.sdk.TaldaLiaSDK;
 import com.taldalia.sdk.log.TaldaLiaLog;
 import com.taldalia.sdk.utils.EncryptUtils;
-import com.taldalia.sdk.utils.GUtils;
+import com.taldalia.sdk.utils.FusionDevicesUtils;
 import com.taldalia.sdk.utils.MapKeyComparator;
-import com.taldalia.sdk.utils.RSAUtils;
-import com.taldalia.sdk.utils.TaldaLiaHttpUtils;
-import com.taldalia.sdk.utils.URLSortAndEncode;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -46,7 +46,7 @@ public class TaldaLiaProxy {
 			//签名 sign
 			params.put("rhsdkSign", sign);
 
-			String signResult = TaldaLiaHttpUtils.httpGet(TaldaLiaSDK.getInstance().getPaySignURL(), params);
+			String signResult = LeLanHttpUtils.LeLanHttpGet(TaldaLiaSDK.getInstance().getPaySignURL(), params);
 			TaldaLiaLog.d("TaldaLiaProxy getPaySign result=" + signResult);
 			PaySign checkPayServerSign;
 			if (signResult != null && !signResult.equals("")) {
@@ -68,7 +68,7 @@ public class TaldaLiaProxy {
 	public static LoginParams getLoginParams(Map<String, String> params) {
 		try {
 			TaldaLiaLog.d("TaldaLiaProxy getLoginParams params =" +  params);
-			String loginParams = TaldaLiaHttpUtils.httpGet(TaldaLiaSDK.getInstance().getLoginParamsURL(), params);
+			String loginParams = LeLanHttpUtils.LeLanHttpGet(TaldaLiaSDK.getInstance().getLoginParamsURL(), params);
 			TaldaLiaLog.d("getLoginParams loginParam =" + loginParams);
 			return parseLoginParams(loginParams);
 		} catch (Exception e) {
@@ -93,7 +93,7 @@ public class TaldaLiaProxy {
 			params.put("extension", extension);
 			params.put("sdkVersionCode", TaldaLiaSDK.getInstance()
 					.getRHSDKVersionCode());
-			params.put("deviceID", GUtils.getDeviceID(TaldaLiaSDK.getInstance()
+			params.put("deviceID", FusionDevicesUtils.getFusionIMEI(TaldaLiaSDK.getInstance()
 					.getContext()));
 
 			StringBuilder sb = new StringBuilder();
@@ -109,7 +109,7 @@ public class TaldaLiaProxy {
 			params.put("ad_param", IntegratedataSDK.getInstance()
 					.getUploadParamstoJson(TaldaLiaSDK.getInstance().getContext(), null));
 
-			String authResult = TaldaLiaHttpUtils.httpGet(TaldaLiaSDK
+			String authResult = LeLanHttpUtils.LeLanHttpGet(TaldaLiaSDK
 					.getInstance().getAuthURL(), params);
 
 			Log.d("TaldaLiaSDK", "The sign is " + sign + " The auth result is "
@@ -201,7 +201,7 @@ public class TaldaLiaProxy {
 						+ TaldaLiaSDK.getInstance().getOrderURL());
 				Log.d("TaldaLiaSDK", "params=" + Orderparams);
 
-				String result = TaldaLiaHttpUtils.httpPost(TaldaLiaSDK
+				String result = LeLanHttpUtils.LeLanHttpPost(TaldaLiaSDK
 						.getInstance().getOrderURL(), Orderparams);
 				Log.d("TaldaLiaSDK", "The order result is " + result);
 				return parseOrderResult(result);
@@ -375,7 +375,7 @@ public class TaldaLiaProxy {
 	public static String active() {
 		try {
 			Map<String, String> params = new HashMap<String, String>();
-			String deviceID = GUtils.getDeviceID(TaldaLiaSDK.getInstance().getContext());
+			String deviceID = FusionDevicesUtils.getFusionIMEI(TaldaLiaSDK.getInstance().getContext());
 			String sdkVersionCode = TaldaLiaSDK.getInstance().getRHSDKVersionCode();
 			String ts = System.currentTimeMillis() / 1000 + "";
 			params.put("appID", TaldaLiaSDK.getInstance().getAppID() + "");
@@ -396,7 +396,7 @@ public class TaldaLiaProxy {
 					sb + TaldaLiaSDK.getInstance().getAppKey()).toLowerCase();
 			params.put("sign", sign);
 			params.put("ad_param", IntegratedataSDK.getInstance().getUploadParamstoJson(TaldaLiaSDK.getInstance().getContext(), null));
-			String result = TaldaLiaHttpUtils.httpGet(TaldaLiaSDK.getInstance().getActiveURL(), params);
+			String result = LeLanHttpUtils.LeLanHttpGet(TaldaLiaSDK.getInstance().getActiveURL(), params);
 			Log.d("TaldaLiaSDK", "active sb= " + sb);
 			Log.d("TaldaLiaSDK", "active sign= " + sign + " result= " + result);
 			return result;
