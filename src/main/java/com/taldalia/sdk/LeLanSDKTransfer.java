@@ -13,6 +13,7 @@ import com.taldalia.game.bean.LeLanPayParams;
 import com.taldalia.game.listener.GetAgeListener;
 import com.taldalia.game.listener.ILeLanSDKListener;
 import com.taldalia.sdk.log.TaldaLiaLog;
+import com.taldalia.sdk.platform.TaldaLiaPlatform;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -190,36 +191,43 @@ public class LeLanSDKTransfer {
 
             @Override
             public void exit(int i, String s) {
-
+                TaldaLiaPlatform.getInstance().onGameExit();
             }
 
             @Override
             public void onResult(int i, String s) {
-
+                TaldaLiaLog.d("onResult code=" + i + " json=" + s);
             }
 
             @Override
-            public void onSwitchLoginSuccess(int i, String uid, String username, String token) {
-
+            public void onSwitchLoginSuccess(int code, String username, String password, String timestamp) {
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put("account", username);
+                    jsonObject.put("ts", timestamp);
+                    TaldaLiaSDK.getInstance().onSwitchAccount(jsonObject.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
-            // Parameter names do not match their JSON keys: message is stored as orderId, drawId
-            // as price, type as productId, uid as productName.
             @Override
-            public void onPaySuccess(String message, int drawId, String type, String uid) {
+            public void onPaySuccess(String orderId, int code, String msg, String extra) {
 
                 JSONObject info = new JSONObject();
                 try {
-                    info.put("orderId",message);
-                    info.put("price",drawId);
-                    info.put("productId",type);
-                    info.put("productName",uid);
+                    info.put("orderId",orderId);
+                    info.put("code",code);
+                    info.put("msg",msg);
+                    info.put("extra",extra);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                TaldaLiaLog.d("onPaySuccess: orderId="+ message + " price="+ drawId + " productId="+ type + " productName="+ uid);
+                TaldaLiaLog.d("onPaySuccess: " + info);
                 TaldaLiaSDK.getInstance().adPayDataReoprt(info.toString());
+                // 10: pay success
+                TaldaLiaSDK.getInstance().onResult(10, info.toString());
             }
 
             @Override
@@ -228,14 +236,13 @@ public class LeLanSDKTransfer {
             }
 
             @Override
-            public void onRegisterSuccess( int code,  String message,  String uid) {
+            public void onRegisterSuccess( int code,  String username,  String password) {
 
-                TaldaLiaLog.d("onRegisterSuccess: uid=" + uid);
+                TaldaLiaLog.d("onRegisterSuccess: uid=" + username);
                 JSONObject registerDatas = new JSONObject();
                 try {
                     registerDatas.put("code",code);
-                    registerDatas.put("type",message);
-                    registerDatas.put("uid",uid);
+                    registerDatas.put("uid",username);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -252,15 +259,15 @@ public class LeLanSDKTransfer {
             }
 
             @Override
-            public void onLoginSuccess(int type, String message, String timeStamp, String tick, String account, String gender) {
-                TaldaLiaLog.d("onLoginSuccess code=" + type + " message=" + message + " timeStamp=" + timeStamp + " tick=" + tick + " name=" + account);
+            public void onLoginSuccess(int code, String msg, String uid, String token, String userName, String timeStamp) {
+                TaldaLiaLog.d("onLoginSuccess code=" + code + " message=" + msg + " timeStamp=" + timeStamp + " tick=" + token + " name=" + userName);
 
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("account", message);
+                    jsonObject.put("account", uid);
                     jsonObject.put("ts", timeStamp);
-                    jsonObject.put("tick", tick);
-                    jsonObject.put("account_name", account);
+                    jsonObject.put("tick", token);
+                    jsonObject.put("account_name", userName);
                     // Login result is delivered only when every put succeeds.
                     TaldaLiaSDK.getInstance().onLoginResult(jsonObject.toString());
                 } catch (JSONException e) {
@@ -270,7 +277,7 @@ public class LeLanSDKTransfer {
 
             @Override
             public void onLogout(int i, String s) {
-
+                TaldaLiaSDK.getInstance().onLogout();
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.taldalia.unitysdk;
 
 import android.app.Activity;
+import android.util.Base64;
 
 import com.taldalia.sdk.PayParams;
 import com.taldalia.sdk.ShareParams;
@@ -329,8 +330,7 @@ public class UnityInterface {
             // match each spelling.
             json.put("roleID", roleId);
             json.put("gameScene", gameScene);
-            // byte[].toString() gives the array's type and identity hash, not the image contents.
-            json.put("byteImg", imgData.toString());
+            json.put("byteImg", Base64.encodeToString(imgData, Base64.NO_WRAP));
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }

@@ -54,14 +54,24 @@ public class LeLanHttpUtils {
             }
 
             urlNameString = url + "?" + params;
-            // 连接未打开，此处始终为空
-            HttpURLConnection connection = null;
             URL realUrl = new URL(urlNameString);
             if (realUrl.getProtocol().toUpperCase().equals("HTTPS")) {
                 trustAllHost();
             }
-
+            HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
+            connection.setConnectTimeout(5000);
             connection.setReadTimeout(20 * 1000);
+            // Like the POST, only a 200 reply gives a body; any other status returns null.
+            if (connection.getResponseCode() == 200) {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+                StringBuilder body = new StringBuilder();
+                for (String line; (line = reader.readLine()) != null; ) {
+                    body.append(line);
+                }
+                reader.close();
+                result = body.toString();
+            }
+            connection.disconnect();
 
         } catch (Exception e) {
             LeLanLog.e("LeLanHttpUtils catch Exception e=" + e);

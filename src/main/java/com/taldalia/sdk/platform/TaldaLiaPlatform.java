@@ -47,6 +47,7 @@ public class TaldaLiaPlatform {
      */
     private String defaultChannelId = "";
     private String defaultSubChannelId = "";
+    private TaldaLiaExitListener exitListener;
 
     private TaldaLiaPlatform() {
     }
@@ -562,11 +563,13 @@ public class TaldaLiaPlatform {
      * 关闭程序前的额外方法调用，支持"exit"时交由SDK处理，否则直接调用退出回调
      */
     public void exitSDK(final TaldaLiaExitListener callback) {
+        exitListener = callback;
         TaldaLiaSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                // When "exit" is supported, this method never calls the listener itself. Otherwise
-                // the listener is called directly, and a null listener is skipped.
+                // When "exit" is supported, the user plugin calls onGameExit once the player
+                // confirms. Otherwise the listener is called directly, and a null listener is
+                // skipped.
                 if (TaldaLiaUser.getInstance().isSupport("exit")) {
                     TaldaLiaUser.getInstance().exit();
                 } else {
@@ -576,6 +579,15 @@ public class TaldaLiaPlatform {
                 }
             }
         });
+    }
+
+    /**
+     * The user plugin's exit was confirmed: the game's exit listener runs.
+     */
+    public void onGameExit() {
+        if (exitListener != null) {
+            exitListener.onGameExit();
+        }
     }
 
     /**
