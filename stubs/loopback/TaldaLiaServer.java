@@ -53,6 +53,14 @@ public class TaldaLiaServer {
     }
 
     static void handle(HttpExchange exchange) throws java.io.IOException {
+        try {
+            respond(exchange);
+        } catch (Exception e) {
+            throw new java.io.IOException(e);
+        }
+    }
+
+    static void respond(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getPath();
         String query = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
                 : new String(readAll(exchange.getRequestBody()), "UTF-8");
