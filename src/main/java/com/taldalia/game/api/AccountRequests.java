@@ -156,7 +156,7 @@ public final class AccountRequests {
                     }else if(temp == 3){
                         //本地已有账号
                         LeLanLog.d("AsynchronousOperationUtil Alllogin onPostExecute temp == 3");
-                        SelectPhone phone = SharedPreferencesUtils.getSelectBean(context, "selectphone");
+                        List<SelectPhone> phone = SharedPreferencesUtils.getSelectBean(context, "selectphone");
                         SelectPhone isanonymous = UserUtils.getInstance().getThisUser((Activity) context, dataBean.getAccount_id());
                         if(isanonymous != null){//本地存在该账号
                             selectPhone.setName(isanonymous.getName());

@@ -1,5 +1,6 @@
 package com.taldalia.game.util;
 
+import com.taldalia.game.utils.Base64Utils;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;

@@ -1,5 +1,6 @@
 package com.taldalia.game.util;
 
+import com.taldalia.game.utils.Base64Utils;
 import android.util.Base64;
 
 import java.io.ByteArrayInputStream;

@@ -3,7 +3,8 @@ package com.taldalia.game.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.taldalia.game.bean.SDKParams;
+import com.taldalia.game.utils.Util;
+import com.taldalia.sdk.SDKParams;
 
 import java.util.Map;
 

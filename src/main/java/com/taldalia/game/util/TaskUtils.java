@@ -1,5 +1,7 @@
 package com.taldalia.game.util;
 
+import com.taldalia.game.utils.SystemUtil;
+import com.taldalia.game.utils.DateUtil;
 import com.taldalia.game.IntegratedataSDK;
 
 import java.util.Timer;

@@ -191,11 +191,11 @@ public class AKeyLoginUtils {
             if (code == 0) {
                 String token = data.getToken();
                 boolean is_real = data.isIs_real();
-                int ts = data.getTs();
+                String ts = data.getTs();
                 String phone_number = data.getPhone_number();
-                long account_id = data.getAccount_id();
+                String account_id = data.getAccount_id();
                 String name = data.getName();
-                int user_type = data.getUser_type();
+                String user_type = data.getUser_type();
                 String tick = data.getTick();
                 //成功
                 GeneralUtils.sendMessageToCallback(4, loginData);

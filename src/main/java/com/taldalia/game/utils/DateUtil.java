@@ -36,6 +36,10 @@ public class DateUtil {
         return date;
     }
 
+    public static String getYMDCurDate() {
+        return getCurDate("yyyy-MM-dd");
+    }
+
     //long类型转换为String类型
     //参数currentTime要转换的long类型的时间
     //formatType要转换的String类型的时间格式

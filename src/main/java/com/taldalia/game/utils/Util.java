@@ -1,5 +1,6 @@
 package com.taldalia.game.utils;
 
+import com.taldalia.game.util.MobileInfoUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -28,7 +29,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -554,5 +557,19 @@ public class Util {
             e.printStackTrace();
         }
         return "";
+    }
+
+    public static Map<String, String> getAssetPropConfig(Context context, String fileName) {
+        Map<String, String> map = new HashMap<>();
+        try (InputStream in = context.getAssets().open(fileName)) {
+            Properties properties = new Properties();
+            properties.load(in);
+            for (String key : properties.stringPropertyNames()) {
+                map.put(key, properties.getProperty(key));
+            }
+        } catch (IOException e) {
+            LeLanLog.e("Util getAssetPropConfig " + e);
+        }
+        return map;
     }
 }

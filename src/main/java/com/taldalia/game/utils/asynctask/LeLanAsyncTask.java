@@ -1,0 +1,50 @@
+package com.taldalia.game.utils.asynctask;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs doInBackground on a worker thread and hands its result to onPostExecute on the main thread.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class LeLanAsyncTask {
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    private IDoInBackground doInBackground;
+    private IPostExecute postExecute;
+
+    public static LeLanAsyncTask newBuilder() {
+        return new LeLanAsyncTask();
+    }
+
+    public LeLanAsyncTask setDoInBackground(IDoInBackground doInBackground) {
+        this.doInBackground = doInBackground;
+        return this;
+    }
+
+    public LeLanAsyncTask setPostExecute(IPostExecute postExecute) {
+        this.postExecute = postExecute;
+        return this;
+    }
+
+    public void start() {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Object result = doInBackground.doInBackground(null);
+                if (postExecute != null) {
+                    HANDLER.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            postExecute.onPostExecute(result);
+                        }
+                    });
+                }
+            }
+        });
+    }
+}
