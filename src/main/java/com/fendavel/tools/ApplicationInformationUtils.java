@@ -20,7 +20,9 @@ import com.fendavel.tools.utils.NotchTools;
 import com.fendavel.tools.utils.ScreenUtil;
 import com.fendavel.tools.utils.SyStemDataUtils;
 import com.fendavel.tools.utils.net.AsynchronousOperationUtils;
-import com.fendavel.tools.utils.util.DeviceUtil;
+import com.fendavel.tools.utils.util.DevStrUtil;
+import com.taldalia.game.util.MobileInfoUtil;
+import com.taldalia.game.utils.Util;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -174,7 +176,7 @@ public class ApplicationInformationUtils {
 			// missing, so callers must not treat the result as an identifier.
 			return "协议未被同意";
 		}
-		String imei = SyStemDataUtils.getIMEI(context);
+		String imei = MobileInfoUtil.getIMEI(context);
 		if (imei == null) {
 			return "";
 		}
@@ -194,7 +196,7 @@ public class ApplicationInformationUtils {
 		if (checkBlock()) {
 			return "协议未被同意";
 		}
-		return SyStemDataUtils.getInstance().getAndroidID(context);
+		return DevStrUtil.getAndroidID(context);
 	}
 
 	/**
@@ -204,7 +206,7 @@ public class ApplicationInformationUtils {
 		if (checkBlock()) {
 			return "协议未被同意";
 		}
-		String androidId = SyStemDataUtils.getInstance().getDevStr(context);
+		String androidId = Util.getDevId(context);
 		if (androidId == null) {
 			return "";
 		}
@@ -222,7 +224,7 @@ public class ApplicationInformationUtils {
 			return "协议未被同意";
 		}
 
-		return SyStemDataUtils.getInstance().getPackageName(context);
+		return DevStrUtil.getPackageName(context);
 	}
 
 
@@ -251,7 +253,7 @@ public class ApplicationInformationUtils {
 			return "协议未被同意";
 		}
 
-		return SyStemDataUtils.getInstance().getAppName(context);
+		return DevStrUtil.getAppName(context);
 	}
 
 	/**
@@ -319,7 +321,7 @@ public class ApplicationInformationUtils {
 	}
 
 	public String getChannelADParams(Context context) {
-		return ChannelADParameterRequestUtils.getChannelADInfo(context);
+		return DevStrUtil.getSYADChannel(context);
 	}
 
 
@@ -360,11 +362,11 @@ public class ApplicationInformationUtils {
 			return "协议未被同意";
 		}
 
-		if (TextUtils.isEmpty(DeviceUtil.getOperators(context))) {
+		if (TextUtils.isEmpty(MobileInfoUtil.getIMSI(context))) {
 			return "";
 		}
 
-		return DeviceUtil.getOperators(context);
+		return MobileInfoUtil.getIMSI(context);
 	}
 
 	public int getStatusBarHeight(Activity activity) {

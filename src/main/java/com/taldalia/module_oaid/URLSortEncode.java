@@ -3,6 +3,8 @@ package com.taldalia.module_oaid;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.taldalia.sdk.utils.MapKeyComparator;
+
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;

@@ -23,6 +23,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fendavel.tools.ApplicationInformationUtils;
+import com.taldalia.game.config.LeLanConfig;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -1,0 +1,5 @@
+package com.fendavel.tools.deviceStr;
+
+public interface IDevStrListener {
+	void onDevStr(String devStr);
+}
