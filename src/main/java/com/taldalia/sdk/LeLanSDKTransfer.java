@@ -196,7 +196,7 @@ public class LeLanSDKTransfer {
 
             @Override
             public void onResult(int i, String s) {
-                TaldaLiaLog.d("onResult code=" + i + " json=" + s);
+                TaldaLiaSDK.getInstance().onResult(i, s);
             }
 
             @Override
