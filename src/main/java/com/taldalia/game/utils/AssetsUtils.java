@@ -56,7 +56,7 @@ public class AssetsUtils {
      * Builds a query string with sorted keys and URL-encoded values, for example {b="x y", a="1"}
      * gives "a=1&b=x%20y". Every value must be a String, and a null value throws.
      */
-    public String stringSplicing(HashMap<String, Object> parameter) {
+    public String stringSplicing(HashMap<String, ?> parameter) {
         Object[] obj =parameter.keySet().toArray();
         java.util.Arrays.sort(obj);
         StringBuilder builder = new StringBuilder();
