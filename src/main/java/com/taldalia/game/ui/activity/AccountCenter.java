@@ -174,7 +174,7 @@ public class AccountCenter extends BaseActivity implements View.OnClickListener 
             }
 
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
 
         }
