@@ -93,6 +93,10 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object obj) {
                 LoginData logindata = (LoginData) obj;
+                if (logindata == null) {
+                    loginlistener.onLonginFailed("");
+                    return;
+                }
                 int code = logindata.getCode();
                 String message = logindata.getMessage();
                 if ( code == 0) {
@@ -212,6 +216,10 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object o) {
                 Allbackinfo allbackinfo = (Allbackinfo) o;
+                if (allbackinfo == null) {
+                    listener.ongetsmscodeFailed("");
+                    return;
+                }
                 listener.ongetsmscodesuccess(allbackinfo);
             }
         }).start();
@@ -235,6 +243,10 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object o) {
                 Allbackinfo allbackinfo = (Allbackinfo) o;
+                if (allbackinfo == null) {
+                    listener.ongetsmscodeFailed("");
+                    return;
+                }
                 listener.ongetsmscodesuccess(allbackinfo);
             }
         }).start();
@@ -317,6 +329,10 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object obj) {
                 WebPayInit res = (WebPayInit) obj;
+                if (res == null) {
+                    callback.getpayiniterror();
+                    return;
+                }
                 callback.getpayinitsuccess(res);
             }
         }).start();
@@ -343,6 +359,10 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object obj) {
                 Bindphone bindphone = (Bindphone) obj;
+                if (bindphone == null) {
+                    listener.phonebinderror();
+                    return;
+                }
                 listener.phonebindsucces(bindphone);
             }
         }).start();
@@ -374,6 +394,10 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object o) {
                 RegisterInfo registerInfo = (RegisterInfo) o;
+                if (registerInfo == null) {
+                    listener.onRegisterFailed();
+                    return;
+                }
                 listener.onRegistersuccess(registerInfo);
 
             }
@@ -406,6 +430,10 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object o) {
                 RefreshToken refreshToken = (RefreshToken) o;
+                if (refreshToken == null) {
+                    listener.getnewtokenerror();
+                    return;
+                }
                 listener.getnewtokensuccess(refreshToken);
             }
         }).start();
@@ -439,6 +467,10 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object o) {
                 ResetPwdInfo resetPwdInfo = (ResetPwdInfo) o;
+                if (resetPwdInfo == null) {
+                    listener.getreserpswerror();
+                    return;
+                }
                 listener.getresetpswsucceess(resetPwdInfo);
 
             }
@@ -467,6 +499,10 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object o) {
                 ResetPwdInfo resetPwdInfo = (ResetPwdInfo) o;
+                if (resetPwdInfo == null) {
+                    listener.getreserpswerror();
+                    return;
+                }
                 listener.getresetpswsucceess(resetPwdInfo);
 
             }
@@ -499,6 +535,10 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object o) {
                 AuthenticationInfo authenticationInfo = (AuthenticationInfo)o;
+                if (authenticationInfo == null) {
+                    authenticationListener.getauthenticationerror();
+                    return;
+                }
                 authenticationListener.getauthenticationsuccess(authenticationInfo);
             }
         }).start();

@@ -16,9 +16,9 @@ final class AgeQueryCallback implements IPostExecute {
     @Override
     public final void onPostExecute(Object obj) {
         Antiaddiction antiaddiction = (Antiaddiction) obj;
-        LeLanLog.d("getAgeInfo code=" + antiaddiction.getCode());
-        LeLanLog.d("getAgeInfo msg=" + antiaddiction.getMessage());
-        if (antiaddiction != null) {
+        if (antiaddiction == null) {
+            listener.getAgeListenerSuccess(0);
+        } else {
             int code = antiaddiction.getCode();
             String message = antiaddiction.getMessage();
             if (code == 0) {

@@ -64,9 +64,9 @@ public class RefreshTokenUtils {
                 }
             }
 
-            // On a network error neither callback fires, so callers waiting on it never resume.
             @Override
             public void getnewtokenerror() {
+                mRefreshListener.onRefreshFailure(-1, "");
             }
         });
 
