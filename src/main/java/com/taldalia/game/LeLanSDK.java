@@ -23,11 +23,14 @@ import com.taldalia.game.listener.ILeLanSDKListener;
 import com.taldalia.game.listener.ScanVerifyListener;
 import com.taldalia.game.net.ApiUrls;
 import com.taldalia.game.net.WebServerApi;
+import com.taldalia.game.ui.activity.AccountLogin;
 import com.taldalia.game.ui.activity.ForumActivity;
 import com.taldalia.game.ui.activity.SystemmaintenanceActivity;
 import com.taldalia.game.ui.activity.UpdateActivity;
 import com.taldalia.game.utils.ActivityUtil;
+import com.taldalia.game.utils.CaptchaUtils;
 import com.taldalia.game.utils.PayUtils;
+import com.taldalia.game.utils.StartActivityUtil;
 import com.taldalia.game.utils.ToastUtil;
 import com.taldalia.game.utils.Util;
 import com.taldalia.game.utils.asynctask.IDoInBackground;
@@ -107,8 +110,11 @@ public class LeLanSDK {
         }
     }
 
+    /**
+     * 打开登录页
+     */
     public void login(Context context) {
-        // TODO login screens
+        StartActivityUtil.activityJumpNotFinish((Activity) context, AccountLogin.class);
     }
 
     /**
@@ -170,12 +176,15 @@ public class LeLanSDK {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        CaptchaUtils.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        LeLanLog.d("onRequestPermissionsResult requestCode=" + requestCode);
     }
 
     public void onDestroy() {
+        CaptchaUtils.getInstance().onDestroy();
     }
 
     public Activity getContext() {
