@@ -1,8 +1,8 @@
 /*
  * Stand-in for the LeLan account server (ApiUrls, base from meta-data LeLanServerUrl): a loopback
  * HTTP server that checks each request's sign with the app secret it holds, keeps accounts, SMS
- * codes, tokens, real names and online time in memory and answers from them. The pay hosts the
- * code names (test-pay.sdkhost.example) reach it through the proxy selector start() installs.
+ * codes, tokens, real names and online time in memory and answers from them. The pay and upload
+ * hosts the code names (test-pay, upload-test) reach it through the proxy selector start() installs.
  * Orders count as paid only once a test puts them in paid. What it was sent is kept in received.
  */
 package loopback;
@@ -39,7 +39,7 @@ public class LeLanServer {
     public static final int PORT = 18830;
     static final String APP_ID = "ll2001";
     static final String APP_SECRET = "lelan-secret-2001";
-    static final String PAY_HOST = "test-pay.sdkhost.example";
+    static final List<String> HOSTS = java.util.Arrays.asList("test-pay.sdkhost.example", "upload-test.sdkgame.example");
 
     public static final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     /** The back office's switches that sdk/init hands out. */
@@ -66,7 +66,7 @@ public class LeLanServer {
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                return PAY_HOST.equals(uri.getHost()) ? Collections.singletonList(new Proxy(Proxy.Type.HTTP,
+                return HOSTS.contains(uri.getHost()) ? Collections.singletonList(new Proxy(Proxy.Type.HTTP,
                         new InetSocketAddress("127.0.0.1", PORT))) : defaultSelector.select(uri);
             }
 
@@ -97,7 +97,11 @@ public class LeLanServer {
                     : new String(readAll(exchange.getRequestBody()), "UTF-8");
             Map<String, String> p = parse(query);
             received.add(path + "?" + query);
-            reply = signed(p) ? answer(path, p).toString() : result(1000, "sign error").toString();
+            if (path.equals("sdk/upload")) {
+                reply = result(new JSONObject(p.get("data")).length() > 0 && !p.get("dev_str").isEmpty() ? 1 : 0, "uploaded").toString();
+            } else {
+                reply = signed(p) ? answer(path, p).toString() : result(1000, "sign error").toString();
+            }
         } catch (Exception e) {
             reply = result(1000, e.toString()).toString();
         }

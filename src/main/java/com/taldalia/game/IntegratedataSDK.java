@@ -6,20 +6,20 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.taldalia.game.bean.AdParameter;
-import com.taldalia.game.util.CheckEmulatorUtils;
 import com.taldalia.game.util.DeviceUtils;
 import com.taldalia.game.util.GameInfoUtils;
 import com.taldalia.game.util.MobileInfoUtil;
-import com.taldalia.game.util.NetAssistUtil;
 import com.taldalia.game.util.RSAAndroid;
 import com.taldalia.game.util.SDKTools;
 import com.taldalia.game.util.SensorUtils;
-import com.taldalia.game.util.SharedPreferencesUtils;
-import com.taldalia.game.util.SystemUtil;
 import com.taldalia.game.util.TrackerUtils;
 import com.taldalia.game.util.URLSortAndEncode;
-import com.taldalia.game.util.Util;
 import com.taldalia.game.utils.NativeUtils;
+import com.taldalia.game.utils.NetAssistUtil;
+import com.taldalia.game.utils.SharedPreferencesUtils;
+import com.taldalia.game.utils.SystemUtil;
+import com.taldalia.game.utils.Util;
+import com.fendavel.tools.utils.CheckEmulatorUtils;
 import com.fendavel.tools.ApplicationInformationUtils;
 
 import java.util.HashMap;

@@ -572,4 +572,16 @@ public class Util {
         }
         return map;
     }
+
+    public static String getOaid() {
+        return LeLanConfig.oaid;
+    }
+
+    public static String getStringParams(Map<String, String> params, String key) {
+        return params == null || params.get(key) == null ? "" : params.get(key);
+    }
+
+    public static String createSessionId(Context context) {
+        return getDevId(context) + "_" + System.currentTimeMillis();
+    }
 }
