@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import app.net.ApiConfig;
+
 import com.sy.perfermence.PerformanceDataManager;
 import com.sy.perfermence.callback.Completion;
 import com.sy.perfermence.utils.ChannelUtils;
@@ -37,6 +39,7 @@ public final class DataMakeTools {
     public long switchRequestTimer;
     public long lastRequestTime = 0;
     public long lastCheckTime = 0;
+    public boolean firstTick = true;
 
     public boolean switchOn = true;
     public boolean extendAccepted = false;
@@ -194,7 +197,7 @@ public final class DataMakeTools {
             json.put("platform", "1");
             LogUtil.log("DataMakeTools", "init json", json.toString());
             HttpManager httpManager = HttpManager.getInstance();
-            String url = ApiConfig.Server.baseUrl + "performance/init";
+            String url = ApiConfig.baseUrl + "performance/init";
             String body = json.toString();
             HttpManager.Callback responseCallback = new HttpManager.Callback() {
                 @Override
@@ -284,7 +287,7 @@ public final class DataMakeTools {
             json.put("platform", "1");
             LogUtil.log("DataMakeTools", "checkSwitch", json.toString());
             HttpManager httpManager = HttpManager.getInstance();
-            String url = ApiConfig.Server.baseUrl + "performance/check_switch";
+            String url = ApiConfig.baseUrl + "performance/check_switch";
             String body = json.toString();
             HttpManager.Callback responseCallback = new HttpManager.Callback() {
                 @Override
@@ -321,7 +324,7 @@ public final class DataMakeTools {
             json.put("extendData", extendData);
             LogUtil.log("DataMakeTools", "submitExpand", json.toString());
             HttpManager httpManager = HttpManager.getInstance();
-            String url = ApiConfig.Server.baseUrl + "performance/extend";
+            String url = ApiConfig.baseUrl + "performance/extend";
             String body = json.toString();
             HttpManager.Callback responseCallback = new HttpManager.Callback() {
                 @Override

@@ -12,6 +12,17 @@ public final class MemoryInfoUtils {
 
     public static MemoryInfoUtils instance;
 
+    public static MemoryInfoUtils getInstance() {
+        if (instance == null) {
+            synchronized (MemoryInfoUtils.class) {
+                if (instance == null) {
+                    instance = new MemoryInfoUtils();
+                }
+            }
+        }
+        return instance;
+    }
+
     public static float getPssMemory(ActivityManager am) {
         float totalPss = 0;
         Debug.MemoryInfo info = null;

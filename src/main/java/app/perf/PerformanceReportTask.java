@@ -2,6 +2,8 @@ package app.perf;
 
 import android.text.TextUtils;
 
+import app.net.ApiConfig;
+
 import com.sy.perfermence.PerformanceDataManager;
 import com.sy.perfermence.utils.HttpRequestTask;
 import com.sy.perfermence.utils.HttpUtils;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
 
 public final class PerformanceReportTask implements Runnable {
 	
-	public final PerformanceSession session;
+	public final DataMakeTools session;
 	public final float[] batteryStats;
 	public final float cpuUsage;
 	public final float usedMemory;
@@ -24,7 +26,7 @@ public final class PerformanceReportTask implements Runnable {
 	public final int networkLatency;
 	public final String gameInfo;
 
-	public PerformanceReportTask(PerformanceSession session, float[] batteryStats, float cpuUsage, float usedMemory, float[] trafficStats, int networkLatency, String gameInfo) {
+	public PerformanceReportTask(DataMakeTools session, float[] batteryStats, float cpuUsage, float usedMemory, float[] trafficStats, int networkLatency, String gameInfo) {
 		this.session = session;
 		this.batteryStats = batteryStats;
 		this.cpuUsage = cpuUsage;
@@ -163,7 +165,7 @@ public final class PerformanceReportTask implements Runnable {
 			HashMap<String, String> params = new HashMap<>();
 			params.put("performance_data", jsonMessage.toString());
 			HttpUtils httpUtils = HttpUtils.getInstance();
-			String url = ApiConfig.UrlConfig.BASE_URL + "collect/performance_data.gif";
+			String url = ApiConfig.baseUrl + "collect/performance_data.gif";
 			PerformanceUploadCallback callback = new PerformanceUploadCallback();
 			// The upload runs as a separate task; tags are pruned only in the success callback.
 			TaskExecutor.getInstance().execute(new HttpRequestTask(httpUtils, url, params, callback));

@@ -12,6 +12,17 @@ import java.util.HashMap;
 public final class TrafficMonitor {
     public static TrafficMonitor instance;
 
+    public static TrafficMonitor getInstance() {
+        if (instance == null) {
+            synchronized (TrafficMonitor.class) {
+                if (instance == null) {
+                    instance = new TrafficMonitor();
+                }
+            }
+        }
+        return instance;
+    }
+
     public long lastTxBytes = 0;
     public long lastRxBytes = 0;
     public int uid;

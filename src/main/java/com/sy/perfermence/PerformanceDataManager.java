@@ -23,10 +23,10 @@ import com.sy.perfermence.utils.LogUtil;
 import com.sy.perfermence.utils.TaskExecutor;
 
 import app.perf.CpuInfo;
+import app.perf.DataMakeTools;
 import app.perf.MemoryInfoUtils;
 import app.perf.NameFilter;
 import app.perf.PerformanceReportTask;
-import app.perf.SessionManager;
 import app.perf.TagManager;
 import app.perf.TrafficMonitor;
 
@@ -92,8 +92,8 @@ public class PerformanceDataManager {
     }
 
     private boolean initSuc() {
-        LogUtil.log(TAG, "initSuc", "sessionId: " + SessionManager.getInstance().sessionId);
-        return !TextUtils.isEmpty(SessionManager.getInstance().sessionId);
+        LogUtil.log(TAG, "initSuc", "sessionId: " + DataMakeTools.getInstance().sessionId);
+        return !TextUtils.isEmpty(DataMakeTools.getInstance().sessionId);
     }
 
     private long lastCallTime = 0;
@@ -111,12 +111,12 @@ public class PerformanceDataManager {
 
             // The value is stored in expand before this check, so getExpand reflects the latest
             // call even when nothing is submitted.
-            if (SessionManager.getInstance().extendAccepted) {
+            if (DataMakeTools.getInstance().extendAccepted) {
                 LogUtil.log(TAG, "setExpand", "已经上报过，不再重复上报-7002");
                 return;
             }
 
-            if (TextUtils.isEmpty(SessionManager.getInstance().sessionId)) {
+            if (TextUtils.isEmpty(DataMakeTools.getInstance().sessionId)) {
                 LogUtil.log(TAG, "setExpand", "SessionId 为空");
                 return;
             }
@@ -142,7 +142,7 @@ public class PerformanceDataManager {
 
             lastCallTime = System.currentTimeMillis();
 
-            SessionManager.getInstance().submitExpand(expand);
+            DataMakeTools.getInstance().submitExpand(expand);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,7 +189,7 @@ public class PerformanceDataManager {
                     @Override
                     public void onActivityStopped(Activity activity) {
                         isFront = false;
-                        SessionManager sessionManager = SessionManager.getInstance();
+                        DataMakeTools sessionManager = DataMakeTools.getInstance();
                         float[] values = NameFilter.getInstance().getValues();
                         TaskExecutor.getInstance().execute(new PerformanceReportTask(sessionManager,
                                 values, mLastCpuData, mLastMemoryData, networks, mNetworkLatency, ""));
@@ -272,7 +272,7 @@ public class PerformanceDataManager {
 
             // The session id is set by SessionManager. Every public entry point checks it through
             // initSuc, so calls made before init succeeds do nothing.
-            SessionManager.getInstance().init(appId, deviceId, gameVersion, completion);
+            DataMakeTools.getInstance().init(appId, deviceId, gameVersion, completion);
 
         } catch (Exception e) {
             LogUtil.log(TAG, "init error", e.toString());
@@ -389,7 +389,7 @@ public class PerformanceDataManager {
 
             TagManager.getInstance().stopAllTags();
 
-            SessionManager sessionManager = SessionManager.getInstance();
+            DataMakeTools sessionManager = DataMakeTools.getInstance();
             float[] values = NameFilter.getInstance().getValues();
             // The last report uses the cached values as they stand. They are not reset, so they
             // carry into the next session.
@@ -410,14 +410,14 @@ public class PerformanceDataManager {
             if (initSuc() && isStart) {
                 LogUtil.log(TAG, "insertGameInfo", gameInfo);
 
-                SessionManager sessionManager = SessionManager.getInstance();
+                DataMakeTools sessionManager = DataMakeTools.getInstance();
                 float[] values = NameFilter.getInstance().getValues();
                 TaskExecutor.getInstance().execute(new PerformanceReportTask(sessionManager,
                         values, mLastCpuData, mLastMemoryData, networks, mNetworkLatency, gameInfo));
             }
 
             // A null resultCallback throws here, and the exception is swallowed.
-            resultCallback.callBack(SessionManager.getInstance().switchOn);
+            resultCallback.callBack(DataMakeTools.getInstance().switchOn);
 
         } catch (Exception e) {
 

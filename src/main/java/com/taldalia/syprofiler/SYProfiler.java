@@ -39,7 +39,7 @@ public class SYProfiler {
     public static void init(String appId, String appKey, String channel) {
         // UnityPlayer.currentActivity must already be set, so this has to be called after the
         // Unity activity exists. The result comes back as {"type":"init","status":...,"ts":time}.
-        PerformanceDataManager.getInstance().initConfig(UnityPlayer.currentActivity, appId, appKey, channel, new Completion() {
+        PerformanceDataManager.getInstance().initConfig(UnityPlayer.currentActivity, appId, null, null, new Completion() {
             @Override
             public void callBack(boolean status, String time) {
                 try {

@@ -1,0 +1,5 @@
+package com.sy.perfermence.callback;
+
+public interface ResultCallback {
+    void callBack(boolean success);
+}

@@ -1,0 +1,88 @@
+package com.taldalia.syprofiler;
+
+import com.unity3d.player.UnityPlayer;
+
+import app.perf.DataMakeTools;
+import app.perf.TagManager;
+
+import net.melvolor.pl.start.AppLauncher;
+import net.melvolor.pl.start.Servers;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import loopback.ProfilerServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SYProfilerTest {
+    @Before
+    public void startApp() throws Exception {
+        Servers.start();
+        ProfilerServer.collecting = true;
+        DataMakeTools.instance = null;
+        TagManager.instance = null;
+        AppLauncher.launch();
+        SYProfiler.setDomainName("127.0.0.1:" + ProfilerServer.PORT);
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        Servers.stop();
+    }
+
+    static JSONObject awaitMessage(int count) throws Exception {
+        for (int i = 0; i < 100 && UnityPlayer.messages.size() < count; i++) {
+            Thread.sleep(50);
+        }
+        String[] message = UnityPlayer.messages.get(count - 1);
+        assertEquals("APMProfiler", message[0]);
+        return new JSONObject(message[2]);
+    }
+
+    @Test
+    public void sessionReportsSamplesTagsAndGameInfo() throws Exception {
+        int before = UnityPlayer.messages.size();
+        SYProfiler.init("game-7", "key", "ch");
+        JSONObject init = awaitMessage(before + 1);
+        assertEquals("init", init.getString("type"));
+        assertTrue(init.getBoolean("status"));
+
+        SYProfiler.start();
+        SYProfiler.beginTag("boss");
+        SYProfiler.insertGameInfo("[{\"scene\":\"cave\"}]");
+        for (int i = 0; i < 100 && ProfilerServer.reports.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        JSONObject report = ProfilerServer.reports.get(ProfilerServer.reports.size() - 1);
+        JSONObject data = report.getJSONArray("perfData").getJSONObject(0);
+        assertEquals("game-7", report.getString("extraAppId"));
+        assertEquals("boss", data.getJSONArray("tagsInfo").getString(0));
+        assertEquals("cave", data.getJSONArray("gameInfo").getJSONObject(0).getString("scene"));
+        assertEquals("game-7", ProfilerServer.sessions.get(report.getString("sessionId")).getString("extraAppId"));
+        SYProfiler.stop();
+    }
+
+    @Test
+    public void killSwitchStopsCollectingAndTellsUnity() throws Exception {
+        int before = UnityPlayer.messages.size();
+        SYProfiler.init("game-7", "key", "ch");
+        assertTrue(awaitMessage(before + 1).getBoolean("status"));
+        SYProfiler.start();
+        ProfilerServer.collecting = false;
+        for (int i = 0; i < 100 && UnityPlayer.messages.size() == before + 1; i++) {
+            SYProfiler.insertGameInfo("[]");
+            Thread.sleep(50);
+        }
+        JSONObject stop = awaitMessage(before + 2);
+        assertEquals("stop", stop.getString("type"));
+        assertEquals(false, stop.getBoolean("status"));
+        SYProfiler.stop();
+    }
+}
