@@ -1,0 +1,7 @@
+package xcrash.n;
+
+public interface InitListener {
+    void onInit();
+
+    void onFinish();
+}
