@@ -1,0 +1,10 @@
+/* Stand-in for the Tencent COS Android SDK (cloud storage): buckets and objects are kept in a local folder. */
+package com.tencent.cos.xml.model.object;
+
+import com.tencent.cos.xml.model.CosXmlResult;
+
+public class PutObjectResult extends CosXmlResult {
+    public PutObjectResult(int httpCode, String httpMessage, String detail) {
+        super(httpCode, httpMessage, detail);
+    }
+}
