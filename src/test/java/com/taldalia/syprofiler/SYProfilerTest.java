@@ -56,13 +56,18 @@ public class SYProfilerTest {
 
         SYProfiler.start();
         SYProfiler.beginTag("boss");
+        SYProfiler.setUserId("u-1");
+        SYProfiler.setExpand("{\"vip\":3}");
+        SYProfiler.postNetworkLatency(42);
         SYProfiler.insertGameInfo("[{\"scene\":\"cave\"}]");
         for (int i = 0; i < 100 && ProfilerServer.reports.isEmpty(); i++) {
             Thread.sleep(50);
         }
         JSONObject report = ProfilerServer.reports.get(ProfilerServer.reports.size() - 1);
         JSONObject data = report.getJSONArray("perfData").getJSONObject(0);
-        assertEquals("game-7", report.getString("extraAppId"));
+        assertEquals("u-1", report.getString("userId"));
+        assertEquals(42, data.getJSONObject("networkDelayInfo").getInt("networkLatency"));
+        assertEquals("{\"vip\":3}", ProfilerServer.extendData.get(report.getString("sessionId")));
         assertEquals("boss", data.getJSONArray("tagsInfo").getString(0));
         assertEquals("cave", data.getJSONArray("gameInfo").getJSONObject(0).getString("scene"));
         assertEquals("game-7", ProfilerServer.sessions.get(report.getString("sessionId")).getString("extraAppId"));
