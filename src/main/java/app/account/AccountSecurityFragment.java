@@ -38,19 +38,19 @@ public class AccountSecurityFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(UiHelper.getLayoutId(getActivity(), "neo_uc_fg_secrt"), container, false);
-        ImageView imageView = view.findViewById(UiHelper.getViewId(getActivity(), "iv_img_bg"));
-        ImageView imageViewHead = view.findViewById(UiHelper.getViewId(getActivity(), "iv_head"));
-        menuRecycler = view.findViewById(UiHelper.getViewId(getActivity(), "rv_account"));
+        View view = inflater.inflate(DrawableUtil.getLayoutId(getActivity(), "neo_uc_fg_secrt"), container, false);
+        ImageView imageView = view.findViewById(DrawableUtil.getViewId(getActivity(), "iv_img_bg"));
+        ImageView imageViewHead = view.findViewById(DrawableUtil.getViewId(getActivity(), "iv_head"));
+        menuRecycler = view.findViewById(DrawableUtil.getViewId(getActivity(), "rv_account"));
         imageView.setImageDrawable(new BitmapDrawable(imageView.getResources(),
-                UiHelper.loadBitmap(imageView.getContext(), "fenlevo/img/icon_nav_bg_image")));
+                DrawableUtil.loadBitmap(imageView.getContext(), "fenlevo/img/icon_nav_bg_image")));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        TextView tv_value = view.findViewById(UiHelper.getViewId(getActivity(), "tv_value"));
-        TextView tv_name = view.findViewById(UiHelper.getViewId(getActivity(), "tv_name"));
+        TextView tv_value = view.findViewById(DrawableUtil.getViewId(getActivity(), "tv_value"));
+        TextView tv_name = view.findViewById(DrawableUtil.getViewId(getActivity(), "tv_name"));
         SafetyScoreViewModel viewModel = new ViewModelProvider(this).get(SafetyScoreViewModel.class);
         viewModel.setContext(getActivity());
-        view.findViewById(UiHelper.getViewId(getActivity(), "iv_back")).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(DrawableUtil.getViewId(getActivity(), "iv_back")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();

@@ -21,7 +21,7 @@ public final class AdManager {
 
     public final void loadAd(Activity activity) {
         // Ads are created only when iaaOpen is set; otherwise rewardedAd keeps its previous value.
-        if (!SdkInitManager.getInstance().iaaOpen) {
+        if (!AppConfig.getInstance().iaaOpen) {
             return;
         }
         this.rewardedAd = new AdLoader(activity, new RewardedAdListener(activity));

@@ -112,7 +112,7 @@ public final class AgreementPanel {
 		visible = true;
 		neoPayChecked = show;
 		if(!neoPayChecked){
-			if (SdkInitManager.getInstance().paymentwallOpen) {
+			if (AppConfig.getInstance().paymentwallOpen) {
 				payType = 1;
 				updateButtonText();
 			} else {
@@ -163,7 +163,7 @@ public final class AgreementPanel {
 	 */
 	public final void showDialog(Activity activity, Map<String, String> paramMap,InitCallBack initCallBack) {
         this.activity = activity;
-		this.mPayEnabled = SdkInitManager.getInstance().paymentwallOpen;
+		this.mPayEnabled = AppConfig.getInstance().paymentwallOpen;
 		this.paramMap = paramMap;
 		NeoLog.e("showPayView", "NeoPayView pay:",
 				"");
@@ -219,7 +219,7 @@ public final class AgreementPanel {
 		// be preselected because its row is not built.
 		if(visible){
 			if(!neoPayChecked){
-				if (SdkInitManager.getInstance().paymentwallOpen) {
+				if (AppConfig.getInstance().paymentwallOpen) {
 					payType = 1;
 					updateButtonText();
 				} else {
@@ -234,7 +234,7 @@ public final class AgreementPanel {
 
 		}
 		else{
-			if (SdkInitManager.getInstance().paymentwallOpen) {
+			if (AppConfig.getInstance().paymentwallOpen) {
 				payType = 1;
 				updateButtonText();
 			} else {
@@ -246,13 +246,13 @@ public final class AgreementPanel {
 
 		//有几种支付渠道
 		int payMethodCount = 0;
-		if (SdkInitManager.getInstance().paymentwallOpen) {
+		if (AppConfig.getInstance().paymentwallOpen) {
 			payMethodCount++;//mpay
 		}
-		if (SdkInitManager.getInstance().defaultPay) {
+		if (AppConfig.getInstance().defaultPay) {
 			payMethodCount++;//Google Pay
 		}
-		if (SdkInitManager.getInstance().isPayEnabled()) {
+		if (AppConfig.getInstance().isPayEnabled()) {
 			payMethodCount++;//neo pay
 		}
 		float heightDP = 350;
@@ -289,7 +289,7 @@ public final class AgreementPanel {
 		closeTv.setOnClickListener(new CloseClickListener(this));
 		// The close button's params object is reused as the title's params: the title is placed
 		// with the same 12 dp top margin, plus horizontal centering.
-		RelativeLayout.LayoutParams titleRelativeLp = LayoutHelper.addViewWithParams(content, closeTv, relativeLp, WRAP_CONTENT, WRAP_CONTENT);
+		RelativeLayout.LayoutParams titleRelativeLp = RelativeLayoutHelper.addViewWithParams(content, closeTv, relativeLp, WRAP_CONTENT, WRAP_CONTENT);
 
 		// 充值标题
 		titleRelativeLp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
@@ -304,7 +304,7 @@ public final class AgreementPanel {
 			// The two trailing spaces give the image span a character to cover. The span sits on
 			// the last character, so the title text itself stays intact.
 			ssb.append(NeoLanguageData.getInstance().getString("Neo_pay_title") + "  ");
-			BitmapDrawable drawableRule = UiHelper.loadBitmapDrawable(activity, "fenlevo/img/user_center/neob_rule");
+			BitmapDrawable drawableRule = DrawableUtil.loadBitmapDrawable(activity, "fenlevo/img/user_center/neob_rule");
 			float drawableSize = 16;
 			drawableRule.setBounds(0, 0, ViewUtil.dpToPx(activity, drawableSize), ViewUtil.dpToPx(activity, drawableSize));
 			ssb.setSpan(new CenteredImageSpan(drawableRule), ssb.length()-1, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -318,7 +318,7 @@ public final class AgreementPanel {
 
 		// These are the params used to place the title, now reused for the 1 dp divider at 43 dp
 		// below the top.
-		RelativeLayout.LayoutParams rLayoutPara = LayoutHelper.addViewWithParams(content, textTitRecharge, titleRelativeLp, WRAP_CONTENT, WRAP_CONTENT);
+		RelativeLayout.LayoutParams rLayoutPara = RelativeLayoutHelper.addViewWithParams(content, textTitRecharge, titleRelativeLp, WRAP_CONTENT, WRAP_CONTENT);
 		rLayoutPara.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 1);
 		rLayoutPara.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, widthDP);
 		rLayoutPara.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
@@ -395,7 +395,7 @@ public final class AgreementPanel {
             TextView mPayReceiveText = new TextView(activity);
             mPayReceiveText.setTextColor(Color.BLACK);
             mPayReceiveText.setTextSize(10);
-            String bonus = SdkInitManager.getInstance().paymentBuff;
+            String bonus = AppConfig.getInstance().paymentBuff;
             String receiveBonStr = "";
             receiveBonStr = LocalizedAppender.appendLocalized("Neo_pay_text1", StringBuilders.newBuilder(""));
             // Every literal "20" in the localized text is replaced by the bonus value, so the
@@ -434,7 +434,7 @@ public final class AgreementPanel {
 
 
 
-		if(SdkInitManager.getInstance().defaultPay){
+		if(AppConfig.getInstance().defaultPay){
 			//google pay layout
 			googlePayLayout = new RelativeLayout(activity);
             if(payType==2){
@@ -570,8 +570,8 @@ public final class AgreementPanel {
 			// this.balance must already be set, which show() does before building.
 			remainText.setText(NeoLanguageData.getInstance().getString("Neo_Pay_Account_Remain") + ":" + this.balance);
 
-			int canRate = SdkInitManager.getInstance().getResourceVersion();
-			int Rate = SdkInitManager.getInstance().getChannel();
+			int canRate = AppConfig.getInstance().getResourceVersion();
+			int Rate = AppConfig.getInstance().getChannel();
 			// The NEO Pay bonus line appears only when canRate is positive. If canRate is higher
 			// than a positive Rate, the old rate is shown struck through before the new one. For
 			// example, Rate 10 and canRate 15 turn "20%" into a grey struck "10% " followed by a
@@ -635,13 +635,13 @@ public final class AgreementPanel {
 		payBtnRL.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 
 		int systemCount = 0;
-		if (SdkInitManager.getInstance().paymentwallOpen) {
+		if (AppConfig.getInstance().paymentwallOpen) {
 			systemCount++;//mpay
 		}
-		if (SdkInitManager.getInstance().defaultPay) {
+		if (AppConfig.getInstance().defaultPay) {
 			systemCount++;//Google Pay
 		}
-		if (SdkInitManager.getInstance().isPayEnabled()) {
+		if (AppConfig.getInstance().isPayEnabled()) {
 			systemCount++;//neo pay
 		}
 
@@ -684,13 +684,13 @@ public final class AgreementPanel {
 		recharge404RL.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, WRAP_CONTENT);
 		recharge404RL.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 		systemCount = 0;
-		if (SdkInitManager.getInstance().paymentwallOpen) {
+		if (AppConfig.getInstance().paymentwallOpen) {
 			systemCount++;//mpay
 		}
-		if (SdkInitManager.getInstance().defaultPay) {
+		if (AppConfig.getInstance().defaultPay) {
 			systemCount++;//Google Pay
 		}
-		if (SdkInitManager.getInstance().isPayEnabled()) {
+		if (AppConfig.getInstance().isPayEnabled()) {
 			systemCount++;//neo pay
 		}
 		btnToTop = 0;
@@ -786,7 +786,7 @@ public final class AgreementPanel {
 						// The trailing two spaces again give the icon span its last character to
 						// cover.
 						builder.append(NumberFormatUtil.formatDecimal2(skuPrice) + "  ");
-						BitmapDrawable drawableRule = UiHelper.loadBitmapDrawable(activity, "fenlevo/img/neoIcon");
+						BitmapDrawable drawableRule = DrawableUtil.loadBitmapDrawable(activity, "fenlevo/img/neoIcon");
 						float drawableSize = 16;
 						drawableRule.setBounds(0, 0, ViewUtil.dpToPx(activity, drawableSize), ViewUtil.dpToPx(activity, drawableSize));
 						builder.setSpan(new CenteredImageSpan(drawableRule), builder.length()-1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

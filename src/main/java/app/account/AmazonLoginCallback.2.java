@@ -34,7 +34,7 @@ public final class AmazonLoginCallback implements LoginCallback {
             // Login type 16; info.hint is passed along with the label.
             LoginManager.getInstance().loginVerfiy(true, info.label, "", 16, info.hint, "");
         } catch (Exception e) {
-            ExceptionLogger.log(e, StringBuilders.newBuilder("amazonLogin user is Exception:"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("amazonLogin user is Exception:"));
         }
     }
 

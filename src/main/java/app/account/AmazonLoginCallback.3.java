@@ -37,7 +37,7 @@ public final class AmazonLoginCallback implements LoginCallback {
         } catch (Exception ex) {
             // An exception is only logged here, so the progress dialog stays open and no login
             // failure is reported.
-            ExceptionLogger.log(ex, StringBuilders.newBuilder("amazonLogin user is Exception:"));
+            ErrorLogger.logException(ex, StringBuilders.newBuilder("amazonLogin user is Exception:"));
         }
     }
 

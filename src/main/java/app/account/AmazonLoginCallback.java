@@ -20,7 +20,7 @@ public final class AmazonLoginCallback implements LoginCallback {
             LoginManager.getInstance().loginVerfiy(true, baseInfo.label, "", 16, baseInfo.hint, "");
         } catch (Exception e) {
             // Any exception from the check is only logged.
-            ExceptionLogger.log(e, StringBuilders.of("amazon user is Exception:"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("amazon user is Exception:"));
         }
 
     }

@@ -31,6 +31,7 @@ import com.fenlevo.neosdk.base.http.HttpResult;
 import com.fenlevo.neosdk.base.sharePreferences.NeoPreferencesUtils;
 import com.fenlevo.neosdk.callback.InfoCallBack;
 import com.fenlevo.neosdk.callback.InitCallBack;
+import com.fenlevo.neosdk.callback.LVCallback;
 import com.fenlevo.neosdk.callback.NeoOKCallBack;
 import com.fenlevo.neosdk.callback.NoticeCallBack;
 import com.fenlevo.neosdk.config.NeoData;
@@ -133,9 +134,9 @@ public final class AppConfig {
                 ThirdLoginManager.getInstance().init(activity);
             }
 
-            // SpHelper is given the Application rather than the Activity, so it holds no reference
+            // PushStorage is given the Application rather than the Activity, so it holds no reference
             // to a screen that may be destroyed.
-            SpHelper.init(activity.getApplication());
+            PushStorage.init(activity.getApplication());
 
             // 初始化Firebase并注册FCM消息监听
             FirebaseApp firebaseApp = FirebaseApp.initializeApp(activity);
@@ -153,7 +154,7 @@ public final class AppConfig {
                 NeoLog.e("setUrl", "ThirdLoginManager init fail:" , ste.toString());
             }
 
-            // One failure in pay, third-party login, SpHelper or Firebase setup skips every later
+            // One failure in pay, third-party login, PushStorage or Firebase setup skips every later
             // step in this block; it is logged once as 1901002 and init goes on.
             Collections.getInstance().saveLog(this.activity, 1, "2", "",
                     NeoUtils.getErrorMsg(1901002,"ThirdLoginManager initSDK fail:"+e.getLocalizedMessage()),"");
@@ -232,7 +233,7 @@ public final class AppConfig {
                         NeoLog.e("BindCodeManager Exception：" + e.getLocalizedMessage());
                     }catch (Exception inner){
                         NeoLog.e("init", "init Exception:", inner.getLocalizedMessage());
-                        onInitFail(1901002, ErrorText.withMessage(inner, new StringBuilder("init Exception:")), "", "");
+                        onInitFail(1901002, ExceptionMessageAppender.appendExceptionMessage(inner, new StringBuilder("init Exception:")), "", "");
                         return;
                     }
                 }
@@ -280,9 +281,9 @@ public final class AppConfig {
                     params.put("isTest", isTest);
                     params.put("data", d);
                     HttpRequestHelper.postAsync(NeoUrl.initUrl(), params, s,
-                            new MarkerInterface() {
+                            new ResultCallback4<String>() {
                                 @Override
-                                public void onResult(String result) {
+                                public void callback(String result) {
                                     try {
                                         NeoLog.d("init", "init result", result);
                                         JSONObject jsonObject = new JSONObject(result);
@@ -313,7 +314,7 @@ public final class AppConfig {
 
                 } catch (Exception e) {
                     NeoLog.e("init", "init Exception:", e.getLocalizedMessage());
-                    onInitFail(1901002, ErrorText.withMessage(e, new StringBuilder("init Exception:")), "", "");
+                    onInitFail(1901002, ExceptionMessageAppender.appendExceptionMessage(e, new StringBuilder("init Exception:")), "", "");
                 }
             }
         });
@@ -386,7 +387,7 @@ public final class AppConfig {
                 int version = jsonObject.getInt("sdkHotUpdateResourceVersion");
                 if (version == 0) {
                     if (isShowNotice(result)) {
-                        config.activity.runOnUiThread(new NoticeDialogTask(config, result));
+                        config.activity.runOnUiThread(new NoticeDialog(config, result));
                     } else {
                         config.onInitSuccess(NeoUtils.StringToMap(result));
                     }
@@ -415,19 +416,19 @@ public final class AppConfig {
                         // hotForZip is static, yet the singleton is still created first.
                         HotUpdateManager.hotForZip(version, cdn);
                     } else if (isShowNotice(result)) {
-                        config.activity.runOnUiThread(new NoticeDialogTask(config, result));
+                        config.activity.runOnUiThread(new NoticeDialog(config, result));
                     } else {
                         config.onInitSuccess(NeoUtils.StringToMap(result));
                     }
                 }
             } else if (isShowNotice(result)) {
-                config.activity.runOnUiThread(new NoticeDialogTask(config, result));
+                config.activity.runOnUiThread(new NoticeDialog(config, result));
             } else {
                 config.onInitSuccess(NeoUtils.StringToMap(result));
             }
         } catch (Exception e) {
             NeoLog.e("hotUpdata", "tUpdata Exception:", e.getLocalizedMessage());
-            config.onInitFail(1901003, ErrorText.withMessage(e, new StringBuilder().append("hotUpdata Exception:")), "", "");
+            config.onInitFail(1901003, ExceptionMessageAppender.appendExceptionMessage(e, new StringBuilder().append("hotUpdata Exception:")), "", "");
         }
     }
 
@@ -758,7 +759,7 @@ public final class AppConfig {
         rootView.addView(textView, layoutParams);
     }
 
-    public final void onUpdateOver(UpdateOverCallback callBack, int status, String datas) {
+    public final void onUpdateOver(LVCallback callBack, int status, String datas) {
 
         boolean isOneThree = false;
 

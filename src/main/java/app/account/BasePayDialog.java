@@ -24,7 +24,7 @@ public class BasePayDialog extends Dialog {
     public Button cancelButton;
 
     public BasePayDialog(Context context, String message) {
-        super(context, UiHelper.getStyleId(context, "DialogStyle"));
+        super(context, DrawableUtil.getStyleId(context, "DialogStyle"));
         this.context = context;
         initView(message);
     }
@@ -79,7 +79,7 @@ public class BasePayDialog extends Dialog {
      * Overridable so subclasses can inflate another layout with the same view ids.
      */
     public int getLayoutId2() {
-        return UiHelper.getLayoutId(getContext(), "ui_view_dialog2");
+        return DrawableUtil.getLayoutId(getContext(), "ui_view_dialog2");
     }
 
     public void initView(String message) {
@@ -88,10 +88,10 @@ public class BasePayDialog extends Dialog {
         // Outside taps never close it, but the back key does, since cancelable is set to true.
         setCanceledOnTouchOutside(false);
 
-        messageView = (TextView) contentView.findViewById(UiHelper.getViewId(context, "tv_content"));
-        titleView = (TextView) contentView.findViewById(UiHelper.getViewId(context, "tv_title"));
-        okButton = findViewById(UiHelper.getViewId(context, "btn_ok"));
-        cancelButton = findViewById(UiHelper.getViewId(context, "btn_cancel"));
+        messageView = (TextView) contentView.findViewById(DrawableUtil.getViewId(context, "tv_content"));
+        titleView = (TextView) contentView.findViewById(DrawableUtil.getViewId(context, "tv_title"));
+        okButton = findViewById(DrawableUtil.getViewId(context, "btn_ok"));
+        cancelButton = findViewById(DrawableUtil.getViewId(context, "btn_cancel"));
         ButtonTextSetter.setLocalizedText("Neo_sure", this.okButton);
         ButtonTextSetter.setLocalizedText("Neo_cancel", this.cancelButton);
         messageView.setText(message);

@@ -32,7 +32,7 @@ public final class BaseUtils {
             NeoLog.i("isAccessibility:true");
             return true;
         } catch (Exception e) {
-            ExceptionLogger.logException(e, StringBuilders.of("isAccessibility Exception:"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("isAccessibility Exception:"));
             return false;
         }
     }

@@ -26,15 +26,15 @@ public final class BindChannelAdapter extends BaseQuickAdapter<BindChannelData, 
 
    @Override
    public void onBindViewHolder(QuickViewHolder holder, int position, BindChannelData data) {
-      TextView name = (TextView)holder.getView(UiHelper.getViewId(this.getContext(), "tv_text"));
+      TextView name = (TextView)holder.getView(DrawableUtil.getViewId(this.getContext(), "tv_text"));
       name.setText(data.getShowName());
-      ImageView bindIcon = (ImageView)holder.getView(UiHelper.getViewId(this.getContext(), "iv_bind"));
-      ImageView rebindIcon = (ImageView)holder.getView(UiHelper.getViewId(this.getContext(), "iv_rebind"));
-      ImageView channelIcon = (ImageView)holder.getView(UiHelper.getViewId(this.getContext(), "iv_left"));
+      ImageView bindIcon = (ImageView)holder.getView(DrawableUtil.getViewId(this.getContext(), "iv_bind"));
+      ImageView rebindIcon = (ImageView)holder.getView(DrawableUtil.getViewId(this.getContext(), "iv_rebind"));
+      ImageView channelIcon = (ImageView)holder.getView(DrawableUtil.getViewId(this.getContext(), "iv_left"));
       String iconPath = StringBuilders.newBuilder("fenlevo/img/thrid-icon_").append(data.getUserType()).toString();
       // A bundled icon named by userType is used first; if none exists, the channel's remote URL
       // is loaded as a circular image.
-      BitmapDrawable icon = UiHelper.loadBitmapDrawable(this.getContext(), iconPath);
+      BitmapDrawable icon = DrawableUtil.loadBitmapDrawable(this.getContext(), iconPath);
       if (icon != null) {
          channelIcon.setImageDrawable(icon);
       } else {
@@ -44,11 +44,11 @@ public final class BindChannelAdapter extends BaseQuickAdapter<BindChannelData, 
       // Exactly one of the two icons is visible at a time; both are set on every bind because
       // recycled holders keep their old state.
       if (data.isBind()) {
-         rebindIcon.setImageDrawable(UiHelper.loadBitmapDrawable(this.getContext(), "fenlevo/img/bind-icon2"));
+         rebindIcon.setImageDrawable(DrawableUtil.loadBitmapDrawable(this.getContext(), "fenlevo/img/bind-icon2"));
          rebindIcon.setVisibility(View.VISIBLE);
          bindIcon.setVisibility(View.GONE);
       } else {
-         bindIcon.setImageDrawable(UiHelper.loadBitmapDrawable(this.getContext(), "fenlevo/img/bind-icon1"));
+         bindIcon.setImageDrawable(DrawableUtil.loadBitmapDrawable(this.getContext(), "fenlevo/img/bind-icon1"));
          rebindIcon.setVisibility(View.GONE);
          bindIcon.setVisibility(View.VISIBLE);
       }
@@ -57,14 +57,14 @@ public final class BindChannelAdapter extends BaseQuickAdapter<BindChannelData, 
       // corners.
       if (this.highlighted) {
          int[] colors = new int[]{Color.parseColor("#c6e2ff"), Color.parseColor("#ecf5ff")};
-         holder.itemView.setBackground(UiHelper.createGradientDrawable(colors, ViewUtil.dpToPx(this.getContext(), 8.0F)));
+         holder.itemView.setBackground(DrawableUtil.createGradientDrawable(colors, ViewUtil.dpToPx(this.getContext(), 8.0F)));
       } else {
-         holder.itemView.setBackground(UiHelper.createRoundedDrawable(Color.parseColor("#f7f9f9"), -1, 0, ViewUtil.dpToPx(this.getContext(), 8.0F)));
+         holder.itemView.setBackground(DrawableUtil.createRoundedDrawable(Color.parseColor("#f7f9f9"), -1, 0, ViewUtil.dpToPx(this.getContext(), 8.0F)));
       }
    }
 
    @Override
    public QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
-      return new QuickViewHolder(UiHelper.getLayoutId(context, "neo_uc_item_bind_view"), parent);
+      return new QuickViewHolder(DrawableUtil.getLayoutId(context, "neo_uc_item_bind_view"), parent);
    }
 }

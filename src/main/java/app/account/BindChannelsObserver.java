@@ -50,7 +50,7 @@ public final class BindChannelsObserver implements Observer<ArrayList<BindChanne
                 }
             } catch (Exception e) {}
 
-            SdkInitManager.getInstance();
+            AppConfig.getInstance();
 
             // Each hint view is shown only when its list is non-empty. An adapter that is null
             // leaves that section untouched.

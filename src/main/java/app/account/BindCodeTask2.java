@@ -47,8 +47,8 @@ public final class BindCodeTask2 implements Runnable {
             HashMap params = new HashMap();
             params.put("opId", Integer.valueOf(NeoData.getInstance().getOpId()));
             params.put("gameId", Integer.valueOf(NeoData.getInstance().getGameId()));
-            params.put("hashValue", HashHelper.getSignatureHash(this.activity));
-            params.put("md5Value", HashHelper.getSignMd5(this.activity));
+            params.put("hashValue", SignatureUtils.getSignatureHash(this.activity));
+            params.put("md5Value", SignatureUtils.getSignMd5(this.activity));
             params.put("sdkVersion", NeoData.getInstance().getSdkVersion());
             params.put("sdkResourceVersion", Integer.valueOf(NeoData.getInstance().getSdkResourceVersion()));
             params.put("account", userInfo.getAccount());

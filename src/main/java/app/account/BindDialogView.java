@@ -131,7 +131,7 @@ public final class BindDialogView {
         LanguageTextHelper.appendLocalizedText(titleKey, builder, titleView);
         int wrapContent = -2;
         // The params returned here are reused for the divider line under the title.
-        RelativeLayout.LayoutParams dividerLayoutParams = LayoutHelper.addViewWithParams(
+        RelativeLayout.LayoutParams dividerLayoutParams = RelativeLayoutHelper.addViewWithParams(
                 relativeLayout, titleView, titleLayoutParams, wrapContent, wrapContent);
         int lineHeight = 1;
         height = DimensionUtils.applyDimension(activity, 1, lineHeight);

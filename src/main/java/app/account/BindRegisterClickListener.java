@@ -27,7 +27,7 @@ public final class BindRegisterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sign-up types "4" and "5", or regOpen equal to 0, disable registration and show only a
         // toast.
-        if (signUpType.equals("4") || signUpType.equals("5") || SdkInitManager.getInstance().regOpen == 0) {
+        if (signUpType.equals("4") || signUpType.equals("5") || AppConfig.getInstance().regOpen == 0) {
             ToastHelper.toast(activity,
                     NeoLanguageData.getInstance().getString("Neo_Registration_Close"));
         } else {

@@ -16,14 +16,14 @@ import com.chad.library.adapter.base.viewholder.QuickViewHolder;
 public final class CheckItemAdapter extends BaseQuickAdapter<MessageSource, QuickViewHolder> {
     @Override
     protected QuickViewHolder onCreateViewHolder(final Context context, ViewGroup parent, int viewType) {
-        return new QuickViewHolder(UiHelper.getLayoutId(context, "neo_uc_check_item"), parent);
+        return new QuickViewHolder(DrawableUtil.getLayoutId(context, "neo_uc_check_item"), parent);
     }
 
     @Override
     protected void onBindViewHolder(QuickViewHolder holder, int position, MessageSource item) {
         // The id "tv_result" holds the subtitle, not a separate result field.
-        TextView tvTitle = (TextView) holder.getView(UiHelper.getViewId(getContext(),"tv_title"));
-        TextView tvSub = (TextView) holder.getView(UiHelper.getViewId(getContext(),"tv_result"));
+        TextView tvTitle = (TextView) holder.getView(DrawableUtil.getViewId(getContext(),"tv_title"));
+        TextView tvSub = (TextView) holder.getView(DrawableUtil.getViewId(getContext(),"tv_result"));
         tvTitle.setText(item.getTitle());
         tvSub.setText(item.getSubtitle());
     }

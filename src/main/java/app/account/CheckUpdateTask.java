@@ -21,9 +21,9 @@ import org.json.JSONObject;
  * showCheckUpdateUrl.
  */
 public final class CheckUpdateTask implements Runnable {
-    public final SdkInitManager updater;
+    public final AppConfig updater;
 
-    public CheckUpdateTask(SdkInitManager updater) {
+    public CheckUpdateTask(AppConfig updater) {
         this.updater = updater;
     }
 
@@ -37,8 +37,8 @@ public final class CheckUpdateTask implements Runnable {
                 this.updater.onInitFail(1900007, "javax.net.ssl.SSLHandshakeException", "Unacceptable certificate", "");
                 return;
             }
-            HashMap<String, Object> params = ParamsBuilder.buildCommonParams(this.updater.context);
-            params.put("version", this.updater.version);
+            HashMap<String, Object> params = NumberFormatUtil.buildBaseParams(this.updater.activity);
+            params.put("version", this.updater.gameVersion);
             params.put("timestamp", times);
             String json = NeoUtils.getJson(params);
             // Line breaks are stripped from secret, iv, payload and signature because Base64
@@ -50,7 +50,7 @@ public final class CheckUpdateTask implements Runnable {
             // The signature covers iv followed by secret, in that order, encrypted with the public
             // key; swapping the order changes the value sent.
             String sign = NeoUtils.getRSA(iv + secret, NeoData.getInstance().getPublicKey()).replaceAll("\r\n|\r|\n", "");
-            HashMap<String, Object> requestParams = ParamsBuilder.buildRequestParams(encrypted);
+            HashMap<String, Object> requestParams = NumberFormatUtil.buildDataParams(encrypted);
             String response = new HttpResult().dataPost(NeoUrl.getStatusUrl(), requestParams, encrypted, sign);
             NeoLog.d("checkUpdate", "check version", response);
             JSONObject result = new JSONObject(response);
@@ -75,9 +75,9 @@ public final class CheckUpdateTask implements Runnable {
                         topicPage = statusJson.getJSONObject("topicPage");
                     }
                     if (topicPage != null) {
-                        this.updater.checkUpdateTopicUrl = topicPage.optString("check_update");
-                        this.updater.initTopicUrl = topicPage.optString("init");
-                        this.updater.loginTopicUrl = topicPage.optString("login");
+                        this.updater.checkUpdateUrl = topicPage.optString("check_update");
+                        this.updater.initUrl = topicPage.optString("init");
+                        this.updater.loginUrl = topicPage.optString("login");
                     }
                 } catch (JSONException e) {
                     NeoLog.e("checkUpdate topicPage cannot be converted to JSONObject");
@@ -91,7 +91,7 @@ public final class CheckUpdateTask implements Runnable {
                         // goes to the status check.
                         if (code != 0 || status == 0) {
                             NeoLog.s("checkStatus", "", "");
-                            ThreadUtil.runInSubThread(new CheckStatusTask(CheckUpdateTask.this.updater));
+                            ThreadUtil.runInSubThread(new ReviewStatusChecker(CheckUpdateTask.this.updater));
                             return;
                         }
                         if (status == 1 || status == 2) {
@@ -102,7 +102,7 @@ public final class CheckUpdateTask implements Runnable {
                                     // ends init with 1901005.
                                     if (Integer.valueOf(objects[0].toString()).intValue() == 1) {
                                         NeoLog.s("checkStatus", "", "");
-                                        ThreadUtil.runInSubThread(new CheckStatusTask(CheckUpdateTask.this.updater));
+                                        ThreadUtil.runInSubThread(new ReviewStatusChecker(CheckUpdateTask.this.updater));
                                         return false;
                                     }
                                     CheckUpdateTask.this.updater.onInitFail(1901005, "onUpdataOver error!", "", "");
@@ -111,7 +111,7 @@ public final class CheckUpdateTask implements Runnable {
                             }, status, url);
                         } else {
                             NeoLog.s("checkStatus", "", "");
-                            ThreadUtil.runInSubThread(new CheckStatusTask(CheckUpdateTask.this.updater));
+                            ThreadUtil.runInSubThread(new ReviewStatusChecker(CheckUpdateTask.this.updater));
                         }
                     }
                 });
@@ -122,11 +122,11 @@ public final class CheckUpdateTask implements Runnable {
         } catch (SocketTimeoutException e) {
             NeoLog.e("checkUpdate", "checkUpdata SocketTimeoutException:", e.getLocalizedMessage());
             this.updater.onInitFail(1900001,
-                    StringHelper.builder("checkUpdata SocketTimeoutException:").append(e.getLocalizedMessage()).toString(), "", "");
+                    StringBuilders.newBuilder("checkUpdata SocketTimeoutException:").append(e.getLocalizedMessage()).toString(), "", "");
         } catch (Exception e) {
             NeoLog.e("checkUpdate", "checkUpdata Exception:", e.getLocalizedMessage());
             this.updater.onInitFail(1901005,
-                    StringHelper.builder("checkUpdata SocketTimeoutException:").append(e.getLocalizedMessage()).toString(), "", "");
+                    StringBuilders.newBuilder("checkUpdata SocketTimeoutException:").append(e.getLocalizedMessage()).toString(), "", "");
         }
     }
 }

@@ -43,16 +43,16 @@ public final class ChoiceAdapter extends BaseAdapter {
 
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         View itemView = LayoutInflater.from(this.context).inflate(
-                UiHelper.getLayoutId(this.context, "ui_item_sp_unselect"), null);
-        TextView tvName = itemView.findViewById(UiHelper.getViewId(this.context, "tv_name"));
+                DrawableUtil.getLayoutId(this.context, "ui_item_sp_unselect"), null);
+        TextView tvName = itemView.findViewById(DrawableUtil.getViewId(this.context, "tv_name"));
         tvName.setText(this.orderStates.get(position).getStatusName());
         return itemView;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View itemView = LayoutInflater.from(this.context).inflate(
-                UiHelper.getLayoutId(this.context, "ui_item_sp_select"), null);
-        TextView tvName = itemView.findViewById(UiHelper.getViewId(this.context, "tv_name"));
+                DrawableUtil.getLayoutId(this.context, "ui_item_sp_select"), null);
+        TextView tvName = itemView.findViewById(DrawableUtil.getViewId(this.context, "tv_name"));
         tvName.setText(this.orderStates.get(position).getStatusName());
         return itemView;
     }

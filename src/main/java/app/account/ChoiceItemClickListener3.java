@@ -28,7 +28,7 @@ public final class ChoiceItemClickListener3
         this.popupWindow.dismiss();
         NeoLog.i("showChoiceWindow show position info:" + this.owner.countryList.get(position));
         // The position indexes owner.countryList, so the list must match the adapter's order.
-        this.choiceTextView.setText(TextBuilder.newBuilder("").append(this.owner.countryList.get(position)).toString());
+        this.choiceTextView.setText(StringBuilders.newBuilder("").append(this.owner.countryList.get(position)).toString());
         NeoLog.i("showChoiceWindow", "show position:", String.valueOf(position));
     }
 }

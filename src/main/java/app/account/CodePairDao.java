@@ -38,7 +38,7 @@ public final class CodePairDao extends BaseDao {
                 record.rowId = cursor.getLong(getColumnIndex(cursor, CodePair.COL_INDEX.ID.colId));
                 return record;
             } catch (Exception e) {
-                String message = ErrorText.describe(e, StringBuilders.of(""));
+                String message = ExceptionMessageAppender.appendExceptionMessage(e, StringBuilders.newBuilder(""));
                 boolean debugEnabled = LogConfig.debugEnabled;
                 Log.e("na.h3", message, e);
                 return null;

@@ -16,14 +16,14 @@ public final class CountDownTimerTask extends CountDownTimer {
 
    @Override
    public final void onTick(long millisUntilFinished) {
-      this.owner.resendButton.setBackground(UiHelper.createRoundedDrawable(Color.parseColor("#8d8d8d"), -1, 0, ViewUtil.dpToPx(this.owner.getRealContext(), 30.0F)));
+      this.owner.resendButton.setBackground(DrawableUtil.createRoundedDrawable(Color.parseColor("#8d8d8d"), -1, 0, ViewUtil.dpToPx(this.owner.getRealContext(), 30.0F)));
       // Shows the whole seconds left, e.g. 119500 ms remaining displays "(119)".
       this.owner.resendButton.setText(NeoLanguageData.getInstance().getString("Neo_getbindcode") + "(" + millisUntilFinished / 1000L + ")");
    }
 
   @Override
   public final void onFinish() {
-      this.owner.resendButton.setBackground(UiHelper.createRoundedDrawable(Color.parseColor("#1D9BF0"), -1, 0, ViewUtil.dpToPx(this.owner.getRealContext(), 30.0F)));
+      this.owner.resendButton.setBackground(DrawableUtil.createRoundedDrawable(Color.parseColor("#1D9BF0"), -1, 0, ViewUtil.dpToPx(this.owner.getRealContext(), 30.0F)));
       TextViewLocalizer.setLocalizedText("Neo_getbindcode", this.owner.resendButton);
       // Clearing the field marks that no countdown is running any more.
       this.owner.resendTimer = null;

@@ -41,8 +41,8 @@ public final class DeleteAccountTask2
         try {
             long timestamp = NeoUtils.getTimes(false);
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("hashValue", HashHelper.getSignatureHash(this.activity));
-            params.put("md5Value", HashHelper.getSignMd5(this.activity));
+            params.put("hashValue", SignatureUtils.getSignatureHash(this.activity));
+            params.put("md5Value", SignatureUtils.getSignMd5(this.activity));
             params.put("opId", Integer.valueOf(NeoData.getInstance().getOpId()));
             params.put("gameId", Integer.valueOf(NeoData.getInstance().getGameId()));
             params.put("timestamp", Long.valueOf(timestamp));

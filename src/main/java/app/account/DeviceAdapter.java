@@ -25,22 +25,22 @@ public final class DeviceAdapter extends BaseQuickAdapter<DeviceData, QuickViewH
     @Override
     public void onBindViewHolder(QuickViewHolder holder, int position, DeviceData item) {
         // Ids are looked up by name on every bind, so the row layout must keep these exact names.
-        TextView tvTitle = holder.getView(UiHelper.getViewId(getContext(), "tv_title"));
+        TextView tvTitle = holder.getView(DrawableUtil.getViewId(getContext(), "tv_title"));
         tvTitle.setText(item.getTypeName());
-        TextView tvLastLoginIpTitle = holder.getView(UiHelper.getViewId(getContext(), "tv_last_login_ip_title"));
+        TextView tvLastLoginIpTitle = holder.getView(DrawableUtil.getViewId(getContext(), "tv_last_login_ip_title"));
         tvLastLoginIpTitle.setText(NeoLanguageData.getInstance().getString("Neo_UC_LAST_LOGIN_IP"));
-        TextView tvLastLoginIpValue = holder.getView(UiHelper.getViewId(getContext(), "tv_last_login_ip_value"));
+        TextView tvLastLoginIpValue = holder.getView(DrawableUtil.getViewId(getContext(), "tv_last_login_ip_value"));
         tvLastLoginIpValue.setText(item.getLastLoginIp());
-        TextView tvLastLocationTitle = holder.getView(UiHelper.getViewId(getContext(), "tv_last_location_title"));
+        TextView tvLastLocationTitle = holder.getView(DrawableUtil.getViewId(getContext(), "tv_last_location_title"));
         tvLastLocationTitle.setText(NeoLanguageData.getInstance().getString("Neo_UC_LAST_LOGIN_LOCATION"));
-        TextView tvLastLocationValue = holder.getView(UiHelper.getViewId(getContext(), "tv_last_location_value"));
+        TextView tvLastLocationValue = holder.getView(DrawableUtil.getViewId(getContext(), "tv_last_location_value"));
         tvLastLocationValue.setText(item.getLastLoginLocal());
-        TextView tvLastTimeTitle = holder.getView(UiHelper.getViewId(getContext(), "tv_last_time_title"));
+        TextView tvLastTimeTitle = holder.getView(DrawableUtil.getViewId(getContext(), "tv_last_time_title"));
         tvLastTimeTitle.setText(NeoLanguageData.getInstance().getString("Neo_UC_LAST_LOGIN_TIME"));
-        TextView tvLastTimeValue = holder.getView(UiHelper.getViewId(getContext(), "tv_last_time_value"));
+        TextView tvLastTimeValue = holder.getView(DrawableUtil.getViewId(getContext(), "tv_last_time_value"));
         // The raw login time is formatted for display; the context comes from a view in the row.
         tvLastTimeValue.setText(DateTimeFormatUtil.formatDateTimeString(tvLastLocationTitle.getContext(), item.getLastLoginTime()));
-        ImageView ivImg = holder.getView(UiHelper.getViewId(getContext(), "img"));
+        ImageView ivImg = holder.getView(DrawableUtil.getViewId(getContext(), "img"));
         // The picture URL is loaded as a circular image into the row's img view.
         ImageLoadUtils.loadCircleImage(ivImg.getContext(), item.getPictureUrl(), ivImg);
     }
@@ -50,7 +50,7 @@ public final class DeviceAdapter extends BaseQuickAdapter<DeviceData, QuickViewH
      */
     @Override
     public QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
-        return new QuickViewHolder(UiHelper.getLayoutId(context, "neo_uc_device_item"), parent);
+        return new QuickViewHolder(DrawableUtil.getLayoutId(context, "neo_uc_device_item"), parent);
     }
 
 }

@@ -17,14 +17,14 @@ import com.fenlevo.neosdk.module.NeoManager;
  * When the dialog closes, runs the init checks and then calls initSdk.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public final SdkInitManager owner;
+    public final AppConfig owner;
     /**
      * When false, dismissing the dialog does nothing.
      */
     public final boolean shouldInit;
     public final Button button;
 
-    public DialogDismissListener(SdkInitManager manager, boolean shouldInit, Button button) {
+    public DialogDismissListener(AppConfig manager, boolean shouldInit, Button button) {
         this.owner = manager;
         this.shouldInit = shouldInit;
         this.button = button;
@@ -34,7 +34,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         if (this.shouldInit) {
             // Server URLs are set before any check, so they apply even when init fails.
-            SdkInitManager.setServerUrls(this.owner.activity);
+            AppConfig.setServerUrls(this.owner.activity);
             if (TextUtils.isEmpty(NeoData.getInstance().getGameId()) || TextUtils.isEmpty(NeoData.getInstance().getOpId())) {
                 NeoLog.e("initSDK", "gameId or opId is null!", "");
                 // Game data is reloaded once; if gameId or opId is still empty, init fails with

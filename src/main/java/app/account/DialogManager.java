@@ -77,7 +77,7 @@ public final class DialogManager {
             }
 
         } catch (Exception e1) {
-            ExceptionLogger.logException(e1, StringBuilders.newBuilder("dismiss Exception"));
+            ErrorLogger.logException(e1, StringBuilders.newBuilder("dismiss Exception"));
         }
     }
 
@@ -187,7 +187,7 @@ public final class DialogManager {
         NeoUtils.setOnTouch(guestButton);
         String lastLoginType = "";
         try {
-            lastLoginType = PrefsStore.readString(activity,
+            lastLoginType = PreferencesHelper.readString(activity,
                     "login_type", "login_type_key");
             NeoLog.i("login_type get type:" + lastLoginType);
         } catch (Exception e) {
@@ -233,7 +233,7 @@ public final class DialogManager {
         NeoUtils.setOnTouch(emailLoginButton);
         String preferredLoginType = "";
         try {
-            preferredLoginType = PrefsStore.readString(activity,
+            preferredLoginType = PreferencesHelper.readString(activity,
                     "login_type", "login_type_key");
             NeoLog.i("login_type get type:" + preferredLoginType);
         } catch (Exception e) {
@@ -246,7 +246,7 @@ public final class DialogManager {
             LoginDialog.addFootprintBadge(activity, relativeLayout, primaryParams, emailLoginButton, 10);
         }
         NeoLog.i(StringBuilders.newBuilder("addLoginView otherLoginType otherNum： :")
-                .append(SdkInitManager.getInstance().getOtherLoginNum())
+                .append(AppConfig.getInstance().getOtherLoginNum())
                 .toString());
     }
 }

@@ -308,7 +308,7 @@ public final class DialogManager2 {
         // The params returned by LayoutHelper are then resized to 199 x 35 and used for the phone
         // field.
         RelativeLayout.LayoutParams params =
-                LayoutHelper.addViewWithParams(parent, dropdownArrow, dropdownParams, -2, -2);
+                RelativeLayoutHelper.addViewWithParams(parent, dropdownArrow, dropdownParams, -2, -2);
 
         params.height = ScreenScaler.toScaledPx(35);
         params.width = ScreenScaler.toScaledPx(199.0F);

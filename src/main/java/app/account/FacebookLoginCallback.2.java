@@ -15,7 +15,7 @@ public final class FacebookLoginCallback implements LoginCallback {
         } catch (Exception e) {
             // A failure here is only logged, so the progress dialog opened for the click stays
             // open.
-            ExceptionLogger.log(e, StringBuilders.newBuilder("fb user is Exception:"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("fb user is Exception:"));
         }
     }
 

@@ -19,7 +19,7 @@ public final class FacebookLoginCallback implements LoginCallback {
         try {
             LoginManager.getInstance().loginVerfiy(true, info.label, "", 1, "", "");
         } catch (Exception e) {
-            ExceptionLogger.log(e, StringBuilders.newBuilder("fb user is Exception:"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("fb user is Exception:"));
         }
     }
 

@@ -15,7 +15,7 @@ public final class FacebookLoginCallback implements LoginCallback {
             // Only the label is sent, with type 1 and the other fields empty.
             LoginManager.getInstance().loginVerfiy(true, baseInfo.label, "", 1, "", "");
         } catch (Exception e) {
-            ExceptionLogger.logException(e, new StringBuilder("fb user is Exception:"));
+            ErrorLogger.logException(e, new StringBuilder("fb user is Exception:"));
         }
     }
 

@@ -82,7 +82,7 @@ public final class FacebookProfileTracker extends ProfileTracker {
                 FacebookManager.getCallback(owner).onError(e.getLocalizedMessage());
             }
         } else {
-            NeoLog.w("fbtoApi", StringBuilders.of("fb not ok: mCallback:").append(FacebookManager.getCallback(owner)).append(" , result:")
+            NeoLog.w("fbtoApi", StringBuilders.newBuilder("fb not ok: mCallback:").append(FacebookManager.getCallback(owner)).append(" , result:")
                     .append(FacebookManager.getLoginResult(owner)).append(" , currentProfile:").append(currentProfile)
                     .append(" , isLoginCallbackSuccess:").append(FacebookManager.isAuthorized(owner)).toString(), "");
         }

@@ -114,8 +114,8 @@ public final class FileDownloadTask extends AsyncTask {
             } catch (Exception e) {
                 NeoLog.e("download", "download error:", e.getLocalizedMessage());
                 // Every failed URL adds one to the hot update counter.
-                SdkInitManager.getInstance().addHotUpdateRetry(1);
-                SdkInitManager.getInstance().getClass();
+                AppConfig.getInstance().addHotUpdateRetry(1);
+                AppConfig.getInstance().getClass();
             }
             this.urls.remove(0);
             // The bar advances one step per URL, failed or not.
@@ -139,7 +139,7 @@ public final class FileDownloadTask extends AsyncTask {
             Iterator<File> it = this.downloadedFiles.iterator();
             while (it.hasNext()) {
                 File next = it.next();
-                SdkInitManager.getInstance().addHotUpdateRetry(1);
+                AppConfig.getInstance().addHotUpdateRetry(1);
                 NeoLog.i("onPostExecute", "file down ", next.getPath());
                 // Checksum keys use "|" as the path separator; the last segment must equal the
                 // file name. For example, "a|b|c.txt" matches c.txt and is copied to SD_CARD_PATH
@@ -163,8 +163,8 @@ public final class FileDownloadTask extends AsyncTask {
                 }
             }
             NeoUtils.copyFile(NeoManager.SD_CARD_PATH + "/NeoMd", NeoManager.SD_CARD_PATH + "/fenlevo/NeoMd");
-            SdkInitManager.getInstance().addHotUpdateRetry(1);
-            SdkInitManager.getInstance().getClass();
+            AppConfig.getInstance().addHotUpdateRetry(1);
+            AppConfig.getInstance().getClass();
         }
     }
 

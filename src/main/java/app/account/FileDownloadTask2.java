@@ -219,13 +219,13 @@ public final class FileDownloadTask2 extends AsyncTask<Void, Integer, Long> {
 
                 } catch (Exception e) {
                     NeoLog.e("onPostExecute", "checkMd5 Exception:", e.getLocalizedMessage());
-                    SdkInitManager.getInstance().addHotUpdateRetry(2);
-                    SdkInitManager.getInstance().retryMd5();
+                    AppConfig.getInstance().addHotUpdateRetry(2);
+                    AppConfig.getInstance().retryMd5();
                 }
             } else {
                 NeoLog.e("onPostExecute", "download error,local not exsits", "");
-                SdkInitManager.getInstance().addHotUpdateRetry(3);
-                SdkInitManager.getInstance().retryMd5();
+                AppConfig.getInstance().addHotUpdateRetry(3);
+                AppConfig.getInstance().retryMd5();
             }
         }else {
             NeoLog.e("onPostExecute", "file not neo file!", file.getName());
@@ -266,8 +266,8 @@ public final class FileDownloadTask2 extends AsyncTask<Void, Integer, Long> {
             progressFileOutputStream.close();
         } catch (Exception e) {
             NeoLog.e("download", "dowanload error:", e.getLocalizedMessage());
-            SdkInitManager.getInstance().addHotUpdateRetry(1);
-            SdkInitManager.getInstance().retryMd5();
+            AppConfig.getInstance().addHotUpdateRetry(1);
+            AppConfig.getInstance().retryMd5();
         }
         return (long) bytesCopied;
     }

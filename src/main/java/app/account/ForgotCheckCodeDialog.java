@@ -50,7 +50,7 @@ public final class ForgotCheckCodeDialog extends BaseDialog {
         codeInput = findViewById(ResUtil.getInstance(getRealContext()).getViewId("neoCodeInput"));
         contentView = findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_content"));
         titleView = findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_title"));
-        resendButton.setBackground(UiHelper.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
+        resendButton.setBackground(DrawableUtil.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
         codeInput.clear();
 
         findViewById(ResUtil.getInstance(getRealContext()).getViewId("iv_close")).setOnClickListener(new View.OnClickListener() {

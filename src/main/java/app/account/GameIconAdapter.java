@@ -45,14 +45,14 @@ public final class GameIconAdapter extends BaseQuickAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, Object o) {
         QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
         GameAliasData data = (GameAliasData) o;
-        ViewGroup ll_neo_icon_bg = quickViewHolder.getView(UiHelper.getViewId(getContext(),"ll_neo_icon_bg"));
-        ImageView iv_icon = quickViewHolder.getView(UiHelper.getViewId(getContext(),"iv_icon"));
-        iv_icon.setImageResource(UiHelper.getInstance().getResourceId(getContext(),data.getIcon(),"mipmap"));
-        TextView itemIconName = quickViewHolder.getView(UiHelper.getViewId(getContext(),"item_icon_name"));
+        ViewGroup ll_neo_icon_bg = quickViewHolder.getView(DrawableUtil.getViewId(getContext(),"ll_neo_icon_bg"));
+        ImageView iv_icon = quickViewHolder.getView(DrawableUtil.getViewId(getContext(),"iv_icon"));
+        iv_icon.setImageResource(DrawableUtil.getInstance().getResourceId(getContext(),data.getIcon(),"mipmap"));
+        TextView itemIconName = quickViewHolder.getView(DrawableUtil.getViewId(getContext(),"item_icon_name"));
         itemIconName.setText(data.getIcon());
-        View cl_drawer = quickViewHolder.getView(UiHelper.getViewId(getContext(),"cl_drawer"));
+        View cl_drawer = quickViewHolder.getView(DrawableUtil.getViewId(getContext(),"cl_drawer"));
         cl_drawer.setOnClickListener(new GameIconChanger(this,data));
-        ImageView itemCb = quickViewHolder.getView(UiHelper.getViewId(getContext(),"item_cb"));
+        ImageView itemCb = quickViewHolder.getView(DrawableUtil.getViewId(getContext(),"item_cb"));
 
 
 
@@ -69,7 +69,7 @@ public final class GameIconAdapter extends BaseQuickAdapter {
         // and no border, both with 8dp corners.
         if (data.getAliasName().equals(gameIconName)) {
             itemCb.setImageBitmap(ResUtil.getBitmap(getContext(), "fenlevo/img/neo_radio"));
-            ll_neo_icon_bg.setBackground(UiHelper.createRoundedDrawable(
+            ll_neo_icon_bg.setBackground(DrawableUtil.createRoundedDrawable(
                     Color.parseColor("#f7f9f9"),
                     Color.parseColor("#409eff"),
                     3,
@@ -77,7 +77,7 @@ public final class GameIconAdapter extends BaseQuickAdapter {
 
         } else {
             itemCb.setImageBitmap(null);
-            ll_neo_icon_bg.setBackground(UiHelper.createRoundedDrawable(
+            ll_neo_icon_bg.setBackground(DrawableUtil.createRoundedDrawable(
                     Color.parseColor("#f7f9f9"),
                     Color.WHITE,
                     0,
@@ -90,9 +90,9 @@ public final class GameIconAdapter extends BaseQuickAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
         // Type 16 uses the vertical item layout; every other value uses the horizontal one.
         if (16 == layoutType) {
-            return new QuickViewHolder(UiHelper.getLayoutId(context, "neo_item_game_icon"), viewGroup);
+            return new QuickViewHolder(DrawableUtil.getLayoutId(context, "neo_item_game_icon"), viewGroup);
         } else {
-            return new QuickViewHolder(UiHelper.getLayoutId(context, "neo_item_game_icon_h"), viewGroup);
+            return new QuickViewHolder(DrawableUtil.getLayoutId(context, "neo_item_game_icon_h"), viewGroup);
         }
     }
     private void requestGameIcons(Context context, String name, ResultCallback callback) {

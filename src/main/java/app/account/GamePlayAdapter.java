@@ -23,17 +23,17 @@ public final class GamePlayAdapter extends BaseQuickAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         GameInfoData.GameData data = (GameInfoData.GameData) item;
         QuickViewHolder quickHolder = (QuickViewHolder) holder;
-        ImageView ivGame = (ImageView) quickHolder.getView(UiHelper.getViewId(getContext(), "iv_icon"));
+        ImageView ivGame = (ImageView) quickHolder.getView(DrawableUtil.getViewId(getContext(), "iv_icon"));
         Glide.with(getContext()).load(data.getMobilThumb()).into(ivGame);
-        TextView tvGame = (TextView) quickHolder.getView(UiHelper.getViewId(getContext(), "tv_game"));
+        TextView tvGame = (TextView) quickHolder.getView(DrawableUtil.getViewId(getContext(), "tv_game"));
         tvGame.setText(data.getGameName());
-        ImageView ivRight = (ImageView) quickHolder.getView(UiHelper.getViewId(getContext(), "iv_right"));
+        ImageView ivRight = (ImageView) quickHolder.getView(DrawableUtil.getViewId(getContext(), "iv_right"));
         // The arrow bitmap is loaded again for every bind; each row gets its own BitmapDrawable.
-        ivRight.setImageDrawable(new BitmapDrawable(UiHelper.loadBitmap(getContext(), "fenlevo/img/img_game_play")));
+        ivRight.setImageDrawable(new BitmapDrawable(DrawableUtil.loadBitmap(getContext(), "fenlevo/img/img_game_play")));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
-        return new QuickViewHolder(UiHelper.getLayoutId(context, "neo_uc_item_game_play"), parent);
+        return new QuickViewHolder(DrawableUtil.getLayoutId(context, "neo_uc_item_game_play"), parent);
     }
 }

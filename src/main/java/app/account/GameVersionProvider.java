@@ -7,7 +7,7 @@ package app.account;
 public final class GameVersionProvider implements MessageSource {
     @Override
     public final String getSubtitle() {
-        return SdkInitManager.getInstance().gameVersion;
+        return AppConfig.getInstance().gameVersion;
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class GlRendererHelper {
                 NeoLog.i("getRenderer", "#####GL_RENDERER renderer is", "");
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e, StringBuilders.newBuilder("getRenderer #####GL_RENDERER renderer is Exception"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("getRenderer #####GL_RENDERER renderer is Exception"));
 
         }
     }

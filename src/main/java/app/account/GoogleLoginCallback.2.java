@@ -14,7 +14,7 @@ public final class GoogleLoginCallback implements LoginCallback {
             LoginManager.getInstance().loginVerfiy(true, user.label,
                     "", 2, user.hint, "");
         } catch (Exception e) {
-            ExceptionLogger.logException(e, new StringBuilder("google user is Exception:"));
+            ErrorLogger.logException(e, new StringBuilder("google user is Exception:"));
         }
     }
 

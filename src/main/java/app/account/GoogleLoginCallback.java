@@ -15,7 +15,7 @@ public final class GoogleLoginCallback implements LoginCallback {
         try {
             LoginManager.getInstance().loginVerfiy(true, user.label, "", 2, user.hint, "");
         } catch (Exception e) {
-            ExceptionLogger.logException(e, StringBuilders.newBuilder("gg user is Exception:"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("gg user is Exception:"));
         }
     }
 

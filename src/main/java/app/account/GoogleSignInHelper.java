@@ -86,7 +86,7 @@ public final class GoogleSignInHelper implements GoogleApiClient.OnConnectionFai
     }
 
     public void handleSignInResult(GoogleSignInResult result) {
-        NeoLog.i("handleSignInResult", StringBuilders.of("google back：").append(result.isSuccess()).append("|").append(result.getStatus().getStatusMessage()).toString(), "");
+        NeoLog.i("handleSignInResult", StringBuilders.newBuilder("google back：").append(result.isSuccess()).append("|").append(result.getStatus().getStatusMessage()).toString(), "");
         if (result.isSuccess()) {
             GoogleSignInAccount acct = result.getSignInAccount();
             try {

@@ -29,7 +29,7 @@ public final class GuestLoginListener implements View.OnClickListener {
             // this throws.
             LoginManager.getInstance().loginVerfiy(true, NeoUtils.getDEVICE_ID(this.host.activity), "", 5, "", "");
          } catch (Exception e) {
-            ExceptionLogger.logException(e, StringBuilders.newBuilder("guest user is Exception:"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("guest user is Exception:"));
          }
       }
    }

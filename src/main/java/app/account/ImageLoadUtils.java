@@ -60,8 +60,8 @@ public final class ImageLoadUtils {
         }
         RequestOptions options=new RequestOptions();
         options = RequestOptions.circleCropTransform()
-                .placeholder(UiHelper.getUserIconId(activity))
-                .error(UiHelper.getUserIconId(activity))
+                .placeholder(DrawableUtil.getUserIconId(activity))
+                .error(DrawableUtil.getUserIconId(activity))
                 ;
 
         try {

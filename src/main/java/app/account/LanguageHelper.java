@@ -28,14 +28,14 @@ public final class LanguageHelper {
     public static void switchLanguage(Activity activity, String languageCode) {
         if (!TextUtils.isEmpty(NeoData.getInstance().getLanguageType())) {
             if (NeoData.getInstance().getLanguageType().contains(languageCode)) {
-                PrefsStore.saveString(activity, "set_language", "language", languageCode);
+                PreferencesHelper.saveString(activity, "set_language", "language", languageCode);
             } else {
                 String defaultLanguage = NeoData.getInstance().isZD() ? "ar" : "en";
-                PrefsStore.saveString(activity, "set_language", "language", defaultLanguage);
+                PreferencesHelper.saveString(activity, "set_language", "language", defaultLanguage);
             }
         } else {
             String defaultLanguage = NeoData.getInstance().isZD() ? "ar" : "en";
-            PrefsStore.saveString(activity, "set_language", "language", defaultLanguage);
+            PreferencesHelper.saveString(activity, "set_language", "language", defaultLanguage);
         }
         String language = getLanguage(activity);
         NeoLog.i("switchLanguage", "___________________________language:" + language, "");
@@ -82,7 +82,7 @@ public final class LanguageHelper {
                 VipLevelChecker.getInstance().checkVipLevel(activity, NeoManager.getInstance().getGameData(), null);
             }
 
-            if (SdkInitManager.getInstance().initDone) {
+            if (AppConfig.getInstance().initDone) {
                 if (SensitiveWordFilter.instance == null) {
                     SensitiveWordFilter.instance = new SensitiveWordFilter();
                 }
@@ -115,7 +115,7 @@ public final class LanguageHelper {
         }
         String language = null;
         try {
-            String saved = PrefsStore.readString(context, "set_language", "language");
+            String saved = PreferencesHelper.readString(context, "set_language", "language");
             language = saved;
         } catch (Exception e) {
             NeoLog.e("getLanguage", "getLanguage fromSp Exception:", e.getLocalizedMessage());

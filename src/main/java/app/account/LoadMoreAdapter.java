@@ -19,7 +19,7 @@ public final class LoadMoreAdapter extends TrailingLoadStateAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull LoadState loadState) {
         View view = holder.itemView;
-        TextView tvNoData = view.findViewById(UiHelper.getViewId(view.getContext(), "tv_nodata"));
+        TextView tvNoData = view.findViewById(DrawableUtil.getViewId(view.getContext(), "tv_nodata"));
         // Loading and error states leave the footer text unchanged.
         if (loadState instanceof LoadState.NotLoading) {
             boolean isNoMore = loadState.getEndOfPaginationReached();
@@ -37,7 +37,7 @@ public final class LoadMoreAdapter extends TrailingLoadStateAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, @NonNull LoadState loadState) {
         // Layout and view ids are looked up by name at runtime, so the resource names must exist
         // in the package.
-        int layoutId = UiHelper.getLayoutId(viewGroup.getContext(), "neo_item_load_more");
+        int layoutId = DrawableUtil.getLayoutId(viewGroup.getContext(), "neo_item_load_more");
         return new QuickViewHolder(layoutId, viewGroup);
     }
 }

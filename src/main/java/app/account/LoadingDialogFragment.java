@@ -34,23 +34,23 @@ public class LoadingDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Builds a loading dialog whose ring of twelve dots is moved one step every 200 ms.
-        Dialog dialog = new Dialog(getActivity(), UiHelper.getStyleId(getActivity(), "DialogStyle"));
+        Dialog dialog = new Dialog(getActivity(), DrawableUtil.getStyleId(getActivity(), "DialogStyle"));
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(UiHelper.getLayoutId(getActivity(), "neo_uc_fg_content"), null, false);
-        ConstraintLayout constraintLayout = contentView.findViewById(UiHelper.getViewId(getActivity(), "cl"));
-        ImageView centerDotImageView = contentView.findViewById(UiHelper.getViewId(getActivity(), "loading_center"));
-        ImageView dot1ImageView = contentView.findViewById(UiHelper.getViewId(getActivity(), "loading_dot1"));
-        ImageView dot2ImageView = contentView.findViewById(UiHelper.getViewId(getActivity(), "loading_dot2"));
-        ImageView dot3ImageView = contentView.findViewById(UiHelper.getViewId(getActivity(), "loading_dot3"));
-        ImageView dot4ImageView = contentView.findViewById(UiHelper.getViewId(getActivity(), "loading_dot4"));
-        ImageView dot5ImageView = contentView.findViewById(UiHelper.getViewId(getActivity(), "loading_dot5"));
-        ImageView dot6ImageView = contentView.findViewById(UiHelper.getViewId(getActivity(), "loading_dot6"));
-        ImageView dot7ImageView = contentView.findViewById(UiHelper.getViewId(getActivity(), "loading_dot7"));
-        ImageView dot8ImageView = contentView.findViewById(UiHelper.getViewId(getActivity(), "loading_dot8"));
-        ImageView dot9ImageView = contentView.findViewById(UiHelper.getViewId(getActivity(), "loading_dot9"));
-        ImageView dot10ImageView = contentView.findViewById(UiHelper.getViewId(getActivity(), "loading_dot10"));
-        ImageView dot11ImageView = contentView.findViewById(UiHelper.getViewId(getActivity(), "loading_dot11"));
-        ImageView dot12ImageView = contentView.findViewById(UiHelper.getViewId(getActivity(), "loading_dot12"));
+        contentView = inflater.inflate(DrawableUtil.getLayoutId(getActivity(), "neo_uc_fg_content"), null, false);
+        ConstraintLayout constraintLayout = contentView.findViewById(DrawableUtil.getViewId(getActivity(), "cl"));
+        ImageView centerDotImageView = contentView.findViewById(DrawableUtil.getViewId(getActivity(), "loading_center"));
+        ImageView dot1ImageView = contentView.findViewById(DrawableUtil.getViewId(getActivity(), "loading_dot1"));
+        ImageView dot2ImageView = contentView.findViewById(DrawableUtil.getViewId(getActivity(), "loading_dot2"));
+        ImageView dot3ImageView = contentView.findViewById(DrawableUtil.getViewId(getActivity(), "loading_dot3"));
+        ImageView dot4ImageView = contentView.findViewById(DrawableUtil.getViewId(getActivity(), "loading_dot4"));
+        ImageView dot5ImageView = contentView.findViewById(DrawableUtil.getViewId(getActivity(), "loading_dot5"));
+        ImageView dot6ImageView = contentView.findViewById(DrawableUtil.getViewId(getActivity(), "loading_dot6"));
+        ImageView dot7ImageView = contentView.findViewById(DrawableUtil.getViewId(getActivity(), "loading_dot7"));
+        ImageView dot8ImageView = contentView.findViewById(DrawableUtil.getViewId(getActivity(), "loading_dot8"));
+        ImageView dot9ImageView = contentView.findViewById(DrawableUtil.getViewId(getActivity(), "loading_dot9"));
+        ImageView dot10ImageView = contentView.findViewById(DrawableUtil.getViewId(getActivity(), "loading_dot10"));
+        ImageView dot11ImageView = contentView.findViewById(DrawableUtil.getViewId(getActivity(), "loading_dot11"));
+        ImageView dot12ImageView = contentView.findViewById(DrawableUtil.getViewId(getActivity(), "loading_dot12"));
         // The list order fixes the dot sequence that rotateDots walks; each view must sit in a
         // ConstraintLayout with circle constraints for the cast in rotateDots to work.
         dotViews = new ArrayList<>();
@@ -66,7 +66,7 @@ public class LoadingDialogFragment extends DialogFragment {
         dotViews.add(dot10ImageView);
         dotViews.add(dot11ImageView);
         dotViews.add(dot12ImageView);
-        centerDotImageView.setImageBitmap(UiHelper.loadBitmap(getActivity(), "fenlevo/img/neo_loading"));
+        centerDotImageView.setImageBitmap(DrawableUtil.loadBitmap(getActivity(), "fenlevo/img/neo_loading"));
         // Starts the animation loop; each tick schedules the next one, so it runs until onDestroy
         // removes the pending messages.
         refreshHandler.sendEmptyMessageDelayed(0, 200L);

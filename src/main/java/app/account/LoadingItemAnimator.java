@@ -20,19 +20,19 @@ public final class LoadingItemAnimator extends SimpleItemAnimator {
             // All five views are looked up by resource name at runtime, so the row layout must
             // define these ids or the listeners below receive null views.
             TextView titleView = itemView.findViewById(
-                    UiHelper.getViewId(itemView.getContext(), "tv_title"));
+                    DrawableUtil.getViewId(itemView.getContext(), "tv_title"));
             View itemView1 = holder.itemView;
             TextView loadingView = itemView1.findViewById(
-                    UiHelper.getViewId(itemView1.getContext(), "tv_title1"));
+                    DrawableUtil.getViewId(itemView1.getContext(), "tv_title1"));
             View itemView2 = holder.itemView;
             ImageView imageView = itemView2.findViewById(
-                    UiHelper.getViewId(itemView2.getContext(), "img"));
+                    DrawableUtil.getViewId(itemView2.getContext(), "img"));
             View itemView3 = holder.itemView;
             TextView textView = itemView3.findViewById(
-                    UiHelper.getViewId(itemView3.getContext(), "tv_guide"));
+                    DrawableUtil.getViewId(itemView3.getContext(), "tv_guide"));
             View itemView4 = holder.itemView;
             ProgressBar progressBar = itemView4.findViewById(
-                    UiHelper.getViewId(itemView4.getContext(), "progressBar"));
+                    DrawableUtil.getViewId(itemView4.getContext(), "progressBar"));
             // The title's alpha goes from 0 to 1; the update listener reads this same animated
             // fraction to work out how many stars to show.
             ObjectAnimator animator = ObjectAnimator.ofFloat(titleView, "alpha", 0.0F, 1.0F);

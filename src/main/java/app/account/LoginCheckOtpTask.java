@@ -65,8 +65,8 @@ public final class LoginCheckOtpTask implements Runnable
 			LoginManager.getInstance().getUserLoginInfo(this.context);
 			long timestamp = NeoUtils.getTimes(false);
 			HashMap<String, Object> resultMap = new HashMap<>();
-			resultMap.put("hashValue", HashHelper.getSignatureHash(this.context));
-			resultMap.put("md5Value", HashHelper.getSignMd5(this.context));
+			resultMap.put("hashValue", SignatureUtils.getSignatureHash(this.context));
+			resultMap.put("md5Value", SignatureUtils.getSignMd5(this.context));
 			resultMap.put("opId", Integer.valueOf(NeoData.getInstance().getOpId()));
 			resultMap.put("gameId", Integer.valueOf(NeoData.getInstance().getGameId()));
 			resultMap.put("timestamp", Long.valueOf(timestamp));

@@ -592,7 +592,7 @@ public final class LoginDialog {
                             LoginManager.getInstance().loginVerfiy(true, baseInfo.label,
                                     "", 2, baseInfo.hint, "");
                         } catch (Exception e) {
-                            ExceptionLogger.logException(e,
+                            ErrorLogger.logException(e,
                                     StringBuilders.newBuilder("gg user is Exception:"));
                         }
                     }

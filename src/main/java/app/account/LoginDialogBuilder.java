@@ -105,7 +105,7 @@ public final class LoginDialogBuilder implements AccountListAdapter.OnItemClickL
         emailText.setPadding(0,0,emaildp,0);
         emailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.toScaledPx(12));
         emailText.setTextColor(Color.BLACK);
-        HintTextHelper.appendLocalizedHint("Neo_login_email", NeoToFragement.newBuilder("  "), emailText);
+        HintTextHelper.appendLocalizedHint("Neo_login_email", StringBuilders.newBuilder("  "), emailText);
         emailText.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.mContext,"neo_backgroud_color"), Color.WHITE,0, 10));
         emailText.setOnFocusChangeListener(new FocusNoOpListenerAlt());
         emailText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
@@ -124,7 +124,7 @@ public final class LoginDialogBuilder implements AccountListAdapter.OnItemClickL
         pwdText.setPadding(0,0,pwddp,0);
         pwdText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.toScaledPx(12));
         pwdText.setTextColor(Color.BLACK);
-        HintTextHelper.appendLocalizedHint("Neo_login_password", NeoToFragement.newBuilder(""), pwdText);
+        HintTextHelper.appendLocalizedHint("Neo_login_password", StringBuilders.newBuilder(""), pwdText);
         pwdText.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.mContext,"neo_backgroud_color"), Color.WHITE,0, 10));
         pwdText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         pwdText.setSingleLine();
@@ -141,7 +141,7 @@ public final class LoginDialogBuilder implements AccountListAdapter.OnItemClickL
         btnLogin.setTextColor(Color.WHITE);
         btnLogin.setAllCaps(false);
         btnLogin.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.toScaledPx(14));
-        btnLogin.setText(NeoToFragement.newBuilder("").append(NeoLanguageData.getInstance().getString("Neo_log_in")).toString());
+        btnLogin.setText(StringBuilders.newBuilder("").append(NeoLanguageData.getInstance().getString("Neo_log_in")).toString());
         btnLogin.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.mContext,"colorMediumSeaGreen"), Color.WHITE,0, 10));
         btnLogin.setOnClickListener(new LoginClickListener(this));
         parentLayout.addView(btnLogin, btnLoginParms);
@@ -157,14 +157,14 @@ public final class LoginDialogBuilder implements AccountListAdapter.OnItemClickL
         btnRemember.setOnClickListener(new CheckboxToggleListener(this));
         NeoUtils.setOnTouch(btnRemember);
 
-        viewRememberParms = LayoutHelper.addViewWithParams(parentLayout, btnRemember, btnRememberParms, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        viewRememberParms = RelativeLayoutHelper.addViewWithParams(parentLayout, btnRemember, btnRememberParms, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         viewRememberParms.topMargin = MarginUtil.applyStartMargin(40, viewRememberParms, 158);
         textRemember = new TextView(mContext);
         textRemember.setTextColor(Color.BLACK);
         textRemember.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.toScaledPx(12));
-        LanguageTextHelper.appendLocalizedText("Neo_remeber_password", NeoToFragement.newBuilder(""), textRemember);
+        LanguageTextHelper.appendLocalizedText("Neo_remeber_password", StringBuilders.newBuilder(""), textRemember);
 
-        btnCheckPwdParms = LayoutHelper.addViewWithParams(parentLayout, textRemember, viewRememberParms, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        btnCheckPwdParms = RelativeLayoutHelper.addViewWithParams(parentLayout, textRemember, viewRememberParms, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         btnCheckPwdParms.height = ScreenScaler.toScaledPx(15);
         btnCheckPwdParms.width = ScreenScaler.toScaledPx(20);
         btnCheckPwdParms.topMargin = MarginUtil.applyStartMargin(250, btnCheckPwdParms, 122);
@@ -182,7 +182,7 @@ public final class LoginDialogBuilder implements AccountListAdapter.OnItemClickL
         showCode.setBackground(new BitmapDrawable(this.mContext.getResources(), ResUtil.getBitmap(mContext,"fenlevo/img/show_view_off")));
         showCode.setOnClickListener(new ConfirmPasswordToggleListener(this,showCode));
 
-        btnCheckPwdParms = LayoutHelper.addViewWithParams(parentLayout, showCode, btnCheckPwdParms, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        btnCheckPwdParms = RelativeLayoutHelper.addViewWithParams(parentLayout, showCode, btnCheckPwdParms, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         btnCheckPwdParms.height = ScreenScaler.toScaledPx(37);
         btnCheckPwdParms.width = ScreenScaler.toScaledPx(145);
         btnCheckPwdParms.topMargin = MarginUtil.applyStartMargin(20, btnCheckPwdParms, 160);
@@ -191,7 +191,7 @@ public final class LoginDialogBuilder implements AccountListAdapter.OnItemClickL
         setCode.setInputType(InputType.TYPE_CLASS_NUMBER);
         setCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.toScaledPx(12));
         setCode.setTextColor(Color.BLACK);
-        HintTextHelper.appendLocalizedHint("Neo_verify_code", NeoToFragement.newBuilder(""), setCode);
+        HintTextHelper.appendLocalizedHint("Neo_verify_code", StringBuilders.newBuilder(""), setCode);
         setCode.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.mContext,"neo_backgroud_color"), Color.WHITE,0, 10));
 
         parentLayout.addView(setCode, btnCheckPwdParms);

@@ -162,7 +162,7 @@ public final class LoginInputDialog {
         countryCodeText.setOnClickListener(new CountryCodeClickListener(this));
         // The LayoutParams returned here are reused as the next view's params. That is why each
         // block sets its own height, width and margins after the previous view is added.
-        RelativeLayout.LayoutParams dropdownParams = LayoutHelper.addViewWithParams(codeLayout, countryCodeText, codeParams, -2, -2);
+        RelativeLayout.LayoutParams dropdownParams = RelativeLayoutHelper.addViewWithParams(codeLayout, countryCodeText, codeParams, -2, -2);
         dropdownParams.height=ScreenScaler.toScaledPx(20);
         dropdownParams.width=ScreenScaler.toScaledPx(20);
         dropdownParams.setMarginStart(ScreenScaler.toScaledPx(40));
@@ -170,7 +170,7 @@ public final class LoginInputDialog {
         countryDropdown=new TextView(activity);
         countryDropdown.setBackground(new BitmapDrawable(activity.getResources(), ResUtil.getBitmap(activity,"fenlevo/img/dropdown")));
         countryDropdown.setOnClickListener(new CountryDropdownClickListener(this));
-        RelativeLayout.LayoutParams inputParams = LayoutHelper.addViewWithParams(codeLayout, countryDropdown, dropdownParams, -2, -2);
+        RelativeLayout.LayoutParams inputParams = RelativeLayoutHelper.addViewWithParams(codeLayout, countryDropdown, dropdownParams, -2, -2);
         inputParams.height=ScreenScaler.toScaledPx(35);
         inputParams.width=ScreenScaler.toScaledPx(199);
         inputParams.setMarginStart(ScreenScaler.toScaledPx(62));

@@ -18,7 +18,7 @@ public final class MaintainTimeCallback implements NeoUtils.MaintainCallBack {
         NeoLog.i("Neoweihu", "getMaintainTime GameInfoCallBack Status:" + status + ",time:" + data, "");
         ServerMaintenanceDialog dialog = this.holder;
         dialog.status = status;
-        NeoLog.i(StringBuilders.of("Neoweihu getMaintainTime GameInfoCallBack mStatus:").append(this.holder.status).toString());
+        NeoLog.i(StringBuilders.newBuilder("Neoweihu getMaintainTime GameInfoCallBack mStatus:").append(this.holder.status).toString());
         ServerMaintenanceDialog serverMaint = this.holder;
         // The countdown restarts only when the end time actually changes.
         if (serverMaint.maintainTime != data) {

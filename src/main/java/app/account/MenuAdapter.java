@@ -20,7 +20,7 @@ public final class MenuAdapter extends BaseQuickAdapter {
         QuickViewHolder quickViewHolder = (QuickViewHolder) holder;
         MenuData menuData = (MenuData) data;
 
-        NeoItemView neoItemView = (NeoItemView) quickViewHolder.getView(UiHelper.getViewId(getContext(), "neo_item_view"));
+        NeoItemView neoItemView = (NeoItemView) quickViewHolder.getView(DrawableUtil.getViewId(getContext(), "neo_item_view"));
         neoItemView.setData(menuData.getTitle(), menuData.getImgUrl(), true, menuData.getRedKey());
     }
 
@@ -29,6 +29,6 @@ public final class MenuAdapter extends BaseQuickAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         // The layout id is looked up by name at runtime, so renaming the resource breaks item
         // creation.
-        return new QuickViewHolder(UiHelper.getLayoutId(context, "neo_uc_menu_item"), parent);
+        return new QuickViewHolder(DrawableUtil.getLayoutId(context, "neo_uc_menu_item"), parent);
     }
 }

@@ -19,11 +19,11 @@ public final class MenuAdapter2 extends BaseQuickAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
         QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
         MenuData menuData = (MenuData) obj;
-        ((NeoItemView) quickViewHolder.getView(UiHelper.getViewId(getContext(), "neo_item_view"))).setData(menuData.getTitle(), menuData.getImgUrl(), false, menuData.getRedKey());
+        ((NeoItemView) quickViewHolder.getView(DrawableUtil.getViewId(getContext(), "neo_item_view"))).setData(menuData.getTitle(), menuData.getImgUrl(), false, menuData.getRedKey());
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
-        return new QuickViewHolder(UiHelper.getLayoutId(context, "neo_uc_menu_item"), viewGroup);
+        return new QuickViewHolder(DrawableUtil.getLayoutId(context, "neo_uc_menu_item"), viewGroup);
     }
 }

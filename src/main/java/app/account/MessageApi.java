@@ -27,7 +27,7 @@ public final class MessageApi {
      */
     private void requestUpdateMessage(Context context, String msgId, int type, StringCallback callback) {
         try {
-            HashMap<String, Object> params = NeoRequestHelper.buildBaseParams(context);
+            HashMap<String, Object> params = NumberFormatUtil.buildBaseParams(context);
             params.put("msgId", msgId);
             params.put("type", type);
             String json = NeoUtils.getJson(params);
@@ -108,7 +108,7 @@ public final class MessageApi {
      */
     private void requestNotifyMessageList(Context context, int page, int pageSize, StringCallback callback) {
         try {
-            HashMap<String, Object> params = NeoRequestHelper.buildBaseParams(context);
+            HashMap<String, Object> params = NumberFormatUtil.buildBaseParams(context);
             params.put("page", page);
             params.put("pageSize", pageSize);
             String json = NeoUtils.getJson(params);
@@ -176,7 +176,7 @@ public final class MessageApi {
      */
     private void requestDeleteMessage(Context context, String msgId, int type, StringCallback callback) {
         try {
-            HashMap<String, Object> params = NeoRequestHelper.buildBaseParams(context);
+            HashMap<String, Object> params = NumberFormatUtil.buildBaseParams(context);
             params.put("msgId", msgId);
             params.put("type", type);
             String json = NeoUtils.getJson(params);

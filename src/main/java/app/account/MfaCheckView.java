@@ -223,7 +223,7 @@ public final class MfaCheckView extends BaseMFACodeView {
         titleText = findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_title"));
 
         int cornerRadius = ViewUtil.dpToPx(getRealContext(), 30.0F);
-        GradientDrawable backgroundDrawable = UiHelper.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, cornerRadius);
+        GradientDrawable backgroundDrawable = DrawableUtil.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, cornerRadius);
         resendButton.setBackground(backgroundDrawable);
         // Clears any code left in the input from the base initialisation.
         neoCodeInput.clear();

@@ -26,7 +26,7 @@ public final class MsgDialog extends Dialog {
     public ImageView deleteImage;
 
     public MsgDialog(NeoMsgActivity context, MsgData msgData) {
-        super(context, UiHelper.getStyleId(context, "DialogStyle"));
+        super(context, DrawableUtil.getStyleId(context, "DialogStyle"));
 
         this.context = context;
         try {
@@ -37,20 +37,20 @@ public final class MsgDialog extends Dialog {
 
     public final void populate(MsgData msgData) {
         // 初始化布局
-        View content = LayoutInflater.from(this.context).inflate(UiHelper.getLayoutId(this.context, "msg_dialog"), null);
+        View content = LayoutInflater.from(this.context).inflate(DrawableUtil.getLayoutId(this.context, "msg_dialog"), null);
         setContentView(content);
         // 点击对话框外部区域时不消失
         setCanceledOnTouchOutside(false);
 
-        this.contentText = content.findViewById(UiHelper.getViewId(this.context, "tv_content"));
-        this.titleText = content.findViewById(UiHelper.getViewId(this.context, "tv_title"));
-        this.deleteImage = content.findViewById(UiHelper.getViewId(this.context, "iv_msg_delete"));
-        this.cancelButton = this.findViewById(UiHelper.getViewId(this.context, "btn_cancel"));
-        this.okButton = this.findViewById(UiHelper.getViewId(this.context, "btn_ok"));
+        this.contentText = content.findViewById(DrawableUtil.getViewId(this.context, "tv_content"));
+        this.titleText = content.findViewById(DrawableUtil.getViewId(this.context, "tv_title"));
+        this.deleteImage = content.findViewById(DrawableUtil.getViewId(this.context, "iv_msg_delete"));
+        this.cancelButton = this.findViewById(DrawableUtil.getViewId(this.context, "btn_cancel"));
+        this.okButton = this.findViewById(DrawableUtil.getViewId(this.context, "btn_ok"));
         ButtonTextSetter.setLocalizedText("Neo_sure", this.okButton);
         this.okButton.setBackground(
-                UiHelper.createRoundedDrawable(
-                        UiHelper.getColorRes(this.context, "main_color"),
+                DrawableUtil.createRoundedDrawable(
+                        DrawableUtil.getColorRes(this.context, "main_color"),
                         Color.WHITE,
                         0,
                         ViewUtil.dpToPx(this.context, 30.0F)));

@@ -29,18 +29,18 @@ public final class MsgListAdapter extends BaseQuickAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         QuickViewHolder quickHolder = (QuickViewHolder) holder;
         MsgData msgData = (MsgData) item;
-        ImageView checkImageView = (ImageView) quickHolder.getView(UiHelper.getViewId(getContext(), "iv_check"));
+        ImageView checkImageView = (ImageView) quickHolder.getView(DrawableUtil.getViewId(getContext(), "iv_check"));
         HashSet<String> readIds = this.readMsgIds;
         // Ids not in the set get the unselected checkbox drawable; ids in the set load a bitmap
         // from the given asset path.
         if (!readIds.contains(msgData.getId())) {
-            checkImageView.setImageResource(UiHelper.getInstance().getResourceId(getContext(), "checkbox_unselect_bg", "drawable"));
+            checkImageView.setImageResource(DrawableUtil.getInstance().getResourceId(getContext(), "checkbox_unselect_bg", "drawable"));
         } else {
-            checkImageView.setImageBitmap(UiHelper.loadBitmap(checkImageView.getContext(), "fenlevo/img/user_msg/msg_readed"));
+            checkImageView.setImageBitmap(DrawableUtil.loadBitmap(checkImageView.getContext(), "fenlevo/img/user_msg/msg_readed"));
         }
-        ((TextView) quickHolder.getView(UiHelper.getViewId(getContext(), "tv_title"))).setText(msgData.getContent());
-        ((TextView) quickHolder.getView(UiHelper.getViewId(getContext(), "tv_time"))).setText(DateTimeFormatUtil.formatDateTimeString(getContext(), msgData.getCreate_time()));
-        ImageView imageView = (ImageView) quickHolder.getView(UiHelper.getViewId(getContext(), "iv_read"));
+        ((TextView) quickHolder.getView(DrawableUtil.getViewId(getContext(), "tv_title"))).setText(msgData.getContent());
+        ((TextView) quickHolder.getView(DrawableUtil.getViewId(getContext(), "tv_time"))).setText(DateTimeFormatUtil.formatDateTimeString(getContext(), msgData.getCreate_time()));
+        ImageView imageView = (ImageView) quickHolder.getView(DrawableUtil.getViewId(getContext(), "iv_read"));
         // Unread messages show the iv_read marker; GONE for read ones so it takes no layout space.
         if (msgData.isRead()) {
             imageView.setVisibility(View.GONE);
@@ -54,6 +54,6 @@ public final class MsgListAdapter extends BaseQuickAdapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
-        return new QuickViewHolder(UiHelper.getLayoutId(context, "neo_msg_item_msg"), viewGroup);
+        return new QuickViewHolder(DrawableUtil.getLayoutId(context, "neo_msg_item_msg"), viewGroup);
     }
 }

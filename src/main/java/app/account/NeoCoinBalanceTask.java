@@ -32,7 +32,7 @@ public final class NeoCoinBalanceTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String baseParams = NeoUtils.getJson(NeoRequestHelper.buildBaseParams(context));
+            String baseParams = NeoUtils.getJson(NumberFormatUtil.buildBaseParams(context));
             // Line breaks are stripped from every key and encoded value so each reaches the
             // request as one line.
             String netKey = NeoData.getInstance().getSecret().replaceAll("\r\n|\r|\n", "");

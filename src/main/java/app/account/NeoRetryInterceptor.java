@@ -164,7 +164,7 @@ public final class NeoRetryInterceptor implements Interceptor {
                         String stringBuilder = "retryNum:" + i +
                                 ", url=" +
                                 request.url();
-                        NeoLog.upload("neodns", TextBuilder.newBuilder("network error:").append(response.code()).toString(), stringBuilder);
+                        NeoLog.upload("neodns", StringBuilders.newBuilder("network error:").append(response.code()).toString(), stringBuilder);
                     } else {
                         String stringBuilder = "retryNum:" + i +
                                 ", url=" +

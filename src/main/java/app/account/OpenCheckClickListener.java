@@ -8,10 +8,10 @@ import com.ixsazo.check.NeoCheckAct;
 
 public final class OpenCheckClickListener implements View.OnClickListener {
 
-    public final SdkInitManager host;
+    public final AppConfig host;
     public final Dialog dialog;
 
-    public OpenCheckClickListener(SdkInitManager host, Dialog dialog) {
+    public OpenCheckClickListener(AppConfig host, Dialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

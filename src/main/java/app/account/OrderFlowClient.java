@@ -71,7 +71,7 @@ public final class OrderFlowClient {
                                 int page, int pageSize,
                                 ResponseCallback callback) {
         try {
-            HashMap<String, Object> params = NeoRequestHelper.buildBaseParams(context);
+            HashMap<String, Object> params = NumberFormatUtil.buildBaseParams(context);
             params.put("type", orderType);
             params.put("startTime", startTime);
             params.put("endTime", endTime);
@@ -141,7 +141,7 @@ public final class OrderFlowClient {
 
     private void fetchOrderStatus(Context context, ResponseCallback callback) {
         try {
-            HashMap<String, Object> params = NeoRequestHelper.buildBaseParams(context);
+            HashMap<String, Object> params = NumberFormatUtil.buildBaseParams(context);
             String json = NeoUtils.getJson(params);
             String secret = NeoData.getInstance().getSecret().replaceAll("\r\n|\r|\n", "");
             String iv = NeoData.getInstance().getIv().replaceAll("\r\n|\r|\n", "");

@@ -49,6 +49,6 @@ public final class OrderItemAdapter extends BaseQuickAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull Context context, @NonNull ViewGroup viewGroup, int viewType) {
         // Uses a single row layout for every viewType.
-        return new QuickViewHolder(UiHelper.getLayoutId(context, "neo_item_order_neob"), viewGroup);
+        return new QuickViewHolder(DrawableUtil.getLayoutId(context, "neo_item_order_neob"), viewGroup);
     }
 }

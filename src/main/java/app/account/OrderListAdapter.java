@@ -30,18 +30,18 @@ public abstract class OrderListAdapter extends BaseQuickAdapter<OrderData, Quick
 
     @Override
     public final void onBindViewHolder(QuickViewHolder holder, int position, OrderData item) {
-        TextView tvOrderTitle = holder.getView(UiHelper.getViewId(getContext(), "tv_order_title"));
-        TextView tvOrderTime = holder.getView(UiHelper.getViewId(getContext(), "tv_order_time"));
-        TextView tvOrderValue = holder.getView(UiHelper.getViewId(getContext(), "tv_order_value"));
-        ImageView ivArrow = holder.getView(UiHelper.getViewId(getContext(), "iv_arrow"));
-        ImageView ivNeob = holder.getView(UiHelper.getViewId(getContext(), "iv_neob"));
+        TextView tvOrderTitle = holder.getView(DrawableUtil.getViewId(getContext(), "tv_order_title"));
+        TextView tvOrderTime = holder.getView(DrawableUtil.getViewId(getContext(), "tv_order_time"));
+        TextView tvOrderValue = holder.getView(DrawableUtil.getViewId(getContext(), "tv_order_value"));
+        ImageView ivArrow = holder.getView(DrawableUtil.getViewId(getContext(), "iv_arrow"));
+        ImageView ivNeob = holder.getView(DrawableUtil.getViewId(getContext(), "iv_neob"));
         // The arrow image is reset on every bind because holders are recycled.
-        ivArrow.setImageBitmap(UiHelper.loadBitmap(getContext(), "fenlevo/img/jt-bottom"));
+        ivArrow.setImageBitmap(DrawableUtil.loadBitmap(getContext(), "fenlevo/img/jt-bottom"));
         bindArrow(ivNeob, item);
         bindTitle(tvOrderTitle, item);
         tvOrderTime.setText(DateTimeFormatUtil.formatDateTimeString(getContext(), item.getDate()));
         bindValue(tvOrderValue, item);
-        RecyclerView rvList = holder.getView(UiHelper.getViewId(getContext(), "rv_list"));
+        RecyclerView rvList = holder.getView(DrawableUtil.getViewId(getContext(), "rv_list"));
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         // A fresh sub-adapter is built per bind, so sub-items always match the current item.
         BaseQuickAdapter<OrderData.SubDataDTO, QuickViewHolder> subAdapter = new OrderItemAdapter();
@@ -67,6 +67,6 @@ public abstract class OrderListAdapter extends BaseQuickAdapter<OrderData, Quick
 
     @Override
     public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
-        return new QuickViewHolder(UiHelper.getLayoutId(context, "neo_item_order"), parent);
+        return new QuickViewHolder(DrawableUtil.getLayoutId(context, "neo_item_order"), parent);
     }
 }

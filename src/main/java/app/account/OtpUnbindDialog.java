@@ -118,7 +118,7 @@ public final class OtpUnbindDialog {
                             owner.dialog.dismiss();
                         }
                     } catch (Exception e) {
-                        ExceptionLogger.logException(e, StringBuilders.newBuilder("OtpUnbindView dismiss Exception"));
+                        ErrorLogger.logException(e, StringBuilders.newBuilder("OtpUnbindView dismiss Exception"));
                     }
 
                     // Runs even when the dismiss above throws.

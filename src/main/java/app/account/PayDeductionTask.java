@@ -83,7 +83,7 @@ public final class PayDeductionTask implements Runnable {
                             ThreadUtil.runInUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (SdkInitManager.getInstance().isPayEnabled()) {
+                                    if (AppConfig.getInstance().isPayEnabled()) {
                                         InitErrorReporter reporter = PayDeductionTask.this.payHost;
                                         RechargeDialogTask rechargeDialogTask = new RechargeDialogTask(reporter, PayDeductionTask.this.activity, true);
                                         reporter.getClass();

@@ -23,7 +23,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
             return;
         }
         // Spaces are removed so that formatted input such as "138 0000" becomes digits only.
-        String phone = InputTextUtil.replaceInText(this.loginForm.phoneInput, " ", "");
+        String phone = EditTextHelper.replaceInText(this.loginForm.phoneInput, " ", "");
         // The leading "+" is stripped; for example "+86" gives "86", which is put before the phone
         // number below.
         String nationalId =
@@ -31,15 +31,15 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
         PhoneLoginView form = this.loginForm;
         // The code is stored on the form before validation, so it is kept even when the phone
         // number is empty.
-        form.savedText = InputTextUtil.replaceInText(form.verifyCodeInput, " ", "");
+        form.savedText = EditTextHelper.replaceInText(form.verifyCodeInput, " ", "");
         if (TextUtils.isEmpty(phone)) {
             Activity activity = this.loginForm.activity;
-            LocalizedMessage.showLocalized("Neo_account_null", TextBuilder.newBuilder(""), activity);
+            LocalizedToast.showLocalized("Neo_account_null", StringBuilders.newBuilder(""), activity);
             return;
         }
         if (TextUtils.isEmpty(this.loginForm.savedText)) {
             Activity activity = this.loginForm.activity;
-            LocalizedMessage.showLocalized("Neo_code_null", TextBuilder.newBuilder(""), activity);
+            LocalizedToast.showLocalized("Neo_code_null", StringBuilders.newBuilder(""), activity);
             return;
         }
         NeoUtils.loginClick("dc_neo_sdk_new_login_method", 4, "phone");
@@ -58,7 +58,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                     0,
                     nationalId);
         } catch (Exception e) {
-            ExceptionLogger.log(e, TextBuilder.newBuilder("neo phone login is Exception:"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("neo phone login is Exception:"));
         }
     }
 }

@@ -81,7 +81,7 @@ public final class PhoneRebindDialog {
                 dialog.dismiss();
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e, StringBuilderUtil.create("dismiss Exception"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("dismiss Exception"));
         }
     }
 
@@ -92,38 +92,38 @@ public final class PhoneRebindDialog {
         // params, so the outer box is 300x300 dp, centred.
         rootLayout = new RelativeLayout(activity);
 
-        RelativeLayout.LayoutParams params = BackgroundLayoutHelper.applyRoundedBackground(ViewGroup.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams params = LayoutUtil.createBackgroundParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 0,
                 20,
                 rootLayout,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.height = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 300);
-        params.width = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 300);
+        params.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 300);
+        params.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 300);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         RelativeLayout backLayout = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams rModify = BackgroundLayoutHelper.applyRoundedBackground(ViewGroup.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams rModify = LayoutUtil.createBackgroundParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 0,
                 10,
                 rootLayout,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        rModify.height = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 40);
-        rModify.width = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 40);
-        rModify.setMarginStart((int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 0));
-        rModify.topMargin = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 0);
+        rModify.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 40);
+        rModify.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 40);
+        rModify.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 0));
+        rModify.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 0);
 
         RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        backParams.height = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20);
-        backParams.width = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20);
-        backParams.setMarginStart((int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20));
-        backParams.topMargin = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 14);
+        backParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20);
+        backParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20);
+        backParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20));
+        backParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 14);
 
         TextView backView = new TextView(activity);
         Bitmap bitmap = ResUtil.getBitmap(activity, "fenlevo/img/back");
@@ -137,7 +137,7 @@ public final class PhoneRebindDialog {
         // This first panelLayout is added to rootLayout further down, but the field is then given
         // a second layout, so afterwards it refers only to the later panel.
         panelLayout = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams modifyLayoutParams =  BackgroundLayoutHelper.applyRoundedBackground(ViewGroup.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams modifyLayoutParams =  LayoutUtil.createBackgroundParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 0,
                 10,
@@ -146,18 +146,18 @@ public final class PhoneRebindDialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // WRAP_CONTENT is -2, so scaling it as dp turns it into a negative pixel count that equals
         // WRAP_CONTENT only when the density is 1.
-        modifyLayoutParams.height = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, ViewGroup.LayoutParams.WRAP_CONTENT);
-        modifyLayoutParams.width = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260);
+        modifyLayoutParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, ViewGroup.LayoutParams.WRAP_CONTENT);
+        modifyLayoutParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260);
         modifyLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         modifyLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         RelativeLayout.LayoutParams oldPhoneLabelParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        oldPhoneLabelParams.height = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
-        oldPhoneLabelParams.width = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260);
-        oldPhoneLabelParams.setMarginStart((int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20));
-        oldPhoneLabelParams.topMargin = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 50);
+        oldPhoneLabelParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
+        oldPhoneLabelParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260);
+        oldPhoneLabelParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20));
+        oldPhoneLabelParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 50);
         oldPhoneLabel = new TextView(activity);
         // Built by joining two fields with "-", so the string always holds at least the dash and
         // is never empty, even when both fields are empty.
@@ -176,19 +176,19 @@ public final class PhoneRebindDialog {
         oldPhoneLabel.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         // The label text is fixed once here; a later change to oldPhoneNumber does not update it
         // unless setText is called again.
-        oldPhoneLabel.setText(StringBuilderUtil.create(" 旧号码:").append(oldPhoneNumber).toString());
+        oldPhoneLabel.setText(StringBuilders.newBuilder(" 旧号码:").append(oldPhoneNumber).toString());
 
         // ChildViewHelper adds oldPhoneLabel with its params and returns new params, which are
         // then set up for oldPhoneInput. If these calls are reordered, the params end up on the
         // wrong view.
-        RelativeLayout.LayoutParams oldPhoneInputParams = ChildViewHelper.addChild(rootLayout,
+        RelativeLayout.LayoutParams oldPhoneInputParams = RelativeLayoutHelper.addViewWithParams(rootLayout,
                 oldPhoneLabel,
                 oldPhoneLabelParams, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        oldPhoneInputParams.height = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
-        oldPhoneInputParams.width = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260);
-        oldPhoneInputParams.setMarginStart((int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20));
-        oldPhoneInputParams.topMargin = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 90);
+        oldPhoneInputParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
+        oldPhoneInputParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260);
+        oldPhoneInputParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20));
+        oldPhoneInputParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 90);
         oldPhoneInput = new NeoEditText(activity);
         oldPhoneInput.setPadding(0, 0, 0, 0);
         oldPhoneInput.setTextSize(12);
@@ -197,7 +197,7 @@ public final class PhoneRebindDialog {
         oldPhoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         oldPhoneInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         oldPhoneInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), Color.WHITE, 0, 10));
-        HintUtil.setHint("Neo_input_old_phone", StringBuilderUtil.create(" "), oldPhoneInput);
+        HintUtil.setHint("Neo_input_old_phone", StringBuilders.newBuilder(" "), oldPhoneInput);
         rootLayout.addView(oldPhoneInput, oldPhoneInputParams);
 
         // Added after the old-number views, so in z-order this panel sits above them wherever they
@@ -207,8 +207,8 @@ public final class PhoneRebindDialog {
         RelativeLayout.LayoutParams modifyLabelParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        modifyLabelParams.setMarginStart((int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 40));
-        modifyLabelParams.topMargin = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 12);
+        modifyLabelParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 40));
+        modifyLabelParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 12);
         TextView modifyLabel = new TextView(activity);
         modifyLabel.setTextColor(Color.BLACK);
         modifyLabel.setTextSize(15);
@@ -218,10 +218,10 @@ public final class PhoneRebindDialog {
         RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        linearParams.height = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 1);
-        linearParams.width = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 300);
+        linearParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 1);
+        linearParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 300);
         linearParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        linearParams.topMargin = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 43);
+        linearParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 43);
 
         TextView linearView = new TextView(activity);
         linearView.setText("");
@@ -231,18 +231,18 @@ public final class PhoneRebindDialog {
         RelativeLayout.LayoutParams confirmLabelParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        confirmLabelParams.height = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
-        confirmLabelParams.width = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260);
+        confirmLabelParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
+        confirmLabelParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260);
         confirmLabelParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // A 220 dp top margin puts the confirm button below the code row (177 + 35 dp) and still
         // inside the 300 dp box.
-        confirmLabelParams.topMargin = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 220);
+        confirmLabelParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 220);
 
         confirmButton =new Button(activity);
         NeoUtils.setOnTouch(confirmButton);
         confirmButton.setPadding(0, 0, 0, 0);
         confirmButton.setTextColor(Color.WHITE);
-        confirmButton.setText(StringBuilderUtil.create("").append(NeoLanguageData.getInstance().getString("Neo_confirm")).toString());
+        confirmButton.setText(StringBuilders.newBuilder("").append(NeoLanguageData.getInstance().getString("Neo_confirm")).toString());
         confirmButton.setAllCaps(false);
         confirmButton.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "colorMediumSeaGreen"), Color.WHITE, 0, 10));
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
@@ -252,18 +252,18 @@ public final class PhoneRebindDialog {
         RelativeLayout.LayoutParams bindCodeParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        bindCodeParams.height = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
-        bindCodeParams.width = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 100);
+        bindCodeParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
+        bindCodeParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 100);
         // 180 dp start margin plus the 100 dp width reaches 280 dp, which lines up with the verify
         // input at 20 + 159 dp and a 1 dp gap.
-        bindCodeParams.setMarginStart((int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 180));
-        bindCodeParams.topMargin = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 177);
+        bindCodeParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 180));
+        bindCodeParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 177);
 
         getBindCodeButton = new TextView(activity);
         NeoUtils.setOnTouch(getBindCodeButton);
         getBindCodeButton.setTextSize(11);
         getBindCodeButton.setTextColor(Color.WHITE);
-        LanguageTextUtil.setText("Neo_getbindcode", StringBuilderUtil.create(""), getBindCodeButton);
+        LanguageTextUtil.setText("Neo_getbindcode", StringBuilders.newBuilder(""), getBindCodeButton);
         getBindCodeButton.setGravity(Gravity.CENTER);
         getBindCodeButton.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "colorMediumSeaGreen"), Color.WHITE, 0, 10));
         getBindCodeButton.setOnClickListener(new BindCodeClickListener(this));
@@ -273,7 +273,7 @@ public final class PhoneRebindDialog {
         // Replaces the panelLayout reference made above. The first panel stays in rootLayout with
         // no field pointing to it, and both panels are 260 dp wide and centred.
         panelLayout = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams panelparams = BackgroundLayoutHelper.applyRoundedBackground(ViewGroup.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams panelparams = LayoutUtil.createBackgroundParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 0,
                 10,
@@ -282,18 +282,18 @@ public final class PhoneRebindDialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Same dp scaling of WRAP_CONTENT as the first panel, with the same result on densities
         // other than 1.
-        panelparams.height = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, ViewGroup.LayoutParams.WRAP_CONTENT);
-        panelparams.width = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260);
+        panelparams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, ViewGroup.LayoutParams.WRAP_CONTENT);
+        panelparams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260);
         panelparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         panelparams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         RelativeLayout.LayoutParams phoneCodeViewParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        phoneCodeViewParams.height = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
-        phoneCodeViewParams.width = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 60);
-        phoneCodeViewParams.setMarginStart((int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20));
-        phoneCodeViewParams.topMargin = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 132);
+        phoneCodeViewParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
+        phoneCodeViewParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 60);
+        phoneCodeViewParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20));
+        phoneCodeViewParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 132);
         phoneCodeView = new TextView(activity);
         phoneCodeView.setPadding(0, 0, 0, 0);
         phoneCodeView.setTextSize(11);
@@ -306,39 +306,39 @@ public final class PhoneRebindDialog {
         phoneCodeView.setOnClickListener(new PhoneCodeClickListener(this));
         // Adds phoneCodeView and returns the params that the country-code dropdown arrow uses
         // next.
-        RelativeLayout.LayoutParams countryCodeDropdownParams = ChildViewHelper.addChild(rootLayout,
+        RelativeLayout.LayoutParams countryCodeDropdownParams = RelativeLayoutHelper.addViewWithParams(rootLayout,
                 phoneCodeView,
                 phoneCodeViewParams,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        countryCodeDropdownParams.height = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20);
-        countryCodeDropdownParams.width = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20);
-        countryCodeDropdownParams.setMarginStart((int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 60));
-        countryCodeDropdownParams.topMargin = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 135);
+        countryCodeDropdownParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20);
+        countryCodeDropdownParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20);
+        countryCodeDropdownParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 60));
+        countryCodeDropdownParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 135);
         countryCodeDropdown = new TextView(activity);
         Bitmap dropdownBitmap = ResUtil.getBitmap(activity, "fenlevo/img/dropdown");
         countryCodeDropdown.setBackground(new BitmapDrawable(activity.getResources(), dropdownBitmap));
         countryCodeDropdown.setOnClickListener(new DropdownClickListener(this));
 
         // Adds the dropdown arrow and returns the params that newPhoneCodeInput uses.
-        RelativeLayout.LayoutParams newPhoneNumberInputParams = ChildViewHelper.addChild(rootLayout,
+        RelativeLayout.LayoutParams newPhoneNumberInputParams = RelativeLayoutHelper.addViewWithParams(rootLayout,
                 countryCodeDropdown,
                 countryCodeDropdownParams, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        newPhoneNumberInputParams.height = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
+        newPhoneNumberInputParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
         // Starts at 81 dp, just after the arrow (60 + 20 dp), and 81 + 199 dp ends at 280 dp, the
         // same right edge as the button row.
-        newPhoneNumberInputParams.width = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 199);
-        newPhoneNumberInputParams.setMarginStart((int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 81));
-        newPhoneNumberInputParams.topMargin = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 132);
+        newPhoneNumberInputParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 199);
+        newPhoneNumberInputParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 81));
+        newPhoneNumberInputParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 132);
 
         newPhoneCodeInput = new NeoEditText(activity);
         newPhoneCodeInput.setPadding(0, 0, 0, 0);
         newPhoneCodeInput.setTextSize(12);
         newPhoneCodeInput.setTextColor(Color.BLACK);
         newPhoneCodeInput.setInputType(InputType.TYPE_CLASS_PHONE);
-        HintUtil.setHint("Neo_new_phone_code", StringBuilderUtil.create(" "), newPhoneCodeInput);
+        HintUtil.setHint("Neo_new_phone_code", StringBuilders.newBuilder(" "), newPhoneCodeInput);
         newPhoneCodeInput.setMaxLines(1);
         newPhoneCodeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         newPhoneCodeInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), Color.WHITE, 0, 10));
@@ -351,17 +351,17 @@ public final class PhoneRebindDialog {
         RelativeLayout.LayoutParams verifyCodeInputParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        verifyCodeInputParams.height = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
-        verifyCodeInputParams.width = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 159);
-        verifyCodeInputParams.setMarginStart((int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20));
-        verifyCodeInputParams.topMargin = (int) DimenUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 177);
+        verifyCodeInputParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
+        verifyCodeInputParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 159);
+        verifyCodeInputParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20));
+        verifyCodeInputParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 177);
 
         verifyCodeInput = new NeoEditText(activity);
         verifyCodeInput.setTextSize(12);
         verifyCodeInput.setSingleLine();
         verifyCodeInput.setMaxLines(1);
         verifyCodeInput.setTextColor(Color.BLACK);
-        HintUtil.setHint("Neo_verify_code", StringBuilderUtil.create(""), verifyCodeInput);
+        HintUtil.setHint("Neo_verify_code", StringBuilders.newBuilder(""), verifyCodeInput);
         verifyCodeInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), Color.WHITE, 0, 10));
         verifyCodeInput.setInputType(InputType.TYPE_CLASS_TEXT);
 
@@ -428,7 +428,7 @@ public final class PhoneRebindDialog {
         RelativeLayout popupLayout = new RelativeLayout(panel.activity);
         popupLayout.setBackground(NeoUtils.createRectangleDrawable(Color.WHITE, Color.WHITE, 0, 10.0f));
         popupLayout.addView(listView);
-        int width = (int) DimenUtil.applyDimension(panel.activity, TypedValue.COMPLEX_UNIT_DIP, 260);
+        int width = (int) DimensionUtils.applyDimension(panel.activity, TypedValue.COMPLEX_UNIT_DIP, 260);
         // A focusable popup that can be closed by touching outside it. It is 260 dp wide to match
         // the input panel, and its height follows the list.
         PopupWindow popupWindow = new PopupWindow(popupLayout, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);

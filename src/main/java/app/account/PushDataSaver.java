@@ -43,7 +43,7 @@ public final class PushDataSaver implements Runnable {
                         message, pushType, title, content, dayTime, badgeCount);
                 // Both passes can share the same millisecond, so the second write may replace the
                 // first.
-                SpHelper.putString(System.currentTimeMillis() + "", JsonData);
+                PushStorage.putString(System.currentTimeMillis() + "", JsonData);
             }
         } catch (Exception e) {
             NeoLog.w("savePushData", "savePushData:Exception:", e.getLocalizedMessage());

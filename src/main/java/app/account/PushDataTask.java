@@ -45,7 +45,7 @@ public final class PushDataTask implements Runnable {
                             time = zeroTime + (long) i * 24 * 60 * 60;
                         }
 
-                        String pushDatas = PushDataBuilder.buildNotificationJson(pushBuilder, title, type, content, extra, time, channel);
+                        String pushDatas = NotificationHelper.buildNotificationJson(pushBuilder, title, type, content, extra, time, channel);
                         PushDataStore.save(System.currentTimeMillis() + "", pushDatas);
                     }
                 }

@@ -43,7 +43,7 @@ public final class PushScheduleTask implements Runnable {
                 String notificationJson = NotificationHelper.buildNotificationJson(this.pushScheduler, this.title, this.pushType, this.content, this.extra, scheduledTime, this.pushId);
                 // The key is the current time in milliseconds, so two saves in the same
                 // millisecond overwrite each other.
-                SpHelper.putString("" + System.currentTimeMillis(), notificationJson);
+                PushStorage.putString("" + System.currentTimeMillis(), notificationJson);
             }
         } catch (Exception e) {
             // Any failure is logged and nothing is stored.

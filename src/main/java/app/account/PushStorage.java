@@ -59,7 +59,7 @@ public final class PushStorage {
 
     checkInitialized();
     ContentResolver contentResolver = context.getContentResolver();
-    Uri uri = Uri.parse(TextBuilder.newBuilder("content://")
+    Uri uri = Uri.parse(StringBuilders.newBuilder("content://")
       .append(context.getPackageName()).append(".sphelper")
       .append("/").append("string").append("/").append(key)
       .toString());
@@ -152,7 +152,7 @@ public final class PushStorage {
     checkInitialized();
     HashMap hashMap;
     ContentResolver contentResolver = context.getContentResolver();
-    Uri uri = Uri.parse(TextBuilder.newBuilder("content://")
+    Uri uri = Uri.parse(StringBuilders.newBuilder("content://")
       .append(context.getPackageName()).append(".sphelper")
       .append("/").append("get_all").toString());
     Cursor cursor = contentResolver.query(uri, null, null, null, null);

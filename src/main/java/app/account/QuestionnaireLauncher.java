@@ -35,7 +35,7 @@ public final class QuestionnaireLauncher implements Runnable {
             baseParams.put("md5Value", SignatureUtils.getSignMd5(activity));
             baseParams.put("sdkVersion", NeoData.getInstance().getSdkVersion());
             baseParams.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
-            baseParams.put("gameVersion", SdkInitManager.getInstance().gameVersion);
+            baseParams.put("gameVersion", AppConfig.getInstance().gameVersion);
             baseParams.put("opId", NeoData.getInstance().getOpId());
             baseParams.put("gameId", NeoData.getInstance().getGameId());
             baseParams.put("account", account);

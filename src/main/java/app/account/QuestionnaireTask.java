@@ -39,7 +39,7 @@ public final class QuestionnaireTask implements Runnable {
             hashMap.put("md5Value", SignatureUtils.getSignMd5(this.activity));
             hashMap.put("sdkVersion", Long.valueOf(NeoData.getInstance().getSdkVersion()));
             hashMap.put("sdkResourceVersion", Long.valueOf(NeoData.getInstance().getSdkResourceVersion()));
-            hashMap.put("gameVersion", SdkInitManager.getInstance().gameVersion);
+            hashMap.put("gameVersion", AppConfig.getInstance().gameVersion);
             hashMap.put("opId", Long.valueOf(NeoData.getInstance().getOpId()));
             hashMap.put("gameId", Long.valueOf(NeoData.getInstance().getGameId()));
 

@@ -51,7 +51,7 @@ public final class RePhoneClickListener implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e, StringBuilders.of("neo phone reMobile is Exception:"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("neo phone reMobile is Exception:"));
         }
     }
 }

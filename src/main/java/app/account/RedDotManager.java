@@ -51,7 +51,7 @@ public final class RedDotManager {
                         // under the inner key.
                         if ("isRed".equals(key)) {
                             if ("rechargeList".equals(outerKey)) {
-                                if (FeatureConfig.getInstance().isPayEnabled()) {
+                                if (AppConfig.getInstance().isPayEnabled()) {
                                     // A recharge dot is stored as 0 until 24 hours have passed
                                     // since it was last shown.
                                     if (isRechargeTipExpired()) {
@@ -61,7 +61,7 @@ public final class RedDotManager {
                                     }
                                 }
                             } else if ("benefit".equals(outerKey)) {
-                                if (FeatureConfig.getInstance().iaaOpen) {
+                                if (AppConfig.getInstance().iaaOpen) {
                                     if (isIaaTipExpired()) {
                                         redDotMap.put(outerKey, value);
                                     } else {
@@ -75,7 +75,7 @@ public final class RedDotManager {
                             // The recharge balance dot is dropped completely in review mode or
                             // when payment is off.
                             if (!NeoManager.getInstance().isReview()
-                                    && FeatureConfig.getInstance().isPayEnabled()) {
+                                    && AppConfig.getInstance().isPayEnabled()) {
                                 if (isRechargeTipExpired()) {
                                     redDotMap.put(key, value);
                                 } else {
@@ -83,7 +83,7 @@ public final class RedDotManager {
                                 }
                             }
                         } else if ("play_iaa".equals(key)) {
-                            if (FeatureConfig.getInstance().iaaOpen) {
+                            if (AppConfig.getInstance().iaaOpen) {
                                 if (isIaaTipExpired()) {
                                     redDotMap.put(key, value);
                                 } else {

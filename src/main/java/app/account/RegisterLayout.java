@@ -246,7 +246,7 @@ public final class RegisterLayout {
     // The returned params are reused below for the code input, so the code field takes the layout
     // given here.
     RelativeLayout.LayoutParams showPasswordContainerParams =
-        LayoutHelper.addViewWithParams(layout, showPasswordButton, showPasswordParams, -2, -2);
+        RelativeLayoutHelper.addViewWithParams(layout, showPasswordButton, showPasswordParams, -2, -2);
 
     showPasswordContainerParams.height =
         (int) DimensionUtils.applyDimension(this.activity, 1, 33.0F);

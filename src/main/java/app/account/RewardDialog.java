@@ -78,7 +78,7 @@ public final class RewardDialog {
         backView.setOnClickListener(new ClaimClickListener(this));
         // The title's start margin of 40 dp puts it just past the back icon, which is 20 dp wide
         // at a 20 dp margin.
-        RelativeLayout.LayoutParams titleParams = LayoutHelper.addViewWithParams(layout, backView, backParams, -2, -2);
+        RelativeLayout.LayoutParams titleParams = RelativeLayoutHelper.addViewWithParams(layout, backView, backParams, -2, -2);
         titleParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 40));
         titleParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 12f);
         TextView titleView = new TextView(activity);
@@ -110,7 +110,7 @@ public final class RewardDialog {
         }
         // Each helper call returns the params for the next view, which are then overridden in
         // place. Reordering these calls changes which params each view gets.
-        RelativeLayout.LayoutParams rewardParams = LayoutHelper.addViewWithParams(layout, rewardView, rewardBaseParams, -2, -2);
+        RelativeLayout.LayoutParams rewardParams = RelativeLayoutHelper.addViewWithParams(layout, rewardView, rewardBaseParams, -2, -2);
         rewardParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, -2f);
         rewardParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260f);
         rewardParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
@@ -126,7 +126,7 @@ public final class RewardDialog {
         } else if (showReward) {
             detailView.setText(BindManager.getInstance().pendingAccount);
         }
-        RelativeLayout.LayoutParams detailParams = LayoutHelper.addViewWithParams(layout, detailView, rewardParams, -2, -2);
+        RelativeLayout.LayoutParams detailParams = RelativeLayoutHelper.addViewWithParams(layout, detailView, rewardParams, -2, -2);
         detailParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, -2f);
         detailParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260f);
         detailParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
@@ -136,7 +136,7 @@ public final class RewardDialog {
         hintView.setTextSize(14);
         hintView.setGravity(Gravity.CENTER);
         LanguageTextHelper.appendLocalizedText("Neo_rewardtext2", new StringBuilder(), hintView);
-        RelativeLayout.LayoutParams buttonParams = LayoutHelper.addViewWithParams(layout, hintView, detailParams, -2, -2);
+        RelativeLayout.LayoutParams buttonParams = RelativeLayoutHelper.addViewWithParams(layout, hintView, detailParams, -2, -2);
         buttonParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35f);
         buttonParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260f);
         buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);

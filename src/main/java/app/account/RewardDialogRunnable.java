@@ -75,7 +75,7 @@ public final class RewardDialogRunnable implements Runnable {
       LanguageTextHelper.appendLocalizedText("Neo_rewardtext5", new StringBuilder().append(""), title);
       // The returned params are reused for the next view, so each params object is named after the
       // view placed after it.
-      RelativeLayout.LayoutParams messageParams = LayoutHelper.addViewWithParams(layout, title, titleParams, -2, -2);
+      RelativeLayout.LayoutParams messageParams = RelativeLayoutHelper.addViewWithParams(layout, title, titleParams, -2, -2);
       messageParams.setMarginStart((int)DimensionUtils.applyDimension(this.activity, 1, 50.0F));
       messageParams.topMargin = (int)DimensionUtils.applyDimension(this.activity, 1, 60.0F);
       messageParams.addRule(14, -1);
@@ -83,7 +83,7 @@ public final class RewardDialogRunnable implements Runnable {
       message.setTextColor(-16777216);
       message.setTextSize(15.0F);
       message.setText(rewardText);
-      RelativeLayout.LayoutParams laterParams = LayoutHelper.addViewWithParams(layout, message, messageParams, -2, -2);
+      RelativeLayout.LayoutParams laterParams = RelativeLayoutHelper.addViewWithParams(layout, message, messageParams, -2, -2);
       laterParams.height = (int)DimensionUtils.applyDimension(this.activity, 1, 35.0F);
       laterParams.width = (int)DimensionUtils.applyDimension(this.activity, 1, 300.0F);
       laterParams.addRule(14, -1);

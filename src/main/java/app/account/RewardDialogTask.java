@@ -59,7 +59,7 @@ public final class RewardDialogTask implements Runnable {
         textView.setTextSize(15.0f);
         // The title shows the same "Neo_rewardtext5" text as the lower button.
         LanguageTextHelper.appendLocalizedText("Neo_rewardtext5", new StringBuilder(""), textView);
-        RelativeLayout.LayoutParams targetParams = LayoutHelper.addViewWithParams(relativeLayout, textView, titleParams, -2, -2);
+        RelativeLayout.LayoutParams targetParams = RelativeLayoutHelper.addViewWithParams(relativeLayout, textView, titleParams, -2, -2);
         targetParams.setMarginStart((int) DimensionUtils.applyDimension(this.activity, 1, 50.0f));
         targetParams.topMargin = (int) DimensionUtils.applyDimension(this.activity, 1, 60.0f);
         targetParams.addRule(14, -1);
@@ -67,7 +67,7 @@ public final class RewardDialogTask implements Runnable {
         targetTv.setTextColor(-16777216);
         targetTv.setTextSize(15.0f);
         targetTv.setText(targetTxt);
-        RelativeLayout.LayoutParams submitLayoutParams = LayoutHelper.addViewWithParams(relativeLayout, targetTv, targetParams, -2, -2);
+        RelativeLayout.LayoutParams submitLayoutParams = RelativeLayoutHelper.addViewWithParams(relativeLayout, targetTv, targetParams, -2, -2);
         submitLayoutParams.height = (int) DimensionUtils.applyDimension(this.activity, 1, 35.0f);
         submitLayoutParams.width = (int) DimensionUtils.applyDimension(this.activity, 1, 300.0f);
         submitLayoutParams.addRule(14, -1);

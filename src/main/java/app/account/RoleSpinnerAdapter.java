@@ -50,20 +50,20 @@ public final class RoleSpinnerAdapter extends BaseAdapter {
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is never reused.
         View itemView = LayoutInflater.from(this.context).inflate(
-                UiHelper.getLayoutId(this.context, "ui_item_sp_select_role"), null);
-        TextView tvName = itemView.findViewById(UiHelper.getViewId(this.context, "tv_name"));
+                DrawableUtil.getLayoutId(this.context, "ui_item_sp_select_role"), null);
+        TextView tvName = itemView.findViewById(DrawableUtil.getViewId(this.context, "tv_name"));
         tvName.setText(this.roles.get(position).getName());
-        ImageView icon = itemView.findViewById(UiHelper.getViewId(this.context, "iv_icon"));
+        ImageView icon = itemView.findViewById(DrawableUtil.getViewId(this.context, "iv_icon"));
         icon.setImageDrawable(this.getAppIcon());
         return itemView;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View itemView = LayoutInflater.from(this.context).inflate(
-                UiHelper.getLayoutId(this.context, "ui_item_sp_select_role"), null);
-        TextView tvName = itemView.findViewById(UiHelper.getViewId(this.context, "tv_name"));
+                DrawableUtil.getLayoutId(this.context, "ui_item_sp_select_role"), null);
+        TextView tvName = itemView.findViewById(DrawableUtil.getViewId(this.context, "tv_name"));
         tvName.setText(this.roles.get(position).getName());
-        ImageView icon = itemView.findViewById(UiHelper.getViewId(this.context, "iv_icon"));
+        ImageView icon = itemView.findViewById(DrawableUtil.getViewId(this.context, "iv_icon"));
         icon.setImageDrawable(this.getAppIcon());
         return itemView;
     }

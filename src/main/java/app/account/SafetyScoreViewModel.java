@@ -154,7 +154,7 @@ public final class SafetyScoreViewModel extends ViewModel {
                 data = NeoUtils.decryptFromBase64(data, secret, iv);
                 data = data.replaceAll("\r\n|\r|\n", "");
                 if (null != resultCallback) {
-                    ThreadUtil.runInUiThread(new ResultCallback2(resultCallback, data));
+                    ThreadUtil.runInUiThread(new StringResultRunnable(resultCallback, data));
                 }
                 NeoLog.i("showSafetyScore", "showSafetyScore result onSuccess!", data);
             } else {

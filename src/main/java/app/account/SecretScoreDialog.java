@@ -32,7 +32,7 @@ public final class SecretScoreDialog extends Dialog {
      * called.
      */
     public SecretScoreDialog(FragmentActivity fragmentActivity, List<SecretScoreData.ListDTO> list) {
-        super(fragmentActivity, UiHelper.getStyleId(fragmentActivity, "DialogStyle"));
+        super(fragmentActivity, DrawableUtil.getStyleId(fragmentActivity, "DialogStyle"));
         this.context = fragmentActivity;
         loadScores(list);
     }
@@ -40,9 +40,9 @@ public final class SecretScoreDialog extends Dialog {
     public final void loadScores(List<SecretScoreData.ListDTO> list) {
         // Layout and view ids are resolved by name at runtime, so renaming the resources breaks
         // the lookup.
-        View inflate = LayoutInflater.from(this.context).inflate(UiHelper.getLayoutId(this.context, "dialog_check_value"), null);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(UiHelper.getViewId(this.context, "rv"));
-        Button button = (Button) inflate.findViewById(UiHelper.getViewId(this.context, "btn"));
+        View inflate = LayoutInflater.from(this.context).inflate(DrawableUtil.getLayoutId(this.context, "dialog_check_value"), null);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(DrawableUtil.getViewId(this.context, "rv"));
+        Button button = (Button) inflate.findViewById(DrawableUtil.getViewId(this.context, "btn"));
         this.adapter = new CheckValueAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.adapter.setAnimationEnable(true);
@@ -61,7 +61,7 @@ public final class SecretScoreDialog extends Dialog {
                 SecretScoreDialog.this.dismiss();
             }
         });
-        button.setBackground(UiHelper.createRoundedDrawable(Color.parseColor("#1D9BF0"), -1, 0, ViewUtil.dpToPx(getContext(), 30.0f)));
+        button.setBackground(DrawableUtil.createRoundedDrawable(Color.parseColor("#1D9BF0"), -1, 0, ViewUtil.dpToPx(getContext(), 30.0f)));
         button.setText(NeoLanguageData.getInstance().getString("Neo_sure"));
         setContentView(inflate);
         // Touching outside does not close the dialog, but the back key still does.

@@ -130,7 +130,7 @@ public final class ServerDialog {
 
             mDialog.setContentView(owner.rootLayout, rootLayoutParams);
         } catch (Exception e) {
-            ErrorLogger.log(e, TextBuilder.of("add View ex:"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("add View ex:"));
         }
 
     }
@@ -183,7 +183,7 @@ public final class ServerDialog {
             JSONObject neoData = NeoData.getInstance().getNeoData();
             serverMode = neoData.getInt("ServerMode");
         } catch (Exception e) {
-            InfoLogger.log(e, TextBuilder.of("e :"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("e :"));
         }
         if (serverMode == 0) {
             rootLayout.addView(serverListScroll, linearLayoutParams2);
@@ -306,7 +306,7 @@ public final class ServerDialog {
             JSONObject neoData = NeoData.getInstance().getNeoData();
             serverMode = neoData.getInt("ServerMode");
         } catch (Exception e) {
-            InfoLogger.log(e, TextBuilder.of("e :"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("e :"));
         }
         if (serverMode == 0) {
             rootLayout.addView(listScroll, contentParams);
@@ -796,7 +796,7 @@ public final class ServerDialog {
             }
             return false;
         } catch (Exception e) {
-            InfoLogger.log(e, TextBuilder.of("e :"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("e :"));
         }
         return true;
     }

@@ -270,7 +270,7 @@ public final class ServerListBuilder implements Runnable {
                 this.page.listButtonsLayout.addView(bottomSpacer, last2Params);
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e, TextBuilder.newBuilder("myServerData josn Exception"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("myServerData josn Exception"));
         }
     }
 }

@@ -64,7 +64,7 @@ public final class ServerListCallback implements ServersCallBack {
             if (!TextUtils.isEmpty(serverId) && !"0".equals(serverId)) {
                 this.serverDialog.utcIdentifier = utcIdentifier;
             } else {
-                this.serverDialog.utcIdentifier = SdkInitManager.getInstance().utcIdentifier;
+                this.serverDialog.utcIdentifier = AppConfig.getInstance().utcIdentifier;
             }
             this.activity.runOnUiThread(new Runnable() {
                 @Override
@@ -73,7 +73,7 @@ public final class ServerListCallback implements ServersCallBack {
                     try {
                         roleName = serverInfo.getString("role_name");
                     } catch (Exception e) {
-                        ExceptionLogger.logException(e, StringBuilders.newBuilder("roleName is null"));
+                        ErrorLogger.logException(e, StringBuilders.newBuilder("roleName is null"));
                         roleName = "";
                     }
                     ServerDialog serverDialog = ServerListCallback.this.serverDialog;
@@ -98,7 +98,7 @@ public final class ServerListCallback implements ServersCallBack {
                                 attributes.width = (int) (d / 4.0d);
                             }
                         } catch (Exception e) {
-                            ExceptionLogger.logException(e, StringBuilders.newBuilder("e :"));
+                            ErrorLogger.logException(e, StringBuilders.newBuilder("e :"));
                         }
                         attributes.height = heightPixels - ((int) DimensionUtils.applyDimension(landscapeDialog.context, 1, 10.0f)) * 2;
                         // Gravity 17 centres the dialog.

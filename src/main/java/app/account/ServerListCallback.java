@@ -34,7 +34,7 @@ public final class ServerListCallback implements ServersCallBack {
                     try {
                         this.owner.activity.runOnUiThread(new ServerInfoUpdater(this.owner, serverList));
                     } catch (Exception e) {
-                        ErrorLogger.log(e, TextBuilder.of("ERROR"));
+                        ErrorLogger.logException(e, StringBuilders.newBuilder("ERROR"));
                     }
                     break;
                 default:
@@ -42,7 +42,7 @@ public final class ServerListCallback implements ServersCallBack {
                     try {
                         this.owner.activity.runOnUiThread(new ServerInfoUpdater(this.owner, serverList));
                     } catch (Exception e) {
-                        ErrorLogger.log(e, TextBuilder.of("ERROR"));
+                        ErrorLogger.logException(e, StringBuilders.newBuilder("ERROR"));
                     }
                     break;
             }

@@ -83,8 +83,8 @@ public final class ServerListFetcher implements Runnable {
             params.put("type", type);
             params.put("pageNum", pageNum);
             params.put("limit", limit);
-            params.put("isTest", SdkInitManager.getInstance().isTest);
-            params.put("version", SdkInitManager.getInstance().gameVersion);
+            params.put("isTest", AppConfig.getInstance().isTest);
+            params.put("version", AppConfig.getInstance().gameVersion);
             String resultInfo = new HttpResult().doGet(NeoUrl.serverList(), params);
             NeoLog.i("getServerHttp", "getServerHttp result:", resultInfo);
 

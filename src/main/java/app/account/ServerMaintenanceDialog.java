@@ -90,7 +90,7 @@ public final class ServerMaintenanceDialog {
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e, TextBuilder.of("dismiss Exception"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("dismiss Exception"));
         }
 
     }
@@ -141,7 +141,7 @@ public final class ServerMaintenanceDialog {
                     dialog.show();
 
                 } catch (Exception e) {
-                    ErrorLogger.logException(e, TextBuilder.of("whDialog login Exception:"));
+                    ErrorLogger.logException(e, StringBuilders.newBuilder("whDialog login Exception:"));
                 }
 
             }
@@ -197,7 +197,7 @@ public final class ServerMaintenanceDialog {
 
 
         } catch (Exception E) {
-            ErrorLogger.logException(E, TextBuilder.of("Neo Ad addLoginView:"));
+            ErrorLogger.logException(E, StringBuilders.newBuilder("Neo Ad addLoginView:"));
         }
     }
 
@@ -346,7 +346,7 @@ public final class ServerMaintenanceDialog {
         countdownView.setTextColor(NeoUtils.getColor(activity, "neo_count_down_countdown"));
         countdownView.setAllCaps(false);
 
-        RelativeLayout.LayoutParams regetParams = LayoutHelper.addViewWithParams(relativeLayout, countdownView, countdownParams, -2, -2);
+        RelativeLayout.LayoutParams regetParams = RelativeLayoutHelper.addViewWithParams(relativeLayout, countdownView, countdownParams, -2, -2);
 
         regetParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         regetParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, buttonHeight);
@@ -354,7 +354,7 @@ public final class ServerMaintenanceDialog {
 
         // The ad loader is created only when the ad feature is on. The right button below depends
         // on the same flag.
-        if (SdkInitManager.getInstance().iaaOpen) {
+        if (AppConfig.getInstance().iaaOpen) {
             NeoLog.i("AdMobImpl jiazai");
             adLoader = new AdLoader(activity, new AdMobListener(this));
         }
@@ -404,7 +404,7 @@ public final class ServerMaintenanceDialog {
         left.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_count_down_link_background"), -1, 0, 10));
         // Without the right ad button, the left button's container is centered rather than placed
         // in the left half.
-        if (!SdkInitManager.getInstance().iaaOpen) {
+        if (!AppConfig.getInstance().iaaOpen) {
             layoutParams14.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         }
         RelativeLayout.LayoutParams relativeLayoutParams17 = new RelativeLayout.LayoutParams(-2, -2);
@@ -419,7 +419,7 @@ public final class ServerMaintenanceDialog {
         left.setOnClickListener(new DiscordFansClickListener());
 
         RelativeLayout.LayoutParams paramsRight1 = new RelativeLayout.LayoutParams(-2, -2);
-        if (SdkInitManager.getInstance().iaaOpen) {
+        if (AppConfig.getInstance().iaaOpen) {
 
             ImageView right1 = new ImageView(activity);
 
@@ -475,11 +475,11 @@ public final class ServerMaintenanceDialog {
             // maintainTime is read from the init data only once, while it is still 0. A missing
             // key gives 0. A value that is not numeric is logged and leaves the field at 0.
             if (maintainTime == 0) {
-                String value = SdkInitManager.getInstance().initData.get("maintain_time") == null ? "0" : ("" + SdkInitManager.getInstance().initData.get("maintain_time"));
+                String value = AppConfig.getInstance().initData.get("maintain_time") == null ? "0" : ("" + AppConfig.getInstance().initData.get("maintain_time"));
                 maintainTime = Long.valueOf(value);
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e, TextBuilder.of("daojis getSdkInitMap  :"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("daojis getSdkInitMap  :"));
         }
 
 

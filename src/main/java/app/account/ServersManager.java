@@ -35,6 +35,7 @@ public final class ServersManager {
 
     public String lastUtcIdentifier;//上报使用
     public String cacheKey;
+    public String groupId;
     public HashMap serverListCache;
 
     public static long lastServerListTime;
@@ -128,7 +129,7 @@ public final class ServersManager {
                 NeoLog.i("getServersList", "getServersList  mStatus:", status + "");
                 // Maintenance check runs only while status is 0; "0" in the update data means the
                 // service is closed, so the dialog is shown and no list is requested.
-                if (status == 0 && "0".equals(String.valueOf(UpdateManager.getInstance().data.get("status")))) {
+                if (status == 0 && "0".equals(String.valueOf(AppConfig.getInstance().data.get("status")))) {
                     NeoUtils.getMaintainTime(activity, new MaintainTimeCallback2(this));
                     NeoLog.i("getServersList", "The server has been maintained,please try later!", "");
                     Log.d("wendjia", "ad show6");
@@ -140,7 +141,7 @@ public final class ServersManager {
                 // maintainTime is read once and then kept; later calls reuse it until something
                 // resets it to 0.
                 if (maintainTime == 0) {
-                    String timeStr = UpdateManager.getInstance().data.get("maintain_time") != null ? UpdateManager.getInstance().data.get("maintain_time") + "" : "0";
+                    String timeStr = AppConfig.getInstance().data.get("maintain_time") != null ? AppConfig.getInstance().data.get("maintain_time") + "" : "0";
                     maintainTime = Long.valueOf(timeStr);
                 }
 
@@ -351,7 +352,7 @@ public final class ServersManager {
                 NeoLog.i("serverListSuccess", "is_update：" + isUpdate + " ,updateUrl：" + url, "");
                 // A pending update stops processing before the first server is pinged or recorded.
                 if (isUpdate == 1) {
-                    UpdateManager.getInstance().onUpdateOver(null, isUpdate, url);
+                    AppConfig.getInstance().onUpdateOver(null, isUpdate, url);
                     return;
                 }
             } catch (Exception e) {

@@ -39,8 +39,8 @@ public final class ShieldConfigFetcher implements Runnable {
         try {
             long times = NeoUtils.getTimes(false);
             HashMap<String, Object> map = new HashMap<>();
-            map.put("hashValue", SignatureHelper.getHashValue(this.activity));
-            map.put("md5Value", SignatureHelper.getMd5Value(this.activity));
+            map.put("hashValue", SignatureUtils.getSignatureHash(this.activity));
+            map.put("md5Value", SignatureUtils.getSignMd5(this.activity));
             map.put("sdkVersion", NeoData.getInstance().getSdkVersion());
             map.put("sdkResourceVersion", Integer.valueOf(NeoData.getInstance().getSdkResourceVersion()));
             map.put("opId", Integer.valueOf(NeoData.getInstance().getOpId()));

@@ -12,10 +12,10 @@ import com.fenlevo.neosdk.base.NeoUtils;
  * Shows the "In Test" dialog with a hint text, an OK button and a check button.
  */
 public final class TestDialogRunnable implements Runnable {
-   public final SdkInitManager holder;
+   public final AppConfig holder;
    public final String label;
 
-   public TestDialogRunnable(SdkInitManager holder, String label) {
+   public TestDialogRunnable(AppConfig holder, String label) {
       this.holder = holder;
       this.label = label;
    }
@@ -40,11 +40,11 @@ public final class TestDialogRunnable implements Runnable {
                      this.holder.activity.getResources().getDisplayMetrics());
                params.addRule(14, -1);
                params.addRule(15, -1);
-               SdkInitManager.addTextLine(this.holder, layout, "In Test");
-               SdkInitManager.addDivider(this.holder, layout);
-               SdkInitManager.addHintText(this.holder, layout, this.label, false);
-               SdkInitManager.addOkButton(this.holder, layout, this.holder.unused, false);
-               SdkInitManager.addCheckButton(this.holder, layout, this.holder.unused);
+               AppConfig.addTextLine(this.holder, layout, "In Test");
+               AppConfig.addDivider(this.holder, layout);
+               AppConfig.addHintText(this.holder, layout, this.label, false);
+               AppConfig.addOkButton(this.holder, layout, this.holder.unused, false);
+               AppConfig.addCheckButton(this.holder, layout, this.holder.unused);
                // The title must be removed before the content view is set, or the request throws.
                this.holder.unused.requestWindowFeature(1);
                this.holder.unused.getWindow().setBackgroundDrawable(new ColorDrawable(0));

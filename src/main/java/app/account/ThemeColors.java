@@ -10,7 +10,7 @@ public final class ThemeColors {
     public static  CountProvider colors;
 
     static {
-        new CountProvider() {
+        colors = new CountProvider() {
 
             @Override
             public final int getMinCount() {

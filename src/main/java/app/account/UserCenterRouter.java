@@ -174,7 +174,7 @@ public final class UserCenterRouter {
                 // benefit
                 if (UserConfigManager.canShowBenefit() && UserConfigManager.canShowIaa()) {
                     AdManager adManager = AdManager.getInstance();
-                    if (SdkInitManager.getInstance().iaaOpen) {
+                    if (AppConfig.getInstance().iaaOpen) {
                         // Loading starts only if no ad object exists yet; the first tap usually
                         // just shows the loading toast.
                         if (adManager.rewardedAd == null) {
@@ -229,10 +229,10 @@ public final class UserCenterRouter {
                 break;
             case "UserCenter.ContactUs":
                 // ContactUs
-                if (!TextUtils.isEmpty((String) SdkInitManager.getInstance().configs.get("supportEmail")) && UserConfigManager.getInstance().getUserConfig().isHasContactUs()
+                if (!TextUtils.isEmpty((String) AppConfig.getInstance().configs.get("supportEmail")) && UserConfigManager.getInstance().getUserConfig().isHasContactUs()
                         && UserConfigManager.getInstance().getUserConfig().isContactUs()) {
                     try {
-                        final String appEmail = (String) SdkInitManager.getInstance().configs.get("supportEmail");
+                        final String appEmail = (String) AppConfig.getInstance().configs.get("supportEmail");
                         final Intent it = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", appEmail, null));
                         it.putExtra(Intent.EXTRA_SUBJECT, "");
                         it.putExtra(Intent.EXTRA_TEXT, "");

@@ -119,7 +119,7 @@ public final class UserCenterView {
         NeoUtils.setOnTouch(back_btn, true);
         back_btn.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/back")));
         back_btn.setOnClickListener(new DismissClickListener(this));
-        RelativeLayout.LayoutParams title_params = LayoutHelper.addViewWithParams(user_center_layout, back_btn,
+        RelativeLayout.LayoutParams title_params = RelativeLayoutHelper.addViewWithParams(user_center_layout, back_btn,
                                                                                   back_btn_params,
                                                                                   RelativeLayout.LayoutParams.WRAP_CONTENT,
                                                                                   RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -131,7 +131,7 @@ public final class UserCenterView {
         title.setTextColor(Color.BLACK);
         title.setTextSize(15);
         LanguageTextHelper.appendLocalizedText("Neo_user_center", new StringBuilder(""), title);
-        RelativeLayout.LayoutParams divider_params = LayoutHelper.addViewWithParams(user_center_layout, title, title_params,
+        RelativeLayout.LayoutParams divider_params = RelativeLayoutHelper.addViewWithParams(user_center_layout, title, title_params,
                                                                                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                                                                                     RelativeLayout.LayoutParams.WRAP_CONTENT);
         divider_params.height = (int) DimensionUtils.applyDimension(this.activity, 1, 1);

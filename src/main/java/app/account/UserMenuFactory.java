@@ -98,14 +98,14 @@ public final class UserMenuFactory {
         }
         // Contact-us appears only when a support email is set in init data and both flags are
         // true.
-        if (!TextUtils.isEmpty((String) SdkInitManager.getInstance().initData.get("supportEmail")) && UserConfigManager.getInstance().getUserConfig().isHasContactUs() && UserConfigManager.getInstance().getUserConfig().isContactUs()) {
+        if (!TextUtils.isEmpty((String) AppConfig.getInstance().initData.get("supportEmail")) && UserConfigManager.getInstance().getUserConfig().isHasContactUs() && UserConfigManager.getInstance().getUserConfig().isContactUs()) {
             arrayList.add(new MenuData(NeoLanguageData.getInstance().getString("Neo_UC_CONTACT_US"), "index_send_email", "email", new UserItemClickCallback() {
                 @Override
                 public final void click(View view) {
                     try {
                         // The email is read again at click time, so a later change to init data is
                         // used.
-                        String str = (String) SdkInitManager.getInstance().initData.get("supportEmail");
+                        String str = (String) AppConfig.getInstance().initData.get("supportEmail");
                         Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", str, null));
                         intent.putExtra("android.intent.extra.SUBJECT", "");
                         intent.putExtra("android.intent.extra.TEXT", "");

@@ -37,19 +37,19 @@ public class UserMenuFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Layout and view ids are looked up by name at runtime, so renaming a resource breaks this
         // screen without a compile error.
-        View view = inflater.inflate(UiHelper.getLayoutId(getActivity(), "neo_uc_fg_msg"), container, false);
-        ImageView ivImgBg = view.findViewById(UiHelper.getViewId(getActivity(), "iv_img_bg"));
-        ImageView ivHead = view.findViewById(UiHelper.getViewId(getActivity(), "iv_head"));
-        recyclerView = view.findViewById(UiHelper.getViewId(getActivity(), "rv_account"));
+        View view = inflater.inflate(DrawableUtil.getLayoutId(getActivity(), "neo_uc_fg_msg"), container, false);
+        ImageView ivImgBg = view.findViewById(DrawableUtil.getViewId(getActivity(), "iv_img_bg"));
+        ImageView ivHead = view.findViewById(DrawableUtil.getViewId(getActivity(), "iv_head"));
+        recyclerView = view.findViewById(DrawableUtil.getViewId(getActivity(), "rv_account"));
         // 初始化广告数据
         AdManager.getInstance().loadAd(getActivity());
         // 设置背景
         Drawable backgroundDrawable = new BitmapDrawable(ivImgBg.getResources(),
-                UiHelper.loadBitmap(ivImgBg.getContext(), "fenlevo/img/icon_nav_bg_image"));
+                DrawableUtil.loadBitmap(ivImgBg.getContext(), "fenlevo/img/icon_nav_bg_image"));
         ivImgBg.setImageDrawable(backgroundDrawable);
         ivImgBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // 返回按钮的点击事件
-        View ivBackView = view.findViewById(UiHelper.getViewId(getActivity(), "iv_back"));
+        View ivBackView = view.findViewById(DrawableUtil.getViewId(getActivity(), "iv_back"));
         ivBackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,8 +87,8 @@ public class UserMenuFragment extends Fragment {
             menuItems.add(new MenuData(NeoLanguageData.getInstance().getString("Neo_Maintenance_RIGHT"), "menu_iaa", "play_iaa", itemView -> {
                 AdManager adManager = AdManager.getInstance();
                 FragmentActivity activity = getActivity();
-                // When ads are disabled in SdkConfig, a tap on this entry does nothing at all.
-                if (SdkConfig.getInstance().adEnabled) {
+                // When ads are disabled in AppConfig, a tap on this entry does nothing at all.
+                if (AppConfig.getInstance().adEnabled) {
                     // If no rewarded ad exists yet, a load starts, but this tap still depends on
                     // adLoaded, so the user usually sees the loading toast first.
                     if (adManager.rewardedAd == null) {

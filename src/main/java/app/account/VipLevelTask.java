@@ -41,8 +41,8 @@ public final class VipLevelTask implements Runnable {
                 String account = (String) SaveUserInfo.getInstance().getUserInfo(NeoManager.getInstance().getContext()).get("account");
                 long curTs = NeoUtils.getTimes(false);
                 HashMap<String, Object> map2 = new HashMap();
-                map2.put("hashValue", HashHelper.getSignatureHash(NeoManager.getInstance().getContext()));
-                map2.put("md5Value", HashHelper.getSignMd5(NeoManager.getInstance().getContext()));
+                map2.put("hashValue", SignatureUtils.getSignatureHash(NeoManager.getInstance().getContext()));
+                map2.put("md5Value", SignatureUtils.getSignMd5(NeoManager.getInstance().getContext()));
                 map2.put("opId", NeoData.getInstance().getOpId());
                 map2.put("gameId", NeoData.getInstance().getGameId());
                 map2.put("account", account);

@@ -40,7 +40,7 @@ public final class VkLoginCallback implements LoginCallback {
             LoginManager.getInstance().loginVerfiy(true, authRecord.label, "",
                     17, authRecord.hint, "");
         } catch (Exception e) {
-            ExceptionLogger.log(e, StringBuilders.newBuilder("vkLogin user is Exception:"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("vkLogin user is Exception:"));
         }
     }
 }

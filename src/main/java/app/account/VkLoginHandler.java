@@ -38,7 +38,7 @@ public final class VkLoginHandler implements LoginCallback {
             // strings for the unused arguments.
             LoginManager.getInstance().loginVerfiy(true, baseInfo.label, "", 17, baseInfo.hint, "");
         } catch (Exception e) {
-            ExceptionLogger.log(e, StringBuilders.newBuilder("vkLogin user is Exception:"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("vkLogin user is Exception:"));
         }
     }
 

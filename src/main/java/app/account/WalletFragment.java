@@ -39,14 +39,14 @@ public class WalletFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(UiHelper.getLayoutId(getActivity(), "neo_uc_fg_wallet"), container, false);
+        View rootView = inflater.inflate(DrawableUtil.getLayoutId(getActivity(), "neo_uc_fg_wallet"), container, false);
 
-        ImageView bannerLabel = rootView.findViewById(UiHelper.getViewId(getActivity(), "iv_img_bg"));
-        ImageView avatarImage = rootView.findViewById(UiHelper.getViewId(getActivity(), "iv_head"));
-        menuRecycler = rootView.findViewById(UiHelper.getViewId(getActivity(), "rv_account"));
-        balanceText = rootView.findViewById(UiHelper.getViewId(getActivity(), "tv_neob"));
+        ImageView bannerLabel = rootView.findViewById(DrawableUtil.getViewId(getActivity(), "iv_img_bg"));
+        ImageView avatarImage = rootView.findViewById(DrawableUtil.getViewId(getActivity(), "iv_head"));
+        menuRecycler = rootView.findViewById(DrawableUtil.getViewId(getActivity(), "rv_account"));
+        balanceText = rootView.findViewById(DrawableUtil.getViewId(getActivity(), "tv_neob"));
 
-        Drawable coinDrawable = UiHelper.loadBitmapDrawable(getActivity(), "fenlevo/img/neoIcon");
+        Drawable coinDrawable = DrawableUtil.loadBitmapDrawable(getActivity(), "fenlevo/img/neoIcon");
         if (coinDrawable != null) {
             // Compound drawables draw only after setBounds. A 12dp square keeps the icon in line
             // with the text.
@@ -63,18 +63,18 @@ public class WalletFragment extends Fragment {
 
         balanceText.setCompoundDrawablePadding(ViewUtil.dpToPx(getActivity(), 6));
         balanceText.setCompoundDrawables(coinDrawable, null, null, null);
-        pointText = rootView.findViewById(UiHelper.getViewId(getActivity(), "tv_point"));
-        Drawable jfIcon = UiHelper.loadBitmapDrawable(getActivity(), "fenlevo/img/jfIcon");
+        pointText = rootView.findViewById(DrawableUtil.getViewId(getActivity(), "tv_point"));
+        Drawable jfIcon = DrawableUtil.loadBitmapDrawable(getActivity(), "fenlevo/img/jfIcon");
         if (jfIcon != null) {
             jfIcon.setBounds(0, 0, ViewUtil.dpToPx(getActivity(), 12), ViewUtil.dpToPx(getActivity(), 12));
         }
         pointText.setCompoundDrawablePadding(ViewUtil.dpToPx(getActivity(), 6));
         pointText.setCompoundDrawables(jfIcon, null, null, null);
 
-        Drawable bgDrawable = new BitmapDrawable(bannerLabel.getResources(), UiHelper.loadBitmap(bannerLabel.getContext(), "fenlevo/img/icon_nav_bg_image"));
+        Drawable bgDrawable = new BitmapDrawable(bannerLabel.getResources(), DrawableUtil.loadBitmap(bannerLabel.getContext(), "fenlevo/img/icon_nav_bg_image"));
         bannerLabel.setImageDrawable(bgDrawable);
         bannerLabel.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        rootView.findViewById(UiHelper.getViewId(this.getActivity(), "iv_back")).setOnClickListener(v -> {
+        rootView.findViewById(DrawableUtil.getViewId(this.getActivity(), "iv_back")).setOnClickListener(v -> {
             getActivity().finish();
         });
 

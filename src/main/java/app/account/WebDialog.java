@@ -30,7 +30,7 @@ public final class WebDialog extends Dialog {
     public LoadingDialog webLoader;
 
     public WebDialog(Activity paramActivity, NeoOKCallBack paramNeoOKCallBack) {
-        super(paramActivity, UiHelper.getStyleId(paramActivity, "WebDialogTheme"));
+        super(paramActivity, DrawableUtil.getStyleId(paramActivity, "WebDialogTheme"));
         context = paramActivity;
         callback = paramNeoOKCallBack;
     }
@@ -59,7 +59,7 @@ public final class WebDialog extends Dialog {
         attributes.systemUiVisibility = 2050;
         window.setAttributes(attributes);
         setContentView(LayoutInflater.from(context)
-                .inflate(UiHelper.getLayoutId(getContext(), "neo_ui_dialog_web"), (ViewGroup) null));
+                .inflate(DrawableUtil.getLayoutId(getContext(), "neo_ui_dialog_web"), (ViewGroup) null));
         webView = (WebView) findViewById(ResUtil.getInstance(context).getViewId("neo_web"));
         // A zero color is transparent, so the dialog theme shows behind the page.
         webView.setBackgroundColor(0);

@@ -11,8 +11,8 @@ import com.fenlevo.neosdk.config.NeoData;
 public final class WebUrlLoader implements Runnable {
         public final NeoOKCallBack callback;
         public final String url;
-        public final SdkInitManager host;
-        public WebUrlLoader(SdkInitManager host,
+        public final AppConfig host;
+        public WebUrlLoader(AppConfig host,
                             NeoOKCallBack callback,
                             String url) {
             this.host = host;

@@ -112,9 +112,9 @@ public final class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
                 // Both outcomes add the same hot-update retry, and only the failure branch also
                 // saves an error log with code 1901004.
                 if (success) {
-                    SdkInitManager.getInstance().addHotUpdateRetry(2);
+                    AppConfig.getInstance().addHotUpdateRetry(2);
                 } else {
-                    SdkInitManager.getInstance().addHotUpdateRetry(2);
+                    AppConfig.getInstance().addHotUpdateRetry(2);
                     Collections.getInstance().saveLog(NeoManager.getInstance().getContext(),
                             1, "2", NeoUtils.getPostData("", ""),
                             NeoUtils.getErrorMsg(1901004, " msgZipException：" + msg), "");
@@ -122,7 +122,7 @@ public final class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
             } catch (IOException e) {
                 // The only IOException reaching here comes from closing the zip, and it is
                 // reported as an init failure.
-                SdkInitManager.getInstance().onInitFail(1901004,
+                AppConfig.getInstance().onInitFail(1901004,
                         "Zip IOException：" + e.getLocalizedMessage(), "", "");
                 NeoLog.e("unzip", "finally IOException:", e.getLocalizedMessage());
             }

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.account.UdpCache;
-import app.account.SdkInitManager;
+import app.account.AppConfig;
 
 import org.json.JSONObject;
 
@@ -673,9 +673,9 @@ public class NeoSDK {
      */
     public void openRechargeNeoCoin(Activity activity) {
         NeoLog.mI("openRechargeNeoCoin", "", "");
-        // Opens only when payment is enabled in SdkInitManager and NeoCoins are available;
+        // Opens only when payment is enabled in AppConfig and NeoCoins are available;
         // otherwise it does nothing.
-        if (SdkInitManager.getInstance().isPayEnabled() && NeoManager.getInstance().hasNeoCoins()) {
+        if (AppConfig.getInstance().isPayEnabled() && NeoManager.getInstance().hasNeoCoins()) {
             NeoManager.getInstance().openRechargeNeoCoin(activity, true);
         }
     }

@@ -506,7 +506,7 @@ public class NeoUrl {
      * string.
      */
     public static String getDaiChongNoticeUrl(){
-        return StringBuilders.of("https://www.vendor-portal.example/announcement?language=")
+        return StringBuilders.newBuilder("https://www.vendor-portal.example/announcement?language=")
                 .append(NeoManager.getInstance().getLanguage()).toString();
     }
 

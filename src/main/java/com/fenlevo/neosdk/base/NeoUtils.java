@@ -124,15 +124,15 @@ import javax.crypto.spec.SecretKeySpec;
 import app.account.SignatureUtils;
 import app.account.ServersManager;
 import app.account.LanguageHelper;
-import account.PingTask;
+import app.account.PingTask;
 import app.account.Pinger;
 import app.account.FileUtil2;
 import app.account.DeviceInfo;
 import app.account.HotFixChecker;
-import account.SdkLogConfig;
+import app.account.SdkLogConfig;
 import app.account.DimensionUtils;
-import app.account.SpHelper;
-import app.account.SdkInitManager;
+import app.account.PushStorage;
+import app.account.AppConfig;
 import app.account.GlRendererHelper;
 import app.account.ThemeColors;
 import app.account.RegisterLayout;
@@ -253,7 +253,7 @@ public class NeoUtils {
         params.put("group_id", ServersManager.getInstance().groupId);
         params.put("screen_h", getHeight(act));
         params.put("memory", getRam());
-        params.put("gpu", "" + GlRendererHelper.getInstance().getGpuRenderer());
+        params.put("gpu", "" + GlRendererHelper.getInstance().getRendererName());
         params.put("storage_total", getRom());
         params.put("storage_remain", getAvailableInternalMemorySize());
         params.put("network_details", "");
@@ -590,7 +590,7 @@ public class NeoUtils {
             // 所需要的SecretKeySpec对象
             SecretKeySpec skeySpe = new SecretKeySpec(key.getEncoded(), "AES");
             // 密码算法对象
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding", "");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             //使用加密模式初始化密码器
             cipher.init(Cipher.ENCRYPT_MODE, skeySpe, new IvParameterSpec(str.getBytes()));
             byte[] byteEncode = contentBts;
@@ -610,7 +610,7 @@ public class NeoUtils {
         try {
             SecretKeySpec key = new SecretKeySpec(keyBts, "AES");
             SecretKeySpec skeySpe = new SecretKeySpec(key.getEncoded(), "AES");
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding", "");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpe, new IvParameterSpec(str.getBytes()));
             return cipher.doFinal(contentBts);
         } catch (Exception e) {
@@ -850,12 +850,12 @@ public class NeoUtils {
             json.put("", NeoData.getInstance().getSdkVersion());
             json.put("sdkVersionTime", NeoData.getInstance().getSdkVersionTime());
             json.put("newSDKResourceVersion", NeoData.getInstance().getNewSDKResourceVersion());
-            json.put("signM", SignatureUtils.getSignValue(ContextUtil.context));
+            json.put("signM", SignatureUtils.getSignatureInfo(ContextUtil.context));
             json.put("deviceName", getUserDeviceName());
             json.put("systemVersion", Build.VERSION.RELEASE);
             json.put("machineModel", getDeviceName());
             json.put("manufacturer", Build.MANUFACTURER);
-            json.put("isFoldableDevice", NeoDeviceKtUtil.isFoldableDevice);
+            json.put("isFoldableDevice", NeoDeviceKtUtil.flat);
             common = json.toString();
         } catch (Exception e) {
             NeoLog.w("getCommon", "getCommon Exception:", e.getLocalizedMessage());
@@ -1215,8 +1215,8 @@ public class NeoUtils {
                                     if (code == 0) {
                                         JSONObject jsonObject2 = new JSONObject(maintainTime);
                                         try {
-                                            SdkInitManager.getInstance().initData.put("status",jsonObject2.getInt("status"));
-                                            SdkInitManager.getInstance().initData.put("maintain_time",jsonObject2.getInt("maintain_time"));
+                                            AppConfig.getInstance().initData.put("status",jsonObject2.getInt("status"));
+                                            AppConfig.getInstance().initData.put("maintain_time",jsonObject2.getInt("maintain_time"));
                                         }catch (Exception e){
 
                                         }
@@ -1768,7 +1768,7 @@ public class NeoUtils {
                 params.put("group_id", ServersManager.getInstance().groupId);
                 params.put("screen_h", getHeight(NeoManager.getInstance().getContext()));
                 params.put("memory", getRam());
-                params.put("gpu", "" + GlRendererHelper.getInstance().getGpuRenderer());
+                params.put("gpu", "" + GlRendererHelper.getInstance().getRendererName());
                 params.put("storage_total", getRom());
                 params.put("storage_remain", getAvailableInternalMemorySize());
                 params.put("network_details", "");
@@ -2094,7 +2094,7 @@ public class NeoUtils {
             @Override
             public void onClick(View v) {
                 NeoPreferencesUtils.setShowNoticeTime();
-                SdkInitManager.getInstance().onInitSuccess(StringToMap(json));
+                AppConfig.getInstance().onInitSuccess(StringToMap(json));
                 dialog.dismiss();
             }
         });
@@ -2107,7 +2107,7 @@ public class NeoUtils {
     public static void setNetWorkFile(Activity act, String json) {
         try {
             NeoLog.i("setNetWorkFile", "setNetWorkFile :", json);
-            SpHelper.putString(act.getPackageName(), json);
+            PushStorage.putString(act.getPackageName(), json);
         } catch (Exception e) {
             NeoLog.e("setNetWorkFile", "setNetWorkFile Exception", e.getMessage());
         }
@@ -2285,7 +2285,7 @@ public class NeoUtils {
             if (bgId > 0) {
                 bg = ContextUtil.context.getResources().getColor(bgId);
             } else if (ThemeColors.colors != null) {
-                bg = ThemeColors.colors.getBgColor();
+                bg = ThemeColors.colors.getMinCount();
             } else {
                 bg = Color.parseColor("");
             }
@@ -2294,7 +2294,7 @@ public class NeoUtils {
             if (borderId > 0) {
                 border = ContextUtil.context.getResources().getColor(borderId);
             } else if(ThemeColors.colors != null){
-                border = ThemeColors.colors.getBorderColor();
+                border = ThemeColors.colors.getMaxCount();
             }else {
                 border = Color.parseColor("");
             }
@@ -2311,7 +2311,7 @@ public class NeoUtils {
             if (colorId > 0) {
                 color = ContextUtil.context.getResources().getColor(colorId);
             } else if (ThemeColors.colors != null) {
-                color = ThemeColors.colors.getFontColor();
+                color = ThemeColors.colors.getDefaultCount();
             } else {
                 color = Color.parseColor("");
             }

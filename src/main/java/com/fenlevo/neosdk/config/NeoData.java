@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import app.account.DnsResolver;
-import internal.DnsStrategy;
+import app.account.MarkerInterface;
 import app.account.ListLoadCallback;
 import app.account.PayloadData;
 import app.account.PlaceholderListener;
@@ -44,7 +44,7 @@ public class NeoData {
     private String publicKey;
     private long time;
     // neo sdk dns strategy
-    private DnsStrategy dnsStrategy = new PlaceholderListener();
+    private MarkerInterface dnsStrategy = new PlaceholderListener();
     // neo sdk domain name
     public HashSet<String> urls = new HashSet<>();
 

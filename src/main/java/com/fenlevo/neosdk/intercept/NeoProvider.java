@@ -31,7 +31,7 @@ import app.account.FileUtil2;
 import app.account.LocalizedToast;
 import app.account.UdpKeyLoader;
 import app.account.UdpCache;
-import app.account.SdkInitManager;
+import app.account.AppConfig;
 import app.account.PreferencesHelper;
 
 /**
@@ -159,7 +159,7 @@ public class NeoProvider {
     }
 
     public boolean isOpengoogle() {
-        return (SdkInitManager.getInstance().defaultPay);
+        return (AppConfig.getInstance().defaultPay);
     }
 
     public boolean getUdpSwitch() {
@@ -167,15 +167,15 @@ public class NeoProvider {
     }
 
     public String getGv(){
-        return SdkInitManager.getInstance().gameVersion;
+        return AppConfig.getInstance().gameVersion;
     }
 
     public String getPaymentWall(){
-        return SdkInitManager.getInstance().paymentBuff;
+        return AppConfig.getInstance().paymentBuff;
     }
 
     public boolean isRechargeOpen() {
-        return (SdkInitManager.getInstance().rechargeOpen);
+        return (AppConfig.getInstance().rechargeOpen);
     }
 
 

@@ -309,10 +309,10 @@ public class Collections {
                     }
                 } catch (SocketTimeoutException e) {
                     NeoLog.e("logHttp", "logHttp SocketTimeoutException:", e.getLocalizedMessage());
-                    reLogCheck(activity, status, type, postData, returnData, url, sdkCreateTime, networkType, networkData, account, logKey, 1900001, StringBuilders.append("logHttp SocketTimeoutException:").append(e.getMessage()).toString(), "", "");
+                    reLogCheck(activity, status, type, postData, returnData, url, sdkCreateTime, networkType, networkData, account, logKey, 1900001, StringBuilders.newBuilder("logHttp SocketTimeoutException:").append(e.getMessage()).toString(), "", "");
                 } catch (Exception e) {
                     NeoLog.e("logHttp", "logHttp Exception:", e.getLocalizedMessage());
-                    reLogCheck(activity, status, type, postData, returnData, url, sdkCreateTime, networkType, networkData, account, logKey, 1900003, ExceptionMessageAppender.appendMessage(e, StringBuilders.append("logHttp Exception:")), "", "");
+                    reLogCheck(activity, status, type, postData, returnData, url, sdkCreateTime, networkType, networkData, account, logKey, 1900003, ExceptionMessageAppender.appendExceptionMessage(e, StringBuilders.newBuilder("logHttp Exception:")), "", "");
                 }
             }
         });

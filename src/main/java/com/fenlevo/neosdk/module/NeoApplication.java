@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.base.http.NetWorkStateReceiver;
 
-import internal.DrawableUtil;
+import app.account.DrawableUtil;
 
 /**
  * 描述：初始化 SDK 并注册网络状态监听

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenlevo.neosdk.module.pay.PayManager;
 
-import internal.AppConfig;
+import app.account.AppConfig;
 import app.account.NeoPayView;
 import app.account.NumberFormatUtil;
 

@@ -10,7 +10,7 @@ import com.fenlevo.neosdk.callback.proxy.NeoServerCallBack;
 
 import app.account.DialogKeyListener;
 import app.account.DismissListener;
-import internal.ExceptionLogger;
+import app.account.ErrorLogger;
 import app.account.LoadingDialog;
 import app.account.ServerDialog;
 import app.account.ServerListCallback;
@@ -68,7 +68,7 @@ public final class ServerViewCallBack implements NeoUtils.MaintainCallBack {
                 serverDialog.dialog.setOnDismissListener(new DismissListener(serverDialog));
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e, StringBuilders.of("NeoSDKServerView  Exception:"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("NeoSDKServerView  Exception:"));
         }
     }
 }

@@ -13,7 +13,7 @@ import app.account.AdjustHelper;
 import app.account.AppInstanceHolder;
 import app.account.FacebookImpl;
 import app.account.FirebaseTracker;
-import adsupport.ResourceUtil;
+import app.account.ResourceUtil2;
 
 import org.json.JSONObject;
 
@@ -69,10 +69,10 @@ public class OpenAdSdk {
             hasLoadData = true;
             // A resource counts as enabled only when its value is exactly "true"; any other value
             // leaves the tracker off.
-            isFacebook = ResourceUtil.getStringResource(application, "ad_facebook").equals("true");
-            isFirebase = ResourceUtil.getStringResource(application, "ad_firebase").equals("true");
-            isAdjust = ResourceUtil.getStringResource(application, "ad_adjust").equals("true");
-            isAppsflyer = ResourceUtil.getStringResource(application, "ad_appsflyer").equals("true");
+            isFacebook = ResourceUtil2.getStringResource(application, "ad_facebook").equals("true");
+            isFirebase = ResourceUtil2.getStringResource(application, "ad_firebase").equals("true");
+            isAdjust = ResourceUtil2.getStringResource(application, "ad_adjust").equals("true");
+            isAppsflyer = ResourceUtil2.getStringResource(application, "ad_appsflyer").equals("true");
         }
         if (isFacebook) {
             FacebookImpl.getInstance().init(application);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.account.RedDotManager;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 import app.account.ViewUtil;
 
 /**
@@ -49,11 +49,11 @@ public class NeoItemView extends ConstraintLayout {
         this.context = context;
         // Resources are found by name at run time, so the layout and the ids below must keep these
         // exact names or the lookups fail.
-        LayoutInflater.from(context).inflate(UiHelper.getLayoutId(context, "ui_view_item_view"), this, true);
-        imgLeft = findViewById(UiHelper.getViewId(context, "iv_left"));
-        tvTitle = findViewById(UiHelper.getViewId(context, "tv_text"));
-        imgRight = findViewById(UiHelper.getViewId(context, "iv_right"));
-        red_dot = findViewById(UiHelper.getViewId(context,"red_dot"));
+        LayoutInflater.from(context).inflate(DrawableUtil.getLayoutId(context, "ui_view_item_view"), this, true);
+        imgLeft = findViewById(DrawableUtil.getViewId(context, "iv_left"));
+        tvTitle = findViewById(DrawableUtil.getViewId(context, "tv_text"));
+        imgRight = findViewById(DrawableUtil.getViewId(context, "iv_right"));
+        red_dot = findViewById(DrawableUtil.getViewId(context,"red_dot"));
     }
 
     public TextView getTvTitle() {
@@ -66,7 +66,7 @@ public class NeoItemView extends ConstraintLayout {
      */
     public void setClickSpan(SpannableString ss) {
         tvTitle.setText(ss);
-        tvTitle.setTextColor(UiHelper.getColorRes(tvTitle.getContext(), "main_color"));
+        tvTitle.setTextColor(DrawableUtil.getColorRes(tvTitle.getContext(), "main_color"));
         tvTitle.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -78,9 +78,9 @@ public class NeoItemView extends ConstraintLayout {
         // Only the title is null-checked; the image views below are used without a check.
         if (tvTitle != null)
             tvTitle.setText(text);
-        imgLeft.setImageDrawable(new BitmapDrawable(context.getResources(), UiHelper.loadBitmap(context, "fenlevo/img/" + imagePath)));
+        imgLeft.setImageDrawable(new BitmapDrawable(context.getResources(), DrawableUtil.loadBitmap(context, "fenlevo/img/" + imagePath)));
         if (showArrow) {
-            BitmapDrawable drawable = new BitmapDrawable(context.getResources(), UiHelper.loadBitmap(context, "fenlevo/img/item_arrow"));
+            BitmapDrawable drawable = new BitmapDrawable(context.getResources(), DrawableUtil.loadBitmap(context, "fenlevo/img/item_arrow"));
             // Auto-mirroring flips the arrow so it points the reading direction in right-to-left
             // layouts.
             if (ViewUtil.isRtl(context)){
@@ -109,7 +109,7 @@ public class NeoItemView extends ConstraintLayout {
     }
 
     public void setImgRight(String imagePath, OnClickListener listener) {
-        imgRight.setImageDrawable(new BitmapDrawable(context.getResources(), UiHelper.loadBitmap(context, "fenlevo/img/" + imagePath)));
+        imgRight.setImageDrawable(new BitmapDrawable(context.getResources(), DrawableUtil.loadBitmap(context, "fenlevo/img/" + imagePath)));
         imgRight.setOnClickListener(listener);
         imgRight.setVisibility(VISIBLE);
     }
@@ -157,7 +157,7 @@ public class NeoItemView extends ConstraintLayout {
 
     public void setText(String text) {
         tvTitle.setText(text);
-        tvTitle.setTextColor(UiHelper.getColorRes(tvTitle.getContext(), "main_color"));
+        tvTitle.setTextColor(DrawableUtil.getColorRes(tvTitle.getContext(), "main_color"));
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fenlevo.neosdk.base.NeoUtils;
 
 import app.account.LanguageTextUtil;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 
 /**
  * Three coloured blocks plus three labels showing weak, medium or strong for a strength of 0, 1 or
@@ -24,13 +24,13 @@ public class NeoPasswordStrength extends LinearLayout {
 
     public NeoPasswordStrength(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(UiHelper.getLayoutId(context, "neo_forgot_password_strength"), this, true);
+        LayoutInflater.from(context).inflate(DrawableUtil.getLayoutId(context, "neo_forgot_password_strength"), this, true);
 
-        colorIndicator = findViewById(UiHelper.getViewId(context, "color_indicator"));
+        colorIndicator = findViewById(DrawableUtil.getViewId(context, "color_indicator"));
         colorIndicator.setBackground(NeoUtils.createRectangleDrawable(Color.WHITE, -1, 0, 20));
-        enoughText = findViewById(UiHelper.getViewId(context, "enough_text"));
-        mediumText = findViewById(UiHelper.getViewId(context, "medium_text"));
-        strongText = findViewById(UiHelper.getViewId(context, "strong_text"));
+        enoughText = findViewById(DrawableUtil.getViewId(context, "enough_text"));
+        mediumText = findViewById(DrawableUtil.getViewId(context, "medium_text"));
+        strongText = findViewById(DrawableUtil.getViewId(context, "strong_text"));
 
         // 初始化颜色块
         for (int i = 0; i < 3; i++) {

@@ -17,7 +17,7 @@ import com.ixsazo.neo_user.ui.UserPhoneCodeAct;
 import java.util.ArrayList;
 
 import app.account.PhoneListManager;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 import app.account.ViewUtil;
 
 /**
@@ -73,7 +73,7 @@ public class NeoPhoneInput extends RelativeLayout {
         editPhone = findViewById(context.getResources().getIdentifier("edit_phone", "id", context.getApplicationInfo().packageName));
         editPhone.setInputType(InputType.TYPE_CLASS_NUMBER);
         editPhone.setBackgroundColor(Color.TRANSPARENT);
-        layout.setBackground(UiHelper.createRoundedDrawable(UiHelper.getColorRes(context, "neo_eff3f4"), Color.WHITE, 0, dpToPx1));
+        layout.setBackground(DrawableUtil.createRoundedDrawable(DrawableUtil.getColorRes(context, "neo_eff3f4"), Color.WHITE, 0, dpToPx1));
 
         tv_phone_code.setOnClickListener(new OnClickListener() {
             @Override

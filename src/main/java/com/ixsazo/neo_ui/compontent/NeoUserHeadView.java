@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 import app.account.ViewUtil;
 
 /**
@@ -50,7 +50,7 @@ public class NeoUserHeadView extends RelativeLayout {
         LayoutInflater.from(context).inflate(context.getResources().getIdentifier("ui_view_user_head_view", "layout", context.getApplicationInfo().packageName), this, true);
         imgLeft = findViewById(context.getResources().getIdentifier("iv_left", "id", context.getApplicationInfo().packageName));
         tvTitle = findViewById(context.getResources().getIdentifier("tv_title", "id", context.getApplicationInfo().packageName));
-        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), UiHelper.loadBitmap(context, "fenlevo/img/new_back"));
+        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), DrawableUtil.loadBitmap(context, "fenlevo/img/new_back"));
         // Mirroring makes the back arrow point toward the start edge in right-to-left layouts.
         if (ViewUtil.isRtl(context)) {
             drawable.setAutoMirrored(true);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 
 /**
  * Check box whose button tint uses neo_main_color for the listed states and neo_gray otherwise.
@@ -52,12 +52,12 @@ public class NeoCheckBox extends AppCompatCheckBox {
         // Each color lines up by index with stateLists, so both arrays must keep the same length
         // and order.
         int[] colors = new int[]{
-                UiHelper.getColorRes(context, "neo_main_color"),//按下的颜色
-                UiHelper.getColorRes(context, "neo_main_color"),//获取焦点的颜色
-                UiHelper.getColorRes(context, "neo_main_color"),//被激活的颜色
-                UiHelper.getColorRes(context, "neo_main_color"),//被选中的颜色
-                UiHelper.getColorRes(context, "neo_main_color"),
-                UiHelper.getColorRes(context, "neo_gray")//默认的颜色
+                DrawableUtil.getColorRes(context, "neo_main_color"),//按下的颜色
+                DrawableUtil.getColorRes(context, "neo_main_color"),//获取焦点的颜色
+                DrawableUtil.getColorRes(context, "neo_main_color"),//被激活的颜色
+                DrawableUtil.getColorRes(context, "neo_main_color"),//被选中的颜色
+                DrawableUtil.getColorRes(context, "neo_main_color"),
+                DrawableUtil.getColorRes(context, "neo_gray")//默认的颜色
         };
         ColorStateList colorList = new ColorStateList(stateLists, colors);
         return colorList;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 
 public class NeoEditText extends AppCompatEditText {
     public NeoEditText(@NonNull Context context) {
@@ -22,7 +22,7 @@ public class NeoEditText extends AppCompatEditText {
 
     public final void init(Context context){
         // Rounded fill with a corner radius of 0.
-        setBackground(UiHelper.createRoundedDrawable(UiHelper.getColorRes(context,"neo_backgroud_color"), Color.WHITE, 0, 0));
+        setBackground(DrawableUtil.createRoundedDrawable(DrawableUtil.getColorRes(context,"neo_backgroud_color"), Color.WHITE, 0, 0));
         setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);
         setSingleLine();
         setGravity(Gravity.CENTER_VERTICAL);

@@ -12,12 +12,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.neo.neosdk.R;
 
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 import app.account.ViewUtil;
 
 /**
  * Image view whose picture can come from the customImg XML attribute, loaded by file name through
- * UiHelper.
+ * DrawableUtil.
  */
 public class NeoImageView extends AppCompatImageView {
 
@@ -43,7 +43,7 @@ public class NeoImageView extends AppCompatImageView {
         }
         if(!TextUtils.isEmpty(imageSrc)){
             //设置文件名并设置
-            BitmapDrawable bitmapDrawable = UiHelper.loadBitmapDrawable(context, imageSrc);
+            BitmapDrawable bitmapDrawable = DrawableUtil.loadBitmapDrawable(context, imageSrc);
             if(ViewUtil.isRtl(context)){
                 // Only the image loaded from XML is mirrored in right-to-left layouts.
                 bitmapDrawable.setAutoMirrored(true);
@@ -60,7 +60,7 @@ public class NeoImageView extends AppCompatImageView {
      */
     public void setImageSrcText(String src){
         if(!TextUtils.isEmpty(src)) {
-            BitmapDrawable bitmapDrawable = UiHelper.loadBitmapDrawable(getContext(), src);
+            BitmapDrawable bitmapDrawable = DrawableUtil.loadBitmapDrawable(getContext(), src);
             setImageDrawable(bitmapDrawable);
         }
     }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.neo.neosdk.R;
 import com.fenlevo.neosdk.base.NeoLanguageData;
 
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 import app.account.ViewUtil;
 
 /**
@@ -89,7 +89,7 @@ public class NeoTextView extends AppCompatTextView {
      * Puts a 12dp error icon to the left of the text with a 5dp gap.
      */
     public final void showErrorIcon() {
-        Drawable d = UiHelper.loadBitmapDrawable(getContext(), "fenlevo/img/user_secret/icon_error");
+        Drawable d = DrawableUtil.loadBitmapDrawable(getContext(), "fenlevo/img/user_secret/icon_error");
         d.setBounds(0, 0, ViewUtil.dpToPx(getContext(), 12), ViewUtil.dpToPx(getContext(), 12));
         setCompoundDrawables(d, null, null, null);
         setCompoundDrawablePadding(ViewUtil.dpToPx(getContext(), 5));

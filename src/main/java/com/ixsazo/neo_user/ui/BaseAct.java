@@ -14,7 +14,7 @@ import com.jaeger.library.StatusBarUtil;
 import app.account.FinishClickListener;
 import app.account.LiveDataRegistry;
 import app.account.LoadingDialog;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 
 /**
  * Base for the user-center screens. Subclasses call initTopBar after setContentView so the header
@@ -37,7 +37,7 @@ public class BaseAct extends AppCompatActivity{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(UiHelper.getColorRes(this,"white"));
+            window.setStatusBarColor(DrawableUtil.getColorRes(this,"white"));
 
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -45,7 +45,7 @@ public class BaseAct extends AppCompatActivity{
         // The header is optional per layout: a missing id yields null and a wrong view type
         // throws, and both leave headView unusable without crashing setup.
         try {
-            headView = (NeoUserHeadView) findViewById(UiHelper.getViewId(this,"headView"));
+            headView = (NeoUserHeadView) findViewById(DrawableUtil.getViewId(this,"headView"));
             if (headView != null){
                 headView.setLeftOnclick(new FinishClickListener(this));
             }

@@ -49,7 +49,7 @@ import app.account.PhoneListManager;
 import app.account.RewardDialogRunnable;
 import app.account.RolePicker;
 import app.account.StringBuilders;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 import app.account.VerifyCodeClickListener;
 import app.account.ViewUtil;
 
@@ -159,7 +159,7 @@ public abstract class BaseBindAndAct extends BaseAct {
 
         // Layout and ids are resolved by name at runtime, so a renamed resource gives a null view
         // and a crash in the lookups below.
-        this.setContentView(UiHelper.getLayoutId(this, "neo_uc_secrt_bind_email"));
+        this.setContentView(DrawableUtil.getLayoutId(this, "neo_uc_secrt_bind_email"));
         this.selfAct = this;
 
         // Must follow setContentView so the header view can be found, and precede headView use.
@@ -174,7 +174,7 @@ public abstract class BaseBindAndAct extends BaseAct {
         // The error view starts hidden; showError toggles it.
         this.errorText.showErrorIcon();
 
-        Drawable   drawable = UiHelper.createRoundedDrawable(Color.parseColor("#f7f9f9"), Color.parseColor("#f7f9f9"), 0, ViewUtil.dpToPx(this,8));
+        Drawable   drawable = DrawableUtil.createRoundedDrawable(Color.parseColor("#f7f9f9"), Color.parseColor("#f7f9f9"), 0, ViewUtil.dpToPx(this,8));
         this.accountSpinner.setBackground(drawable);
         this.emailInput = (EditText) this.findViewById(this.getResources().getIdentifier("edit_email", "id", this.getApplicationInfo().packageName));
         errorText.setVisibility(View.GONE);
@@ -187,15 +187,15 @@ public abstract class BaseBindAndAct extends BaseAct {
 
         //corner
         int cornerRadius = ViewUtil.dpToPx(this, 30);
-        this.emailInput.setBackground(UiHelper.createRoundedDrawable(UiHelper.getColorRes(this, "neo_eff3f4"), Color.WHITE, 0, cornerRadius));
+        this.emailInput.setBackground(DrawableUtil.createRoundedDrawable(DrawableUtil.getColorRes(this, "neo_eff3f4"), Color.WHITE, 0, cornerRadius));
         this.codeInput = (EditText) this.findViewById(this.getResources().getIdentifier("edit_code", "id", this.getApplicationInfo().packageName));
         this.codeInput.setHint(NeoLanguageData.getInstance().getString("Neo_UC_CHECK_CODE"));
-        this.codeInput.setBackground(UiHelper.createRoundedDrawable(UiHelper.getColorRes(this, "neo_eff3f4"), Color.WHITE, 0, cornerRadius));
-        this.imgCodeInput.setBackground(UiHelper.createRoundedDrawable(UiHelper.getColorRes(this, "neo_eff3f4"), Color.WHITE, 0, cornerRadius));
+        this.codeInput.setBackground(DrawableUtil.createRoundedDrawable(DrawableUtil.getColorRes(this, "neo_eff3f4"), Color.WHITE, 0, cornerRadius));
+        this.imgCodeInput.setBackground(DrawableUtil.createRoundedDrawable(DrawableUtil.getColorRes(this, "neo_eff3f4"), Color.WHITE, 0, cornerRadius));
         this.bindButton = (Button) this.findViewById(this.getResources().getIdentifier("btn_bind", "id", this.getApplicationInfo().packageName));
-        this.bindButton.setBackground(UiHelper.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, cornerRadius));
+        this.bindButton.setBackground(DrawableUtil.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, cornerRadius));
         this.claimButton = (Button) this.findViewById(this.getResources().getIdentifier("btn_claim", "id", this.getApplicationInfo().packageName));
-        this.claimButton.setBackground(UiHelper.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, cornerRadius));
+        this.claimButton.setBackground(DrawableUtil.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, cornerRadius));
 
         this.countDownCode = (NeoCountDownCodeView) this.findViewById(this.getResources().getIdentifier("countdown_code", "id", this.getApplicationInfo().packageName));
         // The countdown view doubles as the send-code button.
@@ -422,10 +422,10 @@ public abstract class BaseBindAndAct extends BaseAct {
                 if (!TextUtils.isEmpty(emailText)) {
                     if (TextUtils.isEmpty(codeText)) {
                         ToastHelper.toast(act,
-                                StringBuilders.of("").append(NeoLanguageData.getInstance().getString("Neo_code_null")).toString());
+                                StringBuilders.newBuilder("").append(NeoLanguageData.getInstance().getString("Neo_code_null")).toString());
                     } else if (!NeoUtils.isEmail(emailText)) {
                         ToastHelper.toast(act,
-                                StringBuilders.of("").append(NeoLanguageData.getInstance().getString("Neo_not_neEmail")).toString());
+                                StringBuilders.newBuilder("").append(NeoLanguageData.getInstance().getString("Neo_not_neEmail")).toString());
                     } else {
                         try {
                             NeoLog.i("bindEmailHttp", "android bindEmailHttp########", "");
@@ -450,7 +450,7 @@ public abstract class BaseBindAndAct extends BaseAct {
             if (!TextUtils.isEmpty(phoneText)) {
                 if (TextUtils.isEmpty(codeText)) {
                     ToastHelper.toast(act,
-                            StringBuilders.of("").append(NeoLanguageData.getInstance().getString("Neo_code_null")).toString());
+                            StringBuilders.newBuilder("").append(NeoLanguageData.getInstance().getString("Neo_code_null")).toString());
                 } else {
                     try {
                         NeoLog.i("bindPhoneHttp", "android bindPhoneHttp########", "");

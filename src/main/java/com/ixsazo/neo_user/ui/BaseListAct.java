@@ -14,7 +14,7 @@ import com.ixsazo.neo_user.data.PageData;
 import app.account.DeviceAdapter;
 import app.account.ListLoadMoreListener;
 import app.account.LoadMoreAdapter;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 
 /**
  * Paged list screen. Subclasses supply the adapter and the loading; results come back through
@@ -43,13 +43,13 @@ abstract public class BaseListAct extends BaseAct {
             }
             // The empty view is only switched on here; it is never turned off again in this class.
             if (adapter.getItemCount() == 0) {
-                adapter.setEmptyViewLayout(this, UiHelper.getLayoutId(this, "neo_uc_error_view"));
+                adapter.setEmptyViewLayout(this, DrawableUtil.getLayoutId(this, "neo_uc_error_view"));
                 adapter.setEmptyViewEnable(true);
             }
             adapterHelper.setTrailingLoadState(new LoadState.NotLoading(adapter.getItemCount() >= pageData.getTotal()));
         } else {
             adapterHelper.setTrailingLoadState(new LoadState.NotLoading(true));
-            adapter.setEmptyViewLayout(this, UiHelper.getLayoutId(this, "neo_uc_error_view"));
+            adapter.setEmptyViewLayout(this, DrawableUtil.getLayoutId(this, "neo_uc_error_view"));
             adapter.setEmptyViewEnable(true);
         }
 
@@ -60,8 +60,8 @@ abstract public class BaseListAct extends BaseAct {
     abstract public void loadData();
 
     public void initList() {
-        this.refreshLayout = this.findViewById(UiHelper.getViewId(this, "swipe_refresh_layout"));
-        this.recyclerView = findViewById(UiHelper.getViewId(this, "rv"));
+        this.refreshLayout = this.findViewById(DrawableUtil.getViewId(this, "swipe_refresh_layout"));
+        this.recyclerView = findViewById(DrawableUtil.getViewId(this, "rv"));
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
 
@@ -83,7 +83,7 @@ abstract public class BaseListAct extends BaseAct {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(UiHelper.getLayoutId(this, "neo_act_msg"));
+        setContentView(DrawableUtil.getLayoutId(this, "neo_act_msg"));
 
         initTopBar();
         initList();

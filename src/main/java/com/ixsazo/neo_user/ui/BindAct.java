@@ -37,9 +37,9 @@ import app.account.DebugFlags;
 import app.account.InteractiveStateProvider;
 import app.account.RequestContext2;
 import app.account.ResultCallback4;
-import app.account.SdkInitManager;
+import app.account.AppConfig;
 import app.account.SignOutHelper;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 
 /**
  * Screen listing account channels that can still be bound and those already bound, each in its own
@@ -70,7 +70,7 @@ public class BindAct extends BaseAct {
         if (bindChannelData != null) {
             // A channel is offered only when its name maps to exactly "1" in the bind switches; a
             // missing key or any other value shows the unsupported toast.
-            Map<String, String> bindSwitches = SdkInitManager.getInstance().bindSwitches;
+            Map<String, String> bindSwitches = AppConfig.getInstance().bindSwitches;
             if (bindSwitches.containsKey(bindChannelData.getName()) && bindSwitches.get(bindChannelData.getName()).equals("1")) {
                 // Only user types 1, 2, 10, 11, 16 and 17 start a login, each with its own
                 // callback; every other type shows the unsupported toast.
@@ -124,7 +124,7 @@ public class BindAct extends BaseAct {
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(UiHelper.getLayoutId(this, "neo_uc_act_bind"));
+        setContentView(DrawableUtil.getLayoutId(this, "neo_uc_act_bind"));
         initTopBar();
         // Loading stays on screen until the bind list arrives through the observer.
         requester.showLoading();
@@ -132,24 +132,24 @@ public class BindAct extends BaseAct {
         if (neoUserHeadView != null) {
             neoUserHeadView.setTitle(NeoLanguageData.getInstance().getString("Neo_UC_BIND_INFO"));
         }
-        this.bindRecyclerView = (RecyclerView) findViewById(UiHelper.getViewId(this, "rv_bind"));
-        this.boundRecyclerView = (RecyclerView) findViewById(UiHelper.getViewId(this, "rv_bound"));
-        this.boundHintView = (TextView) findViewById(UiHelper.getViewId(this, "tv_bound"));
-        this.bindHintView = (TextView) findViewById(UiHelper.getViewId(this, "tv_bind"));
+        this.bindRecyclerView = (RecyclerView) findViewById(DrawableUtil.getViewId(this, "rv_bind"));
+        this.boundRecyclerView = (RecyclerView) findViewById(DrawableUtil.getViewId(this, "rv_bound"));
+        this.boundHintView = (TextView) findViewById(DrawableUtil.getViewId(this, "tv_bound"));
+        this.bindHintView = (TextView) findViewById(DrawableUtil.getViewId(this, "tv_bind"));
         BindChannelAdapter adapter = this.bindAdapter;
         RecyclerView recyclerView = this.bindRecyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         // Both adapters register the same two child click ids, so rebind and bind taps work in
         // either list.
-        adapter.addOnItemChildClickListener(UiHelper.getViewId(this, "iv_rebind"), new BindChannelItemClickListener(this, adapter));
-        adapter.addOnItemChildClickListener(UiHelper.getViewId(this, "iv_bind"), new BindChannelClickListener(this, adapter));
+        adapter.addOnItemChildClickListener(DrawableUtil.getViewId(this, "iv_rebind"), new BindChannelItemClickListener(this, adapter));
+        adapter.addOnItemChildClickListener(DrawableUtil.getViewId(this, "iv_bind"), new BindChannelClickListener(this, adapter));
         BindChannelAdapter adapter2 = this.boundAdapter;
         RecyclerView recyclerView2 = this.boundRecyclerView;
         recyclerView2.setLayoutManager(new LinearLayoutManager(this));
         recyclerView2.setAdapter(adapter2);
-        adapter2.addOnItemChildClickListener(UiHelper.getViewId(this, "iv_rebind"), new BindChannelItemClickListener(this, adapter2));
-        adapter2.addOnItemChildClickListener(UiHelper.getViewId(this, "iv_bind"), new BindChannelClickListener(this, adapter2));
+        adapter2.addOnItemChildClickListener(DrawableUtil.getViewId(this, "iv_rebind"), new BindChannelItemClickListener(this, adapter2));
+        adapter2.addOnItemChildClickListener(DrawableUtil.getViewId(this, "iv_bind"), new BindChannelClickListener(this, adapter2));
         // The view model gets this activity as its context before the observer is attached and the
         // load starts.
         BindChannelViewModel bindChannelViewModel = (BindChannelViewModel) new ViewModelProvider(this).get(BindChannelViewModel.class);

@@ -10,7 +10,7 @@ import com.fenlevo.neosdk.base.NeoLanguageData;
 
 import app.account.ButtonTextSetter;
 import app.account.ChangePasswordClickListener;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 import app.account.ViewUtil;
 
 /**
@@ -51,10 +51,10 @@ public class ChangePasswordAct extends BaseAct {
 
         // Fields get a rounded background in the named colour resource with white passed as the
         // second colour; the button uses a fixed blue.
-        oldPasswordView.setBackground(UiHelper.createRoundedDrawable(UiHelper.getColorRes(this, "neo_eff3f4"), Color.WHITE, 0, radiusdp));
-        newPasswordView.setBackground(UiHelper.createRoundedDrawable(UiHelper.getColorRes(this, "neo_eff3f4"), Color.WHITE, 0, radiusdp));
-        confirmPasswordView.setBackground(UiHelper.createRoundedDrawable(UiHelper.getColorRes(this, "neo_eff3f4"), Color.WHITE, 0, radiusdp));
-        changeButton.setBackground(UiHelper.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radiusdp));
+        oldPasswordView.setBackground(DrawableUtil.createRoundedDrawable(DrawableUtil.getColorRes(this, "neo_eff3f4"), Color.WHITE, 0, radiusdp));
+        newPasswordView.setBackground(DrawableUtil.createRoundedDrawable(DrawableUtil.getColorRes(this, "neo_eff3f4"), Color.WHITE, 0, radiusdp));
+        confirmPasswordView.setBackground(DrawableUtil.createRoundedDrawable(DrawableUtil.getColorRes(this, "neo_eff3f4"), Color.WHITE, 0, radiusdp));
+        changeButton.setBackground(DrawableUtil.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radiusdp));
 
         changeButton.setOnClickListener(new ChangePasswordClickListener(this));
 

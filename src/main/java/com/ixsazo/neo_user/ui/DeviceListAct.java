@@ -11,7 +11,7 @@ import com.fenlevo.neosdk.base.NeoLanguageData;
 import app.account.DeviceAdapter;
 import app.account.DeviceListViewModel;
 import app.account.PageDataObserver2;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 
 /**
  * Paged list of login history devices.
@@ -42,8 +42,8 @@ public class DeviceListAct extends BaseListAct {
     @Override
     public void initList() {
         super.initList();
-        ((NeoUserHeadView) findViewById(UiHelper.getViewId(this, "headView"))).setTitle(NeoLanguageData.getInstance().getString("Neo_UC_LOGIN_HIS"));
-        this.refreshLayout = (SwipeRefreshLayout) findViewById(UiHelper.getViewId(this, "swipe_refresh_layout"));
+        ((NeoUserHeadView) findViewById(DrawableUtil.getViewId(this, "headView"))).setTitle(NeoLanguageData.getInstance().getString("Neo_UC_LOGIN_HIS"));
+        this.refreshLayout = (SwipeRefreshLayout) findViewById(DrawableUtil.getViewId(this, "swipe_refresh_layout"));
         // Swipe to refresh reloads from the first page.
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
@@ -61,7 +61,7 @@ public class DeviceListAct extends BaseListAct {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(UiHelper.getLayoutId(this, "neo_uc_device_list"));
+        setContentView(DrawableUtil.getLayoutId(this, "neo_uc_device_list"));
         initTopBar();
         // initList runs before the view model exists; it only sets up the refresh listener, which
         // reads the view model when a refresh fires.

@@ -17,7 +17,7 @@ import com.fenlevo.neosdk.base.ResUtil;
 import java.util.ArrayList;
 
 import app.account.GameIconAdapter;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 import app.account.ViewUtil;
 
 /**
@@ -31,9 +31,9 @@ public class GameIconAct extends BaseAct {
     public void onCreate(Bundle savedInstanceState) {
         String[] split;
         super.onCreate(savedInstanceState);
-        setContentView(UiHelper.getLayoutId(this, "neo_uc_act_game_icon"));
+        setContentView(DrawableUtil.getLayoutId(this, "neo_uc_act_game_icon"));
         initTopBar();
-        RecyclerView recyclerView = (RecyclerView) findViewById(UiHelper.getViewId(this, "recyclerView"));
+        RecyclerView recyclerView = (RecyclerView) findViewById(DrawableUtil.getViewId(this, "recyclerView"));
         ArrayList<GameAliasData> arrayList = new ArrayList<>();
         String gameIconCount = ResUtil.getGameIconCount(this);
         // entries are "alias:icon" pairs separated by '|'
@@ -59,7 +59,7 @@ public class GameIconAct extends BaseAct {
         this.iconAdapter = new GameIconAdapter(arrayList.size() > 3 ? 16 : 1);
         if (this.iconList.size() > 3) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            recyclerView.setBackground(UiHelper.createRoundedDrawable(-1, -1, 0, ViewUtil.dpToPx(this, 16.0f)));
+            recyclerView.setBackground(DrawableUtil.createRoundedDrawable(-1, -1, 0, ViewUtil.dpToPx(this, 16.0f)));
             recyclerView.setAdapter(this.iconAdapter);
         } else {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));

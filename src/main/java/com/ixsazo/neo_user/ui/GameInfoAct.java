@@ -34,8 +34,8 @@ import app.account.GsonHelper;
 import app.account.OfficialWebsiteClickListener;
 import app.account.RechargeClickListener;
 import app.account.ResultCallback4;
-import app.account.SdkInitManager;
-import app.account.UiHelper;
+import app.account.AppConfig;
+import app.account.DrawableUtil;
 import app.account.ViewUtil;
 
 /**
@@ -55,20 +55,20 @@ public class GameInfoAct extends BaseAct {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(UiHelper.getLayoutId(this, "neo_uc_act_game_info"));
+        setContentView(DrawableUtil.getLayoutId(this, "neo_uc_act_game_info"));
         initTopBar();
-        this.lastGameIconView = (ImageView) findViewById(UiHelper.getViewId(this, "iv_last_game"));
-        this.lastGameNameView = (TextView) findViewById(UiHelper.getViewId(this, "tv_last_game_name"));
-        this.lastRoleView = (TextView) findViewById(UiHelper.getViewId(this, "tv_last_role_name"));
-        this.lastServerView = (TextView) findViewById(UiHelper.getViewId(this, "tv_last_server"));
-        this.lastTimeView = (TextView) findViewById(UiHelper.getViewId(this, "tv_last_game_time"));
-        this.webView = (ImageView) findViewById(UiHelper.getViewId(this, "iv_game_web"));
-        ImageView imageView = (ImageView) findViewById(UiHelper.getViewId(this, "iv_game_pay"));
+        this.lastGameIconView = (ImageView) findViewById(DrawableUtil.getViewId(this, "iv_last_game"));
+        this.lastGameNameView = (TextView) findViewById(DrawableUtil.getViewId(this, "tv_last_game_name"));
+        this.lastRoleView = (TextView) findViewById(DrawableUtil.getViewId(this, "tv_last_role_name"));
+        this.lastServerView = (TextView) findViewById(DrawableUtil.getViewId(this, "tv_last_server"));
+        this.lastTimeView = (TextView) findViewById(DrawableUtil.getViewId(this, "tv_last_game_time"));
+        this.webView = (ImageView) findViewById(DrawableUtil.getViewId(this, "iv_game_web"));
+        ImageView imageView = (ImageView) findViewById(DrawableUtil.getViewId(this, "iv_game_pay"));
         this.payView = imageView;
         // The recharge button stays hidden unless the last game allows paying.
         imageView.setVisibility(8);
-        this.emptyGameView = (ImageView) findViewById(UiHelper.getViewId(this, "empty_cl_game"));
-        this.emptyLastView = (ImageView) findViewById(UiHelper.getViewId(this, "empty_last_game"));
+        this.emptyGameView = (ImageView) findViewById(DrawableUtil.getViewId(this, "empty_cl_game"));
+        this.emptyLastView = (ImageView) findViewById(DrawableUtil.getViewId(this, "empty_last_game"));
         NeoUserHeadView neoUserHeadView = this.headView;
         if (neoUserHeadView != null) {
             neoUserHeadView.setTitle(NeoLanguageData.getInstance().getString("Neo_UC_GAME_INFO"));
@@ -112,8 +112,8 @@ public class GameInfoAct extends BaseAct {
         gameInfoAct.lastServerView.setText(recentlyListDTO.getServerName());
         gameInfoAct.lastTimeView.setText(DateTimeFormatUtil.formatDateTimeString(gameInfoAct, recentlyListDTO.getLastLoginTime()));
         Glide.with(gameInfoAct).load(recentlyListDTO.getIconUrl()).into(gameInfoAct.lastGameIconView);
-        ConstraintLayout constraintLayout = (ConstraintLayout) gameInfoAct.findViewById(UiHelper.getViewId(gameInfoAct, "cl_last"));
-        constraintLayout.setBackground(UiHelper.createRoundedDrawable(Color.parseColor("#fff7f9f9"), -1, 0, ViewUtil.dpToPx(gameInfoAct, 8.0f)));
+        ConstraintLayout constraintLayout = (ConstraintLayout) gameInfoAct.findViewById(DrawableUtil.getViewId(gameInfoAct, "cl_last"));
+        constraintLayout.setBackground(DrawableUtil.createRoundedDrawable(Color.parseColor("#fff7f9f9"), -1, 0, ViewUtil.dpToPx(gameInfoAct, 8.0f)));
         constraintLayout.setVisibility(0);
         gameInfoAct.emptyLastView.setVisibility(8);
         gameInfoAct.webView.setOnClickListener(new OfficialWebsiteClickListener(gameInfoAct, recentlyListDTO));
@@ -121,10 +121,10 @@ public class GameInfoAct extends BaseAct {
             // The fixed in-app recharge link depends on the pay switch, any other link on the
             // paymentwall switch; a null link throws here and the button stays hidden.
             if (recentlyListDTO.getLastRechargeUrl().equals("neosdk://neocoins//recharge")) {
-                if (SdkInitManager.getInstance().isPayEnabled()) {
+                if (AppConfig.getInstance().isPayEnabled()) {
                     gameInfoAct.payView.setVisibility(0);
                 }
-            } else if (SdkInitManager.getInstance().isPaymentwallOpen()) {
+            } else if (AppConfig.getInstance().isPaymentwallOpen()) {
                 gameInfoAct.payView.setVisibility(0);
             }
         } catch (Exception unused) {
@@ -138,25 +138,25 @@ public class GameInfoAct extends BaseAct {
      * section.
      */
     public static void showMyGames(GameInfoAct gameInfoAct, List list) {
-        RecyclerView recyclerView = (RecyclerView) gameInfoAct.findViewById(UiHelper.getViewId(gameInfoAct, "rv_my_game"));
+        RecyclerView recyclerView = (RecyclerView) gameInfoAct.findViewById(DrawableUtil.getViewId(gameInfoAct, "rv_my_game"));
         recyclerView.setLayoutManager(new LinearLayoutManager(gameInfoAct));
         GamePlayAdapter gamePlayAdapter = new GamePlayAdapter();
         recyclerView.setAdapter(gamePlayAdapter);
         gamePlayAdapter.addAll(list);
-        View findViewById = gameInfoAct.findViewById(UiHelper.getViewId(gameInfoAct, "cl_my_game"));
+        View findViewById = gameInfoAct.findViewById(DrawableUtil.getViewId(gameInfoAct, "cl_my_game"));
         findViewById.setVisibility(0);
         gameInfoAct.emptyGameView.setVisibility(8);
-        findViewById.setBackground(UiHelper.createRoundedDrawable(Color.parseColor("#f7f9f9"), -1, 0, ViewUtil.dpToPx(gameInfoAct, 8.0f)));
+        findViewById.setBackground(DrawableUtil.createRoundedDrawable(Color.parseColor("#f7f9f9"), -1, 0, ViewUtil.dpToPx(gameInfoAct, 8.0f)));
         gamePlayAdapter.setOnItemClickListener(new GameItemClickListener(gameInfoAct, gamePlayAdapter));
     }
 
     public static void showRecommendBanner(GameInfoAct gameInfoAct, List list) {
         // When isZD is true the recommendation area is hidden and no banner is built.
         if (NeoData.getInstance().isZD()) {
-            gameInfoAct.findViewById(UiHelper.getViewId(gameInfoAct, "rl_recommend")).setVisibility(8);
+            gameInfoAct.findViewById(DrawableUtil.getViewId(gameInfoAct, "rl_recommend")).setVisibility(8);
             return;
         }
-        Banner banner = (Banner) gameInfoAct.findViewById(UiHelper.getViewId(gameInfoAct, "banner"));
+        Banner banner = (Banner) gameInfoAct.findViewById(DrawableUtil.getViewId(gameInfoAct, "banner"));
         GameBannerAdapter gameBannerAdapter = new GameBannerAdapter(gameInfoAct, list);
         LinearLayout linearLayout = (LinearLayout) banner.getIndicator();
         if (linearLayout != null) {
@@ -166,6 +166,6 @@ public class GameInfoAct extends BaseAct {
         }
         // The lifecycle observer ties the banner to this activity's lifecycle.
         banner.setAdapter(gameBannerAdapter).addBannerLifecycleObserver(gameInfoAct).setIndicator(new CustomIndicator(gameInfoAct)).setOnBannerListener(new BannerClickListener(gameInfoAct, gameBannerAdapter));
-        gameInfoAct.findViewById(UiHelper.getViewId(gameInfoAct, "btn_more")).setOnClickListener(new GameSiteClickListener(gameInfoAct));
+        gameInfoAct.findViewById(DrawableUtil.getViewId(gameInfoAct, "btn_more")).setOnClickListener(new GameSiteClickListener(gameInfoAct));
     }
 }

@@ -8,7 +8,7 @@ import com.ixsazo.neo_ui.compontent.NeoUserHeadView;
 import com.fenlevo.neosdk.base.NeoLanguageData;
 
 import app.account.MfaUnbindClickListener;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 import app.account.UnbindClickHandler;
 import app.account.ViewUtil;
 
@@ -23,14 +23,14 @@ public class MFAUnbindAct extends BaseAct {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(app.account.UiHelper.getLayoutId(this, "neo_uc_act_mfa_unbind"));
+        setContentView(app.account.DrawableUtil.getLayoutId(this, "neo_uc_act_mfa_unbind"));
         initTopBar();
         changeBindView = findViewById(getResources().getIdentifier("tv_mfa_changeBind", "id", getApplicationInfo().packageName));
         this.unbindView = findViewById(getResources().getIdentifier("tv_mfa_unbind", "id", getApplicationInfo().packageName));
         // 30dp converted to pixels, used as the corner radius of both buttons.
         int radiusdp = ViewUtil.dpToPx(this, 30);
-        this.unbindView.setBackground(app.account.UiHelper.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radiusdp));
-        changeBindView.setBackground(app.account.UiHelper.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radiusdp));
+        this.unbindView.setBackground(app.account.DrawableUtil.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radiusdp));
+        changeBindView.setBackground(app.account.DrawableUtil.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radiusdp));
         changeBindView.setOnClickListener(new UnbindClickHandler(this));
         this.unbindView.setOnClickListener(new MfaUnbindClickListener(this));
         NeoUserHeadView neoUserHeadView = this.headView;

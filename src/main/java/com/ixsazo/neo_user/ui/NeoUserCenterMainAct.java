@@ -35,7 +35,7 @@ import app.account.MenuFragment;
 import account.RechargeDialog;
 import app.account.SafetyScoreViewModel;
 import app.account.StringBuilders;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 import app.account.UserMenuFactory;
 import app.account.UserMenuFragment;
 import app.account.WalletFragment;
@@ -67,11 +67,11 @@ public class NeoUserCenterMainAct extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The layout and view ids are looked up by name at runtime through UiHelper, so renaming a
+        // The layout and view ids are looked up by name at runtime through DrawableUtil, so renaming a
         // layout or id breaks these lookups only when the screen runs, not when it compiles.
         super.onCreate(savedInstanceState);
-        setContentView(UiHelper.getLayoutId(this,"neo_uc_user_center_main"));
-        drawerLayout = (DrawerLayout) findViewById(UiHelper.getViewId(this,"drawer_layout"));
+        setContentView(DrawableUtil.getLayoutId(this,"neo_uc_user_center_main"));
+        drawerLayout = (DrawerLayout) findViewById(DrawableUtil.getViewId(this,"drawer_layout"));
         // In StatusBarUtil, -1 is an opaque white color int and the last argument is the status
         // bar alpha, here 0.
         StatusBarUtil.setColor(this,-1,0);
@@ -90,14 +90,14 @@ public class NeoUserCenterMainAct extends AppCompatActivity {
             // Integer.MIN_VALUE is the sign bit, the FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS window
             // flag. Without it, setStatusBarColor has no effect.
             window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(UiHelper.getColorRes(this,"white"));
+            window.setStatusBarColor(DrawableUtil.getColorRes(this,"white"));
             // Dark status bar icons, so they stay readable on the white bar set just above.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        drawerContainer = (ConstraintLayout) findViewById(UiHelper.getViewId(this,"cl_drawer"));
-        avatarView = (ImageView) findViewById(UiHelper.getViewId(this,"iv_head"));
-        menuList = (RecyclerView)findViewById(UiHelper.getViewId(this,"rv_menu"));
-        NeoItemView itemLogout = (NeoItemView) findViewById(UiHelper.getViewId(this,"itemLogout"));
+        drawerContainer = (ConstraintLayout) findViewById(DrawableUtil.getViewId(this,"cl_drawer"));
+        avatarView = (ImageView) findViewById(DrawableUtil.getViewId(this,"iv_head"));
+        menuList = (RecyclerView)findViewById(DrawableUtil.getViewId(this,"rv_menu"));
+        NeoItemView itemLogout = (NeoItemView) findViewById(DrawableUtil.getViewId(this,"itemLogout"));
         itemLogout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The null check allows only one dialog at a time. Dismissing the dialog or
@@ -168,7 +168,7 @@ public class NeoUserCenterMainAct extends AppCompatActivity {
         }
         // replace swaps out whatever fragment is already in ly_content, so there is never more
         // than one tab fragment there.
-        getSupportFragmentManager().beginTransaction().replace(UiHelper.getViewId(this,"ly_content"), fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(DrawableUtil.getViewId(this,"ly_content"), fragment).commit();
         // Scoped to this activity, so the same ViewModel is returned for this screen's lifetime.
         SafetyScoreViewModel Model = (SafetyScoreViewModel) new ViewModelProvider(this).get(SafetyScoreViewModel.class);
         Model.setContext(this);
@@ -207,7 +207,7 @@ public class NeoUserCenterMainAct extends AppCompatActivity {
                     fragment = new MenuFragment();
                     break;
             }
-            getSupportFragmentManager().beginTransaction().replace(UiHelper.getViewId(this,"ly_content"), fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(DrawableUtil.getViewId(this,"ly_content"), fragment).commit();
         } catch (Exception exception) {
         }
     }

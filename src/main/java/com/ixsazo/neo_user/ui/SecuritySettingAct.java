@@ -25,7 +25,7 @@ import account.RechargeDialog;
 import app.account.SecureSettingRequester;
 import app.account.SecuritySettingCallback;
 import app.account.StringBuilders;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 
 /**
  * Shows the email and phone security bindings and their switches from a SecureSetting passed as
@@ -64,7 +64,7 @@ public class SecuritySettingAct extends BaseAct {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(UiHelper.getLayoutId(this,"neo_uc_user_center_security_setting"));
+        setContentView(DrawableUtil.getLayoutId(this,"neo_uc_user_center_security_setting"));
         initTopBar();
         emailTitle = findViewById(R.id.tv_email_title);
         emailMessage = findViewById(R.id.tv_email_msg);

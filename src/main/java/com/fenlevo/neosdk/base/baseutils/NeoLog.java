@@ -10,8 +10,8 @@ import com.fenlevo.neosdk.contract.udp.UdpUtil;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.account.SdkInitManager;
-import app.account.SpHelper;
+import app.account.AppConfig;
+import app.account.PushStorage;
 import app.account.StringBuilders;
 import app.account.StringConcat;
 
@@ -191,12 +191,12 @@ public class NeoLog {
      */
     public static void setDebugLog(boolean v)
     {
-        if (SdkInitManager.getInstance().isTest.equals("1" )){
+        if (AppConfig.getInstance().isTest.equals("1" )){
             isOpenlog=true;
         }else {
             isOpenlog=v;
             try{
-                String lg=SpHelper.getProviderType();
+                String lg=PushStorage.getProviderType();
                 if (!TextUtils.isEmpty(lg) && !lg.equals("null"))  {
                     NeoLog.isOpenlog=lg.equals("true");
                     Log.d("NEOSDK", "set neodebug log isOpenlog:"+NeoLog.isOpenlog);

@@ -32,14 +32,15 @@ import java.util.concurrent.TimeUnit;
 import app.account.SignatureUtils;
 import app.account.StringBuilders;
 import app.account.TimeoutInterceptor;
-import core.ErrorLogger;
+import app.account.ErrorLogger;
 import app.account.InitResponseCallback;
 import app.account.LanguageHelper;
 import app.account.RouterDns;
 import app.account.NeoRetryInterceptor;
 import app.account.StringBuilders2;
 import app.account.UdpCache;
-import core.AppConfig;
+import app.account.AppConfig;
+import app.account.ResultCallback4;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -51,6 +52,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -224,7 +226,7 @@ public final class HttpRequestHelper {
      * InitResponseCallback. When there is no network, only a toast is shown and the callback is
      * never invoked.
      */
-    public static void postAsync(String realUrl, HashMap paramsMap, String sign, AppConfig.Callbacks.ResultCallback2 callback) {
+    public static void postAsync(String realUrl, Map paramsMap, String sign, ResultCallback4<String> callback) {
         NeoLog.i("doPost", StringBuilders2.concat("realUrl:", realUrl, " , params:").append(paramsMap.toString()).toString(), "");
         if (!NeoUtils.isNetworkConnected(NeoManager.getInstance().getContext())) {
             ToastHelper.toast(NeoManager.getInstance().getContext(), NeoLanguageData.getInstance().getString("Neo_poor_network"));

@@ -23,7 +23,7 @@ import java.net.URLConnection;
 import java.util.Map;
 
 import app.account.LanguageHelper;
-import app.account.SdkInitManager;
+import app.account.AppConfig;
 
 /**
  * Issues form-encoded POST and GET requests with the SDK's device and game headers, optionally
@@ -143,7 +143,7 @@ public class HttpResult {
         setHeader(connection, "deviceId", NeoUtils.getDEVICE_ID(NeoManager.getInstance().getContext()));
         setHeader(connection, "LANG", LanguageHelper.getLanguage(NeoManager.getInstance().getContext()));
         setHeader(connection, "sdkVersion", NeoData.getInstance().getSdkVersion());
-        setHeader(connection, "GAMEVERSION", SdkInitManager.getInstance().gameVersion);
+        setHeader(connection, "GAMEVERSION", AppConfig.getInstance().gameVersion);
         setHeader(connection, "machineModel", NeoUtils.getDeviceName());
         setHeader(connection, "sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
         setHeader(connection, "common", NeoUtils.getCommon());
@@ -269,7 +269,7 @@ public class HttpResult {
                     setHeader(connection, "deviceId", NeoUtils.getDEVICE_ID(NeoManager.getInstance().getContext()));
                     setHeader(connection, "LANG", LanguageHelper.getLanguage(NeoManager.getInstance().getContext()));
                     setHeader(connection, "sdkVersion", NeoData.getInstance().getSdkVersion());
-                    setHeader(connection, "GAMEVERSION", SdkInitManager.getInstance().gameVersion);
+                    setHeader(connection, "GAMEVERSION", AppConfig.getInstance().gameVersion);
                     setHeader(connection, "machineModel", NeoUtils.getDeviceName());
                     setHeader(connection, "sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
                     setHeader(connection, "common", NeoUtils.getCommon());
@@ -395,7 +395,7 @@ public class HttpResult {
             return "";
         }
 
-        return HttpRequestHelper.get(url, params);
+        return HttpRequestHelper.get2(url, params);
     }
 
     /**

@@ -12,12 +12,12 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import java.util.Map;
 
 import app.account.NotificationHelper2;
-import app.account.SpHelper;
+import app.account.PushStorage;
 
 import org.json.JSONObject;
 
 /**
- * Sticky service whose background thread shows notifications stored through SpHelper once they
+ * Sticky service whose background thread shows notifications stored through PushStorage once they
  * come due.
  */
 public class PollingService extends Service {
@@ -54,7 +54,7 @@ public class PollingService extends Service {
     @Override
     public final void onCreate() {
         try {
-            SpHelper.context = getApplication().getApplicationContext();
+            PushStorage.context = getApplication().getApplicationContext();
             new PollingThread().start();//建立一個不間斷的線程
             NeoLog.s("PollingService onCreate", "", "");
         } catch (Exception ex) {
@@ -84,14 +84,14 @@ public class PollingService extends Service {
     public final class PollingThread extends Thread {
         @Override
         public final void run() {
-            NeoLog.s("PollingThread run!", String.valueOf(SpHelper.hasEntries()), "");
+            NeoLog.s("PollingThread run!", String.valueOf(PushStorage.hasEntries()), "");
 
             // The outer catch keeps the loop alive when one pass throws, including an interrupted
             // sleep.
             while (true) { //不間斷循環（條件為真），用try...catch防止循環中斷
                 try {
-                    if (SpHelper.hasEntries()) {
-                        Map<String, ?> datas = SpHelper.getAll();
+                    if (PushStorage.hasEntries()) {
+                        Map<String, ?> datas = PushStorage.getAll();
 
                         for (Map.Entry<String, ?> entry : datas.entrySet()) {
                             // A per-entry catch means one malformed entry does not block the rest;
@@ -122,20 +122,20 @@ public class PollingService extends Service {
                                     if (tmp <= 0 && tmp > -1800L) { // 到期未超過半小時者, 要通知並刪除
                                         showNotification(data, strPackageName, strTiltle, strMsg);
                                         String key = entry.getKey();
-                                        SpHelper.checkContext();
+                                        PushStorage.checkInitialized();
                                         // Deletion goes through the app's ".sphelper" content
                                         // provider under the "long" path with the entry's key.
-                                        SpHelper.context.getContentResolver()
-                                                .delete(Uri.parse("content://" + SpHelper.context.getPackageName()
+                                        PushStorage.context.getContentResolver()
+                                                .delete(Uri.parse("content://" + PushStorage.context.getPackageName()
                                                         + ".sphelper/long/" + key), null, null);
 
                                         NeoLog.i("PollingThread run", "push message!", "");
                                     } else if (tmp < -1800L) {
                                         // 超過半小時者, 要刪除
                                         String key = entry.getKey();
-                                        SpHelper.checkContext();
-                                        SpHelper.context.getContentResolver()
-                                                .delete(Uri.parse("content://" + SpHelper.context.getPackageName()
+                                        PushStorage.checkInitialized();
+                                        PushStorage.context.getContentResolver()
+                                                .delete(Uri.parse("content://" + PushStorage.context.getPackageName()
                                                         + ".sphelper/long/" + key), null, null);
                                         NeoLog.i("PollingThread run", "deletsPreferences message!", "");
                                     }

@@ -19,7 +19,7 @@ import app.account.DelAccountHolder;
 import app.account.DelUserGuideAdapter;
 import app.account.DeleteAccountRuleTask;
 import app.account.InstanceHolder;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 
 /**
  * First screen of account deletion: shows the guide list and keeps the next button off until the
@@ -37,12 +37,12 @@ public class DelAccountActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(UiHelper.getLayoutId(this,"act_del_account"));
-        recyclerView = (RecyclerView) findViewById(UiHelper.getViewId(this, "rv"));
-        nextButton = (Button) findViewById(UiHelper.getViewId(this, "btn_next"));
-        NeoUserHeadView userHeadView = (NeoUserHeadView) findViewById(UiHelper.getViewId(this,"userHead"));
+        setContentView(DrawableUtil.getLayoutId(this,"act_del_account"));
+        recyclerView = (RecyclerView) findViewById(DrawableUtil.getViewId(this, "rv"));
+        nextButton = (Button) findViewById(DrawableUtil.getViewId(this, "btn_next"));
+        NeoUserHeadView userHeadView = (NeoUserHeadView) findViewById(DrawableUtil.getViewId(this,"userHead"));
         userHeadView.setLeftOnclick(new CancelClickListener(this));
-        cancelButton = (Button) findViewById(UiHelper.getViewId(this, "btn_cancel"));
+        cancelButton = (Button) findViewById(DrawableUtil.getViewId(this, "btn_cancel"));
         ButtonTextSetter.setLocalizedText("Neo_DeleteNext",nextButton);
         ButtonTextSetter.setLocalizedText("Neo_DeleteAccount_undelete",cancelButton);
 

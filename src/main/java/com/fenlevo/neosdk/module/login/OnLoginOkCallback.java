@@ -37,7 +37,7 @@ public final class OnLoginOkCallback implements NeoOKCallBack {
                         String.valueOf(NeoLanguageData.getInstance().getString("Neo_Auto_Login_Notice")));
             } else {
                 Activity context = NeoManager.getInstance().getContext();
-                LocalizedToast.showLocalized("Neo_login_success", StringBuilders.create(""), context);
+                LocalizedToast.showLocalized("Neo_login_success", StringBuilders.newBuilder(""), context);
             }
             this.postLogin.loginManager.callBack.onLoginSuccess(
                     NeoUtils.mapToJSON(this.postLogin.loginInfo).toString());

@@ -6,7 +6,7 @@ import com.fenlevo.neosdk.module.pay.PayManager;
 
 import java.util.Map;
 
-import app.account.SdkInitManager;
+import app.account.AppConfig;
 
 public final class PostLoginRunnable implements Runnable {
     public final LoginManager loginManager;
@@ -36,7 +36,7 @@ public final class PostLoginRunnable implements Runnable {
             exception.printStackTrace();
         }
 
-        SdkInitManager.getInstance().showLoginUrl(new OnLoginOkCallback(this));
+        AppConfig.getInstance().showLoginUrl(new OnLoginOkCallback(this));
 
         if (NeoUtils.isTransfer("pay"))
             PayManager.getInstance().onResume();

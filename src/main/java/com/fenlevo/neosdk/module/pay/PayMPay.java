@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import internal.HashHelper;
+import app.account.SignatureUtils;
 import app.account.LocalizedAppender;
 import app.account.NeoPayDialog;
 import app.account.NeoPayView;
@@ -130,8 +130,8 @@ public class PayMPay {
                     skuList = new ArrayList<>();
                     HashMap<String, Object> params = new HashMap<String, Object>();
 
-                    params.put("hashValue", HashHelper.getSignatureHash(ContextUtil.context));
-                    params.put("md5Value", HashHelper.getSignMd5(ContextUtil.context));
+                    params.put("hashValue", SignatureUtils.getSignatureHash(ContextUtil.context));
+                    params.put("md5Value", SignatureUtils.getSignMd5(ContextUtil.context));
                     params.put("opId", NeoData.getInstance().getOpId());
                     params.put("gameId", NeoData.getInstance().getGameId());
                     params.put("timestamp", NeoUtils.getTimes(false) + "");
@@ -234,8 +234,8 @@ public class PayMPay {
                     skuList = new ArrayList<>();
                     HashMap<String, Object> params = new HashMap<String, Object>();
 
-                    params.put("hashValue", HashHelper.getSignatureHash(ContextUtil.context));
-                    params.put("md5Value", HashHelper.getSignMd5(ContextUtil.context));
+                    params.put("hashValue", SignatureUtils.getSignatureHash(ContextUtil.context));
+                    params.put("md5Value", SignatureUtils.getSignMd5(ContextUtil.context));
                     params.put("opId", NeoData.getInstance().getOpId());
                     params.put("gameId", NeoData.getInstance().getGameId());
                     params.put("timestamp", "" + NeoUtils.getTimes(false));

@@ -58,14 +58,14 @@ import java.util.Map;
 
 import app.account.SignatureUtils;
 import app.account.StringBuilders;
-import app.account.ExceptionLogger;
+import app.account.ErrorLogger;
 import app.account.NumberFormatUtil;
 import app.account.LocalizedAppender;
 import app.account.ExceptionMessageAppender;
 import app.account.PayDeductionTask;
 import app.account.AppConfig;
 import app.account.RechargeDialogHolder;
-import app.account.PrefsStore;
+import app.account.PreferencesHelper;
 import app.account.AgreementPanel;
 
 import org.json.JSONArray;
@@ -884,7 +884,7 @@ public class PayManager {
             Map<String, ?> allContent;
             // Locks on the same class as the other direct preference reads and writes here, so one
             // does not interleave with another.
-            synchronized (PrefsStore.class) {
+            synchronized (PreferencesHelper.class) {
                 allContent = act.getSharedPreferences("neo_pre_product", 0).getAll();
             }
             NeoLog.i("isHasPreId", "allContent.size：" + allContent.size(), "");
@@ -908,7 +908,7 @@ public class PayManager {
         if (productId.contains(".pre.")) {
             UserInfo userInfo = LoginManager.getInstance().getUserLoginInfo(act);
             NeoLog.i("checkPreId", "### savePreferences  set  userInfo.getAccount()：", userInfo.getAccount());
-            PrefsStore.saveString(act, "neo_pre_product", userInfo.getAccount(), productId);
+            PreferencesHelper.saveString(act, "neo_pre_product", userInfo.getAccount(), productId);
         }
     }
 
@@ -952,7 +952,7 @@ public class PayManager {
                     // Stores the current token under the purchase's account if none is saved, so a
                     // later retry can still sign the notify.
                     if (!TextUtils.isEmpty(accountId)) {
-                        String token = PrefsStore.readString(act, "pay_account", accountId);
+                        String token = PreferencesHelper.readString(act, "pay_account", accountId);
                         if (TextUtils.isEmpty(token)) {
                             UserInfo userInfo = LoginManager.getInstance().getUserLoginInfo(act);
                             save(act, accountId, userInfo.getAccessToken());
@@ -1407,7 +1407,7 @@ public class PayManager {
             saveToken.put(userInfo.getAccount(), userInfo.getAccessToken());
             save(act, userInfo.getAccount(), userInfo.getAccessToken());
         } catch (Exception e) {
-            ExceptionLogger.log(e, StringBuilders.newBuilder("pay to save account Exception:"));
+            ErrorLogger.logException(e, StringBuilders.newBuilder("pay to save account Exception:"));
         }
     }
 
@@ -1441,7 +1441,7 @@ public class PayManager {
         try {
             NeoLog.i("pay account getAllAccount");
             Map<String, ?> allContent;
-            synchronized (PrefsStore.class) {
+            synchronized (PreferencesHelper.class) {
                 allContent = act.getSharedPreferences("pay_account", 0).getAll();
             }
             for (Map.Entry<String, ?> entry : allContent.entrySet()) {
@@ -1458,7 +1458,7 @@ public class PayManager {
     private void save(Activity act, String account, String accessToken) {
         try {
             NeoLog.i("pay account save account:" + account);
-            PrefsStore.saveString(act, "pay_account", account, accessToken);
+            PreferencesHelper.saveString(act, "pay_account", account, accessToken);
         } catch (Exception e) {
             NeoLog.w("pay account save account catch Exception:" + e.getLocalizedMessage());
         }
@@ -1472,7 +1472,7 @@ public class PayManager {
         try {
             NeoLog.i("pay account deletAccount:" + accountId);
             saveToken.remove(accountId);
-            synchronized (PrefsStore.class) {
+            synchronized (PreferencesHelper.class) {
                 SharedPreferences.Editor editor = act.getSharedPreferences("pay_account", 0).edit();
                 editor.remove(accountId);
                 editor.commit();

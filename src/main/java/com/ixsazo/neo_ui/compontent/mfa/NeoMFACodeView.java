@@ -21,7 +21,7 @@ import account.SimpleCallback;
 import account.StatusCallback;
 import app.account.StringTripleCallback;
 import app.account.TextViewLocalizer;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 import app.account.VerifyLoginSender;
 import app.account.ViewUtil;
 
@@ -213,7 +213,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
         neoCheckBox.setChecked(true);
         tv_title = findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_title"));
         int radius = ViewUtil.dpToPx(getRealContext(), 30.0F);
-        btn_re_send.setBackground(UiHelper.createRoundedDrawable(Color.parseColor("#1D9BF0"),
+        btn_re_send.setBackground(DrawableUtil.createRoundedDrawable(Color.parseColor("#1D9BF0"),
                                                       Color.WHITE, 0, radius));
         // initView runs from the super constructor before this class's fields are set, so
         // selectType is still null here. setImgAndText is therefore called from the constructor

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.account.DebouncedClickListener;
 import app.account.LanguageTextUtil;
 import app.account.StringTripleCallback;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 import app.account.ViewUtil;
 
 import com.ixsazo.neo_ui.compontent.NeoCodeInput;
@@ -65,7 +65,7 @@ public class NeoMFAUnBindView extends BaseMFACodeView{
         neoPasswordEdit = (NeoPasswordView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("neoPasswordEdit"));
 
         int dp30 = ViewUtil.dpToPx(getRealContext(),30);
-        btn_re_send.setBackground(UiHelper.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, dp30));
+        btn_re_send.setBackground(DrawableUtil.createRoundedDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, dp30));
         LanguageTextUtil.setLanguageText("Neo_sure",btn_re_send);
         btn_re_send.setGravity(Gravity.CENTER_HORIZONTAL);
 
@@ -108,7 +108,7 @@ public class NeoMFAUnBindView extends BaseMFACodeView{
         });
         tvCenter.setGravity(Gravity.CENTER_HORIZONTAL);
         neoPasswordEdit.setHint( NeoLanguageData.getInstance().getString("Neo_UC_INPUT_CURRENT_PWD"));
-        neoPasswordEdit.setBackground(UiHelper.createRoundedDrawable(UiHelper.getColorRes(getRealContext(),"neo_eff3f4"), Color.WHITE, 0, dp30));
+        neoPasswordEdit.setBackground(DrawableUtil.createRoundedDrawable(DrawableUtil.getColorRes(getRealContext(),"neo_eff3f4"), Color.WHITE, 0, dp30));
 
         tvContent = (TextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_content"));
         // Must run after tvContent is looked up, because switchUI writes to it.

@@ -39,7 +39,7 @@ import app.account.DeleteAccountCheckTwo;
 import app.account.DelUserCheckAdapter;
 import app.account.InstanceHolder;
 import app.account.ResultCallback4;
-import app.account.UiHelper;
+import app.account.DrawableUtil;
 
 import org.json.JSONObject;
 
@@ -60,7 +60,7 @@ public class DelAccountCheckActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(UiHelper.getLayoutId(this,"act_del_account_check"));
+        setContentView(DrawableUtil.getLayoutId(this,"act_del_account_check"));
         qid = getIntent().getIntExtra("qid",0);
         remark = getIntent().getStringExtra("remark");
         initViews();
@@ -68,9 +68,9 @@ public class DelAccountCheckActivity extends Activity {
     }
 
     public final void initViews(){
-        recyclerView =  findViewById(UiHelper.getViewId(this,"rv"));
-        cancelButton = findViewById(UiHelper.getViewId(this,"btn_cancel"));
-        nextButton = findViewById(UiHelper.getViewId(this,"btn_next"));
+        recyclerView =  findViewById(DrawableUtil.getViewId(this,"rv"));
+        cancelButton = findViewById(DrawableUtil.getViewId(this,"btn_cancel"));
+        nextButton = findViewById(DrawableUtil.getViewId(this,"btn_next"));
         ButtonTextSetter.setLocalizedText("Neo_DeleteNext",nextButton);
         nextButton.setEnabled(false);
         nextButton.setBackgroundColor(ResUtil.getColor(this,"neo_text_color"));
@@ -79,7 +79,7 @@ public class DelAccountCheckActivity extends Activity {
             DelAccountCheckActivity.this.finish();
         });
 
-        NeoUserHeadView headView = findViewById(UiHelper.getViewId(this,"headView"));
+        NeoUserHeadView headView = findViewById(DrawableUtil.getViewId(this,"headView"));
         headView.setTitle(NeoLanguageData.getInstance().getString("Neo_DeleteAccount_check"));
         headView.setLeftOnclick(new View.OnClickListener() {
             @Override
@@ -138,9 +138,9 @@ public class DelAccountCheckActivity extends Activity {
                             }
                         });
                     }else{
-                        findViewById(UiHelper.getViewId(this,"btn_next")).setVisibility(View.GONE);
-                        findViewById(UiHelper.getViewId(this,"btn_cancel")).setVisibility(View.GONE);
-                        TextView cannotDel = findViewById(UiHelper.getViewId(this,"tv_cant_del"));
+                        findViewById(DrawableUtil.getViewId(this,"btn_next")).setVisibility(View.GONE);
+                        findViewById(DrawableUtil.getViewId(this,"btn_cancel")).setVisibility(View.GONE);
+                        TextView cannotDel = findViewById(DrawableUtil.getViewId(this,"tv_cant_del"));
                         cannotDel.setVisibility(View.VISIBLE);
                         SpannableString spannableString =  buildCannotDeleteText();
                         cannotDel.setText(spannableString);
@@ -179,7 +179,7 @@ public class DelAccountCheckActivity extends Activity {
         // If the localized text does not contain the link phrase, start is -1 and setSpan throws.
         int  start= text.indexOf(link);
         spannableString.setSpan(linkSpan,start,start+link.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(UiHelper.getColorRes(this,"main_color")),start,start+link.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(DrawableUtil.getColorRes(this,"main_color")),start,start+link.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
 
     }

@@ -5,7 +5,7 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.base.http.HttpResult;
 
-import app.account.ExceptionLogger;
+import app.account.ErrorLogger;
 import app.account.LoginCallback;
 import app.account.LoginResult2;
 
@@ -38,7 +38,7 @@ public final class GraphApiTask implements Runnable {
             ThreadUtil.runInUiThread(new UiCallbackTask(this, result1));
         } catch (Exception t) {
             t.printStackTrace();
-            ExceptionLogger.log(t, new StringBuilder().append("microsoft callGraphAPI  Exception:"));
+            ErrorLogger.logException(t, new StringBuilder().append("microsoft callGraphAPI  Exception:"));
             // Any failure, including non-JSON responses, is reported as an empty token, on this
             // worker thread instead of the UI thread.
             if (callback != null) {

@@ -5,11 +5,11 @@ package app.account;
  *
  * 结果回调 - 向ResultCallback4提供字符串结果。
  */
-public final class ResultCallback2 implements Runnable {
+public final class StringResultRunnable implements Runnable {
     public final ResultCallback4<String> callback;
     public final String result;
 
-    public ResultCallback2(ResultCallback4<String> callback, String result) {
+    public StringResultRunnable(ResultCallback4<String> callback, String result) {
         this.callback = callback;
         this.result = result;
     }

@@ -1,0 +1,5 @@
+package com.fenlevo.neosdk.callback;
+
+public interface LVCallback {
+    boolean call(Object... args);
+}

@@ -1,0 +1,7 @@
+package com.fenlevo.neosdk.callback;
+
+public interface TranslationCallBack {
+    void onSuccess(String result);
+
+    void onError(int code, String msg);
+}

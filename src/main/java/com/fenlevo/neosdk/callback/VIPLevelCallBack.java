@@ -1,0 +1,5 @@
+package com.fenlevo.neosdk.callback;
+
+public interface VIPLevelCallBack {
+    void onSuccess(String vipInfo);
+}

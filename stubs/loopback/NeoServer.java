@@ -1,0 +1,168 @@
+/*
+ * Stand-in for the Neo SDK's game servers (serverUrl, apiBaseUrl, mslBaseUrl, supportUrl, customUrl
+ * and commonUrl of the Neo config asset fenlevo/NeoData all point here). It unwraps each request's
+ * AES key with the private half of the config's RSA key, decrypts the body and answers encrypted
+ * the same way, from what it is sent and what it keeps.
+ */
+package loopback;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class NeoServer {
+    public static final int PORT = 18460;
+    private static final String PRIVATE_KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAMkDLfis29nP2x5mpPTV5dwuSE5KRm+PAOUrAuURaWUMF0kS83rptrCuj+y4Py3d7minhQZx0taxb3iHCuJpg3rUlfwRfGNQUC+SNSMU50h2IVM7P5hFxD45yxIRM3s5JdGQslSYflb6ee9Pax28qWMaz/Iu5zADQ3YIn5aBb/FNAgMBAAECgYEAgquRd+WO6ZHoZGPfedWOnkpr8JDyJtU0hMUoFZbzB6ALhxJNuyow+7wOjZjcYUmzEM9Nd3oI0E36I8TNu49RyyDb07qXzdQZuSMpRB1NiIDo8Tmgyu5rmMm27CtuRTs8xHVBsyfc2FE4BSo8DNfOwZhVNF2HSJICuOVXXq/do5UCQQDx1bvdrMKQcFoKLIdAez1DMysHEwqHvHKeu0NbveXXQMdOK1Sml7pP3cwmlQUk79mQ+s8Py2QRqrcxVCMrWiCnAkEA1MlSH+ZveHXh8MqhbTz6B1atG1CZHbIvMMC6608cMk9HyqKvxqLiQwyiiTsZrl/9PZLwL2OURNZNSH1zcvNI6wJBAInvIow5cW/45SJQa4R3xmWB1dTfI25wKeAnZy/4jBPOOt93D31FpVrQYxTOgnSi6TEsHNYhaB47hOl51+VuLpkCQANK0iB4OkVM3aASIolEJkIyzx7bEmNpPF2uvbWiVbdZjqzN85ZJMuMCsQkahv0xswNe4KR7D/I4tp1mg4DFzt0CQERx5EzJDZHOuJGWrA0tdEhQvJSrMXD+kG0iZyoYDTCzjIXAg1jqtabcBQnyFb3EgZ+e6Nulo7W+oMp0X1d8104=";
+    /** The games this server knows (opId:gameId). */
+    public static final Set<String> games = new HashSet<>(java.util.Collections.singleton("1:1"));
+    /** Game versions under review (check-status answers status 0 for them). */
+    public static final Set<String> reviewVersions = new HashSet<>();
+    /** Each request as received: path, then its form fields with data decrypted. */
+    public static final List<String> received = new ArrayList<>();
+    public static long maintainUntil;
+    private static HttpServer server;
+
+    public static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.createContext("/", NeoServer::handle);
+        server.start();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private static void handle(HttpExchange ex) {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> form = parse(ex.getRequestURI().getRawQuery());
+            form.putAll(parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+            String sign = ex.getRequestHeaders().getFirst("SIGN");
+            String key = null;
+            JSONObject data = new JSONObject();
+            if (sign != null && form.containsKey("data")) {
+                Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                PrivateKey pk = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
+                rsa.init(Cipher.DECRYPT_MODE, pk);
+                key = new String(rsa.doFinal(Base64.getMimeDecoder().decode(sign)), StandardCharsets.UTF_8);
+                data = new JSONObject(new String(aes(Cipher.DECRYPT_MODE, key, Base64.getMimeDecoder().decode(form.get("data"))), StandardCharsets.UTF_8));
+                form.put("data", data.toString());
+            }
+            synchronized (received) {
+                received.add(path + " " + new JSONObject(form));
+            }
+            send(ex, answer(path, form, data, key, ex.getRemoteAddress().getAddress().getHostAddress()));
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                send(ex, new JSONObject().put("code", 500).put("msg", String.valueOf(e)).put("data", "[]").toString());
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    private static String answer(String path, Map<String, String> form, JSONObject data, String key, String ip) throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        switch (path) {
+            case "/v3/sdk/get-timestamp":
+                return String.valueOf(now);
+            case "/v3/sdk/get-client-ip":
+                return new JSONObject().put("code", 0).put("data", new JSONObject().put("ip", ip).put("utcIdentifier", "0").toString()).toString();
+            case "/client/check-status":
+                return ok(new JSONObject().put("status", reviewVersions.contains(form.get("version")) ? 0 : 1));
+            default:
+                break;
+        }
+        if (key == null) {
+            return new JSONObject().put("code", 404).put("msg", "unknown " + path).put("data", "[]").toString();
+        }
+        if (!games.contains(data.optString("opId") + ":" + data.optString("gameId"))) {
+            return new JSONObject().put("code", 110).put("msg", "game not found").put("data", "[]").toString();
+        }
+        JSONObject out = new JSONObject();
+        switch (path) {
+            case "/v3/sdk/check-update":
+                out.put("status", 0).put("url", "");
+                break;
+            case "/v3/sdk/get-game-info":
+                out.put("status", maintainUntil > now ? 1 : 0).put("maintain_time", maintainUntil);
+                break;
+            case "/v3/sdk/init":
+                out.put("open_hotupdate", 0).put("notice_url", "").put("is_recharge_open", "1").put("client_log", "0,0,0")
+                        .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
+                        .put("mobileLogin", "0").put("is_reg_open", "1").put("gameVersion", data.optString("gameVersion"))
+                        .put("deviceId", data.optString("deviceId"));
+                break;
+            default:
+                return new JSONObject().put("code", 404).put("msg", "unknown " + path).put("data", "[]").toString();
+        }
+        String enc = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, key, out.toString().getBytes(StandardCharsets.UTF_8)));
+        return new JSONObject().put("code", 0).put("msg", "ok").put("data", enc).toString();
+    }
+
+    private static String ok(JSONObject data) throws Exception {
+        return new JSONObject().put("code", 0).put("msg", "ok").put("data", data).toString();
+    }
+
+    /** The key string is the iv (16 chars) followed by the secret (16 chars). */
+    private static byte[] aes(int mode, String key, byte[] in) throws Exception {
+        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(mode, new SecretKeySpec(key.substring(16).getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(key.substring(0, 16).getBytes(StandardCharsets.UTF_8)));
+        return c.doFinal(in);
+    }
+
+    private static Map<String, String> parse(String s) throws Exception {
+        Map<String, String> m = new HashMap<>();
+        for (String kv : s == null || s.isEmpty() ? new String[0] : s.split("&")) {
+            int i = kv.indexOf('=');
+            m.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+        return m;
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, String body) throws Exception {
+        byte[] b = body.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(200, b.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(b);
+        }
+    }
+}
