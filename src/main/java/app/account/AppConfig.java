@@ -48,6 +48,7 @@ import com.fenlevo.neosdk.platform.NeoPlatform;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -99,7 +100,7 @@ public final class AppConfig {
     public String initUrl = "";
     public String loginUrl = "";
     public boolean blocked = false;
-    public BackKeyListener backKeyListener = new BackKeyListener();
+    public ConsumeBackKeyListener backKeyListener = new ConsumeBackKeyListener();
     public int noticeRetryCount = 0;
     public long noticeTime = 0;
     public boolean rechargeOpen = true;
@@ -226,7 +227,7 @@ public final class AppConfig {
                     PhoneListManager manager = PhoneListManager.getInstance();
                     // Bind-code work runs on its own worker thread, so init below does not wait
                     // for it or fail because of it.
-                    ThreadUtil.runInSubThread(new BindCodeTask(manager, activity));
+                    ThreadUtil.runInSubThread(new BindSubRunnable(manager, activity));
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
@@ -398,23 +399,23 @@ public final class AppConfig {
                     int diff = version - Integer.valueOf(NeoData.getInstance().getSdkResourceVersion()).intValue();
                     if (diff == 1) {
                         NeoLog.s("hotUpdata", "hotForFile", "");
-                        HotUpdateManager manager;
-                        synchronized (HotUpdateManager.class) {
-                            if (HotUpdateManager.instance == null) {
-                                HotUpdateManager.instance = new HotUpdateManager();
+                        NeoDownloader manager;
+                        synchronized (NeoDownloader.class) {
+                            if (NeoDownloader.instance == null) {
+                                NeoDownloader.instance = new NeoDownloader();
                             }
-                            manager = HotUpdateManager.instance;
+                            manager = NeoDownloader.instance;
                         }
-                        manager.hotForFile(version, cdn);
+                        manager.downloadFile(version, cdn);
                     } else if (diff > 1) {
                         NeoLog.s("hotUpdata", "hotForZip", "");
-                        synchronized (HotUpdateManager.class) {
-                            if (HotUpdateManager.instance == null) {
-                                HotUpdateManager.instance = new HotUpdateManager();
+                        synchronized (NeoDownloader.class) {
+                            if (NeoDownloader.instance == null) {
+                                NeoDownloader.instance = new NeoDownloader();
                             }
                         }
                         // hotForZip is static, yet the singleton is still created first.
-                        HotUpdateManager.hotForZip(version, cdn);
+                        NeoDownloader.downloadZip(version, cdn);
                     } else if (isShowNotice(result)) {
                         config.activity.runOnUiThread(new NoticeDialog(config, result));
                     } else {
@@ -858,7 +859,7 @@ public final class AppConfig {
             if (!NeoData.getInstance().isTestServerMode()){
                 String notice = buffer.toString();
                 NeoLog.i("ShowIsTest");
-                ThreadUtil.runInUiThread(new WhitelistNoticeTask(this, notice));
+                ThreadUtil.runInUiThread(new TestDialogRunnable(this, notice));
             }else{
                 long pT = NeoData.getInstance().getTime();
                 long oT = NeoUtils.getTimes(false);
@@ -867,7 +868,7 @@ public final class AppConfig {
                 long t = pT + 15552000L - oT;
                 String notice = buffer.toString() + t / (24 * 60 * 60);
                 NeoLog.i("ShowIsTest");
-                ThreadUtil.runInUiThread(new WhitelistNoticeTask(this, notice));
+                ThreadUtil.runInUiThread(new TestDialogRunnable(this, notice));
             }
         }
 
@@ -893,7 +894,7 @@ public final class AppConfig {
         if (!TextUtils.isEmpty(map.get("add_my_server_rule").toString())){
             levels2 = map.get("add_my_server_rule").toString().split(",");
         }
-        ServerRuleConfig.getInstance().setLevels(levels2);//设置开关
+        ServersManager.getInstance().setLevels(levels2);//设置开关
 
         if (NeoData.getInstance().getOpId().equals("2111") && !NeoUtils.checkGoogle(activity)){
             // For this op id, Google login is turned off when Google services are not available on
@@ -1064,6 +1065,27 @@ public final class AppConfig {
     public final void addHotUpdateRetry(int hotRetryTimes) {
         // Adds to the count that handleInitResult compares against 3.
         this.hotUpdateRetries += hotRetryTimes;
+    }
+
+    /** NoticeDialog's checks that its host is set. */
+    public static void checkRadius(AppConfig config) {
+        Objects.requireNonNull(config);
+    }
+
+    public static void checkDialog(AppConfig config) {
+        Objects.requireNonNull(config);
+    }
+
+    public static void checkChannel(AppConfig config) {
+        Objects.requireNonNull(config);
+    }
+
+    public static void checkResource(AppConfig config) {
+        Objects.requireNonNull(config);
+    }
+
+    public static void checkSession(AppConfig config) {
+        Objects.requireNonNull(config);
     }
 
     public final boolean isPaymentwallOpen() {

@@ -4,9 +4,9 @@ package app.account;
  * Reports a non-zero delete result code as an empty string.
  */
 public final class DeleteDoneCallback implements Runnable {
-    public final StringCallback callback;
+    public final ResultCallback4<String> callback;
 
-    public DeleteDoneCallback(StringCallback callback) {
+    public DeleteDoneCallback(ResultCallback4<String> callback) {
         super();
         this.callback = callback;
     }

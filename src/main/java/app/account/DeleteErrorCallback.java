@@ -4,9 +4,9 @@ package app.account;
  * Reports any other delete failure as an empty string.
  */
 public final class DeleteErrorCallback implements Runnable {
-    public final StringCallback callback;
+    public final ResultCallback4<String> callback;
 
-    public DeleteErrorCallback(StringCallback callback) {
+    public DeleteErrorCallback(ResultCallback4<String> callback) {
         super();
         this.callback = callback;
     }

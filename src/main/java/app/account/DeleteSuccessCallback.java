@@ -4,11 +4,11 @@ package app.account;
  * Posted to the UI thread to deliver the decrypted delete response.
  */
 public final class DeleteSuccessCallback implements Runnable {
-    public final StringCallback callback;
+    public final ResultCallback4<String> callback;
     public final String data;
 
 
-    public DeleteSuccessCallback(StringCallback callback, String data) {
+    public DeleteSuccessCallback(ResultCallback4<String> callback, String data) {
         super();
         this.callback = callback;
         this.data = data;

@@ -4,9 +4,9 @@ package app.account;
  * Reports a delete timeout as an empty string.
  */
 public final class DeleteTimeoutCallback implements Runnable {
-    public final StringCallback callback;
+    public final ResultCallback4<String> callback;
 
-    public DeleteTimeoutCallback(StringCallback callback) {
+    public DeleteTimeoutCallback(ResultCallback4<String> callback) {
         super();
         this.callback = callback;
     }

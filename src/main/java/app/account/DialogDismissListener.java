@@ -34,7 +34,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         if (this.shouldInit) {
             // Server URLs are set before any check, so they apply even when init fails.
-            AppConfig.setServerUrls(this.owner.activity);
+            AppConfig.setUrl(this.owner.activity);
             if (TextUtils.isEmpty(NeoData.getInstance().getGameId()) || TextUtils.isEmpty(NeoData.getInstance().getOpId())) {
                 NeoLog.e("initSDK", "gameId or opId is null!", "");
                 // Game data is reloaded once; if gameId or opId is still empty, init fails with

@@ -14,6 +14,13 @@ import java.util.Set;
 public final class FacebookImpl extends AbstractPlaceholder {
     public static FacebookImpl instance;
 
+    public static FacebookImpl getInstance() {
+        if (instance == null) {
+            instance = new FacebookImpl();
+        }
+        return instance;
+    }
+
     /**
      * Initialises the Facebook SDK and activates app events once. Any Throwable is printed and
      * ignored.

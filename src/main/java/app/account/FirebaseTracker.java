@@ -13,13 +13,16 @@ import java.util.Set;
 import org.json.JSONObject;
 
 // Firebase 事件上报
-public final class FirebaseTracker extends AnalyticsTracker {
-    /**
-     * Single shared slot; nothing in this class assigns it, so it stays null unless set from
-     * outside.
-     */
+public final class FirebaseTracker extends AbstractPlaceholder {
     public static FirebaseTracker instance;
     public FirebaseAnalytics analytics;
+
+    public static FirebaseTracker getInstance() {
+        if (instance == null) {
+            instance = new FirebaseTracker();
+        }
+        return instance;
+    }
 
     // 初始化 firebase
     public void initFirebase(Activity activity) {

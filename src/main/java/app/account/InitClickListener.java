@@ -31,7 +31,7 @@ public final class InitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // When checkRoot is false, the click only dismisses the dialog.
         if (this.checkRoot) {
-            AppConfig.setServerUrls(this.owner.activity);
+            AppConfig.setUrl(this.owner.activity);
             if (TextUtils.isEmpty(NeoData.getInstance().getGameId()) || TextUtils.isEmpty(NeoData.getInstance().getOpId())) {
                 NeoLog.e("initSDK", "gameId or opId is null!", "");
                 // Reloads the game data once and re-checks. Init fails with 1901007 if either id

@@ -86,7 +86,7 @@ public final class LanguageHelper {
                 if (SensitiveWordFilter.instance == null) {
                     SensitiveWordFilter.instance = new SensitiveWordFilter();
                 }
-                SensitiveWordFilter.instance.refresh(activity, false);
+                SensitiveWordFilter.instance.init(activity, false);
             }
         } catch (Exception e) {
             NeoLog.e("switchLanguage", "switchLanguage Exception:", e.getMessage());

@@ -8,6 +8,8 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The static context must be set before readLogFile is called, or the call throws
@@ -16,6 +18,21 @@ import java.io.InputStreamReader;
 public final class LogFileReader {
     public static Context context;
     public static LogFileReader instance;
+
+    public static LogFileReader getInstance(Context ctx) {
+        if (instance == null) {
+            instance = new LogFileReader();
+        }
+        context = ctx.getApplicationContext();
+        return instance;
+    }
+
+    /** Saves one log entry in the app's private file named by its key. */
+    public void writeFile(String key, String log) throws IOException {
+        try (OutputStream out = context.openFileOutput(key, Context.MODE_PRIVATE)) {
+            out.write(log.getBytes(StandardCharsets.UTF_8));
+        }
+    }
 
     /**
      * Returns null when the file does not exist, and other IO errors propagate. Lines are joined

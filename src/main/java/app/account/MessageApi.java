@@ -25,7 +25,7 @@ public final class MessageApi {
      * string for a non-zero code, a timeout or any other failure, so callers cannot tell those
      * apart by value.
      */
-    private void requestUpdateMessage(Context context, String msgId, int type, StringCallback callback) {
+    private void requestUpdateMessage(Context context, String msgId, int type, ResultCallback4<String> callback) {
         try {
             HashMap<String, Object> params = NumberFormatUtil.buildBaseParams(context);
             params.put("msgId", msgId);
@@ -99,14 +99,14 @@ public final class MessageApi {
     /**
      * Returns at once; the callback fires later on the UI thread.
      */
-    public final void getNotifyMessageList(Context context, int page, int pageSize, NotifyListCallback callback) {
+    public final void getNotifyMessageList(Context context, int page, int pageSize, ResultCallback4<String> callback) {
         ThreadUtil.runInSubThread(() -> requestNotifyMessageList(context, page, pageSize, callback));
     }
 
     /**
      * Same flow as requestUpdateMessage, with page and pageSize in the encrypted payload.
      */
-    private void requestNotifyMessageList(Context context, int page, int pageSize, StringCallback callback) {
+    private void requestNotifyMessageList(Context context, int page, int pageSize, ResultCallback4<String> callback) {
         try {
             HashMap<String, Object> params = NumberFormatUtil.buildBaseParams(context);
             params.put("page", page);
@@ -167,14 +167,14 @@ public final class MessageApi {
     /**
      * Returns at once; the callback fires later on the UI thread.
      */
-    public final void deleteMessage(Context context, String msgId, int type, DeleteMessageCallback callback) {
+    public final void deleteMessage(Context context, String msgId, int type, ResultCallback4<String> callback) {
         ThreadUtil.runInSubThread(() -> requestDeleteMessage(context, msgId, type, callback));
     }
 
     /**
      * Same flow as requestUpdateMessage, sent to the delete endpoint.
      */
-    private void requestDeleteMessage(Context context, String msgId, int type, StringCallback callback) {
+    private void requestDeleteMessage(Context context, String msgId, int type, ResultCallback4<String> callback) {
         try {
             HashMap<String, Object> params = NumberFormatUtil.buildBaseParams(context);
             params.put("msgId", msgId);

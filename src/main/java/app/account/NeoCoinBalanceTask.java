@@ -24,7 +24,7 @@ public final class NeoCoinBalanceTask implements Runnable {
     public final Context context;
     public final ResultCallback4 callback;
 
-    public NeoCoinBalanceTask(Context context, NeoCoinBalanceCallback balanceCallback) {
+    public NeoCoinBalanceTask(Context context, ResultCallback4<String> balanceCallback) {
         this.context = context;
         this.callback = balanceCallback;
     }

@@ -13,7 +13,7 @@ import com.fenlevo.neosdk.base.ResUtil;
  * Pay confirmation dialog with its own layout, a serif asset font, and sizes that depend on
  * orientation.
  */
-public final class NeoPayDialog extends ConfirmDialog2 {
+public final class NeoPayDialog extends BasePayDialog {
     public Context context2;
 
     public NeoPayDialog(final Context context,

@@ -4,9 +4,9 @@ package app.account;
  * Reports any other notify-list failure as an empty string.
  */
 public final class NotifyListErrorCallback implements Runnable {
-    public final StringCallback callback;
+    public final ResultCallback4<String> callback;
 
-    public NotifyListErrorCallback(StringCallback callback) {
+    public NotifyListErrorCallback(ResultCallback4<String> callback) {
         super();
         this.callback = callback;
     }

@@ -4,11 +4,11 @@ package app.account;
  * Posted to the UI thread to deliver the decrypted notify-list response.
  */
 public final class NotifyListSuccessCallback implements Runnable {
-    public final StringCallback callback;
+    public final ResultCallback4<String> callback;
     public final String data;
 
 
-    public NotifyListSuccessCallback(StringCallback callback, String data) {
+    public NotifyListSuccessCallback(ResultCallback4<String> callback, String data) {
         super();
         this.callback = callback;
         this.data = data;

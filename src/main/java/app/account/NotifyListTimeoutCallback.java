@@ -4,9 +4,9 @@ package app.account;
  * Reports a notify-list timeout as an empty string.
  */
 public final class NotifyListTimeoutCallback implements Runnable {
-    public final StringCallback callback;
+    public final ResultCallback4<String> callback;
 
-    public NotifyListTimeoutCallback(StringCallback callback) {
+    public NotifyListTimeoutCallback(ResultCallback4<String> callback) {
         super();
         this.callback = callback;
     }

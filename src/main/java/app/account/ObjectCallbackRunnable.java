@@ -7,7 +7,7 @@ public final class ObjectCallbackRunnable implements Runnable {
     public final OrderFlowClient holder;
     public final ResultCallback4 callback;
 
-    public ObjectCallbackRunnable(OrderFlowClient holder, DefaultResultCallback callback) {
+    public ObjectCallbackRunnable(OrderFlowClient holder, ResultCallback4 callback) {
         this.holder = holder;
         this.callback = callback;
     }

@@ -46,7 +46,7 @@ public final class OrderFlowClient {
     public final void queryOrderFlow(Context context, int orderType,
                                      long startTime, long endTime, String orderStatus,
                                      int page, int pageSize,
-                                     OrderFlowResultCallback callback) {
+                                     ResultCallback4<String> callback) {
         UserInfo userInfo = LoginManager.getInstance().getUserLoginInfo(context);
         String cacheKey = orderType + orderStatus + startTime + startTime + page + pageSize;
         if (!"".equals(userInfo != null ? StringBuilders.newBuilder(cacheKey).append(userInfo.getAccount()).toString() : cacheKey)
@@ -69,7 +69,7 @@ public final class OrderFlowClient {
     private void fetchOrderFlow(Context context, int orderType,
                                 long startTime, long endTime, String orderStatus,
                                 int page, int pageSize,
-                                ResponseCallback callback) {
+                                ResultCallback4<String> callback) {
         try {
             HashMap<String, Object> params = NumberFormatUtil.buildBaseParams(context);
             params.put("type", orderType);
@@ -135,11 +135,11 @@ public final class OrderFlowClient {
     /**
      * Same request scheme as the flow query, but with base parameters only and no caching.
      */
-    public final void queryOrderStatus(Context context, OrderStatusResultCallback callback) {
+    public final void queryOrderStatus(Context context, ResultCallback4<String> callback) {
         ThreadUtil.runInSubThread(() -> fetchOrderStatus(context, callback));
     }
 
-    private void fetchOrderStatus(Context context, ResponseCallback callback) {
+    private void fetchOrderStatus(Context context, ResultCallback4<String> callback) {
         try {
             HashMap<String, Object> params = NumberFormatUtil.buildBaseParams(context);
             String json = NeoUtils.getJson(params);

@@ -26,7 +26,7 @@ public final class PhoneBindTask implements Runnable {
     public final String phoneCode;
     public final String code;
 
-    public PhoneBindTask(PhoneLoginView presenter, String phone, String phoneCode, String code, PhoneBindListener2 callback) {
+    public PhoneBindTask(PhoneLoginView presenter, String phone, String phoneCode, String code, ResultCallback4<String> callback) {
         this.presenter = presenter;
         this.phone = phone;
         this.phoneCode = phoneCode;

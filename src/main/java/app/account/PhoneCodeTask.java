@@ -21,7 +21,7 @@ public final class PhoneCodeTask implements Runnable {
     public final String phoneCode;
     public final ResultCallback4 callback;
 
-    public PhoneCodeTask(PhoneRebindDialog view, String mobile, String phoneCode, PhoneCodeCallback callback) {
+    public PhoneCodeTask(PhoneRebindDialog view, String mobile, String phoneCode, ResultCallback4<String> callback) {
         this.view = view;
         this.mobile = mobile;
         this.phoneCode = phoneCode;

@@ -49,7 +49,7 @@ public final class PhoneListManager{
     /**
      * The network request blocks, so it is moved off the calling thread here.
      */
-    public void requestPhoneList(final Activity activity, final MobileListCallback callback) {
+    public void requestPhoneList(final Activity activity, final ResultCallback4<String> callback) {
         ThreadUtil.runInSubThread(new Runnable() {
             @Override
             public void run() {
@@ -64,7 +64,7 @@ public final class PhoneListManager{
     private void requestMobileList(final Context context, final ResultCallback4 callback) {
         try {
             String publicKey;
-            String originalString = NumberFormatUtil.buildBaseParams(context);
+            HashMap<String, Object> originalString = NumberFormatUtil.buildBaseParams(context);
             String originalJson = NeoUtils.getJson(originalString);
 
             // Line breaks are stripped from the secret, the iv and every encoded value, because
@@ -104,7 +104,7 @@ public final class PhoneListManager{
                             // fields as they were.
                             try {
                                 JSONObject json = new JSONObject(decrypted);
-                                cachedPhone = GsonHelper.getInstance().fromJson2(json.getString("default"), PhoneData.class);
+                                cachedPhone = (PhoneData) GsonHelper.getInstance().fromJson2(json.getString("default"), PhoneData.class);
                                 Type type = new PhoneListTypeToken().getType();
                                 phoneList = new Gson().fromJson(json.getString("list"), type);
                             } catch (Exception e) {

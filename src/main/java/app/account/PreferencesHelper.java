@@ -60,6 +60,14 @@ public final class PreferencesHelper {
 
 
 
+    public static synchronized Map<String, ?> getAllData(Context context, String fileName) {
+        return context.getSharedPreferences(fileName, 0).getAll();
+    }
+
+    public static synchronized void deleteContent(Context context, String fileName, String key) {
+        context.getSharedPreferences(fileName, 0).edit().remove(key).commit();
+    }
+
     public static void clearAll(Context context, String fileName) {
         try {
             final Map<String, ?> allContent;

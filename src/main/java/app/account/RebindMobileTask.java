@@ -27,10 +27,10 @@ public final class RebindMobileTask implements Runnable {
     public final String oldMobile;
     public final String mobile;
     public final String verifyCode;
-    public final VerifyCallback callback;
+    public final ResultCallback3<String> callback;
     public final String phoneCode;
 
-    public RebindMobileTask(BindViewModel owner, String phoneCode, String verifyCode, String mobile, String oldMobile, BaseBindAndAct activity, MobileBindCallback bindCallback) {
+    public RebindMobileTask(BindViewModel owner, String phoneCode, String verifyCode, String mobile, String oldMobile, BaseBindAndAct activity, ResultCallback3<String> bindCallback) {
         this.owner = owner;
         this.phoneCode = phoneCode;
         this.verifyCode = verifyCode;

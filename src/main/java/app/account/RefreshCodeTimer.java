@@ -10,9 +10,9 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
  * again.
  */
 public final class RefreshCodeTimer extends CountDownTimer {
-    public final PhoneBindListener2 listener;
+    public final ResultCallback4<String> listener;
 
-    public RefreshCodeTimer(PhoneBindListener2 phoneBindListener2, long j) {
+    public RefreshCodeTimer(ResultCallback4<String> phoneBindListener2, long j) {
         super(j, 1000);
         this.listener = phoneBindListener2;
     }

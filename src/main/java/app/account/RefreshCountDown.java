@@ -10,9 +10,9 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
  * remaining seconds, re-enabling it when finished.
  */
 public final class RefreshCountDown extends CountDownTimer {
-   public final PhoneCodeCallback owner;
+   public final ResultCallback4<String> owner;
 
-   public RefreshCountDown(PhoneCodeCallback owner, long millisInFuture) {
+   public RefreshCountDown(ResultCallback4<String> owner, long millisInFuture) {
       // Ticks every 1000 ms; millisInFuture sets the total length.
       super(millisInFuture, 1000L);
       this.owner = owner;

@@ -33,10 +33,10 @@ public final class RoleListRequest implements Runnable {
     public final LoginInputDialog owner;
 
     /**
-     * The callback is a RoleCallback, stored as ResultCallback4. It receives only the response
+     * The callback is a ResultCallback4<String>, stored as ResultCallback4. It receives only the response
      * code as a string, on the UI thread.
      */
-    public RoleListRequest(LoginInputDialog owner,Context context, String code, int emailType, RoleCallback callback) {
+    public RoleListRequest(LoginInputDialog owner,Context context, String code, int emailType, ResultCallback4<String> callback) {
         this.owner = owner;
         this.context = context;
         this.code = code;

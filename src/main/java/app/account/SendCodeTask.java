@@ -26,8 +26,8 @@ public final class SendCodeTask implements Runnable {
     public final String securePhone;
     public final String secureEmail;
     public final String code;
-    public final ResponseCallback callback;
-    public final ResponseCallback otpCallback;
+    public final ResultCallback4<String> callback;
+    public final ResultCallback4<String> otpCallback;
 
     /**
      * The code field is always empty for this task; only the phone and email targets vary.

@@ -26,10 +26,10 @@ public final class TestDialogRunnable implements Runnable {
       // Skips the dialog when there is no activity or it is finishing, since showing a dialog on a
       // dead window throws.
       if (activity != null && !activity.isFinishing()) {
-         Dialog dialog = this.holder.unused;
+         Dialog dialog = this.holder.dialog;
          // A second dialog is not built while one is already showing.
          if (dialog == null || !dialog.isShowing()) {
-            this.holder.unused = new Dialog(this.holder.activity);
+            this.holder.dialog = new Dialog(this.holder.activity);
             try {
                RelativeLayout layout = new RelativeLayout(this.holder.activity);
                layout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
@@ -43,13 +43,13 @@ public final class TestDialogRunnable implements Runnable {
                AppConfig.addTextLine(this.holder, layout, "In Test");
                AppConfig.addDivider(this.holder, layout);
                AppConfig.addHintText(this.holder, layout, this.label, false);
-               AppConfig.addOkButton(this.holder, layout, this.holder.unused, false);
-               AppConfig.addCheckButton(this.holder, layout, this.holder.unused);
+               AppConfig.addOkButton(this.holder, layout, this.holder.dialog, false);
+               AppConfig.addCheckButton(this.holder, layout, this.holder.dialog);
                // The title must be removed before the content view is set, or the request throws.
-               this.holder.unused.requestWindowFeature(1);
-               this.holder.unused.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-               this.holder.unused.setContentView(layout, params);
-               this.holder.unused.show();
+               this.holder.dialog.requestWindowFeature(1);
+               this.holder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+               this.holder.dialog.setContentView(layout, params);
+               this.holder.dialog.show();
             } catch (Exception e) {
                // Any build or show failure is logged and no dialog appears.
                ErrorLogger.logException(e, StringBuilders.newBuilder("testDialog show error:"));

@@ -73,7 +73,7 @@ public final class UpdateDialogTask implements Runnable {
         // Any mode other than 2 hides the cancel view, leaving the confirm button as the only
         // action.
         if (mode != 2) {
-            View cancelView = dialog.cancelView;
+            View cancelView = dialog.cancelButton;
             if (cancelView != null) {
                 cancelView.setVisibility(View.GONE);
             }

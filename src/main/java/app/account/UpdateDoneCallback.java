@@ -4,9 +4,9 @@ package app.account;
  * Reports a non-zero update result code as an empty string.
  */
 public final class UpdateDoneCallback implements Runnable {
-    public final StringCallback callback;
+    public final ResultCallback4<String> callback;
 
-    public UpdateDoneCallback(StringCallback callback) {
+    public UpdateDoneCallback(ResultCallback4<String> callback) {
         super();
         this.callback = callback;
     }

@@ -4,9 +4,9 @@ package app.account;
  * Reports any other update failure as an empty string.
  */
 public final class UpdateErrorCallback implements Runnable {
-    public final StringCallback callback;
+    public final ResultCallback4<String> callback;
 
-    public UpdateErrorCallback(StringCallback callback) {
+    public UpdateErrorCallback(ResultCallback4<String> callback) {
         super();
         this.callback = callback;
     }

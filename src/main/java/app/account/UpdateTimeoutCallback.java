@@ -4,9 +4,9 @@ package app.account;
  * Reports an update timeout as an empty string.
  */
 public final class UpdateTimeoutCallback implements Runnable {
-    public final StringCallback callback;
+    public final ResultCallback4<String> callback;
 
-    public UpdateTimeoutCallback(StringCallback callback) {
+    public UpdateTimeoutCallback(ResultCallback4<String> callback) {
         super();
         this.callback = callback;
     }

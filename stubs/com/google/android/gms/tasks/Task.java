@@ -21,6 +21,17 @@ public class Task<T> {
         return result;
     }
 
+    public Exception getException() {
+        return successful ? null : new Exception("task failed");
+    }
+
+    public Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
+        if (successful) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
+
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;

@@ -11,6 +11,7 @@ import android.os.Build;
 
 import com.fenlevo.neosdk.ContextUtil;
 import com.fenlevo.neosdk.base.NeoUtils;
+import com.fenlevo.neosdk.base.push.PollingService;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.callback.InMaintainCallBack;
 import com.fenlevo.neosdk.callback.InfoCallBack;
@@ -52,6 +53,10 @@ public class NeoManager {
     public void applicitiononCreate(Application application) {
         SD_CARD_PATH = application.getFilesDir().getPath() + "/";
         gameData(application, 1);
+    }
+
+    public void gameData(Context context) {
+        gameData(context, 1);
     }
 
     /** Loads the Neo config into NeoData; mode 2 is the reload after a missing URL. */
@@ -100,6 +105,11 @@ public class NeoManager {
         config.initCallBack = initCallBack;
         AppConfig.setUrl(activity);
         config.initSdk(activity);
+    }
+
+    /** Starts the local push poller once init has succeeded. */
+    public void startService() {
+        act.startService(new Intent(act, PollingService.class));
     }
 
     public InitCallBack getCallBack() {

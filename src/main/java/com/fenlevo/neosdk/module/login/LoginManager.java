@@ -18,6 +18,11 @@ public class LoginManager {
         return instance;
     }
 
+    /** Whether this session holds a logged-in account. */
+    public boolean isLogin() {
+        return getUserLoginInfo(null) != null;
+    }
+
     /** The logged-in account, or null when none is saved. */
     public UserInfo getUserLoginInfo(Context context) {
         Map<String, Object> map = SaveUserInfo.getInstance().getUserInfo(context instanceof Activity ? (Activity) context : null, false);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.ixsazo.neo_ui.compontent.NeoCodeInput;
 import com.fenlevo.neosdk.base.ResUtil;
 
-import account.BaseDialog;
+import app.account.BaseDialog;
 import app.account.StringTripleCallback;
 
 /**

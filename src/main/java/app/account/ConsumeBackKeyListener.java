@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 /**
  * 返回键监听器
  */
-public final class BackKeyListener implements DialogInterface.OnKeyListener {
+public final class ConsumeBackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Consumes only the first Back press event, so the non-cancelable dialogs cannot be closed

@@ -1,0 +1,22 @@
+package com.ixsazo.neo_user.data;
+
+/**
+ * One dialing code of the phone list (/v3/sdk/get-new-mobile-list).
+ */
+public class PhoneData {
+    private String name;
+    private String code;
+    private String countryCode;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+}
