@@ -31,6 +31,7 @@ import com.fenlevo.neosdk.base.http.HttpResult;
 import com.fenlevo.neosdk.base.sharePreferences.NeoPreferencesUtils;
 import com.fenlevo.neosdk.callback.InfoCallBack;
 import com.fenlevo.neosdk.callback.InitCallBack;
+import com.fenlevo.neosdk.callback.LVCallback;
 import com.fenlevo.neosdk.callback.NeoOKCallBack;
 import com.fenlevo.neosdk.callback.NoticeCallBack;
 import com.fenlevo.neosdk.config.NeoData;
@@ -47,6 +48,7 @@ import com.fenlevo.neosdk.platform.NeoPlatform;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -98,7 +100,7 @@ public final class AppConfig {
     public String initUrl = "";
     public String loginUrl = "";
     public boolean blocked = false;
-    public BackKeyListener backKeyListener = new BackKeyListener();
+    public ConsumeBackKeyListener backKeyListener = new ConsumeBackKeyListener();
     public int noticeRetryCount = 0;
     public long noticeTime = 0;
     public boolean rechargeOpen = true;
@@ -133,9 +135,9 @@ public final class AppConfig {
                 ThirdLoginManager.getInstance().init(activity);
             }
 
-            // SpHelper is given the Application rather than the Activity, so it holds no reference
+            // PushStorage is given the Application rather than the Activity, so it holds no reference
             // to a screen that may be destroyed.
-            SpHelper.init(activity.getApplication());
+            PushStorage.init(activity.getApplication());
 
             // 初始化Firebase并注册FCM消息监听
             FirebaseApp firebaseApp = FirebaseApp.initializeApp(activity);
@@ -153,7 +155,7 @@ public final class AppConfig {
                 NeoLog.e("setUrl", "ThirdLoginManager init fail:" , ste.toString());
             }
 
-            // One failure in pay, third-party login, SpHelper or Firebase setup skips every later
+            // One failure in pay, third-party login, PushStorage or Firebase setup skips every later
             // step in this block; it is logged once as 1901002 and init goes on.
             Collections.getInstance().saveLog(this.activity, 1, "2", "",
                     NeoUtils.getErrorMsg(1901002,"ThirdLoginManager initSDK fail:"+e.getLocalizedMessage()),"");
@@ -225,14 +227,14 @@ public final class AppConfig {
                     PhoneListManager manager = PhoneListManager.getInstance();
                     // Bind-code work runs on its own worker thread, so init below does not wait
                     // for it or fail because of it.
-                    ThreadUtil.runInSubThread(new BindCodeTask(manager, activity));
+                    ThreadUtil.runInSubThread(new BindSubRunnable(manager, activity));
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
                         NeoLog.e("BindCodeManager Exception：" + e.getLocalizedMessage());
                     }catch (Exception inner){
                         NeoLog.e("init", "init Exception:", inner.getLocalizedMessage());
-                        onInitFail(1901002, ErrorText.withMessage(inner, new StringBuilder("init Exception:")), "", "");
+                        onInitFail(1901002, ExceptionMessageAppender.appendExceptionMessage(inner, new StringBuilder("init Exception:")), "", "");
                         return;
                     }
                 }
@@ -280,9 +282,9 @@ public final class AppConfig {
                     params.put("isTest", isTest);
                     params.put("data", d);
                     HttpRequestHelper.postAsync(NeoUrl.initUrl(), params, s,
-                            new MarkerInterface() {
+                            new ResultCallback4<String>() {
                                 @Override
-                                public void onResult(String result) {
+                                public void callback(String result) {
                                     try {
                                         NeoLog.d("init", "init result", result);
                                         JSONObject jsonObject = new JSONObject(result);
@@ -313,7 +315,7 @@ public final class AppConfig {
 
                 } catch (Exception e) {
                     NeoLog.e("init", "init Exception:", e.getLocalizedMessage());
-                    onInitFail(1901002, ErrorText.withMessage(e, new StringBuilder("init Exception:")), "", "");
+                    onInitFail(1901002, ExceptionMessageAppender.appendExceptionMessage(e, new StringBuilder("init Exception:")), "", "");
                 }
             }
         });
@@ -386,7 +388,7 @@ public final class AppConfig {
                 int version = jsonObject.getInt("sdkHotUpdateResourceVersion");
                 if (version == 0) {
                     if (isShowNotice(result)) {
-                        config.activity.runOnUiThread(new NoticeDialogTask(config, result));
+                        config.activity.runOnUiThread(new NoticeDialog(config, result));
                     } else {
                         config.onInitSuccess(NeoUtils.StringToMap(result));
                     }
@@ -397,37 +399,37 @@ public final class AppConfig {
                     int diff = version - Integer.valueOf(NeoData.getInstance().getSdkResourceVersion()).intValue();
                     if (diff == 1) {
                         NeoLog.s("hotUpdata", "hotForFile", "");
-                        HotUpdateManager manager;
-                        synchronized (HotUpdateManager.class) {
-                            if (HotUpdateManager.instance == null) {
-                                HotUpdateManager.instance = new HotUpdateManager();
+                        NeoDownloader manager;
+                        synchronized (NeoDownloader.class) {
+                            if (NeoDownloader.instance == null) {
+                                NeoDownloader.instance = new NeoDownloader();
                             }
-                            manager = HotUpdateManager.instance;
+                            manager = NeoDownloader.instance;
                         }
-                        manager.hotForFile(version, cdn);
+                        manager.downloadFile(version, cdn);
                     } else if (diff > 1) {
                         NeoLog.s("hotUpdata", "hotForZip", "");
-                        synchronized (HotUpdateManager.class) {
-                            if (HotUpdateManager.instance == null) {
-                                HotUpdateManager.instance = new HotUpdateManager();
+                        synchronized (NeoDownloader.class) {
+                            if (NeoDownloader.instance == null) {
+                                NeoDownloader.instance = new NeoDownloader();
                             }
                         }
                         // hotForZip is static, yet the singleton is still created first.
-                        HotUpdateManager.hotForZip(version, cdn);
+                        NeoDownloader.downloadZip(version, cdn);
                     } else if (isShowNotice(result)) {
-                        config.activity.runOnUiThread(new NoticeDialogTask(config, result));
+                        config.activity.runOnUiThread(new NoticeDialog(config, result));
                     } else {
                         config.onInitSuccess(NeoUtils.StringToMap(result));
                     }
                 }
             } else if (isShowNotice(result)) {
-                config.activity.runOnUiThread(new NoticeDialogTask(config, result));
+                config.activity.runOnUiThread(new NoticeDialog(config, result));
             } else {
                 config.onInitSuccess(NeoUtils.StringToMap(result));
             }
         } catch (Exception e) {
             NeoLog.e("hotUpdata", "tUpdata Exception:", e.getLocalizedMessage());
-            config.onInitFail(1901003, ErrorText.withMessage(e, new StringBuilder().append("hotUpdata Exception:")), "", "");
+            config.onInitFail(1901003, ExceptionMessageAppender.appendExceptionMessage(e, new StringBuilder().append("hotUpdata Exception:")), "", "");
         }
     }
 
@@ -758,7 +760,7 @@ public final class AppConfig {
         rootView.addView(textView, layoutParams);
     }
 
-    public final void onUpdateOver(UpdateOverCallback callBack, int status, String datas) {
+    public final void onUpdateOver(LVCallback callBack, int status, String datas) {
 
         boolean isOneThree = false;
 
@@ -857,7 +859,7 @@ public final class AppConfig {
             if (!NeoData.getInstance().isTestServerMode()){
                 String notice = buffer.toString();
                 NeoLog.i("ShowIsTest");
-                ThreadUtil.runInUiThread(new WhitelistNoticeTask(this, notice));
+                ThreadUtil.runInUiThread(new TestDialogRunnable(this, notice));
             }else{
                 long pT = NeoData.getInstance().getTime();
                 long oT = NeoUtils.getTimes(false);
@@ -866,7 +868,7 @@ public final class AppConfig {
                 long t = pT + 15552000L - oT;
                 String notice = buffer.toString() + t / (24 * 60 * 60);
                 NeoLog.i("ShowIsTest");
-                ThreadUtil.runInUiThread(new WhitelistNoticeTask(this, notice));
+                ThreadUtil.runInUiThread(new TestDialogRunnable(this, notice));
             }
         }
 
@@ -892,7 +894,7 @@ public final class AppConfig {
         if (!TextUtils.isEmpty(map.get("add_my_server_rule").toString())){
             levels2 = map.get("add_my_server_rule").toString().split(",");
         }
-        ServerRuleConfig.getInstance().setLevels(levels2);//设置开关
+        ServersManager.getInstance().setLevels(levels2);//设置开关
 
         if (NeoData.getInstance().getOpId().equals("2111") && !NeoUtils.checkGoogle(activity)){
             // For this op id, Google login is turned off when Google services are not available on
@@ -1063,6 +1065,27 @@ public final class AppConfig {
     public final void addHotUpdateRetry(int hotRetryTimes) {
         // Adds to the count that handleInitResult compares against 3.
         this.hotUpdateRetries += hotRetryTimes;
+    }
+
+    /** NoticeDialog's checks that its host is set. */
+    public static void checkRadius(AppConfig config) {
+        Objects.requireNonNull(config);
+    }
+
+    public static void checkDialog(AppConfig config) {
+        Objects.requireNonNull(config);
+    }
+
+    public static void checkChannel(AppConfig config) {
+        Objects.requireNonNull(config);
+    }
+
+    public static void checkResource(AppConfig config) {
+        Objects.requireNonNull(config);
+    }
+
+    public static void checkSession(AppConfig config) {
+        Objects.requireNonNull(config);
     }
 
     public final boolean isPaymentwallOpen() {

@@ -24,7 +24,7 @@ public final class NeoCoinBalanceTask implements Runnable {
     public final Context context;
     public final ResultCallback4 callback;
 
-    public NeoCoinBalanceTask(Context context, NeoCoinBalanceCallback balanceCallback) {
+    public NeoCoinBalanceTask(Context context, ResultCallback4<String> balanceCallback) {
         this.context = context;
         this.callback = balanceCallback;
     }
@@ -32,7 +32,7 @@ public final class NeoCoinBalanceTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String baseParams = NeoUtils.getJson(NeoRequestHelper.buildBaseParams(context));
+            String baseParams = NeoUtils.getJson(NumberFormatUtil.buildBaseParams(context));
             // Line breaks are stripped from every key and encoded value so each reaches the
             // request as one line.
             String netKey = NeoData.getInstance().getSecret().replaceAll("\r\n|\r|\n", "");
