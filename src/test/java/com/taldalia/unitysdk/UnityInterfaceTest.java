@@ -9,6 +9,7 @@ import com.taldalia.game.bean.LoginData;
 import com.taldalia.game.utils.GeneralUtils;
 import com.taldalia.sdk.PayParams;
 import com.taldalia.sdk.platform.TaldaLiaPlatform;
+import com.taldalia.sdk.plugin.TaldaLiaUser;
 import com.unity3d.player.UnityPlayer;
 
 import loopback.TaldaLiaServer;
@@ -49,7 +50,7 @@ public class UnityInterfaceTest {
 
     @Test
     public void initLoadsTheChannelPluginsAndActivates() throws Exception {
-        assertTrue(TaldaLiaPlatform.getInstance().isSupport("exit"));
+        assertTrue(TaldaLiaUser.getInstance().isSupport("exit"));
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end && !TaldaLiaServer.received.toString().contains("/upload/active")) {
             Thread.sleep(50);
