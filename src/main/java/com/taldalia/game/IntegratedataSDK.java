@@ -13,7 +13,7 @@ import com.taldalia.game.util.RSAAndroid;
 import com.taldalia.game.util.SDKTools;
 import com.taldalia.game.util.SensorUtils;
 import com.taldalia.game.util.TrackerUtils;
-import com.taldalia.game.util.URLSortAndEncode;
+import com.taldalia.game.utils.encryption.URLSortAndEncode;
 import com.taldalia.game.utils.NativeUtils;
 import com.taldalia.game.utils.NetAssistUtil;
 import com.taldalia.game.utils.SharedPreferencesUtils;

@@ -126,7 +126,7 @@ public final class AutomaticLoginDialog extends Dialog {
         // 获取用户名和token
         initResult = LeLanSDK.getInstance().getLeLanInitInfo().isResult();
         savedPhones = SharedPreferencesUtils.getSelectBean(activity, "selectphone");
-        File sdCardInfoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/accounts.data");
+        File sdCardInfoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/john.data");
         if (sdCardInfoFile.exists()) {
             sdCardPhones = SharedPreferencesUtils.readbysd(sdCardInfoFile);
         }

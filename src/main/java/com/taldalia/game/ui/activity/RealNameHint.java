@@ -63,6 +63,9 @@ public class RealNameHint extends BaseActivity {
         super.onResume();
         Intent intent = getIntent();
         String showcontent = intent.getStringExtra("content");
+        if (showcontent == null) {
+            showcontent = "您当前为游客模式，剩余游戏时长" + intent.getIntExtra("duration", 0) + "分钟，请尽快完成实名认证";
+        }
         exerciseShowView = (TextView) findViewById(ResourceUtil.getId(hostContext, "exercise_show"));
         exerciseShowView.setText(showcontent);
 
