@@ -12,6 +12,7 @@ import com.taldalia.game.listener.Registerlistener;
 import com.taldalia.game.ui.activity.AccountLogin;
 import com.taldalia.game.ui.activity.ForumActivity;
 import com.taldalia.game.ui.activity.SystemmaintenanceActivity;
+import com.taldalia.game.ui.activity.UpdateActivity;
 import com.taldalia.game.ui.activity.WebPayActivity;
 import com.taldalia.game.utils.LoginUtils;
 import com.taldalia.unitysdk.ProtoCode;
@@ -110,7 +111,7 @@ public class LeLanChannelTest {
     }
 
     @Test
-    public void initFailsWithoutTheServerAndStopsForMaintenance() throws Exception {
+    public void initFailsWithoutTheServerAndStopsForMaintenanceOrUpdate() throws Exception {
         LeLanServer.stop();
         unity.init();
         assertEquals(2, Unity.await(ProtoCode.initCode).getInt("Code"));
@@ -119,6 +120,10 @@ public class LeLanChannelTest {
         Unity.clear();
         unity.init();
         assertEquals(SystemmaintenanceActivity.class.getName(), started(game));
+        LeLanServer.settings.put("maintain", "hidden");
+        LeLanServer.settings.put("is_force_up", "1");
+        unity.init();
+        assertEquals(UpdateActivity.class.getName(), started(game));
         assertTrue(UnityPlayer.messages.isEmpty());
     }
 
