@@ -15,13 +15,13 @@ import com.taldalia.sdk.log.TaldaLiaLog;
 import com.fendavel.tools.deviceStr.IDevStrListener;
 import com.fendavel.tools.utils.ChannelADParameterRequestUtils;
 import com.fendavel.tools.utils.CheckEmulatorUtils;
-import com.fendavel.tools.utils.NetAssistUtils;
 import com.fendavel.tools.utils.NotchTools;
 import com.fendavel.tools.utils.ScreenUtil;
-import com.fendavel.tools.utils.SyStemDataUtils;
 import com.fendavel.tools.utils.net.AsynchronousOperationUtils;
 import com.fendavel.tools.utils.util.DevStrUtil;
 import com.taldalia.game.util.MobileInfoUtil;
+import com.taldalia.game.utils.NetAssistUtil;
+import com.taldalia.game.utils.SystemUtil;
 import com.taldalia.game.utils.Util;
 
 import java.io.InputStreamReader;
@@ -239,7 +239,7 @@ public class ApplicationInformationUtils {
 			return "协议未被同意";
 		}
 
-		return SyStemDataUtils.getInstance().getMac(context);
+		return SystemUtil.getMac(context);
 	}
 
 	/**
@@ -302,7 +302,7 @@ public class ApplicationInformationUtils {
 			return "协议未被同意";
 		}
 
-		return SyStemDataUtils.getInstance().getSystemVersion();
+		return SystemUtil.getSystemVersion();
 	}
 
 	public String getNetwork(Context context) {
@@ -310,7 +310,7 @@ public class ApplicationInformationUtils {
 			return "协议未被同意";
 		}
 
-		return String.valueOf(NetAssistUtils.getNetworkType(context));
+		return String.valueOf(NetAssistUtil.getNetworkType(context));
 	}
 
 	/**
@@ -337,7 +337,7 @@ public class ApplicationInformationUtils {
 		if (CheckEmulatorUtils.isEmulator(context)) {
 			deviceName = "模拟器";
 		} else {
-			deviceName = SyStemDataUtils.getDeviceBrand() + " " + SyStemDataUtils.getSystemModel();
+			deviceName = SystemUtil.getDeviceBrand() + " " + SystemUtil.getSystemModel();
 		}
 		return deviceName;
 	}
