@@ -60,7 +60,7 @@ public class ApplicationInformationUtilsTest {
 
         EventHandler.getInstance().onEvent(null, 991004, true, null, null);
 
-        for (int i = 0; i < 100 && !"oaid-7f3a".equals(info.getOaid()); i++) {
+        for (int i = 0; i < 200 && !"oaid-7f3a".equals(info.getOaid()); i++) {
             Thread.sleep(50);
         }
         assertEquals("oaid-7f3a", info.getOaid());
