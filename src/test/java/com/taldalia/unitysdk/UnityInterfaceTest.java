@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.google.gson.Gson;
 import com.taldalia.game.LeLanSDK;
+import com.taldalia.game.bean.AuthenticationInfo;
 import com.taldalia.game.bean.LoginData;
 import com.taldalia.game.utils.GeneralUtils;
 import com.taldalia.sdk.PayParams;
@@ -51,10 +52,7 @@ public class UnityInterfaceTest {
     @Test
     public void initLoadsTheChannelPluginsAndActivates() throws Exception {
         assertTrue(TaldaLiaUser.getInstance().isSupport("exit"));
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && !TaldaLiaServer.received.toString().contains("/upload/active")) {
-            Thread.sleep(50);
-        }
+        Unity.until(() -> TaldaLiaServer.received.toString().contains("/upload/active"));
         assertTrue(TaldaLiaServer.received.toString().contains("/upload/active"));
     }
 
@@ -81,10 +79,7 @@ public class UnityInterfaceTest {
         unity.pay("{\"buyNum\":1,\"coinNum\":60,\"extension\":\"e1\",\"price\":6,\"productId\":\"p6\",\"productName\":\"gems\","
                 + "\"productDesc\":\"60 gems\",\"roleId\":\"r1\",\"roleLevel\":3,\"roleName\":\"Ann\",\"serverId\":\"s1\","
                 + "\"serverName\":\"One\",\"payNotifyUrl\":\"\",\"currency\":\"CNY\",\"vip\":0,\"extData\":\"\"}");
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && !TaldaLiaServer.received.toString().contains("productID=p6")) {
-            Thread.sleep(50);
-        }
+        Unity.until(() -> TaldaLiaServer.received.toString().contains("productID=p6"));
         assertTrue(TaldaLiaServer.received.toString().contains("/pay/getOrderID"));
         // the channel's pay page reports the paid order
         LeLanSDK.getInstance().payCallBack("TL1", 6, "p6", "gems");
@@ -124,12 +119,16 @@ public class UnityInterfaceTest {
         Unity.await(ProtoCode.logoutCode);
         unity.exitSDK();
         Unity.clear();
-        long end = System.currentTimeMillis() + 3000;
-        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        Unity.until(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Unity.await(ProtoCode.exitCode);
+    }
+
+    @Test
+    public void aRealNameResultReachesUnityWithTheAge() throws Exception {
+        GeneralUtils.sendMessageToCallback(12, new Gson().fromJson("{\"code\":0,\"message\":\"ok\",\"data\":{\"age\":20}}",
+                AuthenticationInfo.class));
+        assertEquals(20, Unity.await(ProtoCode.realNameCode).getInt("Age"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 
+import java.util.function.BooleanSupplier;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** What reaches the game's scripts through UnitySendMessage("Platform", "OnMsg", json). */
@@ -16,6 +18,15 @@ public final class Unity {
     public static void clear() {
         synchronized (UnityPlayer.messages) {
             UnityPlayer.messages.clear();
+        }
+    }
+
+    /** Runs the main looper until done holds, or ten seconds have passed. */
+    public static void until(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 
