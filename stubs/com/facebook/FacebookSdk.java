@@ -12,6 +12,9 @@ public class FacebookSdk {
         return initialized;
     }
 
+    public static void setAutoInitEnabled(boolean enabled) {
+    }
+
     public static void sdkInitialize(Context context) {
         initialized = true;
     }

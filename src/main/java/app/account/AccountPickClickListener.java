@@ -51,7 +51,7 @@ public final class AccountPickClickListener implements View.OnClickListener {
             }
 
             if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(code)) {
-                new NotRoleDialog(accountPicker.activity, NeoLanguageData.getInstance().getString("Neo_not_role"), account, code).show();
+                new PasswordResetDialog(accountPicker.activity, NeoLanguageData.getInstance().getString("Neo_not_role"), account, code).show();
             } else {
                 LoginInputDialog.submit(accountPicker);
             }

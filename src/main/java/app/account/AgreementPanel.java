@@ -135,7 +135,7 @@ public final class AgreementPanel {
 	 * even if dismissing throws, so the next build does not reuse a stale balance.
 	 */
 	public final void dismiss() {
-		NeoLog.e("dismiss", "NeoPayView dismiss:", "");
+		NeoLog.e("dismiss", "AgreementPanel dismiss:", "");
 
 		/**隐藏对话框**/
 		try {
@@ -165,13 +165,13 @@ public final class AgreementPanel {
         this.activity = activity;
 		this.mPayEnabled = AppConfig.getInstance().paymentwallOpen;
 		this.paramMap = paramMap;
-		NeoLog.e("showPayView", "NeoPayView pay:",
+		NeoLog.e("showPayView", "AgreementPanel pay:",
 				"");
         try {
             // A second call while the dialog is open returns early. paramMap and activity have
             // still been replaced above.
             if (dialog != null && dialog.isShowing()) {
-                NeoLog.e("showPayView", "NeoPayView Not closed, no operation！", "");
+                NeoLog.e("showPayView", "AgreementPanel Not closed, no operation！", "");
                 return;
             }
 			dialog = new Dialog(activity);
@@ -202,7 +202,7 @@ public final class AgreementPanel {
 			ProgressUtil.getInstance().closeProgressDialog();
 			dialog.show();
 		} catch (Exception e) {
-			NeoLog.e("showPayView", "NeoPayView pay Exception:", e.getLocalizedMessage());
+			NeoLog.e("showPayView", "AgreementPanel pay Exception:", e.getLocalizedMessage());
 		}
 	}
 
@@ -242,7 +242,7 @@ public final class AgreementPanel {
 				updateButtonText();
 			}
 		}
-		RelativeLayout.LayoutParams dialogParams = LayoutFactory.createBackgroundParams(MATCH_PARENT, MATCH_PARENT, 0, 0, content, WRAP_CONTENT, WRAP_CONTENT);
+		RelativeLayout.LayoutParams dialogParams = LayoutUtil.createBackgroundParams(MATCH_PARENT, MATCH_PARENT, 0, 0, content, WRAP_CONTENT, WRAP_CONTENT);
 
 		//有几种支付渠道
 		int payMethodCount = 0;

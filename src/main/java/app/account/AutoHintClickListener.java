@@ -22,9 +22,9 @@ import java.util.List;
  * 提示view的点击事件
  */
 public final class AutoHintClickListener implements View.OnClickListener {
-    public final BindDialogView3 owner;
+    public final BindPage owner;
 
-    public AutoHintClickListener(BindDialogView3 owner) {
+    public AutoHintClickListener(BindPage owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
-   public final BindDialogView3 owner;
+   public final BindPage owner;
 
-   public BackKeyListener(BindDialogView3 bindPage) {
+   public BackKeyListener(BindPage bindPage) {
       this.owner = bindPage;
    }
 

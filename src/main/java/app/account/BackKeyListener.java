@@ -24,7 +24,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     // repeatedly.
     if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
       this.layout.setVisibility(8);
-      NeoLoginDialog.getInstance().buildContent(this.dialog);
+      DialogManager.getInstance().buildContent(this.dialog);
     }
 
     // Returns false, so the dialog's default Back handling also runs.

@@ -7,9 +7,9 @@ import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 
 public final class BindBackClickListener2 implements View.OnClickListener {
-   public final BindDialogView2 host;
+   public final BindPhoneHandler host;
 
-   public BindBackClickListener2(BindDialogView2 host) {
+   public BindBackClickListener2(BindPhoneHandler host) {
       this.host = host;
    }
 

@@ -13,9 +13,9 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
  */
 public final class BindClickListener3 implements View.OnClickListener {
 
-    public final BindDialogView3 owner;
+    public final BindPage owner;
 
-    public BindClickListener3(BindDialogView3 owner) {
+    public BindClickListener3(BindPage owner) {
         this.owner = owner;
     }
 

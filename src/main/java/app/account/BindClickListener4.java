@@ -9,9 +9,9 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 
 public final class BindClickListener4 implements View.OnClickListener {
-   public final BindDialogView2 owner;
+   public final BindPhoneHandler owner;
 
-   public BindClickListener4(BindDialogView2 bindDialog) {
+   public BindClickListener4(BindPhoneHandler bindDialog) {
       this.owner = bindDialog;
    }
 
@@ -43,7 +43,7 @@ public final class BindClickListener4 implements View.OnClickListener {
             NeoLog.i("setBind", "neo bind up:", this.owner.lastInput);
 
             try {
-               BindDialogView2 bindDialog = this.owner;
+               BindPhoneHandler bindDialog = this.owner;
                String email = bindDialog.lastInput;
                String code = bindDialog.pendingCode;
                NeoLog.i("bindEmailHttp", "android bindEmailHttp########", "");
@@ -72,7 +72,7 @@ public final class BindClickListener4 implements View.OnClickListener {
             NeoLog.i("setBind", "neo bind up:", account);
 
             try {
-               BindDialogView2 bindDialog = this.owner;
+               BindPhoneHandler bindDialog = this.owner;
                String code = bindDialog.pendingCode;
                NeoLog.i("bindPhoneHttp", "android bindPhoneHttp########", "");
                ProgressUtil.getInstance().openProgressDialog(bindDialog.activity);

@@ -12,9 +12,9 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
  * Validates the bind form and starts code verification on a background thread.
  */
 public final class BindClickListener5 implements View.OnClickListener {
-    public final BindDialogView3 bindView;
+    public final BindPage bindView;
 
-    public BindClickListener5(BindDialogView3 bindDialogView3) {
+    public BindClickListener5(BindPage bindDialogView3) {
         this.bindView = bindDialogView3;
     }
 
@@ -22,14 +22,14 @@ public final class BindClickListener5 implements View.OnClickListener {
     public final void onClick(View v) {
         // Continues only when onCheck returns false for the toBind action.
         if (!NeoUtils.onCheck("toBind", this.bindView.activity, true)) {
-            BindDialogView3 bindDialogView3 = this.bindView;
+            BindPage bindDialogView3 = this.bindView;
             // All spaces are removed from the account, including inner ones, not just the ends.
             bindDialogView3.account = bindDialogView3.accountInput.getText().toString().trim().replaceAll(" ", "");
-            BindDialogView3 bindDialogView32 = this.bindView;
+            BindPage bindDialogView32 = this.bindView;
             bindDialogView32.code = EditTextHelper.replaceInText(bindDialogView32.codeInput, " ", "");
             if (TextUtils.isEmpty(this.bindView.code)) {
                 Activity activity = this.bindView.activity;
-                LocalizedToast.show("Neo_code_null", StringBuilders.newBuilder(""), activity);
+                LocalizedToast.showLocalized("Neo_code_null", StringBuilders.newBuilder(""), activity);
                 return;
             }
             NeoLog.i("setToBind", "neo bind up:", this.bindView.account);
@@ -38,11 +38,11 @@ public final class BindClickListener5 implements View.OnClickListener {
                 // the first argument, while a shown one sends bindAccount as the second; the other
                 // slot stays empty.
                 if (this.bindView.accountInput.getVisibility() != 0) {
-                    BindDialogView3 bindDialogView33 = this.bindView;
+                    BindPage bindDialogView33 = this.bindView;
                     ThreadUtil.runInSubThread(new CheckBindCodeTask(bindDialogView33, bindDialogView33.userAccount, "", bindDialogView33.code));
                     return;
                 }
-                BindDialogView3 bindDialogView34 = this.bindView;
+                BindPage bindDialogView34 = this.bindView;
                 ThreadUtil.runInSubThread(new CheckBindCodeTask(bindDialogView34, "", bindDialogView34.bindAccount, bindDialogView34.code));
             } catch (Exception e) {
                 NeoLog.i("setToBind", "neo bind is Exception:", e.getLocalizedMessage());

@@ -19,7 +19,7 @@ import com.fenlevo.neosdk.base.ResUtil;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.base.baseutils.ToastHelper;
-import com.fenlevo.neosdk.view.NeoEditText;
+import com.ixsazo.neo_ui.widget.NeoEditText;
 
 /**
  * Builds and shows the account-binding dialog: email and password inputs, a show-password toggle,

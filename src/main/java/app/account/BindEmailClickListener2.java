@@ -13,9 +13,9 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
  */
 public final class BindEmailClickListener2 implements View.OnClickListener {
 
-    public final BindDialogView2 page;
+    public final BindPhoneHandler page;
 
-    public BindEmailClickListener2(BindDialogView2 page) {
+    public BindEmailClickListener2(BindPhoneHandler page) {
         this.page = page;
     }
 

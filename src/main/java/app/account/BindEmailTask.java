@@ -25,11 +25,11 @@ import org.json.JSONObject;
  * progress dialog whatever the result.
  */
 public final class BindEmailTask implements Runnable {
-    public final BindDialogView2 owner;
+    public final BindPhoneHandler owner;
     public final String secureEmail;
     public final String code;
 
-    public BindEmailTask(BindDialogView2 owner, String secureEmail, String code) {
+    public BindEmailTask(BindPhoneHandler owner, String secureEmail, String code) {
         this.owner = owner;
         this.secureEmail = secureEmail;
         this.code = code;
@@ -38,7 +38,7 @@ public final class BindEmailTask implements Runnable {
     @Override
     public final void run() {
         try {
-            UserInfo userInfo = LoginManager.getInstance().getUserLoginInfo(BindDialogView2.getActivity(owner));
+            UserInfo userInfo = LoginManager.getInstance().getUserLoginInfo(BindPhoneHandler.getActivity(owner));
 
             long timestamp = NeoUtils.getTimes(false);
             // A timestamp of 0 means no time could be obtained. The request is abandoned before
@@ -59,8 +59,8 @@ public final class BindEmailTask implements Runnable {
             HashMap<String, Object> paramMap = new HashMap<>();
             paramMap.put("opId", NeoData.getInstance().getOpId());
             paramMap.put("gameId", NeoData.getInstance().getGameId());
-            paramMap.put("hashValue", SignatureUtils.getSignatureHash(BindDialogView2.getActivity(owner)));
-            paramMap.put("md5Value", SignatureUtils.getSignMd5(BindDialogView2.getActivity(owner)));
+            paramMap.put("hashValue", SignatureUtils.getSignatureHash(BindPhoneHandler.getActivity(owner)));
+            paramMap.put("md5Value", SignatureUtils.getSignMd5(BindPhoneHandler.getActivity(owner)));
             paramMap.put("sdkVersion", NeoData.getInstance().getSdkVersion());
             paramMap.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
             paramMap.put("account", userInfo.getAccount());
@@ -69,7 +69,7 @@ public final class BindEmailTask implements Runnable {
             paramMap.put("serverId", NeoManager.getInstance().getGameData().getServerId());
             paramMap.put("roleId", NeoManager.getInstance().getGameData().getRoleId());
             paramMap.put("secureEmail", secureEmail);
-            paramMap.put("deviceId", NeoUtils.getDEVICE_ID(BindDialogView2.getActivity(owner)));
+            paramMap.put("deviceId", NeoUtils.getDEVICE_ID(BindPhoneHandler.getActivity(owner)));
             paramMap.put("timestamp", timestamp);
 
             String dataJson1 = NeoUtils.getJson(paramMap);
@@ -114,7 +114,7 @@ public final class BindEmailTask implements Runnable {
                 if (statusCode == 118) {
                     final int code2 = statusCode;
                     final String desc2 = statusMessage;
-                    final Activity act = BindDialogView2.getActivity(owner);
+                    final Activity act = BindPhoneHandler.getActivity(owner);
                     final String desc1 = desc2;
                     final int expired = code2;
                     NeoUtils.showToast(act, desc1, expired);
@@ -144,7 +144,7 @@ public final class BindEmailTask implements Runnable {
                     if (statusType == 1) {
                         final int code2 = statusCode;
                         final String desc2 = statusMessage;
-                        final Activity act = BindDialogView2.getActivity(owner);
+                        final Activity act = BindPhoneHandler.getActivity(owner);
                         final String desc1 = desc2;
                         final int expired = code2;
                         NeoUtils.showToast(act, desc1, expired);
@@ -158,7 +158,7 @@ public final class BindEmailTask implements Runnable {
             }
             // The success toast is shown before the response data is decrypted. If decryption
             // later throws, the user sees both the success toast and an error toast.
-            ToastHelper.toast(BindDialogView2.getActivity(owner), statusMessage);
+            ToastHelper.toast(BindPhoneHandler.getActivity(owner), statusMessage);
 
             String plainResult = NeoUtils.decryptFromBase64(resultJson.getString("data"), secret, iv).replaceAll("\r\n|\r|\n", "");
             NeoLog.i("bindEmailHttp", "BindEmailView result info:", plainResult);

@@ -17,7 +17,7 @@ import com.fenlevo.neosdk.base.ProgressUtil;
 import com.fenlevo.neosdk.base.ResUtil;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
-import com.fenlevo.neosdk.view.NeoEditText;
+import com.ixsazo.neo_ui.widget.NeoEditText;
 
 /**
  * Builds the bind/verify dialog content: an email or phone field, a code field with a get-code

@@ -33,7 +33,7 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.base.baseutils.ToastHelper;
 import com.fenlevo.neosdk.module.login.LoginManager;
-import com.fenlevo.neosdk.view.NeoEditText;
+import com.ixsazo.neo_ui.widget.NeoEditText;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -24,9 +24,9 @@ public final class BindPhoneTask2 implements Runnable {
     public final String code;
     public final String mobile;
     public final String phoneCode;
-    public final BindDialogView2 dialogView;
+    public final BindPhoneHandler dialogView;
 
-    public BindPhoneTask2(BindDialogView2 v,
+    public BindPhoneTask2(BindPhoneHandler v,
                           String str,
                           String str2,
                           String str3) {
@@ -139,14 +139,14 @@ public final class BindPhoneTask2 implements Runnable {
                 // Code 104 refreshes the time value before the error is shown.
                 case 104:
                     NeoUtils.getTimes(true);
-                    BindDialogView2.showBindError(
+                    BindPhoneHandler.showBindError(
                             dialogView,
                             code,
                             "bindPhoneHttp error code:" + code + " , msg" + msg
                     );
                     break;
                 case 101:
-                    BindDialogView2.showBindError(
+                    BindPhoneHandler.showBindError(
                             dialogView,
                             code,
                             "bindPhoneHttp error code:" + code + " , msg" + msg
@@ -171,7 +171,7 @@ public final class BindPhoneTask2 implements Runnable {
                     "bindPhoneHttp SocketTimeoutException:",
                     timeoutException.getLocalizedMessage()
             );
-            BindDialogView2.showBindError(
+            BindPhoneHandler.showBindError(
                     dialogView,
                     1900001,
                     "bindPhoneHttp SocketTimeoutException:"
@@ -183,7 +183,7 @@ public final class BindPhoneTask2 implements Runnable {
                     "bindPhoneHttp Exception:",
                     exception.getLocalizedMessage()
             );
-            BindDialogView2.showBindError(
+            BindPhoneHandler.showBindError(
                     dialogView,
                     1902006,
                     "bindPhoneHttp Exception:" + exception.getMessage()

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Switches the check view between phone (position 0) and email (any other position).
  */
 public final class ChoiceItemClickListener2 implements AdapterView.OnItemClickListener {
-    public final BindDialogView3 owner;
+    public final BindPage owner;
 
     public final PopupWindow popupWindow;
 
@@ -25,7 +25,7 @@ public final class ChoiceItemClickListener2 implements AdapterView.OnItemClickLi
     /**
      * Switches the check view between phone and email depending on the chosen item.
      */
-    public ChoiceItemClickListener2(BindDialogView3 owner, PopupWindow popupWindow, TextView hintView, ArrayList items) {
+    public ChoiceItemClickListener2(BindPage owner, PopupWindow popupWindow, TextView hintView, ArrayList items) {
         this.owner = owner;
         this.popupWindow = popupWindow;
         this.hintView = hintView;

@@ -12,12 +12,12 @@ import java.util.ArrayList;
 
 // Criação do Listener para o item clicado na lista
 public final class ChoicePopupItemListener implements AdapterView.OnItemClickListener {
-    public final BindDialogView2 choicePanel;
+    public final BindPhoneHandler choicePanel;
     public final PopupWindow popup;
     public final TextView hintView;
     public final ArrayList items;
 
-    public ChoicePopupItemListener(BindDialogView2 choicePanel1, PopupWindow popup1, TextView hintView1, ArrayList items1) {
+    public ChoicePopupItemListener(BindPhoneHandler choicePanel1, PopupWindow popup1, TextView hintView1, ArrayList items1) {
         this.choicePanel = choicePanel1;
         this.popup = popup1;
         this.hintView = hintView1;

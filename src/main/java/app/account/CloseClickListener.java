@@ -3,9 +3,9 @@ package app.account;
 import android.view.View;
 
 public final class CloseClickListener implements View.OnClickListener {
-    public final NeoPayView dialog;
+    public final AgreementPanel dialog;
 
-    public CloseClickListener(NeoPayView payView) {
+    public CloseClickListener(AgreementPanel payView) {
         this.dialog = payView;
     }
 

@@ -8,9 +8,9 @@ import org.json.JSONObject;
  * Reads NeoCoinBalance from the response and posts it to the UI thread.
  */
 public final class CoinBalanceCallback implements ResultCallback4 {
-    public final NeoPayView balanceHolder;
+    public final AgreementPanel balanceHolder;
 
-    public CoinBalanceCallback(NeoPayView balanceHolder) {
+    public CoinBalanceCallback(AgreementPanel balanceHolder) {
         this.balanceHolder = balanceHolder;
     }
 

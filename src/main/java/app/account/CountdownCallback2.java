@@ -16,7 +16,7 @@ public final class CountdownCallback2 implements ResultCallback4 {
         // countdown.
         if (((String) result).equals("0")) {
             ForgotCheckCodeDialog dialog = this.owner;
-            (dialog.resendTimer = new BindCodeCountDown(dialog, 60000)).start();
+            (dialog.resendTimer = new CountDownTimerTask(dialog, 60000)).start();
         }
     }
 }

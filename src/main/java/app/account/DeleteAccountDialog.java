@@ -35,7 +35,7 @@ public final class DeleteAccountDialog {
      */
     public final void show(Activity activity){
         this.activity = activity;
-        NeoLog.i("NeoLoginDialog login:");
+        NeoLog.i("DialogManager login:");
         try {
             // A dismissed dialog is replaced with a new one rather than reused, so each show gets
             // a fresh layout bound to the current activity.
@@ -49,7 +49,7 @@ public final class DeleteAccountDialog {
                 buildDialogLayout(dialog);
                 dialog.show();
             }else{
-                NeoLog.e("NeoLoginDialog Not closed, no operation！");
+                NeoLog.e("DialogManager Not closed, no operation！");
             }
         } catch (Exception e) {
             // Any failure while creating or showing the dialog ends here, so the user gets a toast

@@ -69,7 +69,7 @@ public final class DialogManager {
     }
 
     public final void dismiss() {
-        NeoLog.i("NeoLoginDialog dismiss:");
+        NeoLog.i("DialogManager dismiss:");
         try {
             ProgressUtil.getInstance().closeProgressDialog();
             if (dialog != null) {
@@ -91,11 +91,11 @@ public final class DialogManager {
     public final void show(Activity activity, boolean timerEnabled) {
         this.activity = activity;
         this.timerEnabled = timerEnabled;
-        NeoLog.i("NeoLoginDialog login:");
+        NeoLog.i("DialogManager login:");
         try {
             // An open dialog is dismissed first so two login dialogs never stack.
             if (dialog != null && dialog.isShowing()) {
-                NeoLog.e("NeoLoginDialog Not closed, no operation！");
+                NeoLog.e("DialogManager Not closed, no operation！");
                 dismiss();
             }
 
@@ -113,7 +113,7 @@ public final class DialogManager {
         } catch (Exception e1) {
             // Any setup failure shows the fixed code 1902002 to the user.
             ToastHelper.toast(activity, "1902002");
-            ErrorLogger.logException(e1, new StringBuilder().append("NeoLoginDialog login Exception:"));
+            ErrorLogger.logException(e1, new StringBuilder().append("DialogManager login Exception:"));
         }
     }
 
@@ -151,7 +151,7 @@ public final class DialogManager {
             dialog.setContentView(relativeLayout, relativeParam);
 
         } catch (Exception e1) {
-            ErrorLogger.logException(e1, StringBuilders.newBuilder("NeoLoginDialog:"));
+            ErrorLogger.logException(e1, StringBuilders.newBuilder("DialogManager:"));
         }
     }
 

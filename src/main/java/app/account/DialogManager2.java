@@ -26,7 +26,7 @@ import com.fenlevo.neosdk.base.ProgressUtil;
 import com.fenlevo.neosdk.base.ResUtil;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
-import com.fenlevo.neosdk.view.NeoEditText;
+import com.ixsazo.neo_ui.widget.NeoEditText;
 
 /**
  * Holds the widgets of the phone login dialog. Every add method reads activity, so showLoginView
@@ -81,13 +81,13 @@ public final class DialogManager2 {
                 .LayoutParams.WRAP_CONTENT);
         params.height = ScreenScaler.toScaledPx(35);
         params.width = ScreenScaler.toScaledPx(60.0F);
-        params.topMargin = LayoutMarginHelper.getTopMargin(20.0F, params, 104.0F);
+        params.topMargin = MarginUtil.applyStartMargin(20.0F, params, 104.0F);
         countryCodeView = new TextView(activity);
         countryCodeView.setPadding(0, 0, 0, 0);
         countryCodeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.toScaledPx(11.0F));
         countryCodeView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         countryCodeView.setTextColor(Color.BLACK);
-        PhoneData phoneData = PhoneCodeManager.getInstance().getCurrentPhoneData();
+        PhoneData phoneData = PhoneListManager.getInstance().getDefaultPhone();
         // If the current PhoneData is null or getCode fails, the label shows two blanks. The code
         // sent is then empty rather than the request failing.
         try {
@@ -179,7 +179,7 @@ public final class DialogManager2 {
         params.height = ScreenScaler.toScaledPx(35);
         params.width = ScreenScaler.toScaledPx(98.0F);
         int topMarginValue;
-        topMarginValue = LayoutMarginHelper.getTopMargin(180.0F, params, 146.0F);
+        topMarginValue = MarginUtil.applyStartMargin(180.0F, params, 146.0F);
         params.topMargin = topMarginValue;
         getCodeButton = new TextView(activity);
         NeoUtils.setOnTouch(getCodeButton);
@@ -252,7 +252,7 @@ public final class DialogManager2 {
         params.height = ScreenScaler.toScaledPx(35);
         params.width = ScreenScaler.toScaledPx(159.0F);
         int topMarginValue;
-        topMarginValue = LayoutMarginHelper.getTopMargin(20.0F, params, 190.0F);
+        topMarginValue = MarginUtil.applyStartMargin(20.0F, params, 190.0F);
         params.topMargin = topMarginValue;
         hiddenVerifyInput = new NeoEditText(activity);
         hiddenVerifyInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.toScaledPx(12.0F));
@@ -294,7 +294,7 @@ public final class DialogManager2 {
         dropdownParams.height = ScreenScaler.toScaledPx(20.0F);
         dropdownParams.width = ScreenScaler.toScaledPx(20.0F);
         int topMarginValue;
-        topMarginValue = LayoutMarginHelper.getTopMargin(53.0F, dropdownParams, 110.0F);
+        topMarginValue = MarginUtil.applyStartMargin(53.0F, dropdownParams, 110.0F);
         dropdownParams.topMargin = topMarginValue;
 
         dropdownArrow = new TextView(activity);
@@ -312,7 +312,7 @@ public final class DialogManager2 {
 
         params.height = ScreenScaler.toScaledPx(35);
         params.width = ScreenScaler.toScaledPx(199.0F);
-        topMarginValue = LayoutMarginHelper.getTopMargin(76.0F, params, 104.0F);
+        topMarginValue = MarginUtil.applyStartMargin(76.0F, params, 104.0F);
         params.topMargin = topMarginValue;
 
         phoneInput = new NeoEditText(activity);
@@ -341,7 +341,7 @@ public final class DialogManager2 {
         params.height = ScreenScaler.toScaledPx(35);
         params.width = ScreenScaler.toScaledPx(100.0F);
         int topMarginValue;
-        topMarginValue = LayoutMarginHelper.getTopMargin(180.0F, params, 189.0F);
+        topMarginValue = MarginUtil.applyStartMargin(180.0F, params, 189.0F);
         params.topMargin = topMarginValue;
         imgCodeView = new NeoImgCodeView(activity);
         imgCodeView.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public final class DialogManager2 {
         params.height = ScreenScaler.toScaledPx(35);
         params.width = ScreenScaler.toScaledPx(159.0F);
         int topMarginValue;
-        topMarginValue = LayoutMarginHelper.getTopMargin(20.0F, params, 146.0F);
+        topMarginValue = MarginUtil.applyStartMargin(20.0F, params, 146.0F);
         params.topMargin = topMarginValue;
         verifyCodeInput = new NeoEditText(activity);
         verifyCodeInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.toScaledPx(12.0F));

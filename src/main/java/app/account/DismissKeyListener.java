@@ -26,7 +26,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
             return false;
         }
         this.layout.setVisibility(8);
-        NeoLoginDialog.getInstance().buildContent(this.dialog);
+        DialogManager.getInstance().buildContent(this.dialog);
         // Returns false, so the back key is not consumed and the dialog's normal back handling
         // still runs.
         return false;

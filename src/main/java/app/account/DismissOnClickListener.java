@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Hides the given layout and rebuilds the dialog's content through the shared DialogHelper.
+ * Hides the given layout and rebuilds the dialog's content through the shared DialogManager.
  */
 public final class DismissOnClickListener implements View.OnClickListener {
     public final RelativeLayout layout;
@@ -19,6 +19,6 @@ public final class DismissOnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         layout.setVisibility(View.GONE);
-        DialogHelper.getInstance().buildContent(dialog);
+        DialogManager.getInstance().buildContent(dialog);
     }
 }

@@ -10,11 +10,11 @@ import com.fenlevo.neosdk.base.ResUtil;
  * Switches the country dropdown to its open arrow image, then shows the hint popup.
  */
 public final class DropUpClickListener implements View.OnClickListener {
-    public DropUpClickListener(BindDialogView2 bindDialogView2) {
+    public DropUpClickListener(BindPhoneHandler bindDialogView2) {
         this.panel = bindDialogView2;
     }
 
-    public final BindDialogView2 panel;
+    public final BindPhoneHandler panel;
 
     @Override
     public final void onClick(View view) {
@@ -22,6 +22,6 @@ public final class DropUpClickListener implements View.OnClickListener {
         this.panel.countryDropdown.setBackground(new BitmapDrawable(panel.activity.getResources(),
                 ResUtil.getBitmap(this.panel.activity, "fenlevo/img/dropup")));
         RelativeLayout hintLayout = this.panel.hintLayout;
-        BindDialogView2.showHintPopup(this.panel);
+        BindPhoneHandler.showHintPopup(this.panel);
     }
 }

@@ -8,9 +8,9 @@ import com.fenlevo.neosdk.base.ResUtil;
 
 public final class DropUpClickListener2 implements View.OnClickListener {
 
-    public final BindDialogView2 holder;
+    public final BindPhoneHandler holder;
 
-    public DropUpClickListener2(BindDialogView2 holder) {
+    public DropUpClickListener2(BindPhoneHandler holder) {
         this.holder = holder;
     }
 
@@ -20,6 +20,6 @@ public final class DropUpClickListener2 implements View.OnClickListener {
         // the open state.
         Bitmap dropUpIcon = ResUtil.getBitmap(holder.activity, "fenlevo/img/dropup");
         holder.countryDropdown.setBackground(new BitmapDrawable(holder.activity.getResources(), dropUpIcon));
-        BindDialogView2.showHintPopup(holder);
+        BindPhoneHandler.showHintPopup(holder);
     }
 }

@@ -11,9 +11,9 @@ import com.fenlevo.neosdk.base.ResUtil;
  */
 public final class DropdownDismissListener3 implements PopupWindow.OnDismissListener {
 
-    public final BindDialogView2 holder;
+    public final BindPhoneHandler holder;
 
-    public DropdownDismissListener3(BindDialogView2 view) {
+    public DropdownDismissListener3(BindPhoneHandler view) {
         holder = view;
     }
 

@@ -1,6 +1,6 @@
 package app.account;
 
-import com.fenlevo.neosdk.view.NeoEditText;
+import com.ixsazo.neo_ui.widget.NeoEditText;
 
 public final class EditTextHelper {
 

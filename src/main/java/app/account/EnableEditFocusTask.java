@@ -7,10 +7,10 @@ import android.view.View;
  */
 public final class EnableEditFocusTask implements Runnable {
 
-    public final NotRoleDialog page;
+    public final PasswordResetDialog page;
 
 
-    public EnableEditFocusTask(NotRoleDialog notRoleDialog) {
+    public EnableEditFocusTask(PasswordResetDialog notRoleDialog) {
         page = notRoleDialog;
     }
 

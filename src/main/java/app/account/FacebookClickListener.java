@@ -18,7 +18,7 @@ public final class FacebookClickListener implements View.OnClickListener {
                 ProgressUtil.getInstance().openProgressDialog(activity);
                 // Reports that the "fb" method, coded 5, was chosen before the login starts.
                 NeoUtils.loginClick("dc_neo_sdk_new_login_method", 5, "fb");
-                ThirdLoginManager.getInstance().facebookLogin(activity, new FacebookLoginHandler());
+                ThirdLoginManager.getInstance().facebookLogin(activity, new FacebookLoginCallback());
             }
         }
     }

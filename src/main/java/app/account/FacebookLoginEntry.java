@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenlevo.neosdk.config.NeoData;
 import com.fenlevo.neosdk.module.login.thirdLogin.ThirdLoginManager;
 
-public final class FacebookLoginEntry implements LoginButtonSpec {
+public final class FacebookLoginEntry implements PopupHost {
     @Override
     public final String getPrimaryText() {
         // The primary text is the digit 1, built from an int rather than written as a literal.

@@ -28,7 +28,7 @@ public final class ForgotBackClickListener implements View.OnClickListener {
         // key.
         if (!NeoUtils.onCheck("forgotback", activity, true)) {
             this.layout.setVisibility(View.GONE);
-            NeoLoginDialog.getInstance().buildContent(dialog);
+            DialogManager.getInstance().buildContent(dialog);
         }
     }
 }

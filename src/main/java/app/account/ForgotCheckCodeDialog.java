@@ -85,7 +85,7 @@ public final class ForgotCheckCodeDialog extends BaseDialog {
         }
         // Each call starts a new 60-second (60,000 ms) timer; resend works only while resendTimer
         // is null.
-        resendTimer = new BindCodeCountDown(this, 60 * 1000);
+        resendTimer = new CountDownTimerTask(this, 60 * 1000);
         resendTimer.start();
         resendButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ public final class GameIconAdapter extends BaseQuickAdapter {
         this.layoutType = type;
     }
 
-    public final void loadIconsAsync(final Context context, final String name, final GameIconCallback gameIconCallback) {
+    public final void loadIconsAsync(final Context context, final String name, final ResultCallback4 gameIconCallback) {
         ResultCallback resultCallback = gameIconCallback;
         // The request runs off the UI thread; the callback is told the outcome later on the UI
         // thread.
@@ -73,7 +73,7 @@ public final class GameIconAdapter extends BaseQuickAdapter {
                     Color.parseColor("#f7f9f9"),
                     Color.parseColor("#409eff"),
                     3,
-                    DisplayUtils.dpToPx(getContext(),8.0F)));
+                    ViewUtil.dpToPx(getContext(),8.0F)));
 
         } else {
             itemCb.setImageBitmap(null);
@@ -81,7 +81,7 @@ public final class GameIconAdapter extends BaseQuickAdapter {
                     Color.parseColor("#f7f9f9"),
                     Color.WHITE,
                     0,
-                    DisplayUtils.dpToPx(getContext(),8.0F)));
+                    ViewUtil.dpToPx(getContext(),8.0F)));
 
         }
     }

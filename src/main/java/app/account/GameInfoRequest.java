@@ -36,7 +36,7 @@ public final class GameInfoRequest implements Runnable {
 			long timestamp = NeoUtils.getTimes(false);
 			if (timestamp == 0) {
 				NeoLog.i("reGameInfoHttp", "reproductHttp########", "");
-				activity.activity.runOnUiThread(new GameInfoFailRunnable(activity, 1901009, "gameInfoHttp timeStamp error:getTimestamp is null"));
+				activity.activity.runOnUiThread(new InitFailRunnable(activity, 1901009, "gameInfoHttp timeStamp error:getTimestamp is null"));
 				return;
 			}
 			Map<String, Object> jsonMap = new HashMap<String, Object>();
@@ -79,7 +79,7 @@ public final class GameInfoRequest implements Runnable {
 			NeoLog.i("gameInfoHttp","gameInfo:", resultData);
 			if (resultCode == 0) {
 				Map resultMap = NeoUtils.StringToMap(resultData);
-				activity.activity.runOnUiThread(new GameInfoResultRunnable(activity, resultMap));
+				activity.activity.runOnUiThread(new GameInfoTask2(activity, resultMap));
 
 			} else if (resultCode == 118) {
 				// 用户退出
@@ -92,9 +92,9 @@ public final class GameInfoRequest implements Runnable {
 							" , msg" +
 							resultMsg;
 					NeoLog.i("reGameInfoHttp", "reproductHttp########", "");
-					activity.activity.runOnUiThread(new GameInfoFailRunnable(activity, resultCode, message));
+					activity.activity.runOnUiThread(new InitFailRunnable(activity, resultCode, message));
 				}else{
-					activity.activity.runOnUiThread(new GameInfoFailRunnable(activity, resultCode, resultMsg));
+					activity.activity.runOnUiThread(new InitFailRunnable(activity, resultCode, resultMsg));
 				}
 
 			}
@@ -102,12 +102,12 @@ public final class GameInfoRequest implements Runnable {
 			NeoLog.e("gameInfoHttp","gameInfoHttp SocketTimeoutException:", e.getLocalizedMessage());
 			String message = "gameInfoHttp SocketTimeoutException:"+e.getMessage();
 			NeoLog.i("reGameInfoHttp", "reproductHttp########", "");
-			activity.activity.runOnUiThread(new GameInfoFailRunnable(activity, 1900001, message));
+			activity.activity.runOnUiThread(new InitFailRunnable(activity, 1900001, message));
 		} catch (Exception e) {
 			NeoLog.e("gameInfoHttp","gameInfoHttp Exception:", e.getLocalizedMessage());
 			String message = "gameInfoHttp Exception:"+e.getMessage();
 			NeoLog.i("reGameInfoHttp", "reproductHttp########", "");
-			activity.activity.runOnUiThread(new GameInfoFailRunnable(activity, 1901009, message));
+			activity.activity.runOnUiThread(new InitFailRunnable(activity, 1901009, message));
 		}
 	}
 }

@@ -12,10 +12,10 @@ import com.fenlevo.neosdk.base.NeoLanguageData;
  */
 public final class GuestButtonTouchListener implements View.OnTouchListener {
 
-    public final NeoLoginDialog holder;
+    public final DialogManager holder;
     public final Button button;
 
-    public GuestButtonTouchListener(NeoLoginDialog holder, Button button) {
+    public GuestButtonTouchListener(DialogManager holder, Button button) {
         this.holder = holder;
         this.button = button;
     }

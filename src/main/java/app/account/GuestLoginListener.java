@@ -11,9 +11,9 @@ import com.fenlevo.neosdk.module.login.LoginManager;
  * verification through LoginManager with the device id.
  */
 public final class GuestLoginListener implements View.OnClickListener {
-   public final NeoLoginDialog host;
+   public final DialogManager host;
 
-   public GuestLoginListener(NeoLoginDialog host) {
+   public GuestLoginListener(DialogManager host) {
       this.host = host;
    }
 

@@ -14,10 +14,10 @@ import com.fenlevo.neosdk.module.login.LoginManager;
  */
 
 public final class GuestLoginTimer extends CountDownTimer {
-  public final NeoLoginDialog loginView;
+  public final DialogManager loginView;
   public final Button guestButton;
 
-  public GuestLoginTimer(NeoLoginDialog loginView, Button guestButton) {
+  public GuestLoginTimer(DialogManager loginView, Button guestButton) {
     // 10000 ms total with a tick every 1000 ms, so the label shows about 9s down to 0s.
     super(10000, 1000);
     this.loginView = loginView;

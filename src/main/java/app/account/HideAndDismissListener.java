@@ -21,6 +21,6 @@ public final class HideAndDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         container.setVisibility(View.GONE);
-        NeoLoginDialog.getInstance().buildContent(dialog);
+        DialogManager.getInstance().buildContent(dialog);
     }
 }

@@ -24,9 +24,9 @@ public final class HideLayoutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.layout.setVisibility(View.GONE);
         // The phone login view is a lazily created shared instance, reused on every click.
-        if (PhoneLoginView.instance == null) {
-            PhoneLoginView.instance = new PhoneLoginView();
+        if (DialogManager2.instance == null) {
+            DialogManager2.instance = new DialogManager2();
         }
-        PhoneLoginView.instance.showLoginView(this.activity, this.dialog);
+        DialogManager2.instance.showLoginView(this.activity, this.dialog);
     }
 }

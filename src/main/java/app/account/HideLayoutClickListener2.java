@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 import com.fenlevo.neosdk.base.NeoUtils;
 
 public final class HideLayoutClickListener2 implements View.OnClickListener {
-   public final NeoLoginDialog owner;
+   public final DialogManager owner;
    public final RelativeLayout hintLayout;
 
-   public HideLayoutClickListener2(NeoLoginDialog loginDialog, RelativeLayout layout) {
+   public HideLayoutClickListener2(DialogManager loginDialog, RelativeLayout layout) {
       this.owner = loginDialog;
       this.hintLayout = layout;
    }

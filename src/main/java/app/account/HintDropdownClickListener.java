@@ -16,9 +16,9 @@ import java.util.ArrayList;
 
 public final class HintDropdownClickListener implements View.OnClickListener
 {
-	public final BindDialogView2 bindDialogView2;
+	public final BindPhoneHandler bindDialogView2;
 
-	public HintDropdownClickListener(BindDialogView2 paramBindDialogView2)
+	public HintDropdownClickListener(BindPhoneHandler paramBindDialogView2)
 	{
 		this.bindDialogView2 = paramBindDialogView2;
 	}

@@ -1,7 +1,7 @@
 package app.account;
 
 import com.fenlevo.neosdk.base.NeoLanguageData;
-import com.fenlevo.neosdk.view.NeoEditText;
+import com.ixsazo.neo_ui.widget.NeoEditText;
 
 public final class HintUtil {
     /**

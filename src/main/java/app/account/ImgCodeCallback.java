@@ -6,9 +6,9 @@ import org.json.JSONObject;
  * Takes the image-code response and shows the captcha image.
  */
 public final class ImgCodeCallback implements ResultCallback4 {
-    public final BindDialogView3 loginPage;
+    public final BindPage loginPage;
 
-    public ImgCodeCallback(BindDialogView3 bindDialogView3) {
+    public ImgCodeCallback(BindPage bindDialogView3) {
         this.loginPage = bindDialogView3;
     }
 
@@ -19,7 +19,7 @@ public final class ImgCodeCallback implements ResultCallback4 {
             // The response must be JSON with a codeUrl string. A parse failure is swallowed and
             // the image stays unchanged.
             String string = new JSONObject(str).getString("codeUrl");
-            BindDialogView3 bindDialogView3 = this.loginPage;
+            BindPage bindDialogView3 = this.loginPage;
             bindDialogView3.imageCodeView.setImgCode(string, bindDialogView3.secondCodeEdit);
         } catch (Exception e) {
         }

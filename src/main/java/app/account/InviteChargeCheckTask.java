@@ -45,7 +45,7 @@ public final class InviteChargeCheckTask implements Runnable {
             long times = NeoUtils.getTimes(true);
             if (times == 0) {
                 NeoLog.i("recharge", "reCheck inviterCharge########", "");
-                chargeManager.activity.runOnUiThread(new InviteChargeFailRunnable(callBack, 1900006,
+                chargeManager.activity.runOnUiThread(new ChargeErrorTask(callBack, 1900006,
                         "inviterCharge timeStamp error:getTimestamp is null"));
                 return;
             }
@@ -105,19 +105,19 @@ public final class InviteChargeCheckTask implements Runnable {
                 });
             } else {
                 NeoLog.i("recharge", "reCheck inviterCharge########", "");
-                chargeManager.activity.runOnUiThread(new InviteChargeFailRunnable(callBack,
+                chargeManager.activity.runOnUiThread(new ChargeErrorTask(callBack,
                         code, "inviterCharge error code:" + code + " , msg" + msg));
             }
 
         } catch (SocketTimeoutException e) {
             NeoLog.e("charge", "inviterCharge SocketTimeoutException:", e.getLocalizedMessage());
             NeoLog.i("recharge", "reCheck inviterCharge########", "");
-            chargeManager.activity.runOnUiThread(new InviteChargeFailRunnable(callBack, 1900001,
+            chargeManager.activity.runOnUiThread(new ChargeErrorTask(callBack, 1900001,
                     StringBuilders.newBuilder("inviterCharge SocketTimeoutException:").append(e.getMessage()).toString()));
         } catch (Exception e) {
             NeoLog.e("charge", "inviterCharge Exception:", e.getLocalizedMessage());
             NeoLog.i("recharge", "reCheck inviterCharge########", "");
-            chargeManager.activity.runOnUiThread(new InviteChargeFailRunnable(callBack, 1902020,
+            chargeManager.activity.runOnUiThread(new ChargeErrorTask(callBack, 1902020,
                     StringBuilders.newBuilder("inviterCharge Exception:").append(e.getMessage()).toString()));
         }
     }

@@ -115,7 +115,7 @@ public final class LoginDialog {
      */
     public static void buildLoginDialog(Activity activity, int height, int width,
                                         RelativeLayout contentView, Dialog mBaseDialog) {
-        NeoLog.d("NeoLoginDialog login neo_to_mobile:" + false);
+        NeoLog.d("DialogManager login neo_to_mobile:" + false);
         String type = "";
         try {
             // The last login type is saved as a string id. It decides which entry gets the
@@ -320,7 +320,7 @@ public final class LoginDialog {
     public static void buildLoginDialogForStyle(Activity activity, int height,
                                                 int width, RelativeLayout contentView,
                                                 Dialog mBaseDialog, int type) {
-        NeoLog.d("NeoLoginDialog login neo_to_mobile:");
+        NeoLog.d("DialogManager login neo_to_mobile:");
         String type0 = "";
         try {
             type0 = PreferencesHelper.readString(activity, "login_type",
@@ -358,7 +358,7 @@ public final class LoginDialog {
         phone_params.height = ScreenScaler.toScaledPx(26);
         phone_params.width = ScreenScaler.toScaledPx(26);
         phone_params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        layout_one.setOnClickListener(new StylePhoneLoginClickListener(activity, mBaseDialog, contentView));
+        layout_one.setOnClickListener(new DialogCloseListener(activity, mBaseDialog, contentView));
 
         LinearLayout.LayoutParams phone_txt_params = new LinearLayout.LayoutParams(0, -2, 1.0f);
         phone_txt_params.height = ScreenScaler.toScaledPx(50);
@@ -428,7 +428,7 @@ public final class LoginDialog {
      * sit 301 scaled px from the top, just below the middle divider.
      */
     public static void addForgotAndSignUp(Activity activity, int width, RelativeLayout contentView, Dialog mBaseDialog, RelativeLayout forgetRela, RelativeLayout gotoRegisterRela) {
-        NeoLog.d("NeoLoginDialog login neo_to_mobile:");
+        NeoLog.d("DialogManager login neo_to_mobile:");
         forgetRela.setPadding(0, 0, 0, 0);
         RelativeLayout.LayoutParams forgetLp = new RelativeLayout.LayoutParams(-1, -1);
         forgetLp.width = width / 2;

@@ -25,7 +25,7 @@ import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.ResUtil;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.module.login.SaveUserInfo;
-import com.fenlevo.neosdk.view.NeoEditText;
+import com.ixsazo.neo_ui.widget.NeoEditText;
 
 import java.util.ArrayList;
 
@@ -105,7 +105,7 @@ public final class LoginDialogBuilder implements AccountListAdapter.OnItemClickL
         emailText.setPadding(0,0,emaildp,0);
         emailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.toScaledPx(12));
         emailText.setTextColor(Color.BLACK);
-        HintTextHelper.appendLocalizedHint("Neo_login_email", StringBuilders.newBuilder("  "), emailText);
+        HintUtil.setLocalizedHint("Neo_login_email", StringBuilders.newBuilder("  "), emailText);
         emailText.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.mContext,"neo_backgroud_color"), Color.WHITE,0, 10));
         emailText.setOnFocusChangeListener(new FocusNoOpListenerAlt());
         emailText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
@@ -124,7 +124,7 @@ public final class LoginDialogBuilder implements AccountListAdapter.OnItemClickL
         pwdText.setPadding(0,0,pwddp,0);
         pwdText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.toScaledPx(12));
         pwdText.setTextColor(Color.BLACK);
-        HintTextHelper.appendLocalizedHint("Neo_login_password", StringBuilders.newBuilder(""), pwdText);
+        HintUtil.setLocalizedHint("Neo_login_password", StringBuilders.newBuilder(""), pwdText);
         pwdText.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.mContext,"neo_backgroud_color"), Color.WHITE,0, 10));
         pwdText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         pwdText.setSingleLine();
@@ -173,7 +173,7 @@ public final class LoginDialogBuilder implements AccountListAdapter.OnItemClickL
         isOpen = false;
         pwdText.setNeoTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        if (Views.isRtl(pwdText.getContext())) {
+        if (ViewUtil.isRtl(pwdText.getContext())) {
             pwdText.setTextDirection(View.TEXT_DIRECTION_RTL);
         }else {
             pwdText.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -191,7 +191,7 @@ public final class LoginDialogBuilder implements AccountListAdapter.OnItemClickL
         setCode.setInputType(InputType.TYPE_CLASS_NUMBER);
         setCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.toScaledPx(12));
         setCode.setTextColor(Color.BLACK);
-        HintTextHelper.appendLocalizedHint("Neo_verify_code", StringBuilders.newBuilder(""), setCode);
+        HintUtil.setLocalizedHint("Neo_verify_code", StringBuilders.newBuilder(""), setCode);
         setCode.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.mContext,"neo_backgroud_color"), Color.WHITE,0, 10));
 
         parentLayout.addView(setCode, btnCheckPwdParms);

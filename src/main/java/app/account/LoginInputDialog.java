@@ -26,7 +26,7 @@ import com.fenlevo.neosdk.base.ProgressUtil;
 import com.fenlevo.neosdk.base.ResUtil;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
-import com.fenlevo.neosdk.view.NeoEditText;
+import com.ixsazo.neo_ui.widget.NeoEditText;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public final class LoginInputDialog {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     clearLists();
                     relativeLayout.setVisibility(View.GONE);
-                    NeoLoginDialog.getInstance().buildContent(dialog);
+                    DialogManager.getInstance().buildContent(dialog);
                 }
                 // Returning false leaves the back key unconsumed, so the dialog's default back
                 // handling still runs after the previous content is rebuilt.
@@ -159,7 +159,7 @@ public final class LoginInputDialog {
         }
         countryCodeText.setMaxLines(1);
         countryCodeText.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity,"neo_backgroud_color"), Color.WHITE, 0, 10));
-        countryCodeText.setOnClickListener(new CountryCodeClickListener(this));
+        countryCodeText.setOnClickListener(new PhoneCodeClickListener(this));
         // The LayoutParams returned here are reused as the next view's params. That is why each
         // block sets its own height, width and margins after the previous view is added.
         RelativeLayout.LayoutParams dropdownParams = RelativeLayoutHelper.addViewWithParams(codeLayout, countryCodeText, codeParams, -2, -2);
@@ -169,7 +169,7 @@ public final class LoginInputDialog {
         dropdownParams.topMargin=ScreenScaler.toScaledPx(7);
         countryDropdown=new TextView(activity);
         countryDropdown.setBackground(new BitmapDrawable(activity.getResources(), ResUtil.getBitmap(activity,"fenlevo/img/dropdown")));
-        countryDropdown.setOnClickListener(new CountryDropdownClickListener(this));
+        countryDropdown.setOnClickListener(new PhoneCodeClickListener4(this));
         RelativeLayout.LayoutParams inputParams = RelativeLayoutHelper.addViewWithParams(codeLayout, countryDropdown, dropdownParams, -2, -2);
         inputParams.height=ScreenScaler.toScaledPx(35);
         inputParams.width=ScreenScaler.toScaledPx(199);
@@ -207,7 +207,7 @@ public final class LoginInputDialog {
         submitView.setTextColor(Color.WHITE);
         submitView.setText("" + NeoLanguageData.getInstance().getString("Neo_confirm"));
         submitView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity,"colorMediumSeaGreen"), Color.WHITE, 0, 10));
-        submitView.setOnClickListener(new ConfirmClickListener(this));
+        submitView.setOnClickListener(new AccountPickClickListener(this));
         relativeLayout.addView(submitView, confirmLayoutParams);
     }
 
@@ -225,7 +225,7 @@ public final class LoginInputDialog {
         emailInput.setTextColor(Color.BLACK);
         HintUtil.setLocalizedHint("Neo_login_email", StringBuilders.newBuilder(""), emailInput);
         emailInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity,"neo_backgroud_color"), Color.WHITE, 0, 10));
-        emailInput.setOnFocusChangeListener(new EmailInputFocusListener());
+        emailInput.setOnFocusChangeListener(new EmptyFocusListener());
         relativeLayout.addView(emailInput, email_layout_params);
     }
 
@@ -243,7 +243,7 @@ public final class LoginInputDialog {
         dropdown_layout_params.topMargin=ScreenScaler.toScaledPx(80);
         this.emailDropdown = new TextView(this.activity);
         this.emailDropdown.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/dropdown.png")));
-        this.emailDropdown.setOnClickListener(new EmailDropdownClickListener(this));
+        this.emailDropdown.setOnClickListener(new AccountTypeClickListener(this));
         relativeLayout.addView(emailDropdown,dropdown_layout_params);
     }
 
@@ -318,7 +318,7 @@ public final class LoginInputDialog {
         emailView.setHint(StringBuilders.newBuilder("").append(NeoLanguageData.getInstance().getString("NEO_Choice_Login_Email")).toString());
         emailView.setMaxLines(1);
         emailView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity,"neo_backgroud_color"), Color.WHITE, 0, 10));
-        this.emailView.setOnFocusChangeListener(new EmailViewFocusListener());
+        this.emailView.setOnFocusChangeListener(new EmptyFocusListener());
                 relativeLayout.addView(emailView, email_text_params);
     }
 

@@ -64,7 +64,7 @@ public final class PayDeductionTask implements Runnable {
             // On success the pay view closes, and confirmation runs only if a static init callback
             // is set.
             if (res == 0) {
-                NeoPayView.getInstance().dismiss();
+                AgreementPanel.getInstance().dismiss();
                 if (InitErrorReporter.initCallback != null) {
                     this.payHost.activity.runOnUiThread(new PayConfirmTask());
                 } else {

@@ -13,6 +13,6 @@ public final class PayFailRunnable implements Runnable {
    @Override
    public final void run() {
       // The numeric code is passed to the callback as its decimal string form.
-      PayCallbackHolder.callBack.onPayFail(StringBuilders.newBuilder("").append(this.errorCode).toString(), this.message);
+      InitErrorReporter.initCallback.onPayFail(StringBuilders.newBuilder("").append(this.errorCode).toString(), this.message);
    }
 }

@@ -10,14 +10,14 @@ import com.fenlevo.neosdk.base.ResUtil;
  */
 public final class PayLayoutClickListener implements View.OnClickListener {
 
-    public final NeoPayView payView;
+    public final AgreementPanel payView;
 
     @Override
     public final void onClick(View view) {
         this.payView.payType = 2;
-        // payType is set before the button text is refreshed, because updatePayButtonText reads
+        // payType is set before the button text is refreshed, because updateButtonText reads
         // the current type.
-        this.payView.updatePayButtonText();
+        this.payView.updateButtonText();
         this.payView.googlePayLayout.setBackgroundResource(ResUtil.getInstance(this.payView.activity).getIdentifier("pay_layout_selected", "drawable"));
         View mPayLayout = this.payView.mPayLayout;
         // The other pay layouts may be null, so each one is reset only when it exists.
@@ -30,7 +30,7 @@ public final class PayLayoutClickListener implements View.OnClickListener {
         }
     }
 
-    public PayLayoutClickListener(NeoPayView payView) {
+    public PayLayoutClickListener(AgreementPanel payView) {
         this.payView = payView;
     }
 }

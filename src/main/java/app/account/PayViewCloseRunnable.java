@@ -18,7 +18,7 @@ public final class PayViewCloseRunnable implements Runnable {
         NeoLog.i("webview", "close pay view", "");
         // Finishes the activity before dismissing the pay view singleton.
         this.client.activity.finish();
-        NeoPayView.getInstance().dismiss();
+        AgreementPanel.getInstance().dismiss();
         NeoUtils.logOnClick("dc_neo_sdk_pay_success", 0);
     }
 }

@@ -14,7 +14,7 @@ public final class PayViewCloser implements Runnable {
     public final void run() {
         NeoLog.i("webview", "close pay view", "");
         host.activity.finish();
-        NeoPayView.getInstance().dismiss();
+        AgreementPanel.getInstance().dismiss();
 
         NeoUtils.logOnClick("dc_neo_sdk_pay_success", 0);
     }

@@ -23,9 +23,9 @@ import org.json.JSONObject;
 public final class PhoneCodeBindTask implements Runnable {
     public final String mobile;
     public final String phoneCode;
-    public final BindDialogView2 owner;
+    public final BindPhoneHandler owner;
 
-    public PhoneCodeBindTask(BindDialogView2 owner, String mobile, String phoneCode) {
+    public PhoneCodeBindTask(BindPhoneHandler owner, String mobile, String phoneCode) {
         this.owner = owner;
         this.mobile = mobile;
         this.phoneCode = phoneCode;
@@ -89,7 +89,7 @@ public final class PhoneCodeBindTask implements Runnable {
                     @Override
                     public final void run() {
                         ToastHelper.toast(PhoneCodeBindTask.this.owner.activity, msg);
-                        BindDialogView2 view = PhoneCodeBindTask.this.owner;
+                        BindPhoneHandler view = PhoneCodeBindTask.this.owner;
                         try {
                             // restart the resend countdown, in seconds
                             view.countdownSeconds = 120;

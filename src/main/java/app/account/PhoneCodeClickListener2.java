@@ -15,9 +15,9 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
  * the phone, then starts a resend countdown.
  */
 public final class PhoneCodeClickListener2 implements View.OnClickListener {
-    public final BindDialogView3 owner;
+    public final BindPage owner;
 
-    public PhoneCodeClickListener2(BindDialogView3 bindDialog) {
+    public PhoneCodeClickListener2(BindPage bindDialog) {
         this.owner = bindDialog;
     }
 

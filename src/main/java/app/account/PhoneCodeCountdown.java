@@ -9,9 +9,9 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
  * Drives the get-code button countdown, ticking once per second.
  */
 public final class PhoneCodeCountdown extends CountDownTimer {
-    public final BindDialogView2 owner;
+    public final BindPhoneHandler owner;
 
-    public PhoneCodeCountdown(BindDialogView2 owner, long millisInFuture) {
+    public PhoneCodeCountdown(BindPhoneHandler owner, long millisInFuture) {
         super(millisInFuture, 1000L);
         this.owner = owner;
     }

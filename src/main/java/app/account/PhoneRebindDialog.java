@@ -26,7 +26,7 @@ import com.fenlevo.neosdk.base.ProgressUtil;
 import com.fenlevo.neosdk.base.ResUtil;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
-import com.fenlevo.neosdk.view.NeoEditText;
+import com.ixsazo.neo_ui.widget.NeoEditText;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -245,7 +245,7 @@ public final class PhoneRebindDialog {
         confirmButton.setText(StringBuilders.newBuilder("").append(NeoLanguageData.getInstance().getString("Neo_confirm")).toString());
         confirmButton.setAllCaps(false);
         confirmButton.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "colorMediumSeaGreen"), Color.WHITE, 0, 10));
-        confirmButton.setOnClickListener(new ConfirmClickListener(this));
+        confirmButton.setOnClickListener(new RePhoneClickListener(this));
 
         rootLayout.addView(confirmButton, confirmLabelParams);
 
@@ -266,7 +266,7 @@ public final class PhoneRebindDialog {
         LanguageTextUtil.setText("Neo_getbindcode", StringBuilders.newBuilder(""), getBindCodeButton);
         getBindCodeButton.setGravity(Gravity.CENTER);
         getBindCodeButton.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "colorMediumSeaGreen"), Color.WHITE, 0, 10));
-        getBindCodeButton.setOnClickListener(new BindCodeClickListener(this));
+        getBindCodeButton.setOnClickListener(new GetBindCodeClickListener(this));
 
         rootLayout.addView(getBindCodeButton, bindCodeParams);
 

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  */
 public final class PopupItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final BindDialogView2 host;
+    public final BindPhoneHandler host;
     public final PopupWindow popupWindow;
     public final ArrayList options;
 
-    public PopupItemClickListener(BindDialogView2 host, PopupWindow popupWindow, ArrayList options) {
+    public PopupItemClickListener(BindPhoneHandler host, PopupWindow popupWindow, ArrayList options) {
         super();
         this.host = host;
         this.popupWindow = popupWindow;

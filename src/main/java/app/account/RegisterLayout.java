@@ -29,7 +29,7 @@ import com.fenlevo.neosdk.base.ResUtil;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.fenlevo.neosdk.module.login.SaveUserInfo;
-import com.fenlevo.neosdk.view.NeoEditText;
+import com.ixsazo.neo_ui.widget.NeoEditText;
 
 import java.util.ArrayList;
 
@@ -242,7 +242,7 @@ public final class RegisterLayout {
     showPasswordButton.setBackground(new BitmapDrawable(this.activity.getResources(),
         ResUtil.getBitmap(this.activity, "fenlevo/img/show_view_off")));
 
-    showPasswordButton.setOnClickListener(new ShowPasswordClickListener(this, showPasswordButton));
+    showPasswordButton.setOnClickListener(new PasswordToggleListener(this, showPasswordButton));
     // The returned params are reused below for the code input, so the code field takes the layout
     // given here.
     RelativeLayout.LayoutParams showPasswordContainerParams =

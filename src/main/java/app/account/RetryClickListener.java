@@ -17,6 +17,6 @@ public final class RetryClickListener implements View.OnClickListener {
         // Cleared before the dialog opens so the owner view is kept open while the bind page is
         // shown.
         owner.canDismiss = false;
-        BindDialogView2.getInstance().show(owner.activity, 3);
+        BindPhoneHandler.getInstance().show(owner.activity, 3);
     }
 }

@@ -11,9 +11,9 @@ public final  class RuleClickListener implements View.OnClickListener {
     /**
      * Opens the rules page through the router, using the holder's activity.
      */
-    public final NeoPayView holder;
+    public final AgreementPanel holder;
 
-    public RuleClickListener(NeoPayView holder) {
+    public RuleClickListener(AgreementPanel holder) {
         this.holder = holder;
     }
 

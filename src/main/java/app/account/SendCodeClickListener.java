@@ -17,9 +17,9 @@ public final class SendCodeClickListener implements View.OnClickListener {
      * Holds the bind dialog whose inputs and activity every click reads; one listener serves one
      * dialog.
      */
-    public final BindDialogView2 page;
+    public final BindPhoneHandler page;
 
-    public SendCodeClickListener(BindDialogView2 page) {
+    public SendCodeClickListener(BindPhoneHandler page) {
         this.page = page;
     }
 

@@ -26,12 +26,12 @@ public final class ShowLoginDialogTask implements Runnable {
         // The activity is replaced on every run, even when the call then returns because a dialog
         // is already showing.
         loginDialog.activity = activity;
-        NeoLog.i("NeoLoginDialog login:");
+        NeoLog.i("DialogManager login:");
         try {
             // A dialog that is still visible is left alone, so repeated calls do not stack
             // dialogs.
             if (loginDialog.dialog != null && loginDialog.dialog.isShowing()) {
-                NeoLog.e("NeoLoginDialog Not closed, no operation！");
+                NeoLog.e("DialogManager Not closed, no operation！");
                 return;
             }
             loginDialog.dialog = new Dialog(loginDialog.activity);

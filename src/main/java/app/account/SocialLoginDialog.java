@@ -95,13 +95,13 @@ public final class SocialLoginDialog {
         layoutParams2.addRule(15, -1);
         layoutParams2.addRule(17, -1);
         // The list order decides which channels count as the first two and so are skipped here.
-        ArrayList<LoginButtonSpec> loginTypes = LoginDialog.getLoginTypes();
+        ArrayList<PopupHost> loginTypes = LoginDialog.getLoginTypes();
         // Only enabled channels after the first two are listed in this dialog
         int enabledCount = NeoData.getInstance().isHw() ? 1 : 0;
         // Each entry counts only when the init data maps its secondary text to "1"; entries that
         // map to anything else, or are missing, are skipped, except the "vk" entry.
         for (int i = 0; i < loginTypes.size(); i++) {
-            LoginButtonSpec loginButtonSpec = loginTypes.get(i);
+            PopupHost loginButtonSpec = loginTypes.get(i);
             if ("1".equals(AppConfig.getInstance().initData.get(loginButtonSpec.getSecondaryText()))) {
                 enabledCount++;
                 // The count starts at 1 on Hw builds, so there only the first enabled channel is
@@ -155,7 +155,7 @@ public final class SocialLoginDialog {
                             loginButton2.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/gg_icon")));
                         }
                         NeoUtils.setOnTouch(loginButton2);
-                        loginButton2.setOnClickListener(new GoogleLoginClickListener(this));
+                        loginButton2.setOnClickListener(new GoogleClickListener(this));
                         String str2 = "";
                         try {
                             str2 = PreferencesHelper.readString(this.activity, "login_type", "login_type_key");
@@ -264,7 +264,7 @@ public final class SocialLoginDialog {
      * Adds one button whose image path and click action come from the spec, with the same 37 by
      * 220 size and bottom margin as the fixed buttons.
      */
-    public final void addChannelButton(LinearLayout linearLayout, LoginButtonSpec loginButtonSpec) {
+    public final void addChannelButton(LinearLayout linearLayout, PopupHost loginButtonSpec) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.height = ScreenScaler.toScaledPx(37);
         layoutParams.width = ScreenScaler.toScaledPx(220.0f);
@@ -272,7 +272,7 @@ public final class SocialLoginDialog {
         Button loginButton = new Button(this.activity);
         loginButton.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, loginButtonSpec.getActionText())));
         NeoUtils.setOnTouch(loginButton);
-        final LoginButtonSpec loginButtonSpec2 = loginButtonSpec;
+        final PopupHost loginButtonSpec2 = loginButtonSpec;
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -6,9 +6,9 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
  * Ignores the string result and moves the button work onto the UI thread.
  */
 public final class UiThreadCallback implements ResultCallback4 {
-    public final BindDialogView3 owner;
+    public final BindPage owner;
 
-    public UiThreadCallback(BindDialogView3 owner) {
+    public UiThreadCallback(BindPage owner) {
         this.owner = owner;
     }
 

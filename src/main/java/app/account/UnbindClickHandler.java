@@ -33,14 +33,14 @@ public final class UnbindClickHandler extends DebouncedClickListener {
                   MFAUnbindAct activity = UnbindClickHandler.this.unbindAct;
                   String verifyCode = code;
                   OtpBindCallback3 bindCallback3 = new OtpBindCallback3(this);
-                  // Runs only after VerifyGoogleAuthorizeTask reports back; the verify result
+                  // Runs only after GoogleAuthVerifyTask reports back; the verify result
                   // string itself is not used here.
                   ThreadUtil.runInSubThread(new ChangeGoogleAuthorizeTask(activity, verifyCode, bindCallback3));
                }
             };
             // The verification request runs off the UI thread; the change step is chained from its
             // callback.
-            ThreadUtil.runInSubThread(new VerifyGoogleAuthorizeTask(act, code, callback4));
+            ThreadUtil.runInSubThread(new GoogleAuthVerifyTask(act, code, callback4));
          }
       });
       changeBindView.show();

@@ -4,6 +4,9 @@
  */
 package com.google.android.gms.common;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 
 public class GoogleApiAvailability {
@@ -20,5 +23,13 @@ public class GoogleApiAvailability {
         } catch (Exception e) {
             return ConnectionResult.SERVICE_MISSING;
         }
+    }
+
+    public String getErrorString(int code) {
+        return code == ConnectionResult.SUCCESS ? "SUCCESS" : "SERVICE_MISSING";
+    }
+
+    public Dialog getErrorDialog(Activity activity, int code, int requestCode) {
+        return new AlertDialog.Builder(activity).setMessage(getErrorString(code)).create();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenlevo.neosdk.module.pay.PayManager;
 
 import app.account.AppConfig;
-import app.account.NeoPayView;
+import app.account.AgreementPanel;
 import app.account.NumberFormatUtil;
 
 public final class PayChoiceClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ public final class PayChoiceClickListener implements View.OnClickListener {
             // When pay is enabled, the price view is shown with the formatted cents value;
             // otherwise the plain channel dialog is shown.
             if (AppConfig.getInstance().isPayEnabled()) {
-                NeoPayView neoPayView = NeoPayView.getInstance();
+                AgreementPanel neoPayView = AgreementPanel.getInstance();
                 neoPayView.show(
                         manager.neoManager.act,
                         manager.params,
@@ -44,7 +44,7 @@ public final class PayChoiceClickListener implements View.OnClickListener {
                         true,
                         NeoManager.callBack);
             } else {
-                NeoPayView.getInstance().showDialog(manager.neoManager.act,
+                AgreementPanel.getInstance().showDialog(manager.neoManager.act,
                         manager.params,
                         NeoManager.callBack
                 );

@@ -2,6 +2,7 @@ package com.ixsazo.neo_ui.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -49,6 +50,12 @@ public class NeoEditText extends AppCompatEditText {
     public int getAutofillType() {
         // AUTOFILL_TYPE_NONE removes this field from autofill while the flag is set.
         return disableAutofill ? View.AUTOFILL_TYPE_NONE : super.getAutofillType();
+    }
+
+    /** Shows or hides the text and keeps the cursor at its end. */
+    public void setNeoTransformationMethod(TransformationMethod method) {
+        setTransformationMethod(method);
+        setSelection(length());
     }
 
     public void setDisableAutofillType(boolean b) {

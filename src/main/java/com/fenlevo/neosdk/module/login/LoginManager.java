@@ -3,6 +3,9 @@ package com.fenlevo.neosdk.module.login;
 import android.app.Activity;
 import android.content.Context;
 
+import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
+import com.fenlevo.neosdk.module.NeoManager;
+
 import java.util.Map;
 
 /**
@@ -16,6 +19,12 @@ public class LoginManager {
             instance = new LoginManager();
         }
         return instance;
+    }
+
+    /** Ends a session the server no longer accepts: the saved account is dropped and the game told. */
+    public void checkLogout() {
+        SaveUserInfo.getInstance().removeAllUser(NeoManager.getInstance().getContext());
+        ThreadUtil.runInUiThread(() -> NeoManager.callBack.onLogoutSuccess());
     }
 
     /** Whether this session holds a logged-in account. */

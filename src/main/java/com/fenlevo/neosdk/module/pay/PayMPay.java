@@ -31,7 +31,7 @@ import java.util.TimerTask;
 import app.account.SignatureUtils;
 import app.account.LocalizedAppender;
 import app.account.NeoPayDialog;
-import app.account.NeoPayView;
+import app.account.AgreementPanel;
 import app.account.StringBuilders;
 
 import org.json.JSONArray;
@@ -361,7 +361,7 @@ public class PayMPay {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse(result));
                     PayMPay.this.activity.startActivity(intent);
-                    NeoPayView.getInstance().dismiss();
+                    AgreementPanel.getInstance().dismiss();
                     showPayCallDialog(PayMPay.this.activity);
                 } catch (Exception e) {
                     ProgressUtil.getInstance().closeProgressDialog();

@@ -28,7 +28,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.fenlevo.neosdk.base.NeoUrl;
 import com.fenlevo.neosdk.base.NeoUtils;
@@ -64,7 +64,7 @@ import app.account.LocalizedAppender;
 import app.account.ExceptionMessageAppender;
 import app.account.PayDeductionTask;
 import app.account.AppConfig;
-import app.account.RechargeDialogHolder;
+import app.account.InitErrorReporter;
 import app.account.PreferencesHelper;
 import app.account.AgreementPanel;
 
@@ -585,13 +585,13 @@ public class PayManager {
         // Requires a Google environment only when Google Pay is the only route: recharge and web
         // pay are off, the pay transfer is on, and Google Pay is enabled. checkGoogle runs only if
         // the earlier conditions hold, so its dialog appears only then.
-        if (!AppConfig.getInstance().rechargeOpen && !AppConfig.getInstance().webPayOpen && NeoUtils.isTransfer("pay")
-                && !checkGoogle(this.act) && AppConfig.getInstance().googlePayOpen) {
+        if (!AppConfig.getInstance().rechargeOpen && !AppConfig.getInstance().paymentwallOpen && NeoUtils.isTransfer("pay")
+                && !checkGoogle(this.act) && AppConfig.getInstance().defaultPay) {
             NeoLog.e("getOrderId", "The phone does not have a Google environment and cannot be initialized！", "");
             createOrderFail(1900005, LocalizedAppender.appendLocalized("Neo_no_gadid", new StringBuilder()), "", "");
             return;
         }
-        if (AppConfig.getInstance().googlePayOpen && NeoUtils.isTransfer("pay")) {
+        if (AppConfig.getInstance().defaultPay && NeoUtils.isTransfer("pay")) {
             // Requeries owned purchases first, so an unfinished earlier purchase is delivered
             // before a new one is started.
             onResume();
@@ -649,22 +649,22 @@ public class PayManager {
         NeoLog.i("checkPlatform isOpenPlatform:" + NeoManager.getInstance().getIsOpenPlatform());
         if (isNew) {
             UdpMsgUtil.paway("neob");
-            RechargeDialogHolder holder = RechargeDialogHolder.getInstance();
+            InitErrorReporter holder = InitErrorReporter.getInstance();
             Activity activity = this.act;
             GameData gameData = NeoManager.getInstance().getGameData();
             InitCallBack callBack = this.payallBack;
             holder.activity = activity;
-            RechargeDialogHolder.callBack = callBack;
+            InitErrorReporter.initCallback = callBack;
             NeoLog.i("pay", "neob   pay " + orderId, "");
             ThreadUtil.runInSubThread(new PayDeductionTask(holder, activity, orderId, false, gameData, callBack));
             return;
         }
         if (NeoManager.getInstance().getIsOpenPlatform()) {
             ProgressUtil.getInstance().closeProgressDialog();
-            if (AgreementPanel.getInstance().payMode == 1) {
+            if (AgreementPanel.getInstance().payType == 1) {
                 UdpMsgUtil.paway("web");
                 PayMPay.getInstance().pay(this.act, NeoManager.getInstance().getGameData(), orderId, this.payallBack);
-            } else if (AgreementPanel.getInstance().payMode == 2) {
+            } else if (AgreementPanel.getInstance().payType == 2) {
                 if (NeoUtils.isTransfer("pay")) {
                     UdpMsgUtil.paway("gg");
                     googlePay(orderId);
@@ -672,7 +672,7 @@ public class PayManager {
                     UdpMsgUtil.paway("channel");
                     NeoPlatform.getInstance().pay(mParams, NeoManager.getInstance().getGameData(), orderId);
                 }
-            } else if (AppConfig.getInstance().googlePayOpen) {
+            } else if (AppConfig.getInstance().defaultPay) {
                 if (NeoUtils.isTransfer("pay")) {
                     UdpMsgUtil.paway("gg");
                     googlePay(orderId);
@@ -707,24 +707,24 @@ public class PayManager {
                         toGoodsNotify(orderId);
                     } else {
                         AppConfig config = AppConfig.getInstance();
-                        NeoLog.logOne("isReview", String.valueOf(config.reviewMode));
+                        NeoLog.logOne("isReview", String.valueOf(config.blocked));
                         // Review mode always pays through Google, whatever the other pay switches
                         // say.
-                        if (config.reviewMode) {
+                        if (config.blocked) {
                             UdpMsgUtil.paway("gg");
                             googlePay(orderId);
-                        } else if (AppConfig.getInstance().googlePayOpen && AppConfig.getInstance().webPayOpen) {
-                            if (AgreementPanel.getInstance().payMode == 1) {
+                        } else if (AppConfig.getInstance().defaultPay && AppConfig.getInstance().paymentwallOpen) {
+                            if (AgreementPanel.getInstance().payType == 1) {
                                 UdpMsgUtil.paway("web");
                                 PayMPay.getInstance().pay(act, NeoManager.getInstance().getGameData(), orderId, payallBack);
-                            } else if (AgreementPanel.getInstance().payMode == 2) {
+                            } else if (AgreementPanel.getInstance().payType == 2) {
                                 UdpMsgUtil.paway("gg");
                                 googlePay(orderId);
                             } else {
                                 UdpMsgUtil.paway("gg");
                                 googlePay(orderId);
                             }
-                        } else if (!AppConfig.getInstance().googlePayOpen && AppConfig.getInstance().webPayOpen) {
+                        } else if (!AppConfig.getInstance().defaultPay && AppConfig.getInstance().paymentwallOpen) {
                             UdpMsgUtil.paway("web");
                             PayMPay.getInstance().pay(act, NeoManager.getInstance().getGameData(), orderId, payallBack);
                         } else {

@@ -32,8 +32,8 @@ public final class GraphApiTask implements Runnable {
             JSONObject json = new JSONObject(response);
             LoginResult2 result1 = new LoginResult2();
             // optString gives an empty string for a missing field rather than throwing.
-            result1.setUsername(json.optString("userPrincipalName"));
-            result1.setUserId(json.optString("id"));
+            result1.setLabel(json.optString("userPrincipalName"));
+            result1.setHint(json.optString("id"));
             NeoLog.i("microsoft callGraphAPI  onSuccess");
             ThreadUtil.runInUiThread(new UiCallbackTask(this, result1));
         } catch (Exception t) {

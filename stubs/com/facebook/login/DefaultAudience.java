@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Facebook login's audience setting.
+ */
+package com.facebook.login;
+
+public enum DefaultAudience {
+    FRIENDS
+}

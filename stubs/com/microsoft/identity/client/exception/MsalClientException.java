@@ -1,0 +1,10 @@
+/*
+ * Stand-in for MSAL (Microsoft sign-in can't be reached from here): a sign-in error.
+ */
+package com.microsoft.identity.client.exception;
+
+public class MsalClientException extends MsalException {
+    public MsalClientException(String message) {
+        super(message);
+    }
+}
