@@ -4,13 +4,13 @@ import android.os.Parcelable;
 
 import com.amazon.identity.auth.device.AuthError;
 import com.amazon.identity.auth.device.api.authorization.User;
-import com.amazon.identity.auth.device.authorization.api.AuthzConstants$PROFILE_KEY;
+import com.amazon.identity.auth.device.authorization.api.AuthzConstants.PROFILE_KEY;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 
 /**
- * Amazon profile callback that turns the profile into an AuthRecord for the login handler.
+ * Amazon profile callback that turns the profile into an BaseInfo for the login handler.
  */
-public final class AmazonLoginCallback2 implements AuthCallback {
+public final class AmazonLoginCallback2 implements ResultCallback2 {
 
     public final SignOutHelper loginHandler;
     public final String provider;
@@ -26,9 +26,9 @@ public final class AmazonLoginCallback2 implements AuthCallback {
         NeoLog.d("AmazonManager:getToken:success:onSuccess");
         // The email goes into hint, the user id into label, and the token passed at construction
         // into value.
-        String amazonEmail = user1.do__3.get(AuthzConstants$PROFILE_KEY.EMAIL.val);
-        String amazonName = user1.do__3.get(AuthzConstants$PROFILE_KEY.USER_ID.val);
-        AuthRecord authRecord = new DefaultResponse();
+        String amazonEmail = user1.do__3.get(AuthzConstants.PROFILE_KEY.EMAIL.val);
+        String amazonName = user1.do__3.get(AuthzConstants.PROFILE_KEY.USER_ID.val);
+        BaseInfo authRecord = new DefaultResponse();
         authRecord.hint = amazonEmail;
         authRecord.label = amazonName;
         authRecord.value = provider;

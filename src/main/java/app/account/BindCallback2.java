@@ -17,7 +17,7 @@ public final class BindCallback2 implements LoginCallback {
     }
 
     @Override
-    public final void onResult(AuthRecord info) {
+    public final void onResult(BaseInfo info) {
         // A null result is ignored, and token errors are ignored as well.
         if (info != null) {
             String authCode = info.label;

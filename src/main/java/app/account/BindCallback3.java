@@ -13,7 +13,7 @@ public final class BindCallback3 implements LoginCallback {
    }
 
    @Override
-   public final void onResult(AuthRecord authorizeInfo) {
+   public final void onResult(BaseInfo authorizeInfo) {
       // A null record is ignored, and no verify request is sent.
       if (authorizeInfo != null) {
          this.activity.sendVerifyRequest(this.bindType, authorizeInfo.label);

@@ -9,7 +9,7 @@ public final class DiscordLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onResult(AuthRecord authRecord) {
+    public void onResult(BaseInfo authRecord) {
         // 10 为 Discord 登录类型
         LoginManager.getInstance().loginVerfiy(true, authRecord.label, authRecord.value, 10, "", "");
     }

@@ -7,7 +7,7 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 /**
  * Only logs the sign-out outcome; neither success nor error is passed on to any other listener.
  */
-public final class SignOutCallback implements AuthCallback {
+public final class SignOutCallback implements ResultCallback2 {
     @Override
     public final void onError(Object authError) {
         NeoLog.d("amazon signOut authError");

@@ -24,7 +24,7 @@ public final class VkLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onResult(AuthRecord authRecord) {
+    public void onResult(BaseInfo authRecord) {
         NeoLog.i(StringBuilders.newBuilder("vkLogin OAuthUser:")
                 .append(authRecord.label).toString());
         try {

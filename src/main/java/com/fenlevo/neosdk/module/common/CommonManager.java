@@ -86,7 +86,7 @@ public class CommonManager {
                     map.put("isTest", AppConfig.getInstance().isTest);
                     map.put("deviceId", NeoUtils.getDEVICE_ID(activity));
                     map.put("timestamp", timestamp);
-                    map.put("account", userInfo.getAccount());
+                    map2.put("account", userInfo.getAccount());
                     map.put("token", userInfo.getAccessToken());
                     map.put("serverId", gameData.getServerId());
                     map.put("roleId", gameData.getRoleId());
@@ -109,9 +109,9 @@ public class CommonManager {
                     map2.put("gameId", NeoData.getInstance().getGameId());
                     map2.put("sdkVersion", NeoData.getInstance().getSdkVersion());
                     map2.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
-                    map2.put("gameVersion", AppConfig.getInstance().isTest);
+                    map2.put("gameVersion", AppConfig.getInstance().gameVersion);
                     map2.put("isTest", AppConfig.getInstance().isTest);
-                    map.put("account", userInfo.getAccount());
+                    map2.put("account", userInfo.getAccount());
                     map2.put("data", aesData);
 
                     HttpResult httpResult = new HttpResult();

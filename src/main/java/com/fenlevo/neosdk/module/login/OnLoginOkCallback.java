@@ -28,7 +28,7 @@ public final class OnLoginOkCallback implements NeoOKCallBack {
             InitCallBack callBack = this.postLogin.loginManager.callBack;
             instance.loginData = NeoUtils.mapToJSON(this.postLogin.loginInfo).toString();
             instance.callBack = callBack;
-            instance.autoLogin = instance.autoLogin;
+            instance.autoLogin = autoLogin;
             instance.show(activity, false, true, 0L, "");
         } else {
             if (this.postLogin.autoLogin) {

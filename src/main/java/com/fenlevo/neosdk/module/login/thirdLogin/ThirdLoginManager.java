@@ -97,7 +97,7 @@ public class ThirdLoginManager {
                 googleSignInHelper = GoogleSignInHelper.instance;
             }
             mGoogle = googleSignInHelper;
-            googleSignInHelper.initialize(act);
+            googleSignInHelper.init(act);
         } catch (Exception e) {
             e.printStackTrace();
             NeoLog.e("init", "google loginManager is not exist,e:", e.getMessage());
@@ -144,9 +144,9 @@ public class ThirdLoginManager {
                     NeoLog.d("AmazonManager:init");
                     // The request context and its listener are created only once, so calling init
                     // again never registers a second listener.
-                    if (signOutHelper.requestContext == null) {
-                        signOutHelper.requestContext = RequestContext2.create(signOutHelper.activity);
-                        signOutHelper.requestContext.registerListener(new AmazonAuthListener(signOutHelper));
+                    if (signOutHelper.authContext == null) {
+                        signOutHelper.authContext = RequestContext2.create(signOutHelper.activity);
+                        signOutHelper.authContext.registerListener(new AmazonAuthListener(signOutHelper));
                     }
                 } catch (Exception e) {
                 }
@@ -230,7 +230,7 @@ public class ThirdLoginManager {
             return;
         }
         if (mGoogle != null) {
-            mGoogle.signIn(act, callback);
+            mGoogle.gSignIn(act, callback);
         }
     }
 
@@ -243,9 +243,9 @@ public class ThirdLoginManager {
                 NeoLog.d("AmazonManager:login");
                 // Callback and Activity are stored before authorize so the registered
                 // AmazonAuthListener can report back to this call.
-                amazonManager.callback = callback;
+                amazonManager.listener = callback;
                 amazonManager.activity = act;
-                RequestContext2 requestContext = amazonManager.requestContext;
+                RequestContext2 requestContext = amazonManager.authContext;
                 if (requestContext == null) {
                     // Thrown into the empty catch below, so without a request context from init
                     // the login fails silently.
@@ -270,7 +270,7 @@ public class ThirdLoginManager {
         } catch (Exception e) {
             // An empty string reports a failed verification; this relies on a callback left by an
             // earlier amazonLogin.
-            amazonManager.callback.onVerifyToken("");
+            amazonManager.listener.onVerifyToken("");
         }
     }
 
@@ -339,7 +339,7 @@ public class ThirdLoginManager {
             mFacebook.checkFbLogin();
             return mFacebook.loggedIn;
         } else if (loginType == 2) {
-            return mGoogle.isSignedIn();
+            return mGoogle.getSignedInAccount();
         }
         return true;
     }

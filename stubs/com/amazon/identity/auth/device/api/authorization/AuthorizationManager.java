@@ -1,0 +1,40 @@
+/*
+ * Stand-in for Login with Amazon (Amazon sign-in can't be reached from here): signs in the e-mail a test names in
+ * `account` (none: the user cancels) and hands its request context's listener a token.
+ */
+package com.amazon.identity.auth.device.api.authorization;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+import app.account.NamedJsonProvider;
+import app.account.ResultCallback2;
+
+public class AuthorizationManager {
+    public static String account;
+    static String signedIn;
+    private static String token;
+
+    public static void authorize(AuthorizeRequest request) {
+        if (account == null) {
+            request.context.listener.onCancel(new AuthCancellation());
+            return;
+        }
+        signedIn = account;
+        token = UUID.randomUUID().toString();
+        request.context.listener.onSuccess(new AuthorizeResult(token));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void getToken(Context context, NamedJsonProvider[] scopes, ResultCallback2 listener) {
+        listener.onSuccess(new AuthorizeResult(signedIn == null ? null : token));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void signOut(Context context, ResultCallback2 listener) {
+        signedIn = null;
+        token = null;
+        listener.onSuccess(null);
+    }
+}
