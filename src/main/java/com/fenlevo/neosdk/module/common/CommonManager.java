@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import app.account.SignatureUtils;
 import app.account.StringBuilders;
-import app.account.ExceptionMessageBuilder;
+import app.account.ExceptionMessageAppender;
 import app.account.AppConfig;
 
 import org.json.JSONObject;
@@ -86,7 +86,7 @@ public class CommonManager {
                     map.put("isTest", AppConfig.getInstance().isTest);
                     map.put("deviceId", NeoUtils.getDEVICE_ID(activity));
                     map.put("timestamp", timestamp);
-                    map2.put("account", userInfo.getAccount());
+                    map.put("account", userInfo.getAccount());
                     map.put("token", userInfo.getAccessToken());
                     map.put("serverId", gameData.getServerId());
                     map.put("roleId", gameData.getRoleId());
@@ -206,7 +206,7 @@ public class CommonManager {
                     NeoLog.e("callCommon", "callCommon Exception:", e.getLocalizedMessage());
                     if (callBack == null) {
                         reCheck(activity, gameData, 1902019,
-                                ExceptionMessageBuilder.appendExceptionMessage(e, StringBuilders.newBuilder("callCommon Exception:")), "", "");
+                                ExceptionMessageAppender.appendExceptionMessage(e, StringBuilders.newBuilder("callCommon Exception:")), "", "");
                     } else {
                         callBack.onError(1902019, StringBuilders.newBuilder("callCommon Exception:").append(e.getMessage()).toString());
                     }
