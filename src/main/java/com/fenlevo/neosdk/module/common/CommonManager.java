@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import app.account.SignatureUtils;
 import app.account.StringBuilders;
-import app.account.ExceptionMessageBuilder;
+import app.account.ExceptionMessageAppender;
 import app.account.AppConfig;
 
 import org.json.JSONObject;
@@ -109,9 +109,9 @@ public class CommonManager {
                     map2.put("gameId", NeoData.getInstance().getGameId());
                     map2.put("sdkVersion", NeoData.getInstance().getSdkVersion());
                     map2.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
-                    map2.put("gameVersion", AppConfig.getInstance().isTest);
+                    map2.put("gameVersion", AppConfig.getInstance().gameVersion);
                     map2.put("isTest", AppConfig.getInstance().isTest);
-                    map.put("account", userInfo.getAccount());
+                    map2.put("account", userInfo.getAccount());
                     map2.put("data", aesData);
 
                     HttpResult httpResult = new HttpResult();
@@ -206,7 +206,7 @@ public class CommonManager {
                     NeoLog.e("callCommon", "callCommon Exception:", e.getLocalizedMessage());
                     if (callBack == null) {
                         reCheck(activity, gameData, 1902019,
-                                ExceptionMessageBuilder.appendExceptionMessage(e, StringBuilders.newBuilder("callCommon Exception:")), "", "");
+                                ExceptionMessageAppender.appendExceptionMessage(e, StringBuilders.newBuilder("callCommon Exception:")), "", "");
                     } else {
                         callBack.onError(1902019, StringBuilders.newBuilder("callCommon Exception:").append(e.getMessage()).toString());
                     }
