@@ -47,7 +47,7 @@ public class SYMonitorCrashTest {
         crashing.start();
         crashing.join();
         monitor.sendErrorMessage(app, "LuaError", "attempt to index nil", "main");
-        for (int i = 0; i < 100 && (CrashServer.reports.isEmpty() || CrashServer.errors.isEmpty()); i++) {
+        for (int i = 0; i < 100 && (CrashServer.reports.isEmpty() || CrashServer.errors.isEmpty() || !CrashFileUtils.listCrashFiles().isEmpty()); i++) {
             Thread.sleep(50);
         }
 

@@ -47,23 +47,27 @@ public class TXCosTest {
     @Test
     public void syncFormsReportToUnityAndAFailedUpload() throws Exception {
         TXCos cos = TXCos.getInstance();
-        int before = UnityPlayer.messages.size();
         cos.UploadFileSync(BUCKET, "player/slot1.dat", local.getPath());
-        awaitMessages(before + 1);
+        assertTrue(awaitResult("upload$").startsWith("upload$true$" + local.getPath() + "$200 OK"));
         cos.DownloadFileSync(BUCKET, "player/slot1.dat", local.getParent(), "sync.dat");
-        awaitMessages(before + 2);
+        assertTrue(awaitResult("download$").startsWith("download$true$sync.dat$200 OK"));
         cos.UploadFileSync(BUCKET, "player/slot2.dat", local.getParent() + "/missing.dat");
-        awaitMessages(before + 3);
-
-        assertTrue(UnityPlayer.messages.get(before)[2].startsWith("upload$true$" + local.getPath() + "$200 OK"));
-        assertEquals("SyncOperaResult", UnityPlayer.messages.get(before + 1)[1]);
-        assertTrue(UnityPlayer.messages.get(before + 1)[2].startsWith("download$true$sync.dat$200 OK"));
-        assertTrue(UnityPlayer.messages.get(before + 2)[2].startsWith("upload$false$" + local.getParent() + "/missing.dat$"));
+        assertTrue(awaitResult("upload$").startsWith("upload$false$" + local.getParent() + "/missing.dat$"));
     }
 
-    static void awaitMessages(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && UnityPlayer.messages.size() < count; i++) {
+    /** The next SyncOperaResult that starts so, taken off the list. */
+    static String awaitResult(String start) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            synchronized (UnityPlayer.messages) {
+                for (String[] m : UnityPlayer.messages) {
+                    if (m[0].equals("COSClientProxy") && m[1].equals("SyncOperaResult") && m[2].startsWith(start)) {
+                        UnityPlayer.messages.remove(m);
+                        return m[2];
+                    }
+                }
+            }
             Thread.sleep(50);
         }
+        throw new AssertionError("no " + start + " result reached Unity");
     }
 }

@@ -7,6 +7,7 @@ import app.perf.TagManager;
 
 import net.melvolor.pl.start.AppLauncher;
 import net.melvolor.pl.start.Servers;
+import net.melvolor.pl.start.Unity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +30,7 @@ public class SYProfilerTest {
         DataMakeTools.instance = null;
         TagManager.instance = null;
         AppLauncher.launch();
+        Unity.clear();
         SYProfiler.setDomainName("127.0.0.1:" + ProfilerServer.PORT);
     }
 
@@ -37,20 +39,24 @@ public class SYProfilerTest {
         Servers.stop();
     }
 
-    static JSONObject awaitMessage(int count) throws Exception {
-        for (int i = 0; i < 100 && UnityPlayer.messages.size() < count; i++) {
+    static JSONObject awaitMessage(String type) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            synchronized (UnityPlayer.messages) {
+                for (String[] m : UnityPlayer.messages) {
+                    if (m[0].equals("APMProfiler") && new JSONObject(m[2]).getString("type").equals(type)) {
+                        return new JSONObject(m[2]);
+                    }
+                }
+            }
             Thread.sleep(50);
         }
-        String[] message = UnityPlayer.messages.get(count - 1);
-        assertEquals("APMProfiler", message[0]);
-        return new JSONObject(message[2]);
+        throw new AssertionError("no " + type + " message reached Unity");
     }
 
     @Test
     public void sessionReportsSamplesTagsAndGameInfo() throws Exception {
-        int before = UnityPlayer.messages.size();
         SYProfiler.init("game-7", "key", "ch");
-        JSONObject init = awaitMessage(before + 1);
+        JSONObject init = awaitMessage("init");
         assertEquals("init", init.getString("type"));
         assertTrue(init.getBoolean("status"));
 
@@ -76,16 +82,15 @@ public class SYProfilerTest {
 
     @Test
     public void killSwitchStopsCollectingAndTellsUnity() throws Exception {
-        int before = UnityPlayer.messages.size();
         SYProfiler.init("game-7", "key", "ch");
-        assertTrue(awaitMessage(before + 1).getBoolean("status"));
+        assertTrue(awaitMessage("init").getBoolean("status"));
         SYProfiler.start();
         ProfilerServer.collecting = false;
-        for (int i = 0; i < 100 && UnityPlayer.messages.size() == before + 1; i++) {
+        for (int i = 0; i < 5; i++) {
             SYProfiler.insertGameInfo("[]");
-            Thread.sleep(50);
+            Thread.sleep(100);
         }
-        JSONObject stop = awaitMessage(before + 2);
+        JSONObject stop = awaitMessage("stop");
         assertEquals("stop", stop.getString("type"));
         assertEquals(false, stop.getBoolean("status"));
         SYProfiler.stop();
