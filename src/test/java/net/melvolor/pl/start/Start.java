@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import net.melvolor.pl.start.neo.NeoSession;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -12,9 +14,7 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -45,38 +45,21 @@ public class Start {
     public static void main(String[] args) {
         List<String> words = new ArrayList<>(Arrays.asList(args));
         boolean neo = words.remove("--neo");
+        if (neo && load(NEO_APPLICATION) == null) {
+            System.out.println("start: " + NEO_APPLICATION + " is not in the build");
+        }
         System.setProperty("start.neo", String.valueOf(neo));
         System.setProperty("start.words", new org.json.JSONArray(words).toString());
-        Result result = new JUnitCore().run(Request.aClass(Session.class));
+        // NeoSession's package names NeoApplication as the Application (its robolectric.properties)
+        Class<?> session = neo && load(NEO_APPLICATION) != null ? NeoSession.class : Session.class;
+        Result result = new JUnitCore().run(Request.aClass(session));
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** The Application to create: the manifest's, or NeoApplication with --neo. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        protected Config buildGlobalConfig() {
-            Config.Builder builder = new Config.Builder(super.buildGlobalConfig());
-            if (Boolean.getBoolean("start.neo")) {
-                try {
-                    builder.setApplication((Class<? extends Application>) Class.forName(NEO_APPLICATION));
-                } catch (ClassNotFoundException e) {
-                    System.out.println("start: " + NEO_APPLICATION + " is not in the build");
-                    builder.setApplication(Application.class);
-                }
-            }
-            return builder.build();
-        }
-    }
-
-    @RunWith(Runner.class)
+    @RunWith(RobolectricTestRunner.class)
     public static class Session {
         @Test
         public void run() throws Exception {
