@@ -12,17 +12,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -94,8 +90,8 @@ public class LeLanServer {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
             String query = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
-                    : new String(readAll(exchange.getRequestBody()), "UTF-8");
-            Map<String, String> p = parse(query);
+                    : new String(Http.readAll(exchange.getRequestBody()), "UTF-8");
+            Map<String, String> p = Http.parse(query);
             received.add(path + "?" + query);
             if (path.equals("sdk/upload")) {
                 reply = result(new JSONObject(p.get("data")).length() > 0 && !p.get("dev_str").isEmpty() ? 1 : 0, "uploaded").toString();
@@ -248,7 +244,7 @@ public class LeLanServer {
         long ts = System.currentTimeMillis() / 1000;
         return result(0, "ok").put("data", new JSONObject().put("account_id", a.get("account_id")).put("name", a.get("name"))
                 .put("phone_number", a.get("phone_number")).put("token", issue(a)).put("ts", "" + ts)
-                .put("tick", hex("MD5", a.get("account_id") + ts + APP_SECRET)).put("user_type", "1").put("is_real", age >= 0)
+                .put("tick", Http.hex("MD5", a.get("account_id") + ts + APP_SECRET)).put("user_type", "1").put("is_real", age >= 0)
                 .put("age", Math.max(age, 0)).put("is_reg_login", reg).put("is_card", age >= 0 ? 1 : 0));
     }
 
@@ -302,7 +298,7 @@ public class LeLanServer {
         for (Map.Entry<String, String> e : sorted.entrySet()) {
             sb.append(sb.length() > 0 ? "&" : "").append(encode(e.getKey())).append('=').append(encode(e.getValue()));
         }
-        return hex("MD5", sb.toString().replace("%2A", "*") + APP_SECRET).equals(sign);
+        return Http.hex("MD5", sb.toString().replace("%2A", "*") + APP_SECRET).equals(sign);
     }
 
     static String encode(String s) throws Exception {
@@ -315,33 +311,5 @@ public class LeLanServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static Map<String, String> parse(String query) throws Exception {
-        Map<String, String> p = new HashMap<>();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int i = pair.indexOf('=');
-            if (i > 0) {
-                p.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-            }
-        }
-        return p;
-    }
-
-    static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    static String hex(String algorithm, String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes("UTF-8"))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }

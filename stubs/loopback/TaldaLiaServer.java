@@ -10,13 +10,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -63,8 +59,8 @@ public class TaldaLiaServer {
     static void respond(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getPath();
         String query = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
-                : new String(readAll(exchange.getRequestBody()), "UTF-8");
-        Map<String, String> p = parse(query);
+                : new String(Http.readAll(exchange.getRequestBody()), "UTF-8");
+        Map<String, String> p = Http.parse(query);
         received.add(path + "?" + query);
         String reply;
         try {
@@ -75,9 +71,9 @@ public class TaldaLiaServer {
             } else if (path.endsWith("/upload/active")) {
                 reply = active(p);
             } else if (path.endsWith("/pay/uc/getPaySign")) {
-                reply = state(true, new JSONObject().put("sign", hex("MD5", sorted(p) + APP_KEY)).put("order_id", "TL" + (++orders)));
+                reply = state(true, new JSONObject().put("sign", Http.hex("MD5", sorted(p) + APP_KEY)).put("order_id", "TL" + (++orders)));
             } else if (path.endsWith("/pay/samsung/getLoginSign")) {
-                reply = state(true, new JSONObject(p).put("sign", hex("MD5", sorted(p) + APP_KEY)));
+                reply = state(true, new JSONObject(p).put("sign", Http.hex("MD5", sorted(p) + APP_KEY)));
             } else {
                 exchange.sendResponseHeaders(404, -1);
                 return;
@@ -93,7 +89,7 @@ public class TaldaLiaServer {
     }
 
     static synchronized String getToken(Map<String, String> p) throws Exception {
-        String sign = hex("MD5", "appID=" + p.get("appID") + "channelID=" + p.get("channelID") + "extension="
+        String sign = Http.hex("MD5", "appID=" + p.get("appID") + "channelID=" + p.get("channelID") + "extension="
                 + p.get("extension") + APP_KEY);
         if (!APP_ID.equals(p.get("appID")) || !sign.equals(p.get("sign"))) {
             return fail("sign error");
@@ -134,7 +130,7 @@ public class TaldaLiaServer {
             sb.append("&notifyUrl=").append(p.get("notifyUrl"));
         }
         sb.append("&appID=").append(p.get("appID")).append("&channelID=").append(p.get("channelID"));
-        if (!hex("MD5", URLEncoder.encode(sb.toString(), "UTF-8")).equals(p.get("sign"))) {
+        if (!Http.hex("MD5", URLEncoder.encode(sb.toString(), "UTF-8")).equals(p.get("sign"))) {
             return fail("sign error");
         }
         return state(true, new JSONObject().put("orderID", "TL" + (++orders)).put("extension", p.get("extension")));
@@ -144,7 +140,7 @@ public class TaldaLiaServer {
         Map<String, String> signed = new TreeMap<>(p);
         String sign = signed.remove("sign");
         signed.remove("ad_param");
-        boolean ok = APP_ID.equals(p.get("appID")) && hex("SHA-1", sorted(signed) + APP_KEY).equals(sign);
+        boolean ok = APP_ID.equals(p.get("appID")) && Http.hex("SHA-1", sorted(signed) + APP_KEY).equals(sign);
         return new JSONObject().put("code", ok ? 1 : 0).put("message", ok ? "activated" : "sign error")
                 .put("data", new JSONObject().put("ad_click_time", ok ? System.currentTimeMillis() / 1000 : 0)).toString();
     }
@@ -176,33 +172,5 @@ public class TaldaLiaServer {
         } catch (Exception e) {
             return -1;
         }
-    }
-
-    static Map<String, String> parse(String query) throws Exception {
-        Map<String, String> p = new HashMap<>();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return p;
-    }
-
-    static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    static String hex(String algorithm, String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes("UTF-8"))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }
