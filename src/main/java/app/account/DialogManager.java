@@ -19,7 +19,7 @@ import com.fenlevo.neosdk.base.baseutils.ToastHelper;
 import com.fenlevo.neosdk.config.NeoData;
 import com.fenlevo.neosdk.module.loginview.NeoLoginActivity;
 
-import cz.msebera.android.httpclient.util.TextUtils;
+import android.text.TextUtils;
 
 /**
  * Lazily created singleton without locking, so it is meant to be used from one thread.

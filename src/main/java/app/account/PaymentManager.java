@@ -17,6 +17,13 @@ import org.json.JSONException;
 
 public final class PaymentManager {
    public static PaymentManager instance;
+
+   public static synchronized PaymentManager getInstance() {
+      if (instance == null) {
+         instance = new PaymentManager();
+      }
+      return instance;
+   }
    public Activity activity;
    public boolean inProgress = false;
    public InitCallBack callBack;

@@ -8,6 +8,54 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.net.Uri;
+
+import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
+import com.fenlevo.neosdk.callback.CommonJsonCallBack;
+import com.fenlevo.neosdk.callback.EnterServersCallBack;
+import com.fenlevo.neosdk.callback.GoodsListCallBack;
+import com.fenlevo.neosdk.callback.IBind;
+import com.fenlevo.neosdk.callback.InviteCallBack;
+import com.fenlevo.neosdk.callback.InviteChargeCallBack;
+import com.fenlevo.neosdk.callback.InviteDownloadCallBack;
+import com.fenlevo.neosdk.callback.InvitePeopleCallBack;
+import com.fenlevo.neosdk.callback.NeoMsgCountCallback;
+import com.fenlevo.neosdk.callback.proxy.NeoServerCallBack;
+import com.fenlevo.neosdk.callback.NeoShareCallBack;
+import com.fenlevo.neosdk.callback.OperateCallBack;
+import com.fenlevo.neosdk.callback.SensitivecallBack;
+import com.fenlevo.neosdk.callback.ServersCallBack;
+import com.fenlevo.neosdk.callback.VIPLevelCallBack;
+import com.fenlevo.neosdk.contract.udp.UdpUtil;
+import com.fenlevo.neosdk.module.login.LoginManager;
+import com.fenlevo.neosdk.module.pay.PayManager;
+import com.fenlevo.neosdk.platform.NeoPlatform;
+import com.fenlevo.neosdk.util.RouterUtil;
+
+import app.account.ActivityHolder2;
+import app.account.BaseUtils;
+import app.account.BindInfoTask;
+import app.account.BindManager;
+import app.account.ContactInfoTask;
+import app.account.DeleteServerDataTask;
+import app.account.GiftCodeTask;
+import app.account.InviteChargeCheckTask;
+import app.account.InviteDownloadTask;
+import app.account.InviteSubmitTask;
+import app.account.InviterListTask;
+import app.account.MessageApi;
+import app.account.MsgCountCallbackWrapper;
+import app.account.MyServersTask;
+import app.account.PaymentManager;
+import app.account.PushStorage;
+import app.account.QuestionnaireTask;
+import app.account.SdkInitState2;
+import app.account.SensitiveWordFilter;
+import app.account.ServersJoinTask;
+import app.account.ServersManager;
+import app.account.ShareHelper;
+
+import app.account.VipLevelChecker;
 
 import com.fenlevo.neosdk.ContextUtil;
 import com.fenlevo.neosdk.base.NeoUtils;
@@ -235,6 +283,300 @@ public class NeoManager {
 
     public void getTranslation(String text, String language, TranslationCallBack callback) {
         NeoUtils.getTranslation(act, text, language, callback);
+    }
+
+    public boolean hasBindEmail() {
+        return !getIsOpenPlatform() || NeoPlatform.getInstance().hasBindEmail();
+    }
+
+    public boolean hasNeoCoins() {
+        return !getIsOpenPlatform() || NeoPlatform.getInstance().hasNeoCoins();
+    }
+
+    public boolean hasShare() {
+        return !getIsOpenPlatform() || NeoPlatform.getInstance().hasShare();
+    }
+
+    public boolean hasSupport() {
+        return !getIsOpenPlatform() || NeoPlatform.getInstance().hasSupport();
+    }
+
+    public boolean hasUpgrade() {
+        return !getIsOpenPlatform() || NeoPlatform.getInstance().hasUpgrade();
+    }
+
+    public boolean hasUserCenter() {
+        return !getIsOpenPlatform() || NeoPlatform.getInstance().hasUserCenter();
+    }
+
+    public boolean hasUserRating() {
+        return !getIsOpenPlatform() || NeoPlatform.getInstance().hasUserRating();
+    }
+
+    public void login() {
+        if (NeoUtils.isTransfer("login")) {
+            LoginManager.getInstance().openLoginView(act);
+        } else {
+            NeoPlatform.getInstance().login();
+        }
+    }
+
+    public void logout() {
+        LoginManager.getInstance().checkLogout();
+    }
+
+    public void switchAccout(boolean switchAccount) {
+        LoginManager.getInstance().checkLogout();
+        login();
+    }
+
+    public void userCenter() {
+        routeUserCenter(act, "UserCenter");
+    }
+
+    public void openUserCenter() {
+        userCenter();
+    }
+
+    public void openUserCenter(String page) {
+        routeUserCenter(act, page);
+    }
+
+    public void openSupport() {
+        if (NeoUtils.isTransfer("support")) {
+            LoginManager.getInstance().openSupport(act, mGameData);
+        } else {
+            NeoPlatform.getInstance().openSupport();
+        }
+    }
+
+    public boolean contactUs() {
+        ThreadUtil.runInSubThread(new ContactInfoTask(act, mGameData, VipLevelChecker.getInstance()));
+        return true;
+    }
+
+    public void delAccount() {
+        routeUserCenter(act, "UserCenter.DeleteAccount");
+    }
+
+    public void bindEmail(int limit) {
+        routeUserCenter(act, "UserCenter.Security.EmailBind");
+    }
+
+    public void bindEmailByUserCenter(int limit) {
+        bindEmail(limit);
+    }
+
+    public void exchangePhone() {
+        routeUserCenter(act, "UserCenter.Security.PhoneBind");
+    }
+
+    public void claimReward(String remarks, int from) {
+        routeUserCenter(act, "UserCenter.Benefit");
+    }
+
+    public void claimRewardByUc(String remarks, int from) {
+        claimReward(remarks, from);
+    }
+
+    public void upgrade() {
+        routeUserCenter(act, "UserCenter.Account");
+    }
+
+    public void getBindInfo(String type, IBind callBack) {
+        BindManager bind = new BindManager();
+        bind.activity = act;
+        ThreadUtil.runInSubThread(new BindInfoTask(bind, type, callBack, act));
+    }
+
+    public void pay(Map<String, String> map) {
+        PaymentManager.getInstance().pay(act, map, true, callBack);
+    }
+
+    public void neoPay(Map<String, String> map, int type) {
+        pay(map);
+    }
+
+    public void openRechargeNeoCoin(Activity activity, boolean show) {
+        routeUserCenter(activity, "UserCenter.Wallet.Recharge");
+    }
+
+    public void getGoodsList(GoodsListCallBack callBack) {
+        PayManager.getInstance().getGoodsList(callBack);
+    }
+
+    public void getProductList() {
+        PayManager.getInstance().getProductList(callBack, false);
+    }
+
+    public void getProductListBySelf() {
+        getProductList();
+    }
+
+    public void goodsNotify(Map<String, String> map) {
+        PayManager.getInstance().goodsNotify(act, map, mGameData, callBack);
+    }
+
+    public void getServersList(String gameId, String serverId, String serId, String plat, String isActive, String serverName, ServersCallBack callBack) {
+        ServersManager.getInstance().getServersList(act, gameId, serverId, serId, plat, isActive, serverName, new LoggingServersCallBack(callBack));
+    }
+
+    public void getMyServerList(String gameId, ServersCallBack callBack) {
+        ThreadUtil.runInSubThread(new MyServersTask(new LoggingServersCallBack(callBack), ServersManager.getInstance(), gameId));
+    }
+
+    public void getRecommendServers(ServersCallBack callBack) {
+        getServersList("", "", "", "", "", "", new RecommendServersCallBack(callBack));
+    }
+
+    public void levelUp(String event, String roleId, String roleLv, String job, ServersCallBack callBack) {
+        ServersManager.getInstance().levelUp(act, "1".equals(event), mGameData, roleId, roleLv, job, "", callBack);
+    }
+
+    public void operateServerData(String opIds, String config, String actionId, OperateCallBack callBack) {
+        ThreadUtil.runInSubThread(new DeleteServerDataTask(act, callBack, ServersManager.getInstance(), opIds, config, actionId, ""));
+    }
+
+    public void enterServer(String roleId, String gameServers, EnterServersCallBack callBack) {
+        EnterServerContext context = new EnterServerContext();
+        context.serverCallBack = callBack;
+        ThreadUtil.runInSubThread(new ServersJoinTask(ServersManager.getInstance(), mGameData, gameServers, new EnterServerCallBack(context)));
+    }
+
+    public void showServerView(Activity activity, String serverName, NeoServerCallBack callBack) {
+        NeoUtils.getMaintainTime(activity, new ServerViewCallBack(activity, serverName, callBack));
+    }
+
+    public void refreshGameInfo() {
+        gameData(act, 2);
+    }
+
+    public void otherFun(int code, Map<String, Object> info) {
+        NeoPlatform.getInstance().otherFun(code, info);
+    }
+
+    public void getVIPLevel(VIPLevelCallBack callBack) {
+        VipLevelChecker.getInstance().checkVipLevel(act, mGameData, callBack);
+    }
+
+    public void callQuestionnaire() {
+        ThreadUtil.runInSubThread(new QuestionnaireTask(act, mGameData));
+    }
+
+    public void checkGiftCode(String code) {
+        SdkInitState2 state = new SdkInitState2();
+        state.activity = act;
+        state.initCallback = callBack;
+        ThreadUtil.runInSubThread(new GiftCodeTask(state, code, mGameData));
+    }
+
+    private ActivityHolder2 inviter() {
+        ActivityHolder2 holder = new ActivityHolder2();
+        holder.activity = act;
+        return holder;
+    }
+
+    public void inviterDownloadUrl(InviteDownloadCallBack callBack) {
+        ThreadUtil.runInSubThread(new InviteDownloadTask(act, callBack));
+    }
+
+    public void inviterList(InvitePeopleCallBack callBack) {
+        ThreadUtil.runInSubThread(new InviterListTask(inviter(), mGameData, callBack));
+    }
+
+    public void inviterAddData(String inviteCode, InviteCallBack callBack) {
+        ThreadUtil.runInSubThread(new InviteSubmitTask(inviter(), inviteCode, callBack, mGameData));
+    }
+
+    public void inviterCharge(InviteChargeCallBack callBack, String claimId) {
+        ThreadUtil.runInSubThread(new InviteChargeCheckTask(inviter(), callBack, 1, mGameData, claimId));
+    }
+
+    public void beInviterCharge(InviteChargeCallBack callBack, String claimId) {
+        ThreadUtil.runInSubThread(new InviteChargeCheckTask(inviter(), callBack, 2, mGameData, claimId));
+    }
+
+    public void getMsgCount(Context context, NeoMsgCountCallback callBack) {
+        if (MessageApi.instance == null) {
+            MessageApi.instance = new MessageApi();
+        }
+        MessageApi.instance.getNotifyMessageList(context, 1, 1, new MsgCountCallbackWrapper(callBack));
+    }
+
+    public void getCommonJson(CommonJsonCallBack callBack) {
+        BaseUtils.getCommonJson(callBack);
+    }
+
+    public String sensitiveCheckSync(String content) {
+        return new SensitiveWordFilter().filter(content);
+    }
+
+    public boolean sensitiveCheck(String content) {
+        return !content.equals(sensitiveCheckSync(content));
+    }
+
+    public void sensitiveCheckCallBack(String content, SensitivecallBack callBack) {
+        new SensitiveWordFilter().filterAsync(content, callBack);
+    }
+
+    public void shareForThirdParty(int logId, String type, String logCode, NeoShareCallBack callBack) {
+        ShareHelper.getInstance().setShareCallBack(callBack);
+    }
+
+    public void userRating() {
+        NeoUtils.userRating(act);
+    }
+
+    public void openMarket() {
+        NeoUtils.openMarket(act);
+    }
+
+    public void openUrl(String url) {
+        RouterUtil.openWeb(act, url);
+    }
+
+    public boolean openFBUrl(String url) {
+        return NeoUtils.openFB(act, url);
+    }
+
+    public boolean openDiscordUrl(String url) {
+        return NeoUtils.openFB(act, url);
+    }
+
+    public void deepLink(Activity activity, Intent intent) {
+        act = activity;
+    }
+
+    public void notificationPermission(Activity activity) {
+        new NotificationSettingsClickListener(activity).onClick(null, 0);
+    }
+
+    public void uploadLog(String path, boolean open) {
+        UdpUtil.udpInterface.uploadFile();
+    }
+
+    public void savePushData(int sign, String title, String message, long triggerTime, int type, int groupStatus, String typeId) {
+        try {
+            JSONObject json = new JSONObject().put("data", sign).put("tiltle", title).put("msg", message)
+                    .put("packagename", act.getPackageName()).put("time", triggerTime);
+            PushStorage.putString(typeId, json.toString());
+        } catch (Exception e) {
+            NeoLog.e("savePushData", "Exception", e.getLocalizedMessage());
+        }
+    }
+
+    public void deletPushData() {
+        for (Object key : PushStorage.getAll().keySet()) {
+            act.getContentResolver().delete(Uri.parse("content://" + act.getPackageName() + ".sphelper/long/" + key), null, null);
+        }
+    }
+
+    private static void routeUserCenter(Activity activity, String page) {
+        try {
+            Class.forName("app.account.UserCenterRouter").getMethod("route", Activity.class, String.class).invoke(null, activity, page);
+        } catch (Exception e) {
+            NeoLog.e("userCenter", page, String.valueOf(e));
+        }
     }
 
     public void onResume() {

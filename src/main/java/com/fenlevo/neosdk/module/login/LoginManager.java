@@ -6,13 +6,35 @@ import android.content.Context;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.module.NeoManager;
 
+import android.content.Intent;
+
+import com.fenlevo.neosdk.ContextUtil;
+import com.fenlevo.neosdk.base.NeoUrl;
+import com.fenlevo.neosdk.base.NeoUtils;
+import com.fenlevo.neosdk.base.ProgressUtil;
+import com.fenlevo.neosdk.base.baseutils.NeoLog;
+import com.fenlevo.neosdk.base.http.HttpResult;
+import com.fenlevo.neosdk.callback.InitCallBack;
+import com.fenlevo.neosdk.config.NeoData;
+import com.fenlevo.neosdk.data.GameData;
+import com.fenlevo.neosdk.util.RouterUtil;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
 import java.util.Map;
+
+import app.account.AppConfig;
+import app.account.DialogManager;
+import app.account.SignatureUtils;
 
 /**
  * Login state: the saved account of SaveUserInfo.
  */
 public class LoginManager {
     private static LoginManager instance;
+    public Activity act;
+    public InitCallBack callBack;
 
     public static LoginManager getInstance() {
         if (instance == null) {
@@ -40,5 +62,109 @@ public class LoginManager {
         }
         return new UserInfo(String.valueOf(map.get("account")), String.valueOf(map.get("accessToken")),
                 String.valueOf(map.get("userName")), String.valueOf(map.get("type")));
+    }
+
+    public static boolean hasPlayGames() {
+        return ContextUtil.context.getPackageManager().hasSystemFeature("com.google.android.play.feature.HPE_EXPERIENCE");
+    }
+
+    public void openLoginView(Activity activity) {
+        act = activity;
+        callBack = NeoManager.callBack;
+        DialogManager.getInstance().show(activity, true);
+    }
+
+    public void loginVerfiy(boolean login, String account, String password, int type, String token, String code) {
+        loginVerfiy(login, false, account, password, type, token, code);
+    }
+
+    public void loginVerfiy(boolean login, boolean autoLogin, String account, String password, int type, String token, String code) {
+        loginVerfiy(login, autoLogin, account, password, type, token, code, 0, "");
+    }
+
+    /** Signs in (login) or up with the Neo server; the account it answers is saved and handed to the game. */
+    public void loginVerfiy(boolean login, boolean autoLogin, String account, String password, int type, String token, String code, int bind, String bindValue) {
+        Activity activity = act != null ? act : NeoManager.getInstance().getContext();
+        ThreadUtil.runInSubThread(() -> {
+            try {
+                NeoData neo = NeoData.getInstance();
+                Map<String, Object> map = new HashMap<>();
+                map.put("opId", neo.getOpId());
+                map.put("gameId", neo.getGameId());
+                map.put("deviceId", NeoUtils.getDEVICE_ID(activity));
+                map.put("hashValue", SignatureUtils.getSignatureHash(activity));
+                map.put("md5Value", SignatureUtils.getSignMd5(activity));
+                map.put("timestamp", NeoUtils.getTimes(false));
+                map.put("account", account);
+                map.put("password", password);
+                map.put("type", type);
+                map.put("token", token);
+                map.put("code", code);
+                map.put("bind", bind);
+                map.put("bindValue", bindValue);
+                String secret = neo.getSecret().replaceAll("\r\n|\r|\n", "");
+                String iv = neo.getIv().replaceAll("\r\n|\r|\n", "");
+                String data = NeoUtils.getData(NeoUtils.getJson(map), secret, iv).replaceAll("\r\n|\r|\n", "");
+                String entry = NeoUtils.getRSA(iv + secret, neo.getPublicKey()).replaceAll("\r\n|\r|\n", "");
+                HashMap<String, Object> param = new HashMap<>();
+                param.put("opId", neo.getOpId());
+                param.put("gameId", neo.getGameId());
+                param.put("data", data);
+                JSONObject json = new JSONObject(new HttpResult().dataPost(login ? NeoUrl.loginVerfiy() : NeoUrl.signUp(), param, data, entry));
+                if (json.getInt("code") != 0) {
+                    loginFail(json.optString("msg"));
+                    return;
+                }
+                Map<String, Object> info = NeoUtils.getJsonToMap(new JSONObject(NeoUtils.decryptFromBase64(json.getString("data"), secret, iv)));
+                SaveUserInfo.getInstance().setUserInfo(activity, info);
+                ThreadUtil.runInUiThread(() -> {
+                    ProgressUtil.getInstance().closeProgressDialog();
+                    DialogManager.getInstance().dismiss();
+                    new PostLoginRunnable(this, info, autoLogin).run();
+                });
+            } catch (Exception e) {
+                loginFail("loginVerfiy Exception:" + e.getLocalizedMessage());
+            }
+        });
+    }
+
+    public void loginFail(String msg) {
+        NeoLog.e("loginFail", msg, "");
+        ThreadUtil.runInUiThread(() -> {
+            ProgressUtil.getInstance().closeProgressDialog();
+            NeoUtils.showToast(NeoManager.getInstance().getContext(), msg, 1902001);
+        });
+    }
+
+    public void googlePcBind(String userName, String token) {
+        NeoLog.i("googlePcBind", userName, "");
+    }
+
+    /** A login during an announced maintenance shows the countdown dialog first. */
+    public boolean isOpenCountDown() {
+        Map<String, Object> init = AppConfig.getInstance().initData;
+        Object time = init == null ? null : init.get("maintain_time");
+        return time != null && Long.parseLong(String.valueOf(time)) > System.currentTimeMillis() / 1000;
+    }
+
+    public void showIntent(String url) {
+        RouterUtil.loadUrl(NeoManager.getInstance().getContext(), url);
+    }
+
+    public void openSupport(Activity activity, GameData gameData) {
+        ThreadUtil.runInUiThread(new OpenSupportRunnable(activity, NeoUrl.supportUrl(), true));
+    }
+
+    public void setEmail(String email) {
+        SaveUserInfo.getInstance().setUserInfoValue(NeoManager.getInstance().getContext(), "email", email);
+    }
+
+    public void setUpgradeData() {
+        SaveUserInfo.getInstance().setUserInfoValue(NeoManager.getInstance().getContext(), "type", "0");
+        ThreadUtil.runInUiThread(() -> NeoManager.callBack.onUpgradeSuccess());
+    }
+
+    public void loadDiscordLoginWebView(Activity activity, String url, boolean fa) {
+        RouterUtil.loadUrl(activity, url);
     }
 }
