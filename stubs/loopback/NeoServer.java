@@ -42,6 +42,8 @@ public final class NeoServer {
     /** Each request as received: path, then its form fields with data decrypted. */
     public static final List<String> received = new ArrayList<>();
     public static long maintainUntil;
+    /** Accounts signed up (account to password). */
+    public static final Map<String, String> accounts = new HashMap<>();
     private static HttpServer server;
 
     public static synchronized void start() throws Exception {
@@ -120,6 +122,21 @@ public final class NeoServer {
                         .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
                         .put("mobileLogin", "0").put("is_reg_open", "1").put("gameVersion", data.optString("gameVersion"))
                         .put("deviceId", data.optString("deviceId"));
+                break;
+            case "/v3/sdk/sign-up":
+            case "/v3/sdk/sign-in":
+                String account = data.optString("account");
+                boolean up = path.endsWith("up");
+                synchronized (accounts) {
+                    if (data.optInt("type") == 0 && (up ? accounts.containsKey(account) : !data.optString("password").equals(accounts.get(account)))) {
+                        return new JSONObject().put("code", up ? 120 : 121).put("msg", up ? "account exists" : "wrong account or password").put("data", "[]").toString();
+                    }
+                    if (up || data.optInt("type") != 0) {
+                        accounts.putIfAbsent(account, data.optString("password"));
+                    }
+                }
+                out.put("account", account).put("userName", account).put("type", String.valueOf(data.optInt("type")))
+                        .put("accessToken", Integer.toHexString((account + key).hashCode()));
                 break;
             default:
                 return new JSONObject().put("code", 404).put("msg", "unknown " + path).put("data", "[]").toString();

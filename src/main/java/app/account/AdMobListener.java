@@ -16,26 +16,26 @@ public final class AdMobListener implements AdLoaderListener {
     @Override
     public void onAdClosed() {
         NeoLog.i("AdMobImpl onAdClosed:");
-        this.owner.starAd = false;
+        this.owner.started = false;
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
         NeoLog.i("AdMobImpl onAdFailedToLoad:" + errorCode);
-        this.owner.starAd = false;
+        this.owner.started = false;
     }
 
     @Override
     public void onAdLoaded() {
         NeoLog.i("AdMobImpl onAdLoaded");
-        this.owner.starAd = true;
+        this.owner.started = true;
 
     }
 
     @Override
     public void onAdFailedToShow() {
         NeoLog.i("AdMobImpl onAdFailedToShow code:" + -1);
-        this.owner.starAd = false;
+        this.owner.started = false;
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class AdMobListener implements AdLoaderListener {
         NeoLog.i("AdMobImpl onUserEarnedAd:");
         // The toast is shown before the flag is cleared, using the dialog's activity.
         ToastHelper.toast(this.owner.activity, "Your NEO Coins have been credited to your account. Thanks for watching ads!");
-        this.owner.starAd = false;
+        this.owner.started = false;
     }
 }

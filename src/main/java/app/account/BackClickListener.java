@@ -15,7 +15,7 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the rebind dialog only when onCheck does not block the click.
-        boolean m = NeoUtils.onCheck("forgotback", host.dialog, true);
+        boolean m = NeoUtils.onCheck("forgotback", host.activity, true);
         if (!m) {
             host.dismiss();
         }

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ixsazo.neo_user.data.BindPhoneData;
-import com.ixsazo.neo_user.data.PhoneCode;
+import com.ixsazo.neo_user.data.PhoneData;
 import com.ixsazo.neo_user.ui.BaseBindAndAct;
 import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.base.NeoUrl;
@@ -317,7 +317,7 @@ public final class BindViewModel extends ContextViewModel {
         JSONObject phoneListJson = PhoneListManager.getInstance().getJson();
         BindPhoneData phoneData = new BindPhoneData();
 
-        ArrayList<PhoneCode> phoneCodes = new ArrayList<PhoneCode>();
+        ArrayList<PhoneData> phoneCodes = new ArrayList<PhoneData>();
         // With no JSON, phoneCodeData is left unchanged rather than set to an empty list.
         if (phoneListJson != null) {
             Iterator keys = phoneListJson.keys();
@@ -329,7 +329,7 @@ public final class BindViewModel extends ContextViewModel {
                     // A non-string value throws ClassCastException, which this catch does not
                     // handle.
                     String value = (String) phoneListJson.get(key);
-                    PhoneCode phoneCodeInfo = new PhoneCode();
+                    PhoneData phoneCodeInfo = new PhoneData();
                     phoneCodeInfo.setCode(value);
                     phoneCodeInfo.setName(key);
                     phoneCodes.add(phoneCodeInfo);

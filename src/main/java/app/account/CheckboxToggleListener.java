@@ -17,12 +17,12 @@ public final class CheckboxToggleListener implements View.OnClickListener {
     LoginDialogBuilder dialog = this.owner;
     // Each click flips rememberAccount and swaps the checkbox image to match, so the flag and the
     // picture stay in step.
-    if (dialog.rememberAccount) {
-      dialog.rememberAccount = false;
-      dialog.checkBoxView.setBackground(new BitmapDrawable(dialog.activity.getResources(), ResUtil.getBitmap(dialog.activity, "fenlevo/img/no_in")));
+    if (dialog.isRemember) {
+      dialog.isRemember = false;
+      dialog.btnRemember.setBackground(new BitmapDrawable(dialog.mContext.getResources(), ResUtil.getBitmap(dialog.mContext, "fenlevo/img/no_in")));
     } else {
-      dialog.rememberAccount = true;
-      dialog.checkBoxView.setBackground(new BitmapDrawable(dialog.activity.getResources(), ResUtil.getBitmap(dialog.activity, "fenlevo/img/on_in")));
+      dialog.isRemember = true;
+      dialog.btnRemember.setBackground(new BitmapDrawable(dialog.mContext.getResources(), ResUtil.getBitmap(dialog.mContext, "fenlevo/img/on_in")));
     }
 
   }

@@ -24,16 +24,16 @@ public final class ConfirmPasswordToggleListener implements View.OnClickListener
     public void onClick(View v) {
         // The flag, transformation and icon must change together, or the icon shows the wrong
         // state.
-        if (!this.holder.passwordVisible) {
-            this.holder.passwordVisible = true;
-            this.holder.passwordInput.setNeoTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            this.toggleIcon.setBackground(new BitmapDrawable(this.holder.activity.getResources(),
-                    ResUtil.getBitmap(this.holder.activity, "fenlevo/img/show_view")));
+        if (!this.holder.isOpen) {
+            this.holder.isOpen = true;
+            this.holder.pwdText.setNeoTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            this.toggleIcon.setBackground(new BitmapDrawable(this.holder.mContext.getResources(),
+                    ResUtil.getBitmap(this.holder.mContext, "fenlevo/img/show_view")));
         } else {
-            this.holder.passwordVisible = false;
-            this.holder.passwordInput.setNeoTransformationMethod(PasswordTransformationMethod.getInstance());
-            this.toggleIcon.setBackground(new BitmapDrawable(this.holder.activity.getResources(),
-                    ResUtil.getBitmap(this.holder.activity, "fenlevo/img/show_view_off")));
+            this.holder.isOpen = false;
+            this.holder.pwdText.setNeoTransformationMethod(PasswordTransformationMethod.getInstance());
+            this.toggleIcon.setBackground(new BitmapDrawable(this.holder.mContext.getResources(),
+                    ResUtil.getBitmap(this.holder.mContext, "fenlevo/img/show_view_off")));
         }
     }
 }

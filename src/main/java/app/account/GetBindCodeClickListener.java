@@ -19,7 +19,7 @@ public final class GetBindCodeClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       NeoLog.i("Click refresh。。。。。。");
       // Nothing happens when onCheck returns true for "send-message".
-      if (NeoUtils.onCheck("send-message", this.owner.dialog, false)) {
+      if (NeoUtils.onCheck("send-message", this.owner.activity, false)) {
       } else {
          NeoLog.i("setPhoneRefresh get phoneId");
          // Spaces are stripped from the phone number, and "+" is removed from the country code
@@ -27,7 +27,7 @@ public final class GetBindCodeClickListener implements View.OnClickListener {
          String phoneId = EditTextHelper.replaceInText(this.owner.newPhoneCodeInput, " ", "");
          String phoneCode = this.owner.phoneCodeView.getText().toString().trim().replace("+", "");
          if (TextUtils.isEmpty(phoneId)) {
-            LocalizedToast.showLocalized("Neo_EMPTY_PHONE", StringBuilders.newBuilder(""), this.owner.dialog);
+            LocalizedToast.showLocalized("Neo_EMPTY_PHONE", StringBuilders.newBuilder(""), this.owner.activity);
          } else {
             PhoneRebindDialog rebindDialog = this.owner;
             ResultCallback4 callback4 = new ResultCallback4() {
@@ -48,7 +48,7 @@ public final class GetBindCodeClickListener implements View.OnClickListener {
             NeoLog.i("android reMobile phoneCodeHttp########");
             // The progress dialog is opened here and is expected to be closed by the phone code
             // task.
-            ProgressUtil.getInstance().openProgressDialog(rebindDialog.dialog);
+            ProgressUtil.getInstance().openProgressDialog(rebindDialog.activity);
             ThreadUtil.runInSubThread(new PhoneCodeTask(rebindDialog, phoneId, phoneCode, callback4));
          }
       }

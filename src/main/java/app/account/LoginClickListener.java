@@ -24,19 +24,19 @@ public final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // When onCheck returns true the click is ignored entirely and no toast is shown.
-        if (!NeoUtils.onCheck("toneoLogin", this.owner.activity, true)) {
+        if (!NeoUtils.onCheck("toneoLogin", this.owner.mContext, true)) {
             // All spaces are removed from account and password, so input made only of spaces
             // counts as empty.
-            this.owner.userId = EditTextHelper.replaceInText(this.owner.accountInput, " ", "");
-            this.owner.password = EditTextHelper.replaceInText(this.owner.passwordInput, " ", "");
+            this.owner.userId = EditTextHelper.replaceInText(this.owner.emailText, " ", "");
+            this.owner.password = EditTextHelper.replaceInText(this.owner.pwdText, " ", "");
             if (TextUtils.isEmpty(this.owner.userId) || TextUtils.isEmpty(this.owner.password)) {
-                LocalizedToast.showLocalized("Neo_account_null", StringBuilders.newBuilder(""), this.owner.activity);
+                LocalizedToast.showLocalized("Neo_account_null", StringBuilders.newBuilder(""), this.owner.mContext);
             } else if (!NeoUtils.isEmail(this.owner.userId)) {
-                LocalizedToast.showLocalized("Neo_not_neEmail", StringBuilders.newBuilder(""), this.owner.activity);
-            } else if (this.owner.verifyCodeInput.getVisibility() != 0 || !TextUtils.isEmpty(this.owner.verifyCodeInput.getText().toString())) {
-                ProgressUtil.getInstance().openProgressDialog(this.owner.activity);
+                LocalizedToast.showLocalized("Neo_not_neEmail", StringBuilders.newBuilder(""), this.owner.mContext);
+            } else if (this.owner.setCode.getVisibility() != 0 || !TextUtils.isEmpty(this.owner.setCode.getText().toString())) {
+                ProgressUtil.getInstance().openProgressDialog(this.owner.mContext);
                 NeoLog.i("setNeoLogin", "neo login:", this.owner.userId);
-                String verfifyCodeString = EditTextHelper.replaceInText(this.owner.verifyCodeInput, " ", "");
+                String verfifyCodeString = EditTextHelper.replaceInText(this.owner.setCode, " ", "");
                 NeoUtils.loginClick("dc_neo_sdk_new_login_method", 2, "account");
                 // A failed login call is only logged; the progress dialog opened above is not
                 // closed here.
@@ -46,7 +46,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     NeoLog.w("setNeoLogin", "neo login user is Exception:", e.getLocalizedMessage());
                 }
             } else {
-                LocalizedToast.showLocalized("Neo_code_null", StringBuilders.newBuilder(""), this.owner.activity);
+                LocalizedToast.showLocalized("Neo_code_null", StringBuilders.newBuilder(""), this.owner.mContext);
             }
         }
     }

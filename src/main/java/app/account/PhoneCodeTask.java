@@ -38,13 +38,13 @@ public final class PhoneCodeTask implements Runnable {
             HashMap requestData = new HashMap();
             requestData.put("opId", NeoData.getInstance().getOpId());
             requestData.put("gameId", NeoData.getInstance().getGameId());
-            requestData.put("hashValue", SignatureUtils.getSignatureHash(view.dialog));
-            requestData.put("md5Value", SignatureUtils.getSignMd5(view.dialog));
+            requestData.put("hashValue", SignatureUtils.getSignatureHash(view.activity));
+            requestData.put("md5Value", SignatureUtils.getSignMd5(view.activity));
             requestData.put("sdkVersion", NeoData.getInstance().getSdkVersion());
             requestData.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
             requestData.put("mobile", mobile);
             requestData.put("phoneCode", phoneCode);
-            requestData.put("deviceId", NeoUtils.getDEVICE_ID(view.dialog));
+            requestData.put("deviceId", NeoUtils.getDEVICE_ID(view.activity));
             requestData.put("timestamp", times);
             requestData.put("type", "3");
 
@@ -73,7 +73,7 @@ public final class PhoneCodeTask implements Runnable {
             params.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
             params.put("mobile", mobile);
             params.put("phoneCode", phoneCode);
-            params.put("deviceId", NeoUtils.getDEVICE_ID(view.dialog));
+            params.put("deviceId", NeoUtils.getDEVICE_ID(view.activity));
             params.put("type", "3");
             params.put("data", encryptedData);
 
@@ -96,25 +96,25 @@ public final class PhoneCodeTask implements Runnable {
                 ThreadUtil.runInUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        ToastHelper.toast(view.dialog, msg);
+                        ToastHelper.toast(view.activity, msg);
                         callback.callback("");
                     }
                 });
             } else if (code == 118) {
-                NeoUtils.showToast(view.dialog, msg, code);
+                NeoUtils.showToast(view.activity, msg, code);
                 LoginManager.getInstance().checkLogout();
             } else if (type == 1) {
-                NeoUtils.showToast(view.dialog, msg, code);
+                NeoUtils.showToast(view.activity, msg, code);
             }
 
         } catch (final SocketTimeoutException e) {
             NeoLog.e("reMobile  CodeHttpSocketTimeoutException:" + e.getLocalizedMessage());
             NeoLog.i("reBindCodeHttp########");
-            NeoUtils.showToast(view.dialog, "NeoReMobileFView CodeHttpSocketTimeoutException:" + e.getMessage(), 1900001);
+            NeoUtils.showToast(view.activity, "NeoReMobileFView CodeHttpSocketTimeoutException:" + e.getMessage(), 1900001);
         } catch (final Exception e) {
             NeoLog.e("reMobile  CodeHttpException:" + e.getLocalizedMessage());
             NeoLog.i("reBindCodeHttp########");
-            NeoUtils.showToast(view.dialog, "reMobile CodeHttpException:" + e.getMessage(), 1902006);
+            NeoUtils.showToast(view.activity, "reMobile CodeHttpException:" + e.getMessage(), 1902006);
         } finally {
             // The progress dialog is closed on every path, including exceptions.
             ProgressUtil.getInstance().closeProgressDialog();

@@ -50,9 +50,9 @@ public final class ReMobileTask implements Runnable {
             // in.
             params.put("account", NeoSDK.getInstance().getUserInfo().get("account"));
             params.put("token", NeoSDK.getInstance().getUserInfo().get("accessToken"));
-            params.put("hashValue", SignatureUtils.getSignatureHash(this.owner.dialog));
-            params.put("md5Value", SignatureUtils.getSignMd5(this.owner.dialog));
-            params.put("deviceId", NeoUtils.getDEVICE_ID(this.owner.dialog));
+            params.put("hashValue", SignatureUtils.getSignatureHash(this.owner.activity));
+            params.put("md5Value", SignatureUtils.getSignMd5(this.owner.activity));
+            params.put("deviceId", NeoUtils.getDEVICE_ID(this.owner.activity));
             params.put("timestamp", timestamp);
 
             String jsonStr = NeoUtils.getJson(params);
@@ -71,7 +71,7 @@ public final class ReMobileTask implements Runnable {
             requestParams.put("phoneCode", this.phoneCode);
             requestParams.put("mobile", this.mobile);
             requestParams.put("account", "" + NeoSDK.getInstance().getUserInfo().get("account"));
-            requestParams.put("deviceId", NeoUtils.getDEVICE_ID(this.owner.dialog));
+            requestParams.put("deviceId", NeoUtils.getDEVICE_ID(this.owner.activity));
             requestParams.put("data", sendData);
             // Uses a 10000 ms timeout, unlike the default overload.
             String httpResult = new HttpResult().dataPost(NeoUrl.rePhoneApi(), requestParams, sendData, dataSign, 10000);
@@ -84,10 +84,10 @@ public final class ReMobileTask implements Runnable {
             String message = jsonObj.getString("msg");
             
             if (responseCode == 0) {
-                ToastHelper.toast(this.owner.dialog, message);
+                ToastHelper.toast(this.owner.activity, message);
                 // The dialog must be dismissed on the UI thread because this task runs in the
                 // background.
-                this.owner.dialog.runOnUiThread(new Runnable() {
+                this.owner.activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         owner.dismiss();
@@ -97,7 +97,7 @@ public final class ReMobileTask implements Runnable {
                 if (responseType == 1) {
                     // Only responses with type 1 are shown to the user; all other failures are
                     // only logged.
-                    NeoUtils.showToast(this.owner.dialog, message, responseCode);
+                    NeoUtils.showToast(this.owner.activity, message, responseCode);
                 }
                 NeoLog.i("reMobileFail", "reFail to reMobile", "");
                 ProgressUtil.getInstance().closeProgressDialog();

@@ -26,7 +26,7 @@ public final class RePhoneClickListener implements View.OnClickListener {
         try {
             // onCheck returning true blocks the action, presumably as a repeat-click guard keyed
             // by "toRePhone".
-            if (!NeoUtils.onCheck("toRePhone", this.holder.dialog, true)) {
+            if (!NeoUtils.onCheck("toRePhone", this.holder.activity, true)) {
                 BindManager.getInstance();
                 BindManager.getInstance();
                 String oldMobile = this.holder.oldPhoneInput.getText().toString().trim().replaceAll(" ", "");
@@ -38,13 +38,13 @@ public final class RePhoneClickListener implements View.OnClickListener {
                 this.holder.phoneNumber = this.holder.verifyCodeInput.getText().toString().trim().replaceAll(" ", "");
                 // Both phone numbers are required before the code is checked.
                 if (TextUtils.isEmpty(oldMobile) || TextUtils.isEmpty(newMobile)) {
-                    ToastHelper.toast(this.holder.dialog, "" + NeoLanguageData.getInstance().getString("Neo_EMPTY_PHONE"));
+                    ToastHelper.toast(this.holder.activity, "" + NeoLanguageData.getInstance().getString("Neo_EMPTY_PHONE"));
                 } else if (TextUtils.isEmpty(this.holder.phoneNumber)) {
-                    ToastHelper.toast(this.holder.dialog, "" + NeoLanguageData.getInstance().getString("Neo_code_null"));
+                    ToastHelper.toast(this.holder.activity, "" + NeoLanguageData.getInstance().getString("Neo_code_null"));
                 } else {
                     NeoLog.i("neo  phone reMobile:" + oldMobile);
                     // The progress dialog is opened here; closing it falls to the background task.
-                    ProgressUtil.getInstance().openProgressDialog(this.holder.dialog);
+                    ProgressUtil.getInstance().openProgressDialog(this.holder.activity);
                     PhoneRebindDialog phoneRebindDialog = this.holder;
                     String str = phoneRebindDialog.phoneNumber;
                     ThreadUtil.runInSubThread(new ReMobileTask(phoneRebindDialog, oldCode, str, newMobile, oldMobile));

@@ -120,7 +120,7 @@ public final class RedDotManager {
             // Requests at most once every three minutes unless forced
             if (SystemClock.elapsedRealtime() - manager.lastRequestTime > 180000L || force) {
                 manager.lastRequestTime = SystemClock.elapsedRealtime();
-                manager.request(context, new MsgCountCallback(null));
+                manager.request(context, new MsgCountCallbackWrapper(null));
             }
         }
     }

@@ -129,11 +129,11 @@ public final class ServersManager {
                 NeoLog.i("getServersList", "getServersList  mStatus:", status + "");
                 // Maintenance check runs only while status is 0; "0" in the update data means the
                 // service is closed, so the dialog is shown and no list is requested.
-                if (status == 0 && "0".equals(String.valueOf(AppConfig.getInstance().data.get("status")))) {
+                if (status == 0 && "0".equals(String.valueOf(AppConfig.getInstance().initData.get("status")))) {
                     NeoUtils.getMaintainTime(activity, new MaintainTimeCallback2(this));
                     NeoLog.i("getServersList", "The server has been maintained,please try later!", "");
                     Log.d("wendjia", "ad show6");
-                    AdManager.getInstance().showDialog(activity, false, true, 0, "");
+                    ServerMaintenanceDialog.getInstance().showDialog(activity, false, true, 0, "");
                     return;
                 }
 
@@ -141,7 +141,7 @@ public final class ServersManager {
                 // maintainTime is read once and then kept; later calls reuse it until something
                 // resets it to 0.
                 if (maintainTime == 0) {
-                    String timeStr = AppConfig.getInstance().data.get("maintain_time") != null ? AppConfig.getInstance().data.get("maintain_time") + "" : "0";
+                    String timeStr = AppConfig.getInstance().initData.get("maintain_time") != null ? AppConfig.getInstance().initData.get("maintain_time") + "" : "0";
                     maintainTime = Long.valueOf(timeStr);
                 }
 
@@ -198,7 +198,7 @@ public final class ServersManager {
                         if (!TextUtils.isEmpty(serverType)) {
                             if (!TextUtils.isEmpty(str)) {
                                 Log.d("wendjia", "ad show7");
-                                AdManager.getInstance().showDialog(activity, false, true, 0, "");
+                                ServerMaintenanceDialog.getInstance().showDialog(activity, false, true, 0, "");
                             }
                             NeoUtils.getMaintainTime(activity, new MaintainTimeCallback2(this));
                         }
@@ -331,7 +331,7 @@ public final class ServersManager {
             }
             NeoLog.i("saveList", "saveList：", type);
             serverListCache.put(type, resBack);
-            ThreadUtil.runPostDelayed(new ServerListCacheRemover(this, type), 6000);
+            ThreadUtil.runPostDelayed(new CacheRemover(this, type), 6000);
         }
 
         if (_columns.equals("1")) {
@@ -384,7 +384,7 @@ public final class ServersManager {
 
                             // leveup抛给第三方
                             if (NeoManager.getInstance().getIsOpenPlatform()) {
-                                HashMap<String, String> map = new HashMap<>();
+                                HashMap<String, Object> map = new HashMap<>();
                                 NeoPlatform.getInstance().otherFun(2, map);
                             }
 
@@ -552,7 +552,7 @@ public final class ServersManager {
      */
     public final boolean checkRequestAllowed(String cacheKey) {
         long currentTime = System.currentTimeMillis();
-        NeoLog.d("checkList", StringBuilderFactory.newBuilder("checkList firstTime:")
+        NeoLog.d("checkList", StringBuilders.newBuilder("checkList firstTime:")
                 .append(currentTime - checkTime)
                 .append(" key:")
                 .append(cacheKey)

@@ -91,7 +91,7 @@ public final class ShieldConfigFetcher implements Runnable {
                 // replaceWords is optional; a missing or empty value keeps the current one, and an
                 // error here does not stop the downloads.
                 if (dataObject.has("replaceWords") && !TextUtils.isEmpty(dataObject.getString("replaceWords"))) {
-                    this.manager.replaceWords = dataObject.getString("replaceWords");
+                    this.manager.mask = dataObject.getString("replaceWords");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -108,24 +108,24 @@ public final class ShieldConfigFetcher implements Runnable {
             boolean commonChanged = this.localCommonMd5Key == null || !this.localCommonMd5Key.equals(commonMd5Key);
             if (languageChanged) {
                 // The shared downloader is created at most once under the class lock.
-                synchronized (FileDownloader.class) {
-                    if (FileDownloader.instance == null) {
-                        FileDownloader.instance = new FileDownloader();
+                synchronized (NeoDownloader.class) {
+                    if (NeoDownloader.instance == null) {
+                        NeoDownloader.instance = new NeoDownloader();
                     }
                 }
                 String dir = NeoManager.SD_CARD_PATH + "slan/";
                 NeoLog.i("downloadForFile", "download start:", cdnUrl);
-                new FileDownloadTask(cdnUrl, dir, "languageSensitive.txt").execute(new String[0]);
+                new ShieldDownloadTask(cdnUrl, dir, "languageSensitive.txt").execute(new String[0]);
             }
             if (commonChanged) {
-                synchronized (FileDownloader.class) {
-                    if (FileDownloader.instance == null) {
-                        FileDownloader.instance = new FileDownloader();
+                synchronized (NeoDownloader.class) {
+                    if (NeoDownloader.instance == null) {
+                        NeoDownloader.instance = new NeoDownloader();
                     }
                 }
                 String dir = NeoManager.SD_CARD_PATH + "slan/";
                 NeoLog.i("downloadForFile", "download start:", commonCdnUrl);
-                new FileDownloadTask(commonCdnUrl, dir, "commonSensitive.txt").execute(new String[0]);
+                new ShieldDownloadTask(commonCdnUrl, dir, "commonSensitive.txt").execute(new String[0]);
             }
             // With both keys unchanged nothing is reloaded.
             if (!languageChanged && !commonChanged) {

@@ -56,7 +56,7 @@ public final class UserInfoFiller implements ResultCallback2<String> {
         itemUserCountry.setMaxEms(16);
 
         // Corner radius of 30 dp, converted to pixels for the current screen density.
-        int radius = DensityUtil2.dpToPx(activity, 30.0F);
+        int radius = ViewUtil.dpToPx(activity, 30.0F);
         itemUserName.setBackground(DrawableUtil.createRoundedDrawable(DrawableUtil.getColorRes(activity, "neo_white"), Color.WHITE, 0, radius));
         itemUserEmail.setBackground(DrawableUtil.createRoundedDrawable(DrawableUtil.getColorRes(activity, "neo_white"), Color.WHITE, 0, radius));
         itemBindEmail.setBackground(DrawableUtil.createRoundedDrawable(DrawableUtil.getColorRes(activity, "neo_white"), Color.WHITE, 0, radius));
@@ -104,7 +104,7 @@ public final class UserInfoFiller implements ResultCallback2<String> {
                 try {
                     // In right-to-left layouts the whole row takes plain text and a row click
                     // listener instead of a clickable span.
-                    if (DensityUtil2.isRtl(activity)) {
+                    if (ViewUtil.isRtl(activity)) {
                         itemBindPhone.setText(NeoLanguageData.getInstance().getString("Neo_UserInfo_Bind_Tip"));
                         itemBindPhone.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -133,7 +133,7 @@ public final class UserInfoFiller implements ResultCallback2<String> {
                     activity.startActivity(intent);
                 };
                 try {
-                    if (DensityUtil2.isRtl(activity)) {
+                    if (ViewUtil.isRtl(activity)) {
                         itemBindEmail.setText(NeoLanguageData.getInstance().getString("Neo_UserInfo_Bind_Tip"));
                         itemBindEmail.setOnClickListener(new View.OnClickListener() {
                             @Override

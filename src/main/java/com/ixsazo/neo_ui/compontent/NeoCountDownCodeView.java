@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 
-import app.DensityUtil2;
-import app.DrawableUtil;
+import app.account.ViewUtil;
+import app.account.DrawableUtil;
 
 /**
  * Send-code button that hides its icon and shows the remaining seconds while a countdown runs,
@@ -100,7 +100,7 @@ public class NeoCountDownCodeView extends RelativeLayout {
         // The view with id "layout" receives a background in "main_color" with a 20dp corner
         // radius.
         View lin = (View) this.findViewById(layoutView);
-        int dpToPx = DensityUtil2.dpToPx(context, 20);
+        int dpToPx = ViewUtil.dpToPx(context, 20);
         lin.setBackground(DrawableUtil.createRoundedDrawable(DrawableUtil.getColorRes(context,
                 "main_color"), 0, 0, dpToPx));
 

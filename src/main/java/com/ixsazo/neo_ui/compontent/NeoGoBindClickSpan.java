@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.DrawableUtil;
+import app.account.DrawableUtil;
 
 /**
  * Underlined link span in the "main_color" colour that forwards clicks to the callback with an

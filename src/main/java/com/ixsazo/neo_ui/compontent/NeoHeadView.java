@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.DensityUtil2;
-import app.DrawableUtil;
+import app.account.ViewUtil;
+import app.account.DrawableUtil;
 
 /**
  * Header bar with a back icon on the left, a title, and a right icon, all inflated by resource
@@ -50,7 +50,7 @@ public class NeoHeadView extends RelativeLayout {
         Bitmap img_path = DrawableUtil.loadBitmap(context, "fenlevo/img/back");
         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), img_path);
         // Auto-mirroring flips the back arrow to point the correct way in right-to-left layouts.
-        if (DensityUtil2.isRtl(context)) {
+        if (ViewUtil.isRtl(context)) {
             bitmapDrawable.setAutoMirrored(true);
         }
         imgLeft.setImageDrawable(bitmapDrawable);

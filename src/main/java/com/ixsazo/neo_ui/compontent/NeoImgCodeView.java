@@ -22,7 +22,7 @@ import com.fenlevo.neosdk.base.http.HttpResult;
 import java.util.HashMap;
 
 import app.account.DebouncedClickListener;
-import app.DrawableUtil;
+import app.account.DrawableUtil;
 
 import org.json.JSONObject;
 

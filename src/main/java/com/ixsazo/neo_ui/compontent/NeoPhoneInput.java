@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixsazo.neo_user.data.PhoneCode;
+import com.ixsazo.neo_user.data.PhoneData;
 import com.ixsazo.neo_user.ui.UserPhoneCodeAct;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class NeoPhoneInput extends RelativeLayout {
     /**
      * Only the code is stored; the list is not used and the label text is not updated.
      */
-    public void setCodeList(ArrayList<PhoneCode> codeList, String code) {
+    public void setCodeList(ArrayList<PhoneData> codeList, String code) {
         this.phoneCode = code;
     }
 

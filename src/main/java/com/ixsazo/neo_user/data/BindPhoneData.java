@@ -12,22 +12,22 @@ public class BindPhoneData {
      * The spelling "defalut" is the field name used for mapping and the accessor names; renaming
      * it changes which key fills it.
      */
-    public PhoneCode defalut;
-    public ArrayList<PhoneCode> lists;
+    public PhoneData defalut;
+    public ArrayList<PhoneData> lists;
 
-    public PhoneCode getDefalut() {
+    public PhoneData getDefalut() {
         return defalut;
     }
 
-    public ArrayList<PhoneCode> getLists() {
+    public ArrayList<PhoneData> getLists() {
         return lists;
     }
 
-    public void setDefalut(PhoneCode defalut) {
+    public void setDefalut(PhoneData defalut) {
         this.defalut = defalut;
     }
 
-    public void setLists(ArrayList<PhoneCode> lists) {
+    public void setLists(ArrayList<PhoneData> lists) {
         this.lists = lists;
     }
 }

@@ -19,4 +19,12 @@ public class PhoneData {
     public String getCountryCode() {
         return countryCode;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
 }

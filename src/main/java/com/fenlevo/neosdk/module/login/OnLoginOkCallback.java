@@ -26,10 +26,10 @@ public final class OnLoginOkCallback implements NeoOKCallBack {
             Activity activity = this.postLogin.loginManager.act;
             boolean autoLogin = this.postLogin.autoLogin;
             InitCallBack callBack = this.postLogin.loginManager.callBack;
-            instance.loginData = NeoUtils.mapToJSON(this.postLogin.loginInfo).toString();
-            instance.callBack = callBack;
+            instance.accountId = NeoUtils.mapToJSON(this.postLogin.loginInfo).toString();
+            instance.callback = callBack;
             instance.autoLogin = autoLogin;
-            instance.show(activity, false, true, 0L, "");
+            instance.showDialog(activity, false, true, 0L, "");
         } else {
             if (this.postLogin.autoLogin) {
                 NeoUtils.showTopToast(
