@@ -57,6 +57,7 @@ public final class ServerDialog {
     public String currentUtc = "";
     public ArrayList serverNames;
     public String selectedServer = "";
+    public String serverName;
     public Button selectedCheck;
     public LinearLayout listButtonsLayout;
     public Button selectedListButton;
@@ -323,7 +324,7 @@ public final class ServerDialog {
         messageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         messageView.setGravity(Gravity.CENTER);
         messageView.setPadding(0, (int) (owner.listScroll.getHeight() / 2.5), 0, 0);
-        owner.listButtonsLayout.setOnClickListener(new EmptyListClickListener(owner, serverKey));
+        owner.listButtonsLayout.setOnClickListener(new ServerListClickListener(owner, serverKey));
         owner.listButtonsLayout.addView(messageView);
     }
 
@@ -334,7 +335,7 @@ public final class ServerDialog {
             NeoLog.i("getServerHttp", "status:The server is under maintenance and the server is not opened!", "");
             ToastHelper.toast(owner.activity, "The server is under maintenance and the server is not opened!");
             Log.d("adtrace", "ad show4");
-            AdManager.getInstance().showAd(owner.activity, true, false, callbackTime, callbackData);
+            ServerMaintenanceDialog.getInstance().showDialog(owner.activity, true, false, callbackTime, callbackData);
         }
         if (openSeconds > 0L) {
             String openText;
@@ -355,10 +356,10 @@ public final class ServerDialog {
                 openText = String.format("Server opens in %d seconds", Long.valueOf(openSeconds));
             }
             if (!TextUtils.isEmpty(openText)) {
-                ThreadUtil.runInUiThread(new OpenTimeNotice(owner, openText, callbackTime, callbackData));
+                ThreadUtil.runInUiThread(new AdShowTask(owner, openText, callbackTime, callbackData));
             }
         } else {
-            ThreadUtil.runInUiThread(new ServerEntryTask(owner, serverInfo));
+            ThreadUtil.runInUiThread(new ServerListSuccessRunnable(owner, serverInfo));
         }
     }
 

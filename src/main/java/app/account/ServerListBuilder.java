@@ -141,7 +141,7 @@ public final class ServerListBuilder implements Runnable {
                         look.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ServerDialog.showServerStatus(page, status, remaining, rearward, openTime1
+                                ServerDialog.handleServerStatus(page, status, remaining, rearward, openTime1
                                         , serverName1);
                             }
                         });

@@ -20,7 +20,7 @@ public final class ServerListCallback implements ServersCallBack {
             this.owner.loader.hideLoading();
         if ("all".equals(this.owner.listMode)) {
             NeoLog.i("进入了111123   ServerList!");
-            this.owner.activity.runOnUiThread(new AllServersUpdater(this.owner, serverList));
+            this.owner.activity.runOnUiThread(new ServerListRenderer(this.owner, serverList));
         } else {
             // listMode must be numeric when it is not "all"; any other text throws
             // NumberFormatException here. Every value other than 1 is handled like 0.
@@ -32,7 +32,7 @@ public final class ServerListCallback implements ServersCallBack {
                 case 0:
                     NeoLog.i("ServerInfo!");
                     try {
-                        this.owner.activity.runOnUiThread(new ServerInfoUpdater(this.owner, serverList));
+                        this.owner.activity.runOnUiThread(new ServerListRenderer2(this.owner, serverList));
                     } catch (Exception e) {
                         ErrorLogger.logException(e, StringBuilders.newBuilder("ERROR"));
                     }
@@ -40,7 +40,7 @@ public final class ServerListCallback implements ServersCallBack {
                 default:
                     NeoLog.i("ServerInfo!");
                     try {
-                        this.owner.activity.runOnUiThread(new ServerInfoUpdater(this.owner, serverList));
+                        this.owner.activity.runOnUiThread(new ServerListRenderer2(this.owner, serverList));
                     } catch (Exception e) {
                         ErrorLogger.logException(e, StringBuilders.newBuilder("ERROR"));
                     }

@@ -107,12 +107,12 @@ public final class ServerListFetcher implements Runnable {
 
                 // With no server id the whole list is passed through without checking open times.
                 if (TextUtils.isEmpty(serverId)) {
-                    caller.onServerListSuccess(resultInfo, version, limit, this.serverId,
+                    caller.onServersListSuccess(resultInfo, version, limit, this.serverId,
                             callback);
                 } else {
                     JSONArray array = obj.getJSONArray("data");
                     if (array.length() == 0) {
-                        caller.onServerListSuccess(resultInfo, version, limit, this.serverId,
+                        caller.onServersListSuccess(resultInfo, version, limit, this.serverId,
                                 callback);
                     } else {
                         JSONObject firstServer = array.getJSONObject(0);
@@ -126,21 +126,21 @@ public final class ServerListFetcher implements Runnable {
                             long firstOpenTime = firstServer.getLong("first_opentime");
                             String serverName = firstServer.getString("server_name");
                             ServerMaintenanceDialog.getInstance().showDialog(caller.activity, true, false, firstOpenTime, serverName);
-                            caller.onServerListSuccess(data, version, limit, serverId,
+                            caller.onServersListSuccess(data, version, limit, serverId,
                                 callback);
                         } else {
                             final long firstOpenTime = firstServer.getLong("first_opentime");
                             // An open time of 0 means no scheduled opening and the list is
                             // returned unchanged.
                             if (firstOpenTime == 0L) {
-                                caller.onServerListSuccess(resultInfo, version, limit, this.serverId,
+                                caller.onServersListSuccess(resultInfo, version, limit, this.serverId,
                                         callback);
                             } else {
                                 // Seconds left until opening, assuming getTimes(false) returns the
                                 // current time in seconds.
                                 long mTime = firstOpenTime - NeoUtils.getTimes(false);
                                 if (mTime <= 0L) {
-                                    caller.onServerListSuccess(resultInfo, version, limit,
+                                    caller.onServersListSuccess(resultInfo, version, limit,
                                             this.serverId, callback);
                                 } else {
                                     String mTimeText;
@@ -212,7 +212,7 @@ public final class ServerListFetcher implements Runnable {
                                     // field.
                                     obj.put("data", "");
                                     resultInfo = obj.toString();
-                                    caller.onServerListSuccess(resultInfo, version, limit,
+                                    caller.onServersListSuccess(resultInfo, version, limit,
                                             serverId, callback);
                                 }
                             }

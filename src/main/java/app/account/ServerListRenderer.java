@@ -23,10 +23,10 @@ import org.json.JSONObject;
  */
 public final class ServerListRenderer implements Runnable {
 
-    public final ServerPanel host;
+    public final ServerDialog host;
     public final String serverJson;
 
-    public ServerListRenderer(ServerPanel host, String serverJson) {
+    public ServerListRenderer(ServerDialog host, String serverJson) {
         this.host = host;
         this.serverJson = serverJson;
     }
@@ -89,7 +89,7 @@ public final class ServerListRenderer implements Runnable {
                     button.setText(server_name);
 
                     // Status 4 opens the maintenance dialog with the open time and name; every
-                    // other status goes to ServerPanel.showServerStatus.
+                    // other status goes to ServerDialog.showServerStatus.
                     if (4 == status) {
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -102,11 +102,11 @@ public final class ServerListRenderer implements Runnable {
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ServerPanel.showServerStatus(ServerListRenderer.this.host,status,localtime,tempObject.toString(),first_opentime,server_name);
+                                ServerDialog.handleServerStatus(ServerListRenderer.this.host,status,localtime,tempObject.toString(),first_opentime,server_name);
                             }
                         });
                     }
-                    ShapeDrawable ss = ServerPanel.createStatusDot(host,status);
+                    ShapeDrawable ss = ServerDialog.createStatusDrawable(host,status);
                     final int statusIconSize = host.dpToPx(20);
                     // The negative drawable padding pulls the text 30dp back toward the status
                     // dot, against the 20dp left padding.

@@ -49,6 +49,7 @@ public final class ServersManager {
     public String checkKey = "";
 
     public int pendingCount = 1;
+    public int deleteRetryCount;
 
     public static synchronized ServersManager getInstance() {
         if (instance == null) {

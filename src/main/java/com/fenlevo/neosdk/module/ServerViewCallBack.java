@@ -13,7 +13,7 @@ import app.account.DismissListener;
 import app.account.ErrorLogger;
 import app.account.LoadingDialog;
 import app.account.ServerDialog;
-import app.account.ServerListCallback;
+import app.account.RecommendListCallback;
 import app.account.StringBuilders;
 
 /**
@@ -44,7 +44,7 @@ public final class ServerViewCallBack implements NeoUtils.MaintainCallBack {
         // The activity, callback and name are overwritten even when the existing dialog is still
         // showing, so a later call redirects the open dialog's results.
         serverDialog.activity = activity;
-        serverDialog.callBack = serverCallBack;
+        serverDialog.serverCallBack = serverCallBack;
         serverDialog.serverName = serverName;
         NeoLog.i("NeoSDKServerView in:");
         try {
@@ -55,7 +55,7 @@ public final class ServerViewCallBack implements NeoUtils.MaintainCallBack {
                 NeoLog.i("NeoSDKServerView Not closed, no operation\uff01");
             } else {
                 serverDialog.dialog = new Dialog(activity);
-                serverDialog.loadingDialog = new LoadingDialog(serverDialog.dialog.getContext());
+                serverDialog.loader = new LoadingDialog(serverDialog.dialog.getContext());
                 serverDialog.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 serverDialog.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // The dialog cannot be cancelled; the key listener and dismiss listener manage how
@@ -63,9 +63,9 @@ public final class ServerViewCallBack implements NeoUtils.MaintainCallBack {
                 serverDialog.dialog.setCancelable(false);
                 // The dialog is shown through the recommended-servers callback once the list
                 // arrives, not here.
-                NeoManager.getInstance().getRecommendServers(new ServerListCallback(serverDialog, activity, serverCallBack));
+                NeoManager.getInstance().getRecommendServers(new RecommendListCallback(serverDialog, activity, serverCallBack));
                 serverDialog.dialog.setOnKeyListener(new DialogKeyListener());
-                serverDialog.dialog.setOnDismissListener(new DismissListener(serverDialog));
+                serverDialog.dialog.setOnDismissListener(new DismissListener());
             }
         } catch (Exception e) {
             ErrorLogger.logException(e, StringBuilders.newBuilder("NeoSDKServerView  Exception:"));

@@ -15,12 +15,12 @@ import org.json.JSONObject;
 /**
  * Only the server-list results are handled; the other callbacks do nothing.
  */
-public final class ServerListCallback implements ServersCallBack {
+public final class RecommendListCallback implements ServersCallBack {
     public final ServerDialog serverDialog;
     public final Activity activity;
     public final NeoServerCallBack callback;
 
-    public ServerListCallback(ServerDialog serverDialog, Activity activity, NeoServerCallBack neoServerCallBack) {
+    public RecommendListCallback(ServerDialog serverDialog, Activity activity, NeoServerCallBack neoServerCallBack) {
         this.serverDialog = serverDialog;
         this.activity = activity;
         this.callback = neoServerCallBack;
@@ -47,7 +47,7 @@ public final class ServerListCallback implements ServersCallBack {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                ServerListCallback.this.callback.onServersListFail(i, str);
+                RecommendListCallback.this.callback.onServersListFail(i, str);
             }
         });
     }
@@ -76,7 +76,7 @@ public final class ServerListCallback implements ServersCallBack {
                         ErrorLogger.logException(e, StringBuilders.newBuilder("roleName is null"));
                         roleName = "";
                     }
-                    ServerDialog serverDialog = ServerListCallback.this.serverDialog;
+                    ServerDialog serverDialog = RecommendListCallback.this.serverDialog;
                     // The dialog's serverId is reset to "0" before display, whatever the response
                     // held.
                     serverDialog.serverId = "0";
@@ -84,8 +84,8 @@ public final class ServerListCallback implements ServersCallBack {
                     // Orientation 2 is landscape. The dialog gets two thirds of the screen width,
                     // or half of that (width/4 × 2) when ServerMode is 1, and the full height
                     // minus 10 units of margin on each side.
-                    if (ServerListCallback.this.activity.getResources().getConfiguration().orientation == 2) {
-                        ServerDialog landscapeDialog = ServerListCallback.this.serverDialog;
+                    if (RecommendListCallback.this.activity.getResources().getConfiguration().orientation == 2) {
+                        ServerDialog landscapeDialog = RecommendListCallback.this.serverDialog;
                         WindowManager.LayoutParams attributes = landscapeDialog.dialog.getWindow().getAttributes();
                         DisplayMetrics displayMetrics = landscapeDialog.context.getResources().getDisplayMetrics();
                         int widthPixels = displayMetrics.widthPixels;
@@ -110,7 +110,7 @@ public final class ServerListCallback implements ServersCallBack {
                             NeoLog.i("not can show!");
                         }
                     } else {
-                        ServerDialog portraitDialog = ServerListCallback.this.serverDialog;
+                        ServerDialog portraitDialog = RecommendListCallback.this.serverDialog;
                         WindowManager.LayoutParams attributes2 = portraitDialog.dialog.getWindow().getAttributes();
                         DisplayMetrics displayMetrics2 = portraitDialog.context.getResources().getDisplayMetrics();
                         int widthPixels2 = displayMetrics2.widthPixels;
