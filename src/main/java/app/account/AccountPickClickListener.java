@@ -19,7 +19,7 @@ public final class AccountPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (accountPicker.dirty) {
+        if (accountPicker.first) {
              String account = "";
              String code = "";
             if (accountPicker.mode == 1) {

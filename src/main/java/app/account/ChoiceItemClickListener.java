@@ -28,7 +28,7 @@ public final class ChoiceItemClickListener implements AdapterView.OnItemClickLis
         this.popup.dismiss();
         this.hintView.setHint(StringBuilders.newBuilder("").append(this.choices.get(position)).toString());
         NeoLog.i("showChoiceWindow", "show position:", String.valueOf(position));
-        this.owner.dirty = false;
+        this.owner.first = false;
         // Earlier lists are cleared and dirty is reset before the new mode builds its fields.
         this.owner.clearLists();
         ThreadUtil.runInUiThread(new UiStateTask(this.owner, true));
@@ -46,8 +46,8 @@ public final class ChoiceItemClickListener implements AdapterView.OnItemClickLis
             if (this.owner.emailInput != null) {
                 this.owner.emailInput.setVisibility(View.VISIBLE);
             }
-            this.owner.addPhoneText(this.owner.rootLayout);
-            this.owner.addCountryDropdown(this.owner.rootLayout);
+            this.owner.addPhoneText(this.owner.relativeLayout);
+            this.owner.addCountryDropdown(this.owner.relativeLayout);
 
         } else {
             if (this.owner.phoneText != null) {
@@ -62,9 +62,9 @@ public final class ChoiceItemClickListener implements AdapterView.OnItemClickLis
         }
         if (position == 2) {
             this.owner.mode = 3;
-            this.owner.addPhoneField(this.owner.rootLayout);
-            this.owner.addPhoneText(this.owner.rootLayout);
-            this.owner.addCountryDropdown(this.owner.rootLayout);
+            this.owner.addPhoneField(this.owner.relativeLayout);
+            this.owner.addPhoneText(this.owner.relativeLayout);
+            this.owner.addCountryDropdown(this.owner.relativeLayout);
             if (this.owner.emailInput != null) {
                 this.owner.emailInput.setVisibility(View.GONE);
             }

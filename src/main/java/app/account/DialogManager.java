@@ -246,7 +246,7 @@ public final class DialogManager {
             LoginDialog.addFootprintBadge(activity, relativeLayout, primaryParams, emailLoginButton, 10);
         }
         NeoLog.i(StringBuilders.newBuilder("addLoginView otherLoginType otherNum： :")
-                .append(AppConfig.getInstance().getOtherLoginNum())
+                .append(AppConfig.getInstance().getOtherNum())
                 .toString());
     }
 }

@@ -51,7 +51,7 @@ public final class FacebookProfileTracker extends ProfileTracker {
                                         NeoLog.w("fbtoApi", "ProfileTracker  onCompleted  is already ok ! No need to go back again!", "");
                                     } else if (response.getError() != null) {
                                         NeoLog.w("fbtoApi", response.getError().toString(), "");
-                                        FacebookManager.getCallback(owner).onError("type:" + response.getError().getErrorType() + "msg:" + response.getError().getErrorMessage());
+                                        FacebookManager.getCallback(owner).onVerifyToken("type:" + response.getError().getErrorType() + "msg:" + response.getError().getErrorMessage());
                                     } else {
                                         JSONObject jsonObject = response.getJSONObject();
                                         NeoLog.e("fbtoApi", jsonObject.toString(), "");
@@ -66,12 +66,12 @@ public final class FacebookProfileTracker extends ProfileTracker {
                                         // during the callback sees the work as done.
                                         FacebookManager.markAuthorized(owner);
                                         FacebookManager.setBusinessTokenOk(owner, true);
-                                        FacebookManager.getCallback(owner).onSuccess(defaultResponse);
+                                        FacebookManager.getCallback(owner).onResult(defaultResponse);
                                     }
                                     NeoLog.w("fbtoApi", "GraphResponse response", response.toString());
                                 } catch (Exception e) {
                                     NeoLog.w("fbtoApi", "exception", e.getLocalizedMessage());
-                                    FacebookManager.getCallback(owner).onError(e.getLocalizedMessage());
+                                    FacebookManager.getCallback(owner).onVerifyToken(e.getLocalizedMessage());
                                 }
 
                             }
@@ -79,7 +79,7 @@ public final class FacebookProfileTracker extends ProfileTracker {
 
             } catch (Exception e) {
                 NeoLog.e("fbtoApi", "exception2", e.getLocalizedMessage());
-                FacebookManager.getCallback(owner).onError(e.getLocalizedMessage());
+                FacebookManager.getCallback(owner).onVerifyToken(e.getLocalizedMessage());
             }
         } else {
             NeoLog.w("fbtoApi", StringBuilders.newBuilder("fb not ok: mCallback:").append(FacebookManager.getCallback(owner)).append(" , result:")

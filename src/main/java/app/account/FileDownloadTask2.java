@@ -220,12 +220,12 @@ public final class FileDownloadTask2 extends AsyncTask<Void, Integer, Long> {
                 } catch (Exception e) {
                     NeoLog.e("onPostExecute", "checkMd5 Exception:", e.getLocalizedMessage());
                     AppConfig.getInstance().addHotUpdateRetry(2);
-                    AppConfig.getInstance().retryMd5();
+                    AppConfig.getInstance().requestInit();
                 }
             } else {
                 NeoLog.e("onPostExecute", "download error,local not exsits", "");
                 AppConfig.getInstance().addHotUpdateRetry(3);
-                AppConfig.getInstance().retryMd5();
+                AppConfig.getInstance().requestInit();
             }
         }else {
             NeoLog.e("onPostExecute", "file not neo file!", file.getName());
@@ -267,7 +267,7 @@ public final class FileDownloadTask2 extends AsyncTask<Void, Integer, Long> {
         } catch (Exception e) {
             NeoLog.e("download", "dowanload error:", e.getLocalizedMessage());
             AppConfig.getInstance().addHotUpdateRetry(1);
-            AppConfig.getInstance().retryMd5();
+            AppConfig.getInstance().requestInit();
         }
         return (long) bytesCopied;
     }

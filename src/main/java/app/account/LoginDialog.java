@@ -214,7 +214,7 @@ public final class LoginDialog {
             String name = loginInfo.getSecondaryText();
             // A provider is counted only when its switch value is exactly "1". checkedCount keeps
             // growing past 2 so the "more" decision below still sees every enabled provider.
-            if ("1".equals(AppConfig.getInstance().getLoginSwitchMap().get(name))) {
+            if ("1".equals(AppConfig.getInstance().getInitData().get(name))) {
                 checkedCount++;
                 if (checkedCount <= 2) {
                     addLoginTypeButton(activity, loginInfo, checkedCount,

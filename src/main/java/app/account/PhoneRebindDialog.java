@@ -197,7 +197,7 @@ public final class PhoneRebindDialog {
         oldPhoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         oldPhoneInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         oldPhoneInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), Color.WHITE, 0, 10));
-        HintUtil.setHint("Neo_input_old_phone", StringBuilders.newBuilder(" "), oldPhoneInput);
+        HintUtil.setLocalizedHint("Neo_input_old_phone", StringBuilders.newBuilder(" "), oldPhoneInput);
         rootLayout.addView(oldPhoneInput, oldPhoneInputParams);
 
         // Added after the old-number views, so in z-order this panel sits above them wherever they
@@ -263,7 +263,7 @@ public final class PhoneRebindDialog {
         NeoUtils.setOnTouch(getBindCodeButton);
         getBindCodeButton.setTextSize(11);
         getBindCodeButton.setTextColor(Color.WHITE);
-        LanguageTextUtil.setText("Neo_getbindcode", StringBuilders.newBuilder(""), getBindCodeButton);
+        LanguageTextUtil.setLanguageText("Neo_getbindcode", getBindCodeButton);
         getBindCodeButton.setGravity(Gravity.CENTER);
         getBindCodeButton.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "colorMediumSeaGreen"), Color.WHITE, 0, 10));
         getBindCodeButton.setOnClickListener(new GetBindCodeClickListener(this));
@@ -338,7 +338,7 @@ public final class PhoneRebindDialog {
         newPhoneCodeInput.setTextSize(12);
         newPhoneCodeInput.setTextColor(Color.BLACK);
         newPhoneCodeInput.setInputType(InputType.TYPE_CLASS_PHONE);
-        HintUtil.setHint("Neo_new_phone_code", StringBuilders.newBuilder(" "), newPhoneCodeInput);
+        HintUtil.setLocalizedHint("Neo_new_phone_code", StringBuilders.newBuilder(" "), newPhoneCodeInput);
         newPhoneCodeInput.setMaxLines(1);
         newPhoneCodeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         newPhoneCodeInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), Color.WHITE, 0, 10));
@@ -361,7 +361,7 @@ public final class PhoneRebindDialog {
         verifyCodeInput.setSingleLine();
         verifyCodeInput.setMaxLines(1);
         verifyCodeInput.setTextColor(Color.BLACK);
-        HintUtil.setHint("Neo_verify_code", StringBuilders.newBuilder(""), verifyCodeInput);
+        HintUtil.setLocalizedHint("Neo_verify_code", StringBuilders.newBuilder(""), verifyCodeInput);
         verifyCodeInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), Color.WHITE, 0, 10));
         verifyCodeInput.setInputType(InputType.TYPE_CLASS_TEXT);
 

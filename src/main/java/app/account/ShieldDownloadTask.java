@@ -152,7 +152,7 @@ public final class ShieldDownloadTask extends AsyncTask<String, String, String> 
 
 			AppConfig.getInstance().addHotUpdateRetry(1);
 
-			AppConfig.getInstance().saveConfig();
+			AppConfig.getInstance().requestInit();
 
 
 		}

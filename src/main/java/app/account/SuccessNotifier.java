@@ -14,6 +14,6 @@ public final class SuccessNotifier implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.shareCallBack.onSuccess();
+        this.owner.shareCallBack.onSuccessed();
     }
 }

@@ -88,7 +88,7 @@ public class UserMenuFragment extends Fragment {
                 AdManager adManager = AdManager.getInstance();
                 FragmentActivity activity = getActivity();
                 // When ads are disabled in AppConfig, a tap on this entry does nothing at all.
-                if (AppConfig.getInstance().adEnabled) {
+                if (AppConfig.getInstance().iaaOpen) {
                     // If no rewarded ad exists yet, a load starts, but this tap still depends on
                     // adLoaded, so the user usually sees the loading toast first.
                     if (adManager.rewardedAd == null) {

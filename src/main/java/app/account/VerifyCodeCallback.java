@@ -15,9 +15,9 @@ public final class VerifyCodeCallback implements ResultCallback4<String> {
             // The verified address is passed on with an empty second argument and "0" as the
             // third.
             if (dialog.initialVerifyType == "email") {
-                dialog.otpCheckCallback.onCheck(dialog.emailAddress, "", "0");
+                dialog.otpCheckCallback.onResult(dialog.emailAddress, "", "0");
             } else if (dialog.initialVerifyType == "phone") {
-                dialog.otpCheckCallback.onCheck(dialog.phoneNumber, "", "0");
+                dialog.otpCheckCallback.onResult(dialog.phoneNumber, "", "0");
             }
         }
     }

@@ -70,6 +70,11 @@ public class ResUtil {
         return NeoUtils.createRectangleDrawable(color, lineColor, lineWidth, radius);
     }
 
+    /** The game's alternative icons, "alias:icon|alias:icon", from the string resource gameIconCount. */
+    public static String getGameIconCount(Context context) {
+        return ResourceUtil2.getStringResource(context, "gameIconCount");
+    }
+
     public static String getGameLogo() {
         return "fenlevo/img/logo";
     }

@@ -90,6 +90,7 @@ public class NeoManager {
     public Activity act;
     public GameData mGameData = new GameData();
     private Map<String, Object> eventData;
+    private String deepLinkType;
 
     public static NeoManager getInstance() {
         if (instance == null) {
@@ -543,8 +544,20 @@ public class NeoManager {
         return NeoUtils.openFB(act, url);
     }
 
+    /** Keeps the user-centre page a deep link names (its "type"), opened once the player is logged in. */
     public void deepLink(Activity activity, Intent intent) {
         act = activity;
+        deepLinkType = intent == null || intent.getData() == null ? null : intent.getData().getQueryParameter("type");
+        if (LoginManager.getInstance().isLogin()) {
+            openDeepLinkType();
+        }
+    }
+
+    public void openDeepLinkType() {
+        if (deepLinkType != null) {
+            routeUserCenter(act, deepLinkType);
+            deepLinkType = null;
+        }
     }
 
     public void notificationPermission(Activity activity) {

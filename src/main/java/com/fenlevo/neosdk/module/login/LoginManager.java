@@ -6,7 +6,6 @@ import android.content.Context;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.module.NeoManager;
 
-import android.content.Intent;
 
 import com.fenlevo.neosdk.ContextUtil;
 import com.fenlevo.neosdk.base.NeoUrl;
@@ -35,6 +34,7 @@ public class LoginManager {
     private static LoginManager instance;
     public Activity act;
     public InitCallBack callBack;
+    public String rellUrl;
 
     public static LoginManager getInstance() {
         if (instance == null) {
@@ -145,6 +145,18 @@ public class LoginManager {
         Map<String, Object> init = AppConfig.getInstance().initData;
         Object time = init == null ? null : init.get("maintain_time");
         return time != null && Long.parseLong(String.valueOf(time)) > System.currentTimeMillis() / 1000;
+    }
+
+    public static String buildGetParams(Map<String, Object> params) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+        }
+        return sb.toString();
+    }
+
+    public void loadWebView(Activity activity, String url, boolean outside) {
+        RouterUtil.loadUrl(activity, url, outside);
     }
 
     public void showIntent(String url) {

@@ -168,7 +168,7 @@ public class ThirdLoginManager {
     public void logout() {
         try {
             if (mFacebook != null) {
-                FacebookManager.logOut();
+                FacebookManager.logOut2();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -294,7 +294,7 @@ public class ThirdLoginManager {
         }
         if (discordManager != null) {
             NeoUtils.loginClick("dc_neo_sdk_new_login_method", 8, "discord");
-            discordManager.callback = callback;
+            discordManager.state = callback;
             discordManager.activity = act;
             String discordUrl = NeoData.getInstance().getDiscordUrl();
             // The redirect URI is appended as stored, so it must already be URL-encoded and match
@@ -309,7 +309,7 @@ public class ThirdLoginManager {
         try {
             ThreadUtil.runInSubThread(new TokenRefreshTask(discordManager, accessToken, listener));
         } catch (Exception e) {
-            discordManager.callback.onVerifyToken("");
+            discordManager.state.onVerifyToken("");
         }
     }
 
@@ -337,7 +337,7 @@ public class ThirdLoginManager {
         // provider failed to initialize.
         if (loginType == 1) {
             mFacebook.checkFbLogin();
-            return mFacebook.loggedIn;
+            return mFacebook.authorized;
         } else if (loginType == 2) {
             return mGoogle.getSignedInAccount();
         }
