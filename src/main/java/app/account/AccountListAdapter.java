@@ -88,28 +88,28 @@ public final class AccountListAdapter extends BaseAdapter {
         accountViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
-                // The item listener must be an AccountLoginPanel, or this cast throws.
-                AccountLoginPanel panel = (AccountLoginPanel) AccountListAdapter.this.itemListener;
-                panel.accountPopup.dismiss();
-                panel.accountInput.setText(panel.accountList.get(i));
+                // The item listener must be a LoginDialogBuilder, or this cast throws.
+                LoginDialogBuilder panel = (LoginDialogBuilder) AccountListAdapter.this.itemListener;
+                panel.popupWindow.dismiss();
+                panel.emailText.setText(panel.userlist.get(i));
                 // Fills the password from the saved map; this throws if the map has no entry for
                 // the account.
                 if (SaveUserInfo.getInstance().getAccountMap() != null) {
-                    panel.passwordInput.setText(SaveUserInfo.getInstance().getAccountMap().get(panel.accountList.get(i)).toString());
+                    panel.pwdText.setText(SaveUserInfo.getInstance().getAccountMap().get(panel.userlist.get(i)).toString());
                 }
-                String selected = panel.accountList.get(i);
-                ArrayList<String> accountList = panel.accountList;
+                String selected = panel.userlist.get(i);
+                ArrayList<String> accountList = panel.userlist;
                 if (accountList != null && accountList.size() > 0) {
-                    int size = panel.accountList.size();
+                    int size = panel.userlist.size();
                     // Swaps the chosen account with the first one so it shows first next time; a
                     // duplicate is swapped on each match.
                     for (int index = 0; index < size; index++) {
                         // move the chosen account to the top of the list
-                        if (selected.equals(panel.accountList.get(index))) {
-                            String first = panel.accountList.get(0);
-                            ArrayList<String> list = panel.accountList;
+                        if (selected.equals(panel.userlist.get(index))) {
+                            String first = panel.userlist.get(0);
+                            ArrayList<String> list = panel.userlist;
                             list.set(0, list.get(index));
-                            panel.accountList.set(index, first);
+                            panel.userlist.set(index, first);
                         }
                     }
                 }
@@ -118,37 +118,37 @@ public final class AccountListAdapter extends BaseAdapter {
         accountViewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
-                AccountLoginPanel panel = (AccountLoginPanel) AccountListAdapter.this.delListener;
-                panel.accountPopup.dismiss();
-                SaveUserInfo.getInstance().deletAccountInfo(panel.activity, panel.accountList.get(i));
+                LoginDialogBuilder panel = (LoginDialogBuilder) AccountListAdapter.this.delListener;
+                panel.popupWindow.dismiss();
+                SaveUserInfo.getInstance().deletAccountInfo(panel.mContext, panel.userlist.get(i));
                 // Deleting the account currently in the input moves the input to the new first
                 // account, or clears both fields if none are left.
-                if (panel.accountInput.getText().toString().equals(panel.accountList.get(i))) {
+                if (panel.emailText.getText().toString().equals(panel.userlist.get(i))) {
                     NeoLog.i("onDelBtnClicked", "onDelBtnClicked:", "");
                     if (SaveUserInfo.getInstance().getAccountMap() != null) {
-                        SaveUserInfo.getInstance().deletMap(panel.accountList.get(i));
+                        SaveUserInfo.getInstance().deletMap(panel.userlist.get(i));
                     }
                     // Removing by position shifts the later accounts, so the list must match the
                     // positions captured when the rows were bound.
-                    panel.accountList.remove(i);
+                    panel.userlist.remove(i);
                     String next;
-                    if (panel.accountList.size() != 0) {
-                        next = panel.accountList.get(0);
+                    if (panel.userlist.size() != 0) {
+                        next = panel.userlist.get(0);
                     } else {
                         next = "";
                     }
-                    panel.accountInput.setText(next);
+                    panel.emailText.setText(next);
                     if (SaveUserInfo.getInstance().getAccountMap() != null && !TextUtils.isEmpty(next)) {
-                        panel.passwordInput.setText(SaveUserInfo.getInstance().getAccountMap().get(next).toString());
+                        panel.pwdText.setText(SaveUserInfo.getInstance().getAccountMap().get(next).toString());
                     } else {
-                        panel.passwordInput.setText("");
+                        panel.pwdText.setText("");
                     }
                 } else {
                     NeoLog.i("onDelBtnClicked", "onDelBtnClicked not NUM 1 user:", "");
                     if (SaveUserInfo.getInstance().getAccountMap() != null) {
-                        SaveUserInfo.getInstance().deletMap(panel.accountList.get(i));
+                        SaveUserInfo.getInstance().deletMap(panel.userlist.get(i));
                     }
-                    panel.accountList.remove(i);
+                    panel.userlist.remove(i);
                 }
             }
         });

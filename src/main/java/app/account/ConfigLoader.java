@@ -29,25 +29,25 @@ public final class ConfigLoader implements Runnable {
          // an earlier run failed partway.
          if (this.cacheOwner.fileMd5Map == null) {
             this.cacheOwner.fileMd5Map = new HashMap<>();
-            for (String fileName : (ArrayList<String>) AssetScanner.listFiles(this.context, "fenlevo")) {
-               if (HotFixChecker.isIgnored(fileName)) {
+            for (String fileName : (ArrayList<String>) AssetLister.listAssets(this.context, "fenlevo")) {
+               if (HotFixChecker.isExcludedFile(fileName)) {
                   continue;
                }
-               String md5 = HotFixChecker.getFileMd5(this.context, fileName, true);
+               String md5 = HotFixChecker.computeMd5(this.context, fileName, true);
                this.cacheOwner.fileMd5Map.put(fileName, md5);
             }
-            for (String fileName : (ArrayList<String>) AssetScanner.listFiles(this.context, "NeoPlatform")) {
-               if (HotFixChecker.isIgnored(fileName)) {
+            for (String fileName : (ArrayList<String>) AssetLister.listAssets(this.context, "NeoPlatform")) {
+               if (HotFixChecker.isExcludedFile(fileName)) {
                   continue;
                }
-               String md5 = HotFixChecker.getFileMd5(this.context, fileName, true);
+               String md5 = HotFixChecker.computeMd5(this.context, fileName, true);
                this.cacheOwner.fileMd5Map.put(fileName, md5);
             }
             // The hot-file record is read after the asset hashes are filled, so its entries are
             // applied on top of the bundled values.
-            File hotFile = new File(FileStorage.getBaseDir(ContextUtil.context), ".neohot");
+            File hotFile = new File(FileUtil2.getFilesDirPath(ContextUtil.context), ".neohot");
             if (hotFile.exists()) {
-               this.cacheOwner.readHotFile(hotFile);
+               this.cacheOwner.scanDirectory(hotFile);
             }
             ArrayList<String> diffFileList = HotFixChecker.loadUpdateList(this.cacheOwner, this.context);
             if (diffFileList != null && diffFileList.size() > 0) {

@@ -16,30 +16,30 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
  */
 public final class DropdownClickListener3 implements View.OnClickListener {
 
-    public final AccountDialog owner;
+    public final LoginDialogBuilder owner;
 
-    public DropdownClickListener3(AccountDialog owner) {
+    public DropdownClickListener3(LoginDialogBuilder owner) {
         this.owner = owner;
     }
 
     public final void onClick(View view) {
-        if (this.owner.accountList.size() != 0) {
-            this.owner.dropdownView.setBackground(new BitmapDrawable(this.owner.activity.getResources(),
-                    ResUtil.getBitmap(this.owner.activity, "fenlevo/img/dropup")));
-            ResUtil resUtil = ResUtil.getInstance(this.owner.activity);
+        if (this.owner.userlist.size() != 0) {
+            this.owner.accountChoiceBtn.setBackground(new BitmapDrawable(this.owner.mContext.getResources(),
+                    ResUtil.getBitmap(this.owner.mContext, "fenlevo/img/dropup")));
+            ResUtil resUtil = ResUtil.getInstance(this.owner.mContext);
             int layoutId = resUtil.getLayoutId("neo_select_list");
             int listLayoutId = resUtil.getIdentifier("input_select_listlayout", "id");
-            View layoutView = this.owner.inflater.inflate(layoutId, null);
+            View layoutView = this.owner.mInflater.inflate(layoutId, null);
             RelativeLayout listLayout = layoutView.findViewById(listLayoutId);
             ListView accountList = layoutView.findViewById(
                     resUtil.getIdentifier("input_select_list", "id"));
             accountList.setDividerHeight(0);
             NeoLog.i("showAccountChoiceWindow",
                     "showAccountChoiceWindow mAccounts:",
-                    String.valueOf(this.owner.accountList.size()));
+                    String.valueOf(this.owner.userlist.size()));
 
             AccountListAdapter adapter = new AccountListAdapter(
-                    this.owner.activity, this.owner.accountList);
+                    this.owner.mContext, this.owner.userlist);
             adapter.setOnItemClickListener(this.owner);
             adapter.setOnDelBtnClickListener(this.owner);
             accountList.setAdapter(adapter);
@@ -49,7 +49,7 @@ public final class DropdownClickListener3 implements View.OnClickListener {
             // it.
             this.owner.popupWindow = new PopupWindow(
                     listLayout,
-                    this.owner.accountInput.getMeasuredWidth(),
+                    this.owner.emailText.getMeasuredWidth(),
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     true);
             this.owner.popupWindow.setOutsideTouchable(true);
@@ -57,7 +57,7 @@ public final class DropdownClickListener3 implements View.OnClickListener {
             // The owner is the dismiss listener, so it can restore the arrow when the popup
             // closes.
             this.owner.popupWindow.setOnDismissListener(this.owner);
-            this.owner.popupWindow.showAsDropDown(this.owner.accountInput, 0, 0);
+            this.owner.popupWindow.showAsDropDown(this.owner.emailText, 0, 0);
         }
     }
 }

@@ -213,7 +213,7 @@ public final class LoginDialogBuilder implements AccountListAdapter.OnItemClickL
         codeImageParms.topMargin = MarginUtil.applyStartMargin(250, codeImageParms, 71);
         accountChoiceBtn = new TextView(mContext);
         accountChoiceBtn.setBackground(new BitmapDrawable(this.mContext.getResources(), ResUtil.getBitmap(mContext,"fenlevo/img/dropdown")));
-        accountChoiceBtn.setOnClickListener(new AccountChoiceClickListener(this));
+        accountChoiceBtn.setOnClickListener(new DropdownClickListener3(this));
         parentLayout.addView(accountChoiceBtn, codeImageParms);
 
         try{
