@@ -163,7 +163,7 @@ public final class BindDialogView {
         this.emailInput = emailInput;
         emailInput.setTextSize(0, ScreenScaler.toScaledPx(12F));
         this.emailInput.setTextColor(-16777216);
-        StringBuilder hintBuilder = StringBuilderUtil.of("  ");
+        StringBuilder hintBuilder = StringBuilders.newBuilder("  ");
         String emailHintKey = "Neo_login_email";
         HintUtil.setLocalizedHint(emailHintKey, hintBuilder, this.emailInput);
         GradientDrawable emailBackground = NeoUtils.createRectangleDrawable(
@@ -194,7 +194,7 @@ public final class BindDialogView {
         passwordInput.setNeoTransformationMethod(passwordMethod);
         this.passwordInput.setTextSize(0, ScreenScaler.toScaledPx(12F));
         this.passwordInput.setTextColor(-16777216);
-        StringBuilder passwordHintBuilder = StringBuilderUtil.of("  ");
+        StringBuilder passwordHintBuilder = StringBuilders.newBuilder("  ");
         String passwordHintKey = "Neo_login_password";
         HintUtil.setLocalizedHint(passwordHintKey, passwordHintBuilder, this.passwordInput);
         GradientDrawable passwordBackground = NeoUtils.createRectangleDrawable(

@@ -224,7 +224,7 @@ public final class DialogManager2 {
                             public final void callback(Object result) {
                                 try {
                                     countdownSeconds = 120;
-                                    new RefreshCodeTimer(this, countdownSeconds * 1000).start();
+                                    new RefreshCodeTimer(getCodeButton, countdownSeconds * 1000).start();
                                 } catch (Exception e) {
                                     ErrorLogger.logException(e, StringBuilders.newBuilder("neo bind is Exception:"));
                                 }

@@ -35,7 +35,7 @@ public final class GameIconAdapter extends BaseQuickAdapter {
     }
 
     public final void loadIconsAsync(final Context context, final String name, final ResultCallback4 gameIconCallback) {
-        ResultCallback resultCallback = gameIconCallback;
+        ResultCallback4 resultCallback = gameIconCallback;
         // The request runs off the UI thread; the callback is told the outcome later on the UI
         // thread.
         ThreadUtil.runInSubThread(() -> requestGameIcons(context, name, resultCallback));
@@ -95,7 +95,7 @@ public final class GameIconAdapter extends BaseQuickAdapter {
             return new QuickViewHolder(DrawableUtil.getLayoutId(context, "neo_item_game_icon_h"), viewGroup);
         }
     }
-    private void requestGameIcons(Context context, String name, ResultCallback callback) {
+    private void requestGameIcons(Context context, String name, ResultCallback4 callback) {
         try {
             HashMap<String, Object> baseParams = NumberFormatUtil.buildBaseParams(context);
             baseParams.put("name", name);

@@ -38,7 +38,7 @@ public final class GetBindCodeClickListener implements View.OnClickListener {
                      // After a code is sent, resending is blocked for 120 seconds; the countdown
                      // takes milliseconds, so 120 * 1000 = 120000.
                      GetBindCodeClickListener.this.owner.resendIntervalSeconds = 120;
-                     (new RefreshCountDown(this, GetBindCodeClickListener.this.owner.resendIntervalSeconds * 1000)).start();
+                     (new RefreshCountDown(GetBindCodeClickListener.this.owner.getBindCodeButton, GetBindCodeClickListener.this.owner.resendIntervalSeconds * 1000)).start();
                   } catch (Exception e) {
                      ErrorLogger.logException(e, StringBuilders.newBuilder("neo reMobile is Exception:"));
                   }

@@ -26,9 +26,9 @@ import org.json.JSONObject;
 public final class GoogleAuthVerifyTask implements Runnable {
     public final Context context;
     public final String authCode;
-    public final ResultCallback callback;
+    public final ResultCallback4 callback;
 
-    public GoogleAuthVerifyTask(Activity context, String authCode, ResultCallback callback) {
+    public GoogleAuthVerifyTask(Activity context, String authCode, ResultCallback4 callback) {
         this.context = context;
         this.authCode = authCode;
         this.callback = callback;

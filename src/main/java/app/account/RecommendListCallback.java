@@ -87,7 +87,7 @@ public final class RecommendListCallback implements ServersCallBack {
                     if (RecommendListCallback.this.activity.getResources().getConfiguration().orientation == 2) {
                         ServerDialog landscapeDialog = RecommendListCallback.this.serverDialog;
                         WindowManager.LayoutParams attributes = landscapeDialog.dialog.getWindow().getAttributes();
-                        DisplayMetrics displayMetrics = landscapeDialog.context.getResources().getDisplayMetrics();
+                        DisplayMetrics displayMetrics = landscapeDialog.activity.getResources().getDisplayMetrics();
                         int widthPixels = displayMetrics.widthPixels;
                         int heightPixels = displayMetrics.heightPixels;
                         double d = widthPixels * 2.0d;
@@ -100,7 +100,7 @@ public final class RecommendListCallback implements ServersCallBack {
                         } catch (Exception e) {
                             ErrorLogger.logException(e, StringBuilders.newBuilder("e :"));
                         }
-                        attributes.height = heightPixels - ((int) DimensionUtils.applyDimension(landscapeDialog.context, 1, 10.0f)) * 2;
+                        attributes.height = heightPixels - ((int) DimensionUtils.applyDimension(landscapeDialog.activity, 1, 10.0f)) * 2;
                         // Gravity 17 centres the dialog.
                         attributes.gravity = 17;
                         landscapeDialog.dialog.getWindow().setAttributes(attributes);

@@ -1,5 +1,7 @@
 package app.account;
 
+import android.widget.TextView;
+
 import android.os.CountDownTimer;
 
 import com.fenlevo.neosdk.base.NeoLanguageData;
@@ -10,11 +12,11 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
  * again.
  */
 public final class RefreshCodeTimer extends CountDownTimer {
-    public final ResultCallback4<String> listener;
+    public final TextView refreshCodeButton;
 
-    public RefreshCodeTimer(ResultCallback4<String> phoneBindListener2, long j) {
+    public RefreshCodeTimer(TextView refreshCodeButton, long j) {
         super(j, 1000);
-        this.listener = phoneBindListener2;
+        this.refreshCodeButton = refreshCodeButton;
     }
 
     @Override
@@ -22,8 +24,8 @@ public final class RefreshCodeTimer extends CountDownTimer {
         NeoLog.e("onTick onFinish!");
         try {
             String str = "" + NeoLanguageData.getInstance().getString("Neo_refreshcode");
-            this.listener.this$1.this$0.refreshCodeButton.setEnabled(true);
-            this.listener.this$1.this$0.refreshCodeButton.setText(str);
+            this.refreshCodeButton.setEnabled(true);
+            this.refreshCodeButton.setText(str);
         } catch (Exception e) {
             ErrorLogger.logException(e, StringBuilders.newBuilder("onFinish Exception:"));
         }
@@ -34,9 +36,9 @@ public final class RefreshCodeTimer extends CountDownTimer {
         NeoLog.e("onTick millisUntilFinished:" + j);
         try {
             String str = "" + NeoLanguageData.getInstance().getString("Neo_refreshcode");
-            this.listener.this$1.this$0.refreshCodeButton.setEnabled(false);
+            this.refreshCodeButton.setEnabled(false);
             // The remaining time is shown in whole seconds, rounded down; 4999 ms shows as (4).
-            this.listener.this$1.this$0.refreshCodeButton.setText(str + "(" + (j / 1000) + ")");
+            this.refreshCodeButton.setText(str + "(" + (j / 1000) + ")");
         } catch (Exception e) {
             ErrorLogger.logException(e, StringBuilders.newBuilder("onTick Exception:"));
         }

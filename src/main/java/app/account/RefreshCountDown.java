@@ -1,5 +1,7 @@
 package app.account;
 
+import android.widget.TextView;
+
 import android.os.CountDownTimer;
 
 import com.fenlevo.neosdk.base.NeoLanguageData;
@@ -10,12 +12,12 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
  * remaining seconds, re-enabling it when finished.
  */
 public final class RefreshCountDown extends CountDownTimer {
-   public final ResultCallback4<String> owner;
+   public final TextView refreshView;
 
-   public RefreshCountDown(ResultCallback4<String> owner, long millisInFuture) {
+   public RefreshCountDown(TextView refreshView, long millisInFuture) {
       // Ticks every 1000 ms; millisInFuture sets the total length.
       super(millisInFuture, 1000L);
-      this.owner = owner;
+      this.refreshView = refreshView;
    }
 
    @Override
@@ -24,10 +26,9 @@ public final class RefreshCountDown extends CountDownTimer {
 
       try {
          String text = "" + NeoLanguageData.getInstance().getString("Neo_refreshcode");
-         // Reaches the page through owner.outer, so that chain must be set before the timer fires;
-         // a failure is logged, not thrown.
-         this.owner.outer.page.refreshView.setEnabled(true);
-         this.owner.outer.page.refreshView.setText(text);
+         // A failure is logged, not thrown.
+         this.refreshView.setEnabled(true);
+         this.refreshView.setText(text);
       } catch (Exception e) {
          ErrorLogger.logException(e, StringBuilders.newBuilder("onFinish Exception:"));
       }
@@ -40,9 +41,9 @@ public final class RefreshCountDown extends CountDownTimer {
 
       try {
          String text = "" + NeoLanguageData.getInstance().getString("Neo_refreshcode");
-         this.owner.outer.page.refreshView.setEnabled(false);
+         this.refreshView.setEnabled(false);
          // Shows whole seconds remaining by integer division, e.g. 45999 ms shows as "(45)".
-         this.owner.outer.page.refreshView.setText(text + "(" + millisUntilFinished / 1000L + ")");
+         this.refreshView.setText(text + "(" + millisUntilFinished / 1000L + ")");
       } catch (Exception e) {
          ErrorLogger.logException(e, StringBuilders.newBuilder("onTick Exception:"));
       }

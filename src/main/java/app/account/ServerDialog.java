@@ -58,6 +58,8 @@ public final class ServerDialog {
     public ArrayList serverNames;
     public String selectedServer = "";
     public String serverName;
+    public String utcIdentifier;
+    public String serverId;
     public Button selectedCheck;
     public LinearLayout listButtonsLayout;
     public Button selectedListButton;

@@ -13,9 +13,9 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
  * Validates the upgrade form and starts the upgrade request off the UI thread.
  */
 public final class UpgradeClickListener implements View.OnClickListener {
-    public final UpgradeAccountDialogView form;
+    public final BindDialogView form;
 
-    public UpgradeClickListener(UpgradeAccountDialogView owner) {
+    public UpgradeClickListener(BindDialogView owner) {
         super();
         this.form = owner;
     }
@@ -26,25 +26,25 @@ public final class UpgradeClickListener implements View.OnClickListener {
         if (NeoUtils.onCheck("toUpgrade", this.form.activity, true)) {
             return;
         }
-        this.form.email = EditTextHelper.replaceInText(this.form.emailInput, " ", "");
-        this.form.password = EditTextHelper.replaceInText(this.form.passwordInput, " ", "");
+        this.form.label = EditTextHelper.replaceInText(this.form.emailInput, " ", "");
+        this.form.text = EditTextHelper.replaceInText(this.form.passwordInput, " ", "");
 
         // Checks run in order: empty fields, then email format, then password rules, and each
         // failure shows its own toast.
-        if (!TextUtils.isEmpty(this.form.email) && !TextUtils.isEmpty(this.form.password)) {
-            if (NeoUtils.isEmail(this.form.email)) {
+        if (!TextUtils.isEmpty(this.form.label) && !TextUtils.isEmpty(this.form.text)) {
+            if (NeoUtils.isEmail(this.form.label)) {
                 // Both checks must return false for the request to go ahead.
-                if (!NeoUtils.checkPasswordlength(this.form.password) && !NeoUtils.checkPasswordditto(this.form.password)) {
+                if (!NeoUtils.checkPasswordlength(this.form.text) && !NeoUtils.checkPasswordditto(this.form.text)) {
 
-                    NeoLog.i("setUpgradeBtn", "neo sign up:", this.form.email);
+                    NeoLog.i("setUpgradeBtn", "neo sign up:", this.form.label);
                     NeoUtils.logOnClick("dc_neo_sdk_upgrade_botten", 0);
 
                     try {
                         // Email and password are read out here so the worker thread gets this
                         // click's values.
-                        final UpgradeAccountDialogView upgradeAccountDialogView = this.form;
-                        String email = upgradeAccountDialogView.email;
-                        String password = upgradeAccountDialogView.password;
+                        final BindDialogView upgradeAccountDialogView = this.form;
+                        String email = upgradeAccountDialogView.label;
+                        String password = upgradeAccountDialogView.text;
                         NeoLog.s("upgradeHttp", "android upgradeHttp########", "");
                         ThreadUtil.runInSubThread(new UpgradeTask(upgradeAccountDialogView, email, password));
                     } catch (Exception e) {

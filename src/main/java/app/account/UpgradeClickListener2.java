@@ -37,7 +37,7 @@ public final class UpgradeClickListener2 implements View.OnClickListener {
                 // Not cancelable; back-key handling goes through the key listener instead.
                 bindView.dialog.setCancelable(false);
                 bindView.dialog.setOnKeyListener(new BindDialogKeyListener(bindView));
-                bindView.initDialogView(bindView.dialog);
+                bindView.buildLayout(bindView.dialog);
                 NeoUtils.logOnClick("dc_neo_sdk_upgrade_pop", 0);
                 bindView.dialog.show();
             }
