@@ -7,7 +7,7 @@ import com.ixsazo.check.NeoCheckAct;
 /**
  * Supplies the app's version name as a title and subtitle pair for the check screen.
  */
-public final class AppVersionInfo implements NeoMessageProvider {
+public final class AppVersionInfo implements MessageSource {
     public final NeoCheckAct checkAct;
 
     public AppVersionInfo(NeoCheckAct neoCheckAct) {

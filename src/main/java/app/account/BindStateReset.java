@@ -4,6 +4,6 @@ public final class BindStateReset implements Resettable {
 
     @Override
     public void reset() {
-        LiveDataRegistry.instance.bus.getLiveData("BIND").setValue("");
+        LiveDataRegistry.SingletonHolder.INSTANCE.getLiveData("BIND").setValue("");
     }
 }

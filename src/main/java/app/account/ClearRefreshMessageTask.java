@@ -7,6 +7,6 @@ public final class ClearRefreshMessageTask implements Resettable {
     @Override
     public final void reset() {
         // Uses setValue, which LiveData allows only on the main thread.
-        LiveDataRegistry.holder.INSTANCE.getLiveData("MSG_REFRESH").setValue("");
+        LiveDataRegistry.SingletonHolder.INSTANCE.getLiveData("MSG_REFRESH").setValue("");
     }
 }

@@ -7,6 +7,6 @@ public final class FinishSignalAction implements Resettable{
     @Override
     public void reset() {
         // setValue must run on the main thread.
-        LiveDataRegistry.INSTANCE.bus.getLiveData("finish").setValue("");
+        LiveDataRegistry.SingletonHolder.INSTANCE.getLiveData("finish").setValue("");
     }
 }

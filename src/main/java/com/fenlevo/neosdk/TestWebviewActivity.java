@@ -19,7 +19,7 @@ import com.fenlevo.neosdk.config.NeoData;
 
 import app.account.LoadingDialog;
 import app.account.PayWebViewClient;
-import internal.ResetAction;
+import app.account.ClearRefreshMessageTask;
 
 /**
  * Web page host with a JavaScript bridge exposed to pages as "webview".
@@ -148,7 +148,7 @@ public class TestWebviewActivity extends Activity {
         public void closewinAndFlush() {
             NeoLog.d("closewinAndFlush", "closewinAndFlush", "");
             // Runs the reset action through ThreadUtil before the screen closes.
-            ThreadUtil.checkThread(new ResetAction());
+            ThreadUtil.checkThread(new ClearRefreshMessageTask());
             if (activity instanceof Activity) {
                 ((Activity) activity).finish();
             }
