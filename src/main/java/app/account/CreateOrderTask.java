@@ -113,7 +113,7 @@ public final class CreateOrderTask implements Runnable {
                             NeobPayManager payManager = NeobPayManager.getInstance();
                             Activity activity = presenter.activity;
                             GameData gameData = NeoManager.getInstance().getGameData();
-                            InitCallBack callback = presenter.callback;
+                            InitCallBack callback = presenter.callBack;
                             // NeobPayManager's activity and static callback are set before the
                             // task starts, so it reports to this request's caller.
                             payManager.activity = activity;
@@ -124,7 +124,7 @@ public final class CreateOrderTask implements Runnable {
                         } else {
                             PayMPay.getInstance()
                                     .pay(presenter.activity, NeoManager.getInstance().getGameData(), orderId,
-                                            presenter.callback);
+                                            presenter.callBack);
                         }
                     }
                 });

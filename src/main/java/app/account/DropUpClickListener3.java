@@ -20,9 +20,9 @@ public final class DropUpClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bitmap bitmap = ResUtil.getBitmap(
-                this.holder.dialog, "fenlevo/img/dropup");
+                this.holder.activity, "fenlevo/img/dropup");
         this.holder.countryCodeDropdown.setBackground(
-                new BitmapDrawable(this.holder.dialog.getResources(), bitmap));
+                new BitmapDrawable(this.holder.activity.getResources(), bitmap));
         RelativeLayout panelLayout = this.holder.panelLayout;
         PhoneRebindDialog.showCountryCodeList(this.holder);
     }

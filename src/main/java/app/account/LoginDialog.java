@@ -154,7 +154,7 @@ public final class LoginDialog {
         phoneImgLp.height = ScreenScaler.toScaledPx(26);
         phoneImgLp.width = ScreenScaler.toScaledPx(26);
         phoneImgLp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        phoneLayout.setOnClickListener(new PhoneLoginClickListener(activity, mBaseDialog, contentView));
+        phoneLayout.setOnClickListener(new HideLayoutClickListener(activity, mBaseDialog, contentView));
 
         LinearLayout.LayoutParams phoneTxtLp = new LinearLayout.LayoutParams(0, -2, 1.0f);
         phoneTxtLp.height = ScreenScaler.toScaledPx(50);

@@ -263,7 +263,7 @@ public final class LoginInputDialog {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOnDismissListener(new PopupDismissListener(this));
-        listView.setOnItemClickListener(new PopupItemClickListener(this, popupWindow, textView));
+        listView.setOnItemClickListener(new ChoiceItemClickListener3(this, popupWindow, textView));
         popupWindow.showAsDropDown(textView, 0, 0);
     }
 

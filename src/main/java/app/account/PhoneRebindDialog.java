@@ -166,7 +166,7 @@ public final class PhoneRebindDialog {
         // Given how the string above is built, this check is never true and the delayed
         // PhoneCodeRequestTask is never posted from here.
         if (TextUtils.isEmpty(oldPhoneNumber)) {
-            ThreadUtil.runPostDelayed(new PhoneCodeRequestTask(this), 1000L);
+            ThreadUtil.runPostDelayed(new DeferredAssigner(this), 1000L);
         }
 
         oldPhoneLabel.setPadding(0, 0, 0, 0);
@@ -319,7 +319,7 @@ public final class PhoneRebindDialog {
         countryCodeDropdown = new TextView(activity);
         Bitmap dropdownBitmap = ResUtil.getBitmap(activity, "fenlevo/img/dropdown");
         countryCodeDropdown.setBackground(new BitmapDrawable(activity.getResources(), dropdownBitmap));
-        countryCodeDropdown.setOnClickListener(new DropdownClickListener(this));
+        countryCodeDropdown.setOnClickListener(new DropUpClickListener3(this));
 
         // Adds the dropdown arrow and returns the params that newPhoneCodeInput uses.
         RelativeLayout.LayoutParams newPhoneNumberInputParams = RelativeLayoutHelper.addViewWithParams(rootLayout,
@@ -434,10 +434,10 @@ public final class PhoneRebindDialog {
         PopupWindow popupWindow = new PopupWindow(popupLayout, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.setOnDismissListener(new PopupDismissListener(panel));
+        popupWindow.setOnDismissListener(new DropdownDismissListener5(panel));
         // The listener gets the same list the adapter shows, so a clicked position maps straight
         // to a row string.
-        listView.setOnItemClickListener(new AutoHintItemClickListener(panel, popupWindow, phoneItems));
+        listView.setOnItemClickListener(new PopupItemClickListener2(panel, popupWindow, phoneItems));
         // Drops down from the top-left of the country-code field with no offset.
         popupWindow.showAsDropDown(panel.phoneCodeView, 0, 0);
     }

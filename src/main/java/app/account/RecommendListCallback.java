@@ -112,12 +112,12 @@ public final class RecommendListCallback implements ServersCallBack {
                     } else {
                         ServerDialog portraitDialog = RecommendListCallback.this.serverDialog;
                         WindowManager.LayoutParams attributes2 = portraitDialog.dialog.getWindow().getAttributes();
-                        DisplayMetrics displayMetrics2 = portraitDialog.context.getResources().getDisplayMetrics();
+                        DisplayMetrics displayMetrics2 = portraitDialog.activity.getResources().getDisplayMetrics();
                         int widthPixels2 = displayMetrics2.widthPixels;
                         // In portrait the dialog takes two thirds of the height and the full width
                         // minus 10 units on each side.
                         attributes2.height = (int) (displayMetrics2.heightPixels * 2.0d / 3.0d);
-                        attributes2.width = widthPixels2 - ((int) DimensionUtils.applyDimension(portraitDialog.context, 1, 10.0f)) * 2;
+                        attributes2.width = widthPixels2 - ((int) DimensionUtils.applyDimension(portraitDialog.activity, 1, 10.0f)) * 2;
                         attributes2.gravity = 17;
                         portraitDialog.dialog.getWindow().setAttributes(attributes2);
                         // The dialog is shown only when ServerDialog.hasServerConfig() returns

@@ -55,7 +55,7 @@ public final class ServerDialog {
     public int cornerRadius = 10;
 
     public String currentUtc = "";
-    public ArrayList serverNames;
+    public ArrayList<String> serverNames;
     public String selectedServer = "";
     public String serverName;
     public String utcIdentifier;
