@@ -60,7 +60,7 @@ public final class AccountTypeClickListener implements View.OnClickListener {
         ResUtil.getInstance(owner.activity);
 
         // 构建下拉项数据
-        final List<String> data = new ArrayList<>();
+        final ArrayList<String> data = new ArrayList<>();
         // The empty-string concatenation turns a null lookup into the text "null" rather than a
         // null list item.
         data.add("" + NeoLanguageData.getInstance().getString("NEO_Choice_Login_Email"));

@@ -52,6 +52,7 @@ public final class BindPhoneHandler {
     public CountDownTimer timer;
     public Button confirmButton;
     public RelativeLayout rootLayout;
+    public RelativeLayout hintLayout;
     public TextView getCodeButton;
     public NeoEditText emailInput;
     public String pendingCode;

@@ -29,7 +29,7 @@ public final class ChoiceItemClickListener implements AdapterView.OnItemClickLis
         this.hintView.setHint(StringBuilders.newBuilder("").append(this.choices.get(position)).toString());
         NeoLog.i("showChoiceWindow", "show position:", String.valueOf(position));
         this.owner.first = false;
-        // Earlier lists are cleared and dirty is reset before the new mode builds its fields.
+        // Earlier lists are cleared and first is reset before the new mode builds its fields.
         this.owner.clearLists();
         ThreadUtil.runInUiThread(new UiStateTask(this.owner, true));
         // Position 0 is mode 1 (email only), 1 is mode 2 (email plus phone text and country), and

@@ -12,6 +12,6 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Any click on the attached view closes the pay view.
-        dialog.close();
+        dialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ import com.fenlevo.neosdk.callback.NeoOKCallBack;
  * Builds and shows a modal confirm dialog; run it on the UI thread because it creates views.
  */
 public final class ConfirmDialog implements Runnable {
-    public ConfirmDialog(Activity activity, String title, String message, OkCallback callback) {
+    public ConfirmDialog(Activity activity, String title, String message, NeoOKCallBack callback) {
         super();
         this.activity = activity;
         this.title = title;

@@ -19,7 +19,7 @@ public final class CountdownCallback implements ResultCallback3 {
 
     public void callback(int resultCode, Object result) {
         if (resultCode == 0) {
-            CountDownTimer timer = new CodeCountDownTimer(this.owner, 120000, this.type);
+            CountDownTimer timer = new BindCodeTimer(this.owner, 120000, this.type);
             if (this.type.equals("email")) {
                 this.owner.emailTimer = timer;
             } else {

@@ -24,7 +24,7 @@ public final class DeviceHistoryLoader {
      * 异步获取设备历史记录
      */
     public final void loadDeviceHistory(final Context context,
-                                        final int page, final int pageSize, final DeviceHistoryCallback callback) {
+                                        final int page, final int pageSize, final ResultCallback4<String> callback) {
         // Returns at once; the request and all parsing run on a worker thread, and the callback is
         // always invoked on the UI thread.
         ThreadUtil.runInSubThread(() -> requestDeviceHistory(context, page, pageSize, callback));

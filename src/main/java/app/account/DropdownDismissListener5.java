@@ -24,7 +24,7 @@ public final class DropdownDismissListener5
         // The bitmap is loaded from the dialog's resources each time, with a fresh drawable every
         // dismiss.
         owner.countryCodeDropdown.setBackground(new BitmapDrawable(
-                owner.dialog.getResources(), ResUtil.getBitmap(
-                owner.dialog, "fenlevo/img/dropdown")));
+                owner.activity.getResources(), ResUtil.getBitmap(
+                owner.activity, "fenlevo/img/dropdown")));
     }
 }

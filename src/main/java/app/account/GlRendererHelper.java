@@ -86,7 +86,7 @@ public final class GlRendererHelper {
             String renderer = gl.glGetString(7937);
             // Runs on the GL thread and writes the preference and the field without
             // synchronization.
-            PreferencesHelper.writeString(NeoManager.getInstance().getContext(), "neo_renderer", "neo_renderer", renderer);
+            PreferencesHelper.saveString(NeoManager.getInstance().getContext(), "neo_renderer", "neo_renderer", renderer);
             GlRendererHelper.this.rendererName = renderer;
         }
 

@@ -4,7 +4,7 @@ package app.account;
  * Acts only on the exact string "success". Any other result leaves the dialog open and calls
  * nothing.
  */
-public final class VerifyCodeCallback implements ResultCallback4<String> {
+public final class VerifyCodeCallback implements ResultCallback4 {
     public final MfaCheckView dialog;
     public VerifyCodeCallback(MfaCheckView dialog) { this.dialog = dialog; }
 

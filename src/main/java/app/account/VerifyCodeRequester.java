@@ -23,7 +23,7 @@ public final class VerifyCodeRequester {
 
     // ========== 验证码发送 ==========
 
-    public final void requestVerifyCode(final Context ctx, final String verifyType, final VerifyCodeCallback callback) {
+    public final void requestVerifyCode(final Context ctx, final String verifyType, final ResultCallback3 callback) {
         final Context ctxF = ctx;
         final String verifyTypeF = verifyType;
         final ResultCallback3 callbackF = callback;
@@ -101,7 +101,7 @@ public final class VerifyCodeRequester {
 
     // ========== 验证码校验 ==========
 
-    public final void requestAuthCodeVerify(final Context ctx, final String verifyType, final String authCode, final AuthVerifyCallback callback) {
+    public final void requestAuthCodeVerify(final Context ctx, final String verifyType, final String authCode, final VerifyCodeCallback callback) {
         final Context ctxF = ctx;
         final String verifyTypeF = verifyType;
         final String authCodeF = authCode;
