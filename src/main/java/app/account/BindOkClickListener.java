@@ -25,13 +25,13 @@ public final class BindOkClickListener implements View.OnClickListener {
         // Set before the request starts, so the flag is already true while the code is being sent.
         activity.changingBind = true;
 
-        activity.bindViewModel.sendVerifyCode(activity.selfAct, new ResultCallback2<String>() {
+        activity.bindViewModel.sendVerifyCode(activity.selfAct, new ResultCallback4<String>() {
             @Override
             public void callback(String value) {
                 // The verify view gets the callback value together with the channel, email or
                 // phone, and reports its outcome through BindResultListener.
                 activity.bindRepo = new MfaCheckView(activity.selfAct, value,
-                        activity.isEmailBind() ? "email" : "phone", new BindResultListener(this));
+                        activity.isEmailBind() ? "email" : "phone", new BindResultListener(activity));
                 activity.bindRepo.show();
             }
         });

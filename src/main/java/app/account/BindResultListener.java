@@ -3,19 +3,19 @@ package app.account;
 import com.ixsazo.neo_user.ui.BaseBindAndAct;
 
 public final class BindResultListener implements StringTripleCallback {
-    public BindResultListener(UpdateVerifyCallback updateVerifyCallback) {
-        this.outer = updateVerifyCallback;
+    public BindResultListener(BaseBindAndAct activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onResult(String str, String str2, String str3) {
-        BaseBindAndAct bindAndAct = outer.owner.activity;
+        BaseBindAndAct bindAndAct = activity;
         if (bindAndAct.isEmailBind()) {
-            BaseBindAndAct.showEmailChange(outer.owner.activity, str);
+            BaseBindAndAct.showEmailChange(activity, str);
         } else {
-            BaseBindAndAct.showPhoneChange(outer.owner.activity, str);
+            BaseBindAndAct.showPhoneChange(activity, str);
         }
     }
 
-    public final UpdateVerifyCallback outer;
+    public final BaseBindAndAct activity;
 }

@@ -182,7 +182,7 @@ public final class BindViewModel extends ContextViewModel {
     /**
      * The activity serves as the Context for params and toasts.
      */
-    public final void changeEmail(final BaseBindAndAct baseBindAndAct, final String secureEmail, final String oldSecureEmail, final String code, final ChangeEmailCallback changeEmailCallback) {
+    public final void changeEmail(final BaseBindAndAct baseBindAndAct, final String secureEmail, final String oldSecureEmail, final String code, final ResultCallback4 changeEmailCallback) {
         ThreadUtil.runInSubThread(() -> {
             requestChangeEmail(baseBindAndAct, secureEmail, oldSecureEmail, code, changeEmailCallback);
         });
@@ -250,7 +250,7 @@ public final class BindViewModel extends ContextViewModel {
         }
     }
 
-    public final void fetchUpdateVerify(final BaseBindAndAct baseBindAndAct, final UpdateVerifyCallback updateVerifyCallback) {
+    public final void fetchUpdateVerify(final BaseBindAndAct baseBindAndAct, final ResultCallback4 updateVerifyCallback) {
         ThreadUtil.runInSubThread(() -> {
             requestUpdateVerify(baseBindAndAct, updateVerifyCallback);
         });
@@ -342,7 +342,7 @@ public final class BindViewModel extends ContextViewModel {
         }
     }
 
-    public final void verifySecureEmail(final BaseBindAndAct baseBindAndAct, final String email, final String code, final VerifyEmailCallback verifyEmailCallback) {
+    public final void verifySecureEmail(final BaseBindAndAct baseBindAndAct, final String email, final String code, final ResultCallback4 verifyEmailCallback) {
         ThreadUtil.runInSubThread(() -> requestVerifySecureEmail(baseBindAndAct, email, code, verifyEmailCallback));
     }
 
@@ -406,7 +406,7 @@ public final class BindViewModel extends ContextViewModel {
         }
     }
 
-    public final void checkMobileCode(final BaseBindAndAct baseBindAndAct, final String phoneCode, final String mobile, final String code, final CheckMobileCallback checkMobileCallback) {
+    public final void checkMobileCode(final BaseBindAndAct baseBindAndAct, final String phoneCode, final String mobile, final String code, final ResultCallback3 checkMobileCallback) {
         // Argument order changes here: mobile comes before phoneCode in the request method.
         ThreadUtil.runInSubThread(() -> requestCheckMobileCode(baseBindAndAct, mobile, phoneCode, code, checkMobileCallback));
     }

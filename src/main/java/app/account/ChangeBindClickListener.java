@@ -45,7 +45,7 @@ public final class ChangeBindClickListener implements View.OnClickListener {
         activity.showError(error);
 
         if (isSuc) {
-            activity.bindViewModel.changeEmail(activity.selfAct, activity.emailInput.getText().toString(), this.bindCode, activity.codeInput.getText().toString(), new ResultCallback2() {
+            activity.bindViewModel.changeEmail(activity.selfAct, activity.emailInput.getText().toString(), this.bindCode, activity.codeInput.getText().toString(), new ResultCallback4() {
                 @Override
                 public void callback(Object msg) {
                     String result = (String) msg;

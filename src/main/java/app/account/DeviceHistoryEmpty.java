@@ -4,9 +4,9 @@ package app.account;
  * Reports a non-zero server code as an empty string.
  */
 public final class DeviceHistoryEmpty implements Runnable {
-    public final ResultCallback2 callback;
+    public final ResultCallback4 callback;
 
-    public DeviceHistoryEmpty(ResultCallback2 callback) {
+    public DeviceHistoryEmpty(ResultCallback4 callback) {
         this.callback = callback;
     }
 

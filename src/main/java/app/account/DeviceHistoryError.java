@@ -4,9 +4,9 @@ package app.account;
  * Reports any other failure as an empty string.
  */
 public final class DeviceHistoryError implements Runnable {
-    public final ResultCallback2 callback;
+    public final ResultCallback4 callback;
 
-    public DeviceHistoryError(ResultCallback2 callback) {
+    public DeviceHistoryError(ResultCallback4 callback) {
         this.callback = callback;
     }
 

@@ -4,10 +4,10 @@ package app.account;
  * Delivers a decrypted result to the callback; posted to the UI thread.
  */
 public final class DeviceHistorySuccess implements Runnable {
-    public final ResultCallback2 callback;
+    public final ResultCallback4 callback;
     public final String         result;
 
-    public DeviceHistorySuccess(ResultCallback2 callback, String result) {
+    public DeviceHistorySuccess(ResultCallback4 callback, String result) {
         this.callback = callback;
         this.result = result;
     }

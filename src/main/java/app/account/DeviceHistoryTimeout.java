@@ -4,9 +4,9 @@ package app.account;
  * Reports a request timeout as an empty string.
  */
 public final class DeviceHistoryTimeout implements Runnable {
-    public final ResultCallback2 callback;
+    public final ResultCallback4 callback;
 
-    public DeviceHistoryTimeout(ResultCallback2 callback) {
+    public DeviceHistoryTimeout(ResultCallback4 callback) {
         this.callback = callback;
     }
 

@@ -112,7 +112,7 @@ public final class GameIconAdapter extends BaseQuickAdapter {
             // it.
             if (object.getInt("code") == 0) {
                 if (callback != null) {
-                    ThreadUtil.runInUiThread(new SuccessNotifier(callback));
+                    ThreadUtil.runInUiThread(new CallbackSuccessNotifier(callback));
                 }
 
                 NeoLog.i("setSecureLoginName", "getUpdateVerify result onSuccess!", "");

@@ -3,9 +3,9 @@ package app.account;
 /**
  * Reports success to the callback as 0.
  */
-public final class SuccessNotifier implements Runnable {
-    public final ResultCallback callback;
-    public SuccessNotifier(ResultCallback callback) {
+public final class CallbackSuccessNotifier implements Runnable {
+    public final ResultCallback4 callback;
+    public CallbackSuccessNotifier(ResultCallback4 callback) {
         this.callback = callback;
     }
 
