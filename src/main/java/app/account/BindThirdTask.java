@@ -21,9 +21,9 @@ public final class BindThirdTask implements Runnable {
     public final Context context;
     public final int userType;
     public final String username;
-    public final ResultCallback2 callback;
+    public final ResultCallback4 callback;
 
-    public BindThirdTask(NeoRepository neoRepository, Context context, int userType, String username, BindAct.BindResultCallback resultCallback) {
+    public BindThirdTask(NeoRepository neoRepository, Context context, int userType, String username, ResultCallback4 resultCallback) {
         this.owner = neoRepository;
         this.context = context;
         this.userType = userType;

@@ -31,7 +31,7 @@ public final class DeviceHistoryLoader {
     }
 
     private void requestDeviceHistory(final Context context,
-                                      final int page, final int pageSize, final ResultCallback2 callback) {
+                                      final int page, final int pageSize, final ResultCallback4<String> callback) {
 
         String result;
         try {

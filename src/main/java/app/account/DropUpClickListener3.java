@@ -24,6 +24,6 @@ public final class DropUpClickListener3 implements View.OnClickListener {
         this.holder.countryCodeDropdown.setBackground(
                 new BitmapDrawable(this.holder.activity.getResources(), bitmap));
         RelativeLayout panelLayout = this.holder.panelLayout;
-        PhoneRebindDialog.showCountryCodeList(this.holder);
+        PhoneRebindDialog.showAutoHintPopup(this.holder);
     }
 }

@@ -2,7 +2,6 @@ package app.account;
 
 import android.content.Context;
 
-import com.ixsazo.neo_user.ui.GameInfoAct$InfoCallback;
 import com.fenlevo.neosdk.ContextUtil;
 import com.fenlevo.neosdk.base.NeoUrl;
 import com.fenlevo.neosdk.base.NeoUtils;
@@ -22,9 +21,9 @@ import org.json.JSONObject;
 public final class GameInfoTask implements Runnable {
 
     public final Context context;
-    public final DataCallback callback;
+    public final ResultCallback4<String> callback;
 
-    public GameInfoTask(Context context, GameInfoAct$InfoCallback callback) {
+    public GameInfoTask(Context context, ResultCallback4<String> callback) {
         this.context = context;
         this.callback = callback;
     }

@@ -110,6 +110,14 @@ public final class NeoRepository {
      * Collects the device, app-signature and logged-in user fields for a request; assumes a user
      * info object is returned, since its getters are called without a null check.
      */
+    public final void requestUserProfile(Context context, ResultCallback4 callback) {
+        ThreadUtil.runInSubThread(new UserDetailFetcher(this, context, callback));
+    }
+
+    public final void requestBalance(Context context, ResultCallback4<String> callback) {
+        ThreadUtil.runInSubThread(new NeoCoinBalanceTask(context, callback));
+    }
+
     public static HashMap buildCommonParams(Context context) {
 
         UserInfo userInfo = LoginManager.getInstance().getUserLoginInfo(context);

@@ -70,7 +70,7 @@ public final class SafetyScoreViewModel extends ViewModel {
         // by later calls.
         if (!initialized) {
             initialized = true;
-            AccountApi.getInstance().requestUserProfile(context, new UserProfileCallback(this));
+            NeoRepository.getInstance().requestUserProfile(context, new UserProfileCallback(this));
         }
         return safetyScore;
     }
@@ -81,7 +81,7 @@ public final class SafetyScoreViewModel extends ViewModel {
     public MutableLiveData<String> getSafetyScoreDisplay() {
         if (!initialized) {
             initialized = true;
-            AccountApi.getInstance().requestUserProfile(context, new UserProfileCallback(this));
+            NeoRepository.getInstance().requestUserProfile(context, new UserProfileCallback(this));
         }
         return safetyScoreDisplay;
     }
@@ -92,7 +92,7 @@ public final class SafetyScoreViewModel extends ViewModel {
     public void fetchBalances() {
         // The callback may arrive off the main thread, so values are set with postValue rather
         // than setValue.
-        AccountApi.getInstance().requestBalance(context, new ResultCallback4<String>() {
+        NeoRepository.getInstance().requestBalance(context, new ResultCallback4<String>() {
             public void callback(String result) {
                 try {
                     JSONObject json = new JSONObject(result);

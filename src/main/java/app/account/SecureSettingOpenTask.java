@@ -28,7 +28,7 @@ public final class SecureSettingOpenTask implements Runnable {
      */
     @Override
     public final void run() {
-        NeoLog.i(StringUtil.newBuilder("checkSecureSetting data : ").append(data).toString());
+        NeoLog.i(StringBuilders.newBuilder("checkSecureSetting data : ").append(data).toString());
         if (callback != null) {
             // The decrypted settings string goes to the callback unchanged.
             callback.callback(data);

@@ -85,7 +85,7 @@ public final class ServerListRenderer2 implements Runnable {
                         addButtion.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
-                                ServerDialog.showServerStatus(ServerListRenderer2.this.serverDialog, i3, j2, jSONObject2.toString(), j, string2);
+                                ServerDialog.handleServerStatus(ServerListRenderer2.this.serverDialog, i3, j2, jSONObject2.toString(), j, string2);
                             }
                         });
                     }

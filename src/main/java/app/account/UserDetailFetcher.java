@@ -29,7 +29,7 @@ public final class UserDetailFetcher implements Runnable {
     public UserDetailFetcher(
             NeoRepository manager,
             Context context,
-            UserInfoFiller callback
+            ResultCallback4 callback
     ) {
         this.manager = manager;
         this.context = context;

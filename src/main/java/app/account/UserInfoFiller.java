@@ -25,7 +25,7 @@ import com.fenlevo.neosdk.module.login.UserInfo;
  * Fills the account screen once the user detail request returns its JSON string. The loading
  * dialog is always dismissed and the content view always shown, even if parsing yields null.
  */
-public final class UserInfoFiller implements ResultCallback2<String> {
+public final class UserInfoFiller implements ResultCallback4<String> {
 
     public final UserInfoAct activity;
 

@@ -105,7 +105,7 @@ public class WalletFragment extends Fragment {
             MenuData rechargeData = new MenuData(NeoLanguageData.getInstance().getString("Neo_UC_NEOB_RECHARGE"), "neoIcon",
                     "rechargeNeob", view -> {
                         NeoPreferencesUtils.setNeoBShowTime();
-                        AccountApi.getInstance().openOauthUrl(getActivity(), "0", true, new RechargeCallback());
+                        NeoRepository.getInstance().openOauthUrl(getActivity(), "0", true, new RechargeCallback());
             });
             menuItems.add(rechargeData);
         }

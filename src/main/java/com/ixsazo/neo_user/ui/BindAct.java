@@ -19,7 +19,7 @@ import com.fenlevo.neosdk.module.login.thirdLogin.ThirdLoginManager;
 
 import java.util.Map;
 
-import app.account.AccountApi;
+import app.account.NeoRepository;
 import app.account.BindActCallback;
 import app.account.BindActCallback2;
 import app.account.BindCallback2;
@@ -196,7 +196,7 @@ public class BindAct extends BaseAct {
      * and the result string is not used.
      */
     public void sendVerifyRequest(int userType, String userId) {
-        AccountApi accountApi = AccountApi.getInstance();
+        NeoRepository accountApi = NeoRepository.getInstance();
         ResultCallback4 callback = new ResultCallback4() {
             @Override
             public final void callback(Object obj) {

@@ -22,7 +22,7 @@ import com.youth.banner.Banner;
 
 import java.util.List;
 
-import app.account.AccountApi;
+import app.account.NeoRepository;
 import app.account.BannerClickListener;
 import app.account.DateTimeFormatUtil;
 import app.account.GameBannerAdapter;
@@ -74,7 +74,7 @@ public class GameInfoAct extends BaseAct {
             neoUserHeadView.setTitle(NeoLanguageData.getInstance().getString("Neo_UC_GAME_INFO"));
         }
         // The instance is fetched and not used.
-        AccountApi.getInstance();
+        NeoRepository.getInstance();
         ResultCallback4 resultCallback4 = new ResultCallback4() {
             @Override
             public final void callback(Object obj) {
