@@ -89,7 +89,7 @@ public final class BindCodeTask implements Runnable {
                         public void run() {
                             ToastHelper.toast(activity, msg);
                             // On success, the countdown starts at 120 on the UI thread.
-                            BindViewModel.getCountdownLive(owner).setValue(120);
+                            owner.getCountdown().setValue(120);
                         }
                     });
                 } else if (code == 118) {

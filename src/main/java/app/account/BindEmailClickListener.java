@@ -47,7 +47,7 @@ public final class BindEmailClickListener implements View.OnClickListener {
             BaseBindAndAct bindAct = this.bindActivity;
 
             // Both fields are read again at send time, not taken from the values checked above.
-            bindAct.bindViewModel.verifyEmailCode(bindAct.selfAct, bindAct.emailInput.getText().toString(), bindAct.codeInput.getText().toString(), new ResultCallback4() {
+            bindAct.bindViewModel.verifySecureEmail(bindAct.selfAct, bindAct.emailInput.getText().toString(), bindAct.codeInput.getText().toString(), new ResultCallback4() {
                 @Override
                 public final void callback(Object result) {
                     // Only the exact string "success" counts; any other result, or null, is

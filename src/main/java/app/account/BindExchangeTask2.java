@@ -117,13 +117,13 @@ public final class BindExchangeTask2 implements Runnable {
                             }
                             // Runs after the callback even if it throws, so the loading state is
                             // always cleared on success.
-                            BindViewModel.getLoadingLive(viewModel).setValue(true);
+                            viewModel.getLoading().setValue(true);
                         }
                     });
                 } else if(code == 139){
                     // Toasting here is called from this worker thread, not via runOnUiThread.
                     ToastHelper.toast(activity, msg);
-                    BindViewModel.getLoadingLive(viewModel).setValue(true);
+                    viewModel.getLoading().setValue(true);
                 }else if (code == 104) {
                     // Code 104 refreshes the time base, passing true, before any message; no retry
                     // happens here.

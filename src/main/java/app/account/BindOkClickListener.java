@@ -25,7 +25,7 @@ public final class BindOkClickListener implements View.OnClickListener {
         // Set before the request starts, so the flag is already true while the code is being sent.
         activity.changingBind = true;
 
-        activity.bindViewModel.sendVerifyCode(activity.selfAct, new ResultCallback4<String>() {
+        activity.bindViewModel.fetchUpdateVerify(activity.selfAct, new ResultCallback4<String>() {
             @Override
             public void callback(String value) {
                 // The verify view gets the callback value together with the channel, email or

@@ -24,6 +24,7 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,6 +41,7 @@ public final class BindViewModel extends ContextViewModel {
     public MutableLiveData<BindPhoneData> phoneCodeData;
     public MutableLiveData<String> pendingEmail;
     public int bindChannel;
+    public BaseBindAndAct activity;
 
     /**
      * Every LiveData starts non-null except the two results, so observers can tell "nothing loaded
@@ -77,6 +79,18 @@ public final class BindViewModel extends ContextViewModel {
      * The channel is stored before the request so later reads see the one asked for, even if the
      * refresh fails.
      */
+    public final void init(BaseBindAndAct activity) {
+        this.activity = activity;
+    }
+
+    public static void showReproductError(BindViewModel viewModel, Activity activity, int code, String msg) {
+        NeoUtils.showToast(activity, msg, code);
+    }
+
+    public static void ensureAlive(BindViewModel viewModel) {
+        Objects.requireNonNull(viewModel);
+    }
+
     public final void refreshBindChannel(int bindChannel) {
         this.bindChannel = bindChannel;
         NeoSDK.getInstance().refreshBindInfo("1", new RefreshBindCallback() {

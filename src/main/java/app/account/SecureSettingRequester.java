@@ -21,9 +21,16 @@ public final class SecureSettingRequester {
 
     public static SecureSettingRequester instance;
 
+    public static synchronized SecureSettingRequester getInstance() {
+        if (instance == null) {
+            instance = new SecureSettingRequester();
+        }
+        return instance;
+    }
+
     // ========== 查询安全设置 ==========
 
-    public final void checkSecureSetting(final Context ctx, final SecureSettingCallback callback) {
+    public final void checkSecureSetting(final Context ctx, final ResultCallback4 callback) {
         final Context ctxF = ctx;
         final ResultCallback4 callbackF = callback;
         ThreadUtil.runInSubThread(new Runnable() {
@@ -89,7 +96,7 @@ public final class SecureSettingRequester {
 
     // ========== 设置安全项 ==========
 
-    public final void setSecureLoginName(final Context ctx, final int switchType, final int switchStatus, final BindCallback callback) {
+    public final void setSecureLoginName(final Context ctx, final int switchType, final int switchStatus, final ResultCallback4 callback) {
         final Context ctxF = ctx;
         final int switchTypeF = switchType;
         final int switchStatusF = switchStatus;

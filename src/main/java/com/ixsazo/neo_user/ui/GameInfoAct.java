@@ -81,7 +81,7 @@ public class GameInfoAct extends BaseAct {
                 String str = (String) obj;
                 GameInfoAct.this.requester.hideLoading();
                 GsonHelper gsonHelper = GsonHelper.getInstance();
-                GameInfoData gameInfoData = (GameInfoData) gsonHelper.fromJson(str, GameInfoData.class);
+                GameInfoData gameInfoData = (GameInfoData) gsonHelper.fromJson2(str, GameInfoData.class);
                 if (gameInfoData != null) {
                     GameInfoData.RecentlyListDTO recentlyList = gameInfoData.getRecentlyList();
                     if (recentlyList != null) {
