@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import com.amazon.identity.auth.device.AuthError;
 import com.amazon.identity.auth.device.api.authorization.User;
-import com.amazon.identity.auth.device.authorization.api.AuthzConstants.PROFILE_KEY;
+import com.amazon.identity.auth.device.authorization.api.AuthzConstants;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 
 /**

@@ -14,7 +14,7 @@ public final class AmazonLoginProvider implements PopupHost {
     public final void click(View view) {
         // Only an Activity context can start the login; other contexts are silently ignored.
         if (view.getContext() instanceof Activity) {
-            ThirdLoginManager.getInstance().amazonLogin((Activity) view.getContext(), new AmazonLoginCallback(view));
+            ThirdLoginManager.getInstance().amazonLogin((Activity) view.getContext(), new AmazonLoginCallback());
         }
     }
 
@@ -27,7 +27,7 @@ public final class AmazonLoginProvider implements PopupHost {
 
     @Override
     public final View.OnClickListener getClickListener() {
-        return new AmazonLoginClickListener();
+        return new AmazonViewClickListener();
     }
 
     @Override

@@ -33,11 +33,11 @@ public final class BindOkListener implements View.OnClickListener {
             // Empty input and a malformed address both show the same message; only a passing
             // address clears the tip.
             if (TextUtils.isEmpty(account)) {
-                activity.setErrorTip(NeoLanguageData.getInstance().getString("Neo_not_neEmail"));
+                activity.showError(NeoLanguageData.getInstance().getString("Neo_not_neEmail"));
             } else if (!NeoUtils.isEmail(account)) {
-                activity.setErrorTip(NeoLanguageData.getInstance().getString("Neo_not_neEmail"));
+                activity.showError(NeoLanguageData.getInstance().getString("Neo_not_neEmail"));
             } else {
-                activity.setErrorTip("");
+                activity.showError("");
                 valid = true;
             }
             if (valid){
@@ -56,9 +56,9 @@ public final class BindOkListener implements View.OnClickListener {
             // request.
             String account = activity.phoneInput.getPhoneNum().trim().replaceAll(" ", "");
             if (TextUtils.isEmpty(account)) {
-                activity.setErrorTip(NeoLanguageData.getInstance().getString("Neo_EMPTY_PHONE"));
+                activity.showError(NeoLanguageData.getInstance().getString("Neo_EMPTY_PHONE"));
             } else {
-                activity.setErrorTip("");
+                activity.showError("");
                 valid = true;
             }
             if (valid) {

@@ -29,7 +29,7 @@ public final class GameItemClickListener implements BaseQuickAdapter.OnItemClick
                         int position) {
         // Reads the item from the adapter given in the constructor, not from the one passed in.
         // Positions outside that adapter are skipped when getItem returns null.
-        GameInfoData.GameData item = this.adapter.getItem(
+        GameInfoData.GameData item = (GameInfoData.GameData) this.adapter.getItem(
             position
         );
         if (item != null) {

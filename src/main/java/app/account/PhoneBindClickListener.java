@@ -41,7 +41,7 @@ public final class PhoneBindClickListener implements View.OnClickListener {
                 String phoneAreaCode = this.activity.phoneInput.getPhoneCode();
                 // The screen gives feedback and closes only on result code 0. Other codes leave
                 // the screen open with no message from this listener.
-                ResultCallback4 bindCallback = new ResultCallback4() {
+                ResultCallback3 bindCallback = new ResultCallback3() {
                     public void callback(int resultCode, Object data) {
                         if (resultCode == 0) {
                             ToastHelper.toast(PhoneBindClickListener.this.activity.selfAct, NeoLanguageData.getInstance().getString("Neo_UC_CHANGBIND_SUCCESS"));

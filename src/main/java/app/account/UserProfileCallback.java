@@ -23,8 +23,8 @@ public final class UserProfileCallback implements ResultCallback4 {
             String userType = jsonObject.getString("userType");
             String gravatar = jsonObject.getString("gravatar");
             // postValue is used so this callback is not tied to the main thread.
-            SafetyScoreViewModel.safetyScoreOf(viewModel).postValue(userType);
-            SafetyScoreViewModel.safetyScoreDisplayOf(viewModel).postValue(gravatar);
+            viewModel.safetyScore.postValue(userType);
+            viewModel.safetyScoreDisplay.postValue(gravatar);
         } catch (Exception e) {
             e.printStackTrace();
         }

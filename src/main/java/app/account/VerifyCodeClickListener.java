@@ -37,7 +37,7 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
                 phoneActivity = activity;
             }
             if (phoneActivity != null) {
-                VerifyCalback callback = new VerifyCalback() {
+                ResultCallback3 callback = new ResultCallback3() {
                     @Override
                     public final void callback(int code, Object data) {
                         // Only code 0 counts as verified; any other code returns without a

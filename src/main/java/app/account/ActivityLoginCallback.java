@@ -10,10 +10,10 @@ import com.fenlevo.neosdk.module.login.LoginManager;
 /**
  * 回调
  */
-public final class AmazonLoginCallback implements LoginCallback {
+public final class ActivityLoginCallback implements LoginCallback {
     public final Activity activity;
 
-    public AmazonLoginCallback(Activity activity) {
+    public ActivityLoginCallback(Activity activity) {
         this.activity = activity;
     }
 

@@ -7,7 +7,7 @@ import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.ProgressUtil;
 import com.fenlevo.neosdk.module.login.thirdLogin.ThirdLoginManager;
 
-public final class AmazonLoginClickListener implements View.OnClickListener {
+public final class AmazonViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Taps from views that do not have an Activity context are ignored.
