@@ -113,7 +113,7 @@ public final class CheckValueAdapter extends BaseQuickAdapter {
                         Context context = ContextUtil.context;
                         VerifyLoginSender.getInstance();
                         AvailabilityCallback availabilityCallback = new AvailabilityCallback(context);
-                        ThreadUtil.runInSubThread(new GoogleCheckTask(context, availabilityCallback));
+                        ThreadUtil.runInSubThread(new CheckGoogleAuthorizeTask(context, availabilityCallback));
                         break;
                     }
                     case 4:

@@ -304,7 +304,7 @@ public final class DialogManager2 {
                         ResUtil.getBitmap(activity, "fenlevo/img/dropdown")
                 )
         );
-        dropdownArrow.setOnClickListener(new PhoneCodeClickListener3(this));
+        dropdownArrow.setOnClickListener(new DropdownClickListener2(this));
         // The params returned by LayoutHelper are then resized to 199 x 35 and used for the phone
         // field.
         RelativeLayout.LayoutParams params =
