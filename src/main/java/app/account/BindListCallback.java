@@ -26,7 +26,7 @@ public final class BindListCallback implements ResultCallback4 {
             activity.roleList = (ArrayList) GsonHelper.getInstance().getGson().fromJson(str, type);
             // The spinner is shown only after the list has parsed.
             activity.accountSpinner.setVisibility(View.VISIBLE);
-            activity.accountSpinner.setData(BaseBindAndAct.getSelf(activity), activity.roleList, new SpinnerSelectionListener(BindListCallback.this));
+            activity.accountSpinner.setItems(BaseBindAndAct.getSelf(activity), activity.roleList, new SpinnerSelectionListener(BindListCallback.this));
         } catch (Exception e) {
         }
     }

@@ -48,7 +48,7 @@ public final class RewardDialogRunnable implements Runnable {
       // With cancel disabled, the dialog closes only through one of the two buttons.
       this.page.bindDialog.setCancelable(false);
       RelativeLayout layout = new RelativeLayout(this.activity);
-      RelativeLayout.LayoutParams dialogParams = LayoutUtil.createBackgroundParams(-1, -1, 0, this.page.resendIntervalSeconds, layout, -2, -2);
+      RelativeLayout.LayoutParams dialogParams = LayoutUtil.createBackgroundParams(-1, -1, 0, this.page.codeInterval, layout, -2, -2);
       dialogParams.height = (int)DimensionUtils.applyDimension(this.activity, 1, 240.0F);
       dialogParams.width = (int)DimensionUtils.applyDimension(this.activity, 1, 340.0F);
       // Rules 14 and 15 center the view horizontally and vertically in its parent.
@@ -58,8 +58,8 @@ public final class RewardDialogRunnable implements Runnable {
       BaseBindAndAct page = this.page;
       RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-2, -2);
       dividerParams.height = (int)TypedValue.applyDimension(1, 1.0F, page.selfAct.getResources().getDisplayMetrics());
-      // The divider width reuses the page's timeoutSeconds value as a dp count.
-      dividerParams.width = (int)TypedValue.applyDimension(1, page.timeoutSeconds, page.selfAct.getResources().getDisplayMetrics());
+      // The divider width reuses the page's codeTimeout value as a dp count.
+      dividerParams.width = (int)TypedValue.applyDimension(1, page.codeTimeout, page.selfAct.getResources().getDisplayMetrics());
       dividerParams.addRule(14, -1);
       dividerParams.topMargin = (int)TypedValue.applyDimension(1, 43.0F, page.selfAct.getResources().getDisplayMetrics());
       TextView divider = new TextView(page.selfAct);
@@ -96,7 +96,7 @@ public final class RewardDialogRunnable implements Runnable {
       laterButton.setAllCaps(false);
       laterButton.setTextColor(-1);
       laterButton.setBackground(NeoUtils.createRectangleDrawable(this.activity.getResources()
-            .getColor(ResUtil.getInstance(this.activity).getIdentifier("color_red", "color")), -1, 0, this.page.resendIntervalSeconds));
+            .getColor(ResUtil.getInstance(this.activity).getIdentifier("color_red", "color")), -1, 0, this.page.codeInterval));
       NeoUtils.setOnTouch(laterButton);
       laterButton.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -121,7 +121,7 @@ public final class RewardDialogRunnable implements Runnable {
       claimButton.setTextColor(-1);
       claimButton.setBackground(NeoUtils.createRectangleDrawable(this.activity.getResources()
             .getColor(ResUtil.getInstance(this.activity).getIdentifier("colorMediumSeaGreen", "color")), -1, 0,
-            this.page.resendIntervalSeconds));
+            this.page.codeInterval));
       NeoUtils.setOnTouch(claimButton);
       claimButton.setOnClickListener(new View.OnClickListener() {
          @Override

@@ -47,7 +47,9 @@ import app.account.LanguageTextUtil;
 import app.account.PhoneBindClickListener;
 import app.account.PhoneListManager;
 import app.account.RewardDialogRunnable;
-import app.account.RolePicker;
+import app.account.CountDownRunnable;
+import app.account.MfaCheckView;
+import app.account.RoleSpinnerAdapter;
 import app.account.StringBuilders;
 import app.account.DrawableUtil;
 import app.account.VerifyCodeClickListener;
@@ -81,7 +83,8 @@ public abstract class BaseBindAndAct extends BaseAct {
     public Dialog bindDialog;
     public boolean changingBind;
     public BindViewModel bindViewModel;
-    public RolePicker rolePicker;
+    public RoleSpinnerAdapter rolePicker;
+    public MfaCheckView bindRepo;
     /**
      * Not read in this class; kept for code that reads them from outside.
      */
