@@ -60,7 +60,7 @@ public final class BindChannelsObserver implements Observer<ArrayList<BindChanne
                 } else {
                     activity.boundHintView.setVisibility(View.GONE);
                 }
-                activity.boundAdapter.setItems(bindList);
+                activity.boundAdapter.submitList(bindList);
                 activity.boundAdapter.notifyDataSetChanged();
             }
 
@@ -70,7 +70,7 @@ public final class BindChannelsObserver implements Observer<ArrayList<BindChanne
                 } else {
                     activity.bindHintView.setVisibility(View.GONE);
                 }
-                activity.bindAdapter.setItems(unBindList);
+                activity.bindAdapter.submitList(unBindList);
                 activity.bindAdapter.notifyDataSetChanged();
             }
         }

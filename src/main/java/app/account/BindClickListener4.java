@@ -76,7 +76,7 @@ public final class BindClickListener4 implements View.OnClickListener {
                String code = bindDialog.pendingCode;
                NeoLog.i("bindPhoneHttp", "android bindPhoneHttp########", "");
                ProgressUtil.getInstance().openProgressDialog(bindDialog.activity);
-               ThreadUtil.runInSubThread(new BindPhoneTask(bindDialog, code, account, phoneCode));
+               ThreadUtil.runInSubThread(new BindPhoneTask2(bindDialog, code, account, phoneCode));
             } catch (Exception e) {
                NeoLog.w("setBind", "neo bind is Exception:", e.getLocalizedMessage());
             }

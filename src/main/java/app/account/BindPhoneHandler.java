@@ -125,7 +125,7 @@ public final class BindPhoneHandler {
                         // The progress dialog opens before the task starts. It must be closed on
                         // every path of that task, and dismiss() also closes it.
                         ProgressUtil.getInstance().openProgressDialog(activity);
-                        ThreadUtil.runInSubThread(new BindCodeTask(BindPhoneHandler.this, email));
+                        ThreadUtil.runInSubThread(new BindCodeTask3(BindPhoneHandler.this, email));
                     } catch (Exception e) {
                         NeoLog.e("setRefresh", "neo bind is Exception:", e.getLocalizedMessage());
                     }

@@ -49,7 +49,7 @@ public final class SendCodeClickListener implements View.OnClickListener {
             // The progress dialog opens before the task starts; the background task must close it
             // on every outcome.
             ProgressUtil.getInstance().openProgressDialog(page.activity);
-            ThreadUtil.runInSubThread(new BindCodeTask(page, email));
+            ThreadUtil.runInSubThread(new BindCodeTask3(page, email));
         } else {
             NeoLog.i("setPhoneRefresh", "setPhoneRefresh get phoneId", "");
             String phone = EditTextHelper.replaceInText(page.phoneCodeInput, " ", "");
@@ -64,7 +64,7 @@ public final class SendCodeClickListener implements View.OnClickListener {
             NeoUtils.logOnClick("dc_neo_sdk_code_click", 0, phone);
             NeoLog.i("phoneCodeHttp", "android phoneCodeHttp########", "");
             ProgressUtil.getInstance().openProgressDialog(page.activity);
-            ThreadUtil.runInSubThread(new PhoneCodeTask(page, phone, countryCode));
+            ThreadUtil.runInSubThread(new PhoneCodeBindTask(page, phone, countryCode));
         }
     }
 
