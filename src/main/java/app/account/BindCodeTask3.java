@@ -76,7 +76,7 @@ public final class BindCodeTask3 implements Runnable {
                             // Start the 120 second resend countdown
                             try {
                                 handler.countdownSeconds = 120;
-                                handler.countDownTimer = new BindCountDownTimer(handler, handler.countdownSeconds * 1000).start();
+                                handler.timer = new PhoneCodeCountdown(handler, handler.countdownSeconds * 1000).start();
                             } catch (Exception e) {
                                 NeoLog.e("setPhoneRefresh", "neo bind is Exception:", e.getLocalizedMessage());
                             }

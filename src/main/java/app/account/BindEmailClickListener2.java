@@ -35,12 +35,12 @@ public final class BindEmailClickListener2 implements View.OnClickListener {
         }
 
         if (TextUtils.isEmpty(page.pendingCode)) {
-            LocalizedToast.showLocalized("Neo_code_null", ToastText.of(""), page.activity);
+            LocalizedToast.showLocalized("Neo_code_null", StringBuilders.newBuilder(""), page.activity);
             return;
         }
 
         if (!NeoUtils.isEmail(page.lastInput)) {
-            LocalizedToast.showLocalized("Neo_not_neEmail", ToastText.of(""), page.activity);
+            LocalizedToast.showLocalized("Neo_not_neEmail", StringBuilders.newBuilder(""), page.activity);
             return;
         }
 
@@ -53,7 +53,7 @@ public final class BindEmailClickListener2 implements View.OnClickListener {
             // The progress dialog opens here. The bind request then runs on a worker thread with
             // the values captured above.
             ProgressUtil.getInstance().openProgressDialog(page.activity);
-            ThreadUtil.runInSubThread(new BindEmailRunnable(page, email, code));
+            ThreadUtil.runInSubThread(new BindEmailTask(page, email, code));
         } catch (Exception e) {
             NeoLog.i("setToBind", "neo bind is Exception:", e.getLocalizedMessage());
         }

@@ -153,7 +153,7 @@ public final class BindPhoneHandler {
     }
 
     /**
-     * Adds the confirm button for the email flow at 245 dp from the top. ConfirmClickListener
+     * Adds the confirm button for the email flow at 245 dp from the top. BindEmailClickListener2
      * handles the submit.
      */
     public final void addConfirmButton(RelativeLayout layout) {
@@ -170,7 +170,7 @@ public final class BindPhoneHandler {
         confirmButton.setText(StringBuilders.newBuilder("").append(NeoLanguageData.getInstance().getString("Neo_sure")).toString());
         confirmButton.setAllCaps(false);
         confirmButton.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "colorMediumSeaGreen"), Color.WHITE, 0, 10));
-        confirmButton.setOnClickListener(new ConfirmClickListener(this));
+        confirmButton.setOnClickListener(new BindEmailClickListener2(this));
         layout.addView(confirmButton, params);
     }
 

@@ -378,4 +378,19 @@ public final class LoginInputDialog {
     }
     public static TextView countryCodeText;
     public static LoginInputDialog instance;
+
+    public static LoginInputDialog get() {
+        if (instance == null) {
+            instance = new LoginInputDialog();
+        }
+        return instance;
+    }
+
+    public final void sendCode(Context context, int type, CountdownCallback2 callback) {
+        ThreadUtil.runInSubThread(new SendCodeRequest(this, context, type, callback));
+    }
+
+    public final void forgetRoleList(Context context, String code, int type, ResultCallback4<String> callback) {
+        ThreadUtil.runInSubThread(new RoleListRequest(this, context, code, type, callback));
+    }
 }

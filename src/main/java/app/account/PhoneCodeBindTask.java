@@ -93,7 +93,7 @@ public final class PhoneCodeBindTask implements Runnable {
                         try {
                             // restart the resend countdown, in seconds
                             view.countdownSeconds = 120;
-                            view.countDownTimer = new PhoneCodeTimer(view, view.countdownSeconds * 1000).start();
+                            view.timer = new PhoneCodeCountdown(view, view.countdownSeconds * 1000).start();
                         } catch (Exception e) {
                             NeoLog.e("setPhoneRefresh", "neo bind is Exception:", e.getLocalizedMessage());
                         }

@@ -1,19 +1,13 @@
 package app.account;
 
 /**
- * Returns to a reset login page after a password change, creating the shared login view if none
- * exists.
+ * Returns to a reset login page after a password change.
  */
 public final class RePasswordDoneTask implements Runnable {
     @Override
     public final void run() {
-        if (AccountLoginView.instance == null) {
-            AccountLoginView.instance = new AccountLoginView();
-        }
-        AccountLoginView loginView = AccountLoginView.instance;
-        loginView.resetInputs();
-        // 8 is View.GONE, which hides the progress indicator.
-        loginView.progressView.setVisibility(8);
-        PageManager.getInstance().showPage(loginView.contentView);
+        // The e-mail login page is built anew (empty inputs) in the open login dialog.
+        DialogManager manager = DialogManager.getInstance();
+        LoginDialogBuilder.getInstance().show(manager.getActivity(), manager.dialog);
     }
 }

@@ -183,7 +183,7 @@ public final class RegisterLayout {
     passwordToggle.setBackground(new BitmapDrawable(this.activity.getResources(),
         ResUtil.getBitmap(this.activity, "fenlevo/img/on_in")));
 
-    passwordToggle.setOnClickListener(new PasswordToggleListener(this));
+    passwordToggle.setOnClickListener(new PasswordToggleListener(this, passwordToggle));
     layout.addView(passwordToggle, toggleParams);
 
     LinearLayout linkLayout = new LinearLayout(this.activity);

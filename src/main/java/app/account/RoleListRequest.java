@@ -120,7 +120,7 @@ public final class RoleListRequest implements Runnable {
                 // Code 0 means success. Any other code shows the server message as a toast, but
                 // only when type is 1.
                 if (code == 0) {
-                    ThreadUtil.runInUiThread(new InputFrameTask(this.owner, false));
+                    ThreadUtil.runInUiThread(new UiStateTask(this.owner, false));
                     ProgressUtil.getInstance().closeProgressDialog();
                     String decryptFromBase64 =   NeoUtils.decryptFromBase64(object.getString("data"), secret, iv).replaceAll("\r\n|\r|\n", "");
 
@@ -132,7 +132,7 @@ public final class RoleListRequest implements Runnable {
                     // emailType 1 returns a single account rather than a server list. It is cached
                     // under the fixed key "accountList" and shown in a find-account dialog.
                     if (emailType == 1) {
-                        this.owner.dirty=true;
+                        this.owner.first=true;
                         JSONObject accountList = jsonObject.getJSONObject("accountList");
                         String account = accountList.getString("account");
                         String codeObj = accountList.getString("code");
@@ -149,7 +149,7 @@ public final class RoleListRequest implements Runnable {
                         });
 
                     } else {
-                        this.owner.dirty=true;
+                        this.owner.first=true;
                         try {
                             // Each server name goes into the list and into the cache as a key
                             // mapping to its account and code. A repeated name overwrites the
@@ -167,7 +167,7 @@ public final class RoleListRequest implements Runnable {
                                 NeoLog.i("getRoleHttp" + "  map" + this.owner.countryCache.containsKey(jsonObject1.getString("name")));
                             }
                         } catch (Exception e) {
-                            ThreadUtil.runInUiThread(new InputFrameTask(this.owner, true));
+                            ThreadUtil.runInUiThread(new UiStateTask(this.owner, true));
                             NeoLog.e("getRoleHttp", "JSONObject Exception:", e.getLocalizedMessage());
                         }
                         ThreadUtil.runInUiThread(new Runnable() {
@@ -176,9 +176,9 @@ public final class RoleListRequest implements Runnable {
                                 if (null != owner.phoneText) {
                                     // A view detached from the root layout is rebuilt and re-added
                                     // before it is made visible.
-                                    if (owner.phoneText.getParent() != owner.rootLayout) {
+                                    if (owner.phoneText.getParent() != owner.relativeLayout) {
                                         owner.phoneText = null;
-                                        owner.addPhoneText(owner.rootLayout);
+                                        owner.addPhoneText(owner.relativeLayout);
                                     }
                                     owner.phoneText.setVisibility(View.VISIBLE);
                                     // The first server is preselected; an empty list restores the
@@ -186,15 +186,15 @@ public final class RoleListRequest implements Runnable {
                                     if (owner.countryList.size() >= 1) {
                                         owner.phoneText.setText("" + owner.countryList.get(0));
                                     } else {
-                                        ThreadUtil.runInUiThread(new InputFrameTask(owner, true));
+                                        ThreadUtil.runInUiThread(new UiStateTask(owner, true));
                                         owner.phoneText.setText("");
                                     }
                                 }
 
                                 if (null != owner.phoneDropdown) {
-                                    if (owner.phoneDropdown.getParent() != owner.rootLayout) {
+                                    if (owner.phoneDropdown.getParent() != owner.relativeLayout) {
                                         owner.phoneDropdown = null;
-                                        owner.addCountryDropdown(owner.rootLayout);
+                                        owner.addCountryDropdown(owner.relativeLayout);
                                     }
                                     owner.phoneDropdown.setVisibility(View.VISIBLE);
                                 }

@@ -63,7 +63,7 @@ public final class ServerListRenderer2 implements Runnable {
                 if (TextUtils.isEmpty(string) || "0".equals(string)) {
                     i = i2;
                     c = 1;
-                    ServerDialog.addClickableText(this.serverDialog, this.serverDialog.selectedServer, string2);
+                    ServerDialog.showListMessage(this.serverDialog, this.serverDialog.selectedServer, string2);
                 } else {
                     final JSONObject jSONObject2 = jSONObject;
                     LinearLayout addButtion = new LinearLayout(this.serverDialog.listButtonsLayout.getContext());

@@ -83,7 +83,7 @@ public final class SocialLoginDialog {
         scrollParams.width = ScreenScaler.toScaledPx(220.0f);
         // Places the scrolling list below the "quick login" title, which sits at a scaled top
         // margin of 57.
-        scrollParams.topMargin = MarginHelper.scaledMargin(40, scrollParams, 88.0f);
+        scrollParams.topMargin = MarginUtil.applyStartMargin(40, scrollParams, 88.0f);
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setOrientation(1);
         linearLayout.setPadding(0, 0, 0, 0);

@@ -33,6 +33,7 @@ import com.fenlevo.neosdk.platform.NeoPlatform;
 import com.fenlevo.neosdk.util.RouterUtil;
 
 import app.account.ActivityHolder2;
+import app.account.AgreementPanel;
 import app.account.BaseUtils;
 import app.account.BindInfoTask;
 import app.account.BindManager;
@@ -46,7 +47,6 @@ import app.account.InviterListTask;
 import app.account.MessageApi;
 import app.account.MsgCountCallbackWrapper;
 import app.account.MyServersTask;
-import app.account.PaymentManager;
 import app.account.PushStorage;
 import app.account.QuestionnaireTask;
 import app.account.SdkInitState2;
@@ -391,7 +391,7 @@ public class NeoManager {
     }
 
     public void pay(Map<String, String> map) {
-        PaymentManager.getInstance().pay(act, map, true, callBack);
+        AgreementPanel.getInstance().showDialog(act, map, callBack);
     }
 
     public void neoPay(Map<String, String> map, int type) {
