@@ -47,7 +47,7 @@ public class Start {
         boolean neo = words.remove("--neo");
         System.setProperty("start.neo", String.valueOf(neo));
         System.setProperty("start.words", new org.json.JSONArray(words).toString());
-        Result result = new JUnitCore().run(Request.aClass(Session.class));
+        Result result = new JUnitCore().run(Request.aClass(neo ? NeoSession.class : Session.class));
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -74,6 +74,11 @@ public class Start {
             }
             return builder.build();
         }
+    }
+
+    /** With --neo: the Neo SDK's Application. */
+    @Config(application = com.fenlevo.neosdk.module.NeoApplication.class)
+    public static class NeoSession extends Session {
     }
 
     @RunWith(Runner.class)
