@@ -97,7 +97,7 @@ public final class NeoServer {
             case "/v3/sdk/get-timestamp":
                 return String.valueOf(now);
             case "/v3/sdk/get-client-ip":
-                return new JSONObject().put("code", 0).put("data", new JSONObject().put("ip", ip).put("utcIdentifier", "0").toString()).toString();
+                return new JSONObject().put("code", 0).put("data", new JSONObject().put("client_ip", ip).put("type", 0).put("utcIdentifier", "0").toString()).toString();
             case "/client/check-status":
                 return ok(new JSONObject().put("status", reviewVersions.contains(form.get("version")) ? 0 : 1));
             default:

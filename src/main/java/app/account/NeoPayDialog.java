@@ -24,7 +24,7 @@ public final class NeoPayDialog extends BasePayDialog {
 
     @Override
     public final int getLayoutId2() {
-        return ResUtil.getInstance(this.context2).getLayoutId(
+        return ResUtil.getInstance(this.context).getLayoutId(
                 "neo_ui_view_neobpay"
         );
     }
@@ -41,7 +41,7 @@ public final class NeoPayDialog extends BasePayDialog {
     public final void initView(final String message) {
         super.initView(message);
         View backgroundView = contentView.findViewById(
-                ResUtil.getInstance(this.context2).getViewId("div_1")
+                ResUtil.getInstance(this.context).getViewId("div_1")
         );
         backgroundView.setVisibility(View.GONE);
         Context context = backgroundView.getContext();

@@ -1,0 +1,180 @@
+package com.fenlevo.neosdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenlevo.neosdk.callback.InitCallBack;
+import com.fenlevo.neosdk.callback.InfoCallBack;
+import com.fenlevo.neosdk.config.NeoData;
+import com.fenlevo.neosdk.module.NeoApplication;
+
+import net.melvolor.pl.start.AppLauncher;
+import net.melvolor.pl.start.Servers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.account.AppConfig;
+import loopback.NeoServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NeoApplication.class)
+public class NeoSDKTest {
+    static final List<String> calls = new ArrayList<>();
+    Activity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        Servers.start();
+        synchronized (calls) {
+            calls.clear();
+        }
+        NeoServer.received.clear();
+        activity = AppLauncher.launch();
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        NeoServer.reviewVersions.clear();
+        NeoServer.games.add("1:1");
+        Servers.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T recorder(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            synchronized (calls) {
+                calls.add(m.getName() + (a == null ? "" : java.util.Arrays.toString(a)));
+            }
+            return null;
+        });
+    }
+
+    static String await(String method) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (calls) {
+                for (String c : calls) {
+                    if (c.startsWith(method)) {
+                        return c;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(method + " never came; calls: " + calls);
+    }
+
+    /** The texts of the init failure dialog, if it is showing. */
+    static String texts() {
+        Dialog dialog = AppConfig.getInstance().failDialog;
+        StringBuilder out = new StringBuilder();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static boolean serverGot(String path) {
+        synchronized (NeoServer.received) {
+            return NeoServer.received.stream().anyMatch(r -> r.startsWith(path + " "));
+        }
+    }
+
+    @Test
+    public void appStartLoadsTheNeoConfig() {
+        assertEquals("1", NeoData.getInstance().getGameId());
+        assertEquals("1", NeoData.getInstance().getOpId());
+        assertEquals(activity.getApplicationContext(), ContextUtil.context.getApplicationContext());
+    }
+
+    @Test
+    public void initReachesTheServerAndTheGame() throws Exception {
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
+        String success = await("onInitSuccess");
+        assertTrue(success, success.contains("\"gameVersion\":\"1.0.8\""));
+        assertTrue(serverGot("/v3/sdk/check-update"));
+        synchronized (NeoServer.received) {
+            assertTrue(NeoServer.received.stream().anyMatch(r -> r.startsWith("/v3/sdk/init ") && r.contains("1.0.8")));
+        }
+    }
+
+    @Test
+    public void initForAGameTheServerDoesNotKnowFails() throws Exception {
+        NeoServer.games.remove("1:1");
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
+        for (int i = 0; i < 100 && !texts().contains("CODE:"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        String shown = texts();
+        assertTrue(shown, shown.contains("CODE:1901011") && shown.contains("game not found"));
+        synchronized (calls) {
+            assertTrue(calls.toString(), calls.stream().noneMatch(c -> c.startsWith("onInitSuccess")));
+        }
+    }
+
+    @Test
+    public void aVersionUnderReviewIsReportedAsReview() throws Exception {
+        NeoServer.reviewVersions.add("1.0.8");
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
+        String success = await("onInitSuccess");
+        assertTrue(success, success.contains("\"isreview\":\"1\""));
+        assertTrue(NeoSDK.getInstance().isReview());
+        assertTrue(serverGot("/client/check-status"));
+    }
+
+    @Test
+    public void anExpiredTestServerBuildStopsBeforeTheUpdateCheck() throws Exception {
+        NeoData.getInstance().setServerJson("{}");
+        NeoData.getInstance().setTime(1);
+        try {
+            NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertTrue(NeoServer.received.toString(), !serverGot("/v3/sdk/check-update") && !serverGot("/v3/sdk/init"));
+            synchronized (calls) {
+                assertTrue(calls.toString(), calls.stream().noneMatch(c -> c.startsWith("onInitSuccess")));
+            }
+        } finally {
+            NeoData.getInstance().setServerJson("");
+        }
+    }
+
+    @Test
+    public void serverTimeReachesTheGame() throws Exception {
+        NeoSDK.getInstance().getTime(recorder(InfoCallBack.class));
+        String time = await("onTimeSucces");
+        long now = System.currentTimeMillis() / 1000;
+        long got = Long.parseLong(time.replaceAll("\\D", ""));
+        assertTrue(time, Math.abs(now - got) < 60);
+    }
+}
