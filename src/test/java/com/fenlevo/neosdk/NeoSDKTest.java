@@ -170,11 +170,16 @@ public class NeoSDKTest {
     }
 
     @Test
-    public void serverTimeReachesTheGame() throws Exception {
+    public void timeAndClientIpComeFromTheServer() throws Exception {
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
+        await("onInitSuccess");
         NeoSDK.getInstance().getTime(recorder(InfoCallBack.class));
         String time = await("onTimeSucces");
         long now = System.currentTimeMillis() / 1000;
         long got = Long.parseLong(time.replaceAll("\\D", ""));
         assertTrue(time, Math.abs(now - got) < 60);
+        NeoSDK.getInstance().getClientIp(recorder(InfoCallBack.class));
+        String ip = await("onIPSucces");
+        assertTrue(ip, ip.contains("\"client_ip\":\"127.0.0.1\""));
     }
 }
