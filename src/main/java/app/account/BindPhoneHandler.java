@@ -52,6 +52,7 @@ public final class BindPhoneHandler {
     public CountDownTimer timer;
     public Button confirmButton;
     public RelativeLayout rootLayout;
+    public RelativeLayout hintLayout;
     public TextView getCodeButton;
     public NeoEditText emailInput;
     public String pendingCode;
@@ -124,7 +125,7 @@ public final class BindPhoneHandler {
                         // The progress dialog opens before the task starts. It must be closed on
                         // every path of that task, and dismiss() also closes it.
                         ProgressUtil.getInstance().openProgressDialog(activity);
-                        ThreadUtil.runInSubThread(new BindCodeTask(BindPhoneHandler.this, email));
+                        ThreadUtil.runInSubThread(new BindCodeTask3(BindPhoneHandler.this, email));
                     } catch (Exception e) {
                         NeoLog.e("setRefresh", "neo bind is Exception:", e.getLocalizedMessage());
                     }
@@ -152,7 +153,7 @@ public final class BindPhoneHandler {
     }
 
     /**
-     * Adds the confirm button for the email flow at 245 dp from the top. ConfirmClickListener
+     * Adds the confirm button for the email flow at 245 dp from the top. BindEmailClickListener2
      * handles the submit.
      */
     public final void addConfirmButton(RelativeLayout layout) {
@@ -169,7 +170,7 @@ public final class BindPhoneHandler {
         confirmButton.setText(StringBuilders.newBuilder("").append(NeoLanguageData.getInstance().getString("Neo_sure")).toString());
         confirmButton.setAllCaps(false);
         confirmButton.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "colorMediumSeaGreen"), Color.WHITE, 0, 10));
-        confirmButton.setOnClickListener(new ConfirmClickListener(this));
+        confirmButton.setOnClickListener(new BindEmailClickListener2(this));
         layout.addView(confirmButton, params);
     }
 

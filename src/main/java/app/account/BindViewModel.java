@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ixsazo.neo_user.data.BindPhoneData;
-import com.ixsazo.neo_user.data.PhoneCode;
+import com.ixsazo.neo_user.data.PhoneData;
 import com.ixsazo.neo_user.ui.BaseBindAndAct;
 import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.base.NeoUrl;
@@ -24,6 +24,7 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,6 +41,7 @@ public final class BindViewModel extends ContextViewModel {
     public MutableLiveData<BindPhoneData> phoneCodeData;
     public MutableLiveData<String> pendingEmail;
     public int bindChannel;
+    public BaseBindAndAct activity;
 
     /**
      * Every LiveData starts non-null except the two results, so observers can tell "nothing loaded
@@ -77,6 +79,18 @@ public final class BindViewModel extends ContextViewModel {
      * The channel is stored before the request so later reads see the one asked for, even if the
      * refresh fails.
      */
+    public final void init(BaseBindAndAct activity) {
+        this.activity = activity;
+    }
+
+    public static void showReproductError(BindViewModel viewModel, Activity activity, int code, String msg) {
+        NeoUtils.showToast(activity, msg, code);
+    }
+
+    public static void ensureAlive(BindViewModel viewModel) {
+        Objects.requireNonNull(viewModel);
+    }
+
     public final void refreshBindChannel(int bindChannel) {
         this.bindChannel = bindChannel;
         NeoSDK.getInstance().refreshBindInfo("1", new RefreshBindCallback() {
@@ -182,7 +196,7 @@ public final class BindViewModel extends ContextViewModel {
     /**
      * The activity serves as the Context for params and toasts.
      */
-    public final void changeEmail(final BaseBindAndAct baseBindAndAct, final String secureEmail, final String oldSecureEmail, final String code, final ChangeEmailCallback changeEmailCallback) {
+    public final void changeEmail(final BaseBindAndAct baseBindAndAct, final String secureEmail, final String oldSecureEmail, final String code, final ResultCallback4 changeEmailCallback) {
         ThreadUtil.runInSubThread(() -> {
             requestChangeEmail(baseBindAndAct, secureEmail, oldSecureEmail, code, changeEmailCallback);
         });
@@ -250,7 +264,7 @@ public final class BindViewModel extends ContextViewModel {
         }
     }
 
-    public final void fetchUpdateVerify(final BaseBindAndAct baseBindAndAct, final UpdateVerifyCallback updateVerifyCallback) {
+    public final void fetchUpdateVerify(final BaseBindAndAct baseBindAndAct, final ResultCallback4 updateVerifyCallback) {
         ThreadUtil.runInSubThread(() -> {
             requestUpdateVerify(baseBindAndAct, updateVerifyCallback);
         });
@@ -317,7 +331,7 @@ public final class BindViewModel extends ContextViewModel {
         JSONObject phoneListJson = PhoneListManager.getInstance().getJson();
         BindPhoneData phoneData = new BindPhoneData();
 
-        ArrayList<PhoneCode> phoneCodes = new ArrayList<PhoneCode>();
+        ArrayList<PhoneData> phoneCodes = new ArrayList<PhoneData>();
         // With no JSON, phoneCodeData is left unchanged rather than set to an empty list.
         if (phoneListJson != null) {
             Iterator keys = phoneListJson.keys();
@@ -329,7 +343,7 @@ public final class BindViewModel extends ContextViewModel {
                     // A non-string value throws ClassCastException, which this catch does not
                     // handle.
                     String value = (String) phoneListJson.get(key);
-                    PhoneCode phoneCodeInfo = new PhoneCode();
+                    PhoneData phoneCodeInfo = new PhoneData();
                     phoneCodeInfo.setCode(value);
                     phoneCodeInfo.setName(key);
                     phoneCodes.add(phoneCodeInfo);
@@ -342,7 +356,7 @@ public final class BindViewModel extends ContextViewModel {
         }
     }
 
-    public final void verifySecureEmail(final BaseBindAndAct baseBindAndAct, final String email, final String code, final VerifyEmailCallback verifyEmailCallback) {
+    public final void verifySecureEmail(final BaseBindAndAct baseBindAndAct, final String email, final String code, final ResultCallback4 verifyEmailCallback) {
         ThreadUtil.runInSubThread(() -> requestVerifySecureEmail(baseBindAndAct, email, code, verifyEmailCallback));
     }
 
@@ -406,7 +420,7 @@ public final class BindViewModel extends ContextViewModel {
         }
     }
 
-    public final void checkMobileCode(final BaseBindAndAct baseBindAndAct, final String phoneCode, final String mobile, final String code, final CheckMobileCallback checkMobileCallback) {
+    public final void checkMobileCode(final BaseBindAndAct baseBindAndAct, final String phoneCode, final String mobile, final String code, final ResultCallback3 checkMobileCallback) {
         // Argument order changes here: mobile comes before phoneCode in the request method.
         ThreadUtil.runInSubThread(() -> requestCheckMobileCode(baseBindAndAct, mobile, phoneCode, code, checkMobileCallback));
     }

@@ -224,7 +224,7 @@ public final class DialogManager2 {
                             public final void callback(Object result) {
                                 try {
                                     countdownSeconds = 120;
-                                    new RefreshCodeTimer(this, countdownSeconds * 1000).start();
+                                    new RefreshCodeTimer(getCodeButton, countdownSeconds * 1000).start();
                                 } catch (Exception e) {
                                     ErrorLogger.logException(e, StringBuilders.newBuilder("neo bind is Exception:"));
                                 }
@@ -304,7 +304,7 @@ public final class DialogManager2 {
                         ResUtil.getBitmap(activity, "fenlevo/img/dropdown")
                 )
         );
-        dropdownArrow.setOnClickListener(new PhoneCodeClickListener3(this));
+        dropdownArrow.setOnClickListener(new DropdownClickListener2(this));
         // The params returned by LayoutHelper are then resized to 199 x 35 and used for the phone
         // field.
         RelativeLayout.LayoutParams params =

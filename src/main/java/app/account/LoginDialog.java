@@ -30,7 +30,7 @@ import com.fenlevo.neosdk.config.NeoData;
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.fenlevo.neosdk.module.login.thirdLogin.ThirdLoginManager;
 
-import cz.msebera.android.httpclient.util.TextUtils;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public final class LoginDialog {
         phoneImgLp.height = ScreenScaler.toScaledPx(26);
         phoneImgLp.width = ScreenScaler.toScaledPx(26);
         phoneImgLp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        phoneLayout.setOnClickListener(new PhoneLoginClickListener(activity, mBaseDialog, contentView));
+        phoneLayout.setOnClickListener(new HideLayoutClickListener(activity, mBaseDialog, contentView));
 
         LinearLayout.LayoutParams phoneTxtLp = new LinearLayout.LayoutParams(0, -2, 1.0f);
         phoneTxtLp.height = ScreenScaler.toScaledPx(50);
@@ -214,7 +214,7 @@ public final class LoginDialog {
             String name = loginInfo.getSecondaryText();
             // A provider is counted only when its switch value is exactly "1". checkedCount keeps
             // growing past 2 so the "more" decision below still sees every enabled provider.
-            if ("1".equals(AppConfig.getInstance().getLoginSwitchMap().get(name))) {
+            if ("1".equals(AppConfig.getInstance().getInitData().get(name))) {
                 checkedCount++;
                 if (checkedCount <= 2) {
                     addLoginTypeButton(activity, loginInfo, checkedCount,

@@ -63,7 +63,7 @@ public final class ServerListRenderer2 implements Runnable {
                 if (TextUtils.isEmpty(string) || "0".equals(string)) {
                     i = i2;
                     c = 1;
-                    ServerDialog.addClickableText(this.serverDialog, this.serverDialog.selectedServer, string2);
+                    ServerDialog.showListMessage(this.serverDialog, this.serverDialog.selectedServer, string2);
                 } else {
                     final JSONObject jSONObject2 = jSONObject;
                     LinearLayout addButtion = new LinearLayout(this.serverDialog.listButtonsLayout.getContext());
@@ -85,7 +85,7 @@ public final class ServerListRenderer2 implements Runnable {
                         addButtion.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
-                                ServerDialog.showServerStatus(ServerListRenderer2.this.serverDialog, i3, j2, jSONObject2.toString(), j, string2);
+                                ServerDialog.handleServerStatus(ServerListRenderer2.this.serverDialog, i3, j2, jSONObject2.toString(), j, string2);
                             }
                         });
                     }

@@ -20,7 +20,7 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.config.NeoData;
 import com.fenlevo.neosdk.module.NeoManager;
 
-import cz.msebera.android.httpclient.util.TextUtils;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public final class SocialLoginDialog {
         scrollParams.width = ScreenScaler.toScaledPx(220.0f);
         // Places the scrolling list below the "quick login" title, which sits at a scaled top
         // margin of 57.
-        scrollParams.topMargin = MarginHelper.scaledMargin(40, scrollParams, 88.0f);
+        scrollParams.topMargin = MarginUtil.applyStartMargin(40, scrollParams, 88.0f);
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setOrientation(1);
         linearLayout.setPadding(0, 0, 0, 0);
