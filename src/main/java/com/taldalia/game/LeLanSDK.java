@@ -39,6 +39,8 @@ import com.taldalia.game.utils.asynctask.IPublishProgress;
 import com.taldalia.game.utils.asynctask.LeLanAsyncTask;
 import com.taldalia.game.utils.log.LeLanLog;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -148,7 +150,11 @@ public class LeLanSDK {
     }
 
     public void payCallBack(String orderId, int price, String productId, String productName) {
-        listener.onPaySuccess(orderId, price, productId, productName);
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("price", price);
+        extra.put("productId", productId);
+        extra.put("productName", productName);
+        listener.onPaySuccess(orderId, 0, "pay success", new JSONObject(extra).toString());
     }
 
     public void getAgeInfo(GetAgeListener ageListener) {

@@ -85,7 +85,9 @@ public class UnityInterfaceTest {
         LeLanSDK.getInstance().payCallBack("TL1", 6, "p6", "gems");
         JSONObject paid = Unity.await(ProtoCode.payCode);
         assertEquals(10, paid.getInt("Code"));
-        assertEquals("TL1", new JSONObject(paid.getString("Msg")).getString("orderId"));
+        JSONObject result = new JSONObject(paid.getString("Msg"));
+        assertEquals("TL1", result.getString("orderId"));
+        assertEquals("p6", new JSONObject(result.getString("extra")).getString("productId"));
     }
 
     @Test
