@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.fenlevo.neosdk.callback.InitCallBack;
 import com.fenlevo.neosdk.callback.InfoCallBack;
 import com.fenlevo.neosdk.config.NeoData;
@@ -181,5 +182,17 @@ public class NeoSDKTest {
         NeoSDK.getInstance().getClientIp(recorder(InfoCallBack.class));
         String ip = await("onIPSucces");
         assertTrue(ip, ip.contains("\"client_ip\":\"127.0.0.1\""));
+    }
+
+    @Test
+    public void setLanguagePicksItsStringsAndAnUnknownOneFallsBackToEnglish() {
+        NeoSDK.getInstance().setContext(activity);
+        NeoSDK.getInstance().setLanguage("cn");
+        assertEquals("cn", NeoSDK.getInstance().getLanguage());
+        assertEquals("\u786e\u5b9a", NeoLanguageData.getInstance().getString("Neo_sure"));
+        assertEquals("No market", NeoLanguageData.getInstance().getString("Neo_no_market"));
+        NeoSDK.getInstance().setLanguage("xx");
+        assertEquals("en", NeoSDK.getInstance().getLanguage());
+        assertEquals("Sure", NeoLanguageData.getInstance().getString("Neo_sure"));
     }
 }

@@ -17,7 +17,7 @@ public class NeoLanguageData {
 
     private static NeoLanguageData mData;
     private Map<String, String> lanMap = new HashMap<>();
-    private Map<String, String> enMap = new HashMap<>();
+    private Map<String, String> enMap;
 
     private NeoLanguageData() {
     }
