@@ -7,11 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.adjust.sdk.Adjust;
+import com.facebook.appevents.AppEventsLogger;
 import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.fenlevo.neosdk.callback.InitCallBack;
 import com.fenlevo.neosdk.callback.InfoCallBack;
 import com.fenlevo.neosdk.config.NeoData;
 import com.fenlevo.neosdk.module.NeoApplication;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import net.melvolor.pl.start.AppLauncher;
 import net.melvolor.pl.start.Servers;
@@ -194,5 +197,21 @@ public class NeoSDKTest {
         NeoSDK.getInstance().setLanguage("xx");
         assertEquals("en", NeoSDK.getInstance().getLanguage());
         assertEquals("Sure", NeoLanguageData.getInstance().getString("Neo_sure"));
+    }
+
+    @Test
+    public void aGameEventReachesTheTrackers() {
+        NeoSDK.getInstance().setContext(activity);
+        Adjust.tracked.clear();
+        FirebaseAnalytics.events.clear();
+        AppEventsLogger.events.clear();
+        NeoSDK.getInstance().baLogEvent(activity, "dc_sdk_log", "login", 1, java.util.Collections.singletonMap("level", "3"));
+        assertEquals("neoadjust", Adjust.config.appToken);
+        assertEquals(1, Adjust.tracked.size());
+        assertEquals("neosdklog", Adjust.tracked.get(0).eventToken);
+        assertTrue(Adjust.tracked.get(0).callbackParameters.get("data").contains("\"level\":\"3\""));
+        assertTrue(FirebaseAnalytics.events.toString(), FirebaseAnalytics.events.get(0).startsWith("dc_sdk_log "));
+        assertTrue(AppEventsLogger.events.toString(), AppEventsLogger.events.get(0).startsWith("dc_sdk_log "));
+        assertEquals(Adjust.getAdid(), NeoSDK.getInstance().getAdid());
     }
 }
