@@ -39,6 +39,8 @@ public final class NeoServer {
     public static final Set<String> games = new HashSet<>(java.util.Collections.singleton("1:1"));
     /** Game versions under review (check-status answers status 0 for them). */
     public static final Set<String> reviewVersions = new HashSet<>();
+    /** Devices in whitelist mode (init answers client_log 1 for them). */
+    public static final Set<String> whitelist = new HashSet<>();
     /** Each request as received: path, then its form fields with data decrypted. */
     public static final List<String> received = new ArrayList<>();
     public static long maintainUntil;
@@ -118,7 +120,7 @@ public final class NeoServer {
                 out.put("status", maintainUntil > now ? 1 : 0).put("maintain_time", maintainUntil);
                 break;
             case "/v3/sdk/init":
-                out.put("open_hotupdate", 0).put("notice_url", "").put("is_recharge_open", "1").put("client_log", "0,0,0")
+                out.put("open_hotupdate", 0).put("notice_url", "").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")
                         .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
                         .put("mobileLogin", "0").put("is_reg_open", "1").put("gameVersion", data.optString("gameVersion"))
                         .put("deviceId", data.optString("deviceId"));

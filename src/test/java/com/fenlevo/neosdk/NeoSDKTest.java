@@ -15,6 +15,7 @@ import com.fenlevo.neosdk.callback.InfoCallBack;
 import com.fenlevo.neosdk.config.NeoData;
 import com.fenlevo.neosdk.module.NeoApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixsazo.check.NeoCheckAct;
 
 import net.melvolor.pl.start.AppLauncher;
 import net.melvolor.pl.start.Servers;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -56,6 +58,7 @@ public class NeoSDKTest {
     @After
     public void stopServers() throws Exception {
         NeoServer.reviewVersions.clear();
+        NeoServer.whitelist.clear();
         NeoServer.games.add("1:1");
         Servers.stop();
     }
@@ -213,5 +216,24 @@ public class NeoSDKTest {
         assertTrue(FirebaseAnalytics.events.toString(), FirebaseAnalytics.events.get(0).startsWith("dc_sdk_log "));
         assertTrue(AppEventsLogger.events.toString(), AppEventsLogger.events.get(0).startsWith("dc_sdk_log "));
         assertEquals(Adjust.getAdid(), NeoSDK.getInstance().getAdid());
+    }
+
+    @Test
+    public void theCheckButtonOfTheWhitelistNoticeOpensTheCheckRows() throws Exception {
+        NeoServer.whitelist.add(NeoSDK.getInstance().getDeviceId(activity));
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
+        await("onInitSuccess");
+        Dialog dialog = AppConfig.getInstance().dialog;
+        ArrayList<View> buttons = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(buttons, "CHECK", View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NeoCheckAct.class.getName(), intent.getComponent().getClassName());
+        NeoCheckAct check = Robolectric.buildActivity(NeoCheckAct.class, intent).setup().get();
+        assertEquals(12, check.adapter.getItemCount());
+        StringBuilder rows = new StringBuilder();
+        collect(check.getWindow().getDecorView(), rows);
+        assertTrue(rows.toString(), rows.toString().startsWith("packagename:|" + check.getPackageName() + "|"));
+        assertTrue(!dialog.isShowing());
     }
 }
