@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -99,7 +100,11 @@ public final class NeoServer {
             case "/v3/sdk/get-timestamp":
                 return String.valueOf(now);
             case "/v3/sdk/get-client-ip":
-                return new JSONObject().put("code", 0).put("data", new JSONObject().put("client_ip", ip).put("type", 0).put("utcIdentifier", "0").toString()).toString();
+                return new JSONObject().put("code", 0).put("data", new JSONObject().put("client_ip", ip).put("type", ip.contains(":") ? 6 : 4).put("utcIdentifier", "0").toString()).toString();
+            case "/dns-query":
+                InetAddress host = InetAddress.getByName(form.get("name").replaceAll(":\\d+$", ""));
+                return new JSONObject().put("Status", 0).put("Answer", new org.json.JSONArray().put(new JSONObject()
+                        .put("type", host.getAddress().length == 4 ? 1 : 28).put("data", host.getHostAddress()).put("TTL", 60))).toString();
             case "/client/check-status":
                 return ok(new JSONObject().put("status", reviewVersions.contains(form.get("version")) ? 0 : 1));
             default:

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.fenlevo.neosdk.base.NeoUtils;
+import com.fenlevo.neosdk.config.NeoData;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -56,8 +57,12 @@ public final class DnsResolver implements Runnable {
             }
             URL urlObj = null;
             URLConnection connection = null;
+            // the Neo config's dnsUrl, when set, is the resolver
+            String dnsUrl = NeoData.getInstance().getNeoData().optString("dnsUrl");
             try {
-                if ("AAAA".equals(type)) {
+                if (!TextUtils.isEmpty(dnsUrl)) {
+                    urlObj = new URL(dnsUrl + "/dns-query?name=" + domainPre + "&type=" + type);
+                } else if ("AAAA".equals(type)) {
                     // An IPv6 literal must be bracketed in a URL, so the resolver address is
                     // written inside square brackets.
                     urlObj = new URL("https://[2606:4700:4700::1111]/dns-query?name=" + domainPre + "&type=" + type);

@@ -188,6 +188,11 @@ public class NeoSDKTest {
         NeoSDK.getInstance().getClientIp(recorder(InfoCallBack.class));
         String ip = await("onIPSucces");
         assertTrue(ip, ip.contains("\"client_ip\":\"127.0.0.1\""));
+        for (int i = 0; i < 50 && NeoData.getInstance().findDns("127.0.0.1:18460") == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("127.0.0.1", NeoData.getInstance().findDns("127.0.0.1:18460").get(0).getName());
+        assertTrue(serverGot("/dns-query"));
     }
 
     @Test
