@@ -208,13 +208,16 @@ public class NeoSDKTest {
     }
 
     @Test
-    public void aGameEventReachesTheTrackers() {
+    public void aGameEventReachesTheTrackers() throws Exception {
         NeoSDK.getInstance().setContext(activity);
         Adjust.tracked.clear();
         FirebaseAnalytics.events.clear();
         AppEventsLogger.events.clear();
         NeoSDK.getInstance().baLogEvent(activity, "dc_sdk_log", "login", 1, java.util.Collections.singletonMap("level", "3"));
         assertEquals("neoadjust", Adjust.config.appToken);
+        for (int i = 0; i < 50 && Adjust.tracked.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
         assertEquals(1, Adjust.tracked.size());
         assertEquals("neosdklog", Adjust.tracked.get(0).eventToken);
         assertTrue(Adjust.tracked.get(0).callbackParameters.get("data").contains("\"level\":\"3\""));
