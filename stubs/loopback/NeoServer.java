@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +40,8 @@ public final class NeoServer {
     public static final Set<String> games = new HashSet<>(java.util.Collections.singleton("1:1"));
     /** Game versions under review (check-status answers status 0 for them). */
     public static final Set<String> reviewVersions = new HashSet<>();
+    /** Devices in whitelist mode (init answers client_log 1 for them). */
+    public static final Set<String> whitelist = new HashSet<>();
     /** Each request as received: path, then its form fields with data decrypted. */
     public static final List<String> received = new ArrayList<>();
     public static long maintainUntil;
@@ -97,7 +100,11 @@ public final class NeoServer {
             case "/v3/sdk/get-timestamp":
                 return String.valueOf(now);
             case "/v3/sdk/get-client-ip":
-                return new JSONObject().put("code", 0).put("data", new JSONObject().put("client_ip", ip).put("type", 0).put("utcIdentifier", "0").toString()).toString();
+                return new JSONObject().put("code", 0).put("data", new JSONObject().put("client_ip", ip).put("type", ip.contains(":") ? 6 : 4).put("utcIdentifier", "0").toString()).toString();
+            case "/dns-query":
+                InetAddress host = InetAddress.getByName(form.get("name").replaceAll(":\\d+$", ""));
+                return new JSONObject().put("Status", 0).put("Answer", new org.json.JSONArray().put(new JSONObject()
+                        .put("type", host.getAddress().length == 4 ? 1 : 28).put("data", host.getHostAddress()).put("TTL", 60))).toString();
             case "/client/check-status":
                 return ok(new JSONObject().put("status", reviewVersions.contains(form.get("version")) ? 0 : 1));
             default:
@@ -118,7 +125,7 @@ public final class NeoServer {
                 out.put("status", maintainUntil > now ? 1 : 0).put("maintain_time", maintainUntil);
                 break;
             case "/v3/sdk/init":
-                out.put("open_hotupdate", 0).put("notice_url", "").put("is_recharge_open", "1").put("client_log", "0,0,0")
+                out.put("open_hotupdate", 0).put("notice_url", "").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")
                         .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
                         .put("mobileLogin", "0").put("is_reg_open", "1").put("gameVersion", data.optString("gameVersion"))
                         .put("deviceId", data.optString("deviceId"));

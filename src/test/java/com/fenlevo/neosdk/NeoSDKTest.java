@@ -7,10 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.adjust.sdk.Adjust;
+import com.facebook.appevents.AppEventsLogger;
+import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.fenlevo.neosdk.callback.InitCallBack;
 import com.fenlevo.neosdk.callback.InfoCallBack;
 import com.fenlevo.neosdk.config.NeoData;
 import com.fenlevo.neosdk.module.NeoApplication;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixsazo.check.NeoCheckAct;
 
 import net.melvolor.pl.start.AppLauncher;
 import net.melvolor.pl.start.Servers;
@@ -19,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -52,6 +58,7 @@ public class NeoSDKTest {
     @After
     public void stopServers() throws Exception {
         NeoServer.reviewVersions.clear();
+        NeoServer.whitelist.clear();
         NeoServer.games.add("1:1");
         Servers.stop();
     }
@@ -181,5 +188,60 @@ public class NeoSDKTest {
         NeoSDK.getInstance().getClientIp(recorder(InfoCallBack.class));
         String ip = await("onIPSucces");
         assertTrue(ip, ip.contains("\"client_ip\":\"127.0.0.1\""));
+        for (int i = 0; i < 50 && NeoData.getInstance().findDns("127.0.0.1:18460") == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("127.0.0.1", NeoData.getInstance().findDns("127.0.0.1:18460").get(0).getName());
+        assertTrue(serverGot("/dns-query"));
+    }
+
+    @Test
+    public void setLanguagePicksItsStringsAndAnUnknownOneFallsBackToEnglish() {
+        NeoSDK.getInstance().setContext(activity);
+        NeoSDK.getInstance().setLanguage("cn");
+        assertEquals("cn", NeoSDK.getInstance().getLanguage());
+        assertEquals("\u786e\u5b9a", NeoLanguageData.getInstance().getString("Neo_sure"));
+        assertEquals("No market", NeoLanguageData.getInstance().getString("Neo_no_market"));
+        NeoSDK.getInstance().setLanguage("xx");
+        assertEquals("en", NeoSDK.getInstance().getLanguage());
+        assertEquals("Sure", NeoLanguageData.getInstance().getString("Neo_sure"));
+    }
+
+    @Test
+    public void aGameEventReachesTheTrackers() throws Exception {
+        NeoSDK.getInstance().setContext(activity);
+        Adjust.tracked.clear();
+        FirebaseAnalytics.events.clear();
+        AppEventsLogger.events.clear();
+        NeoSDK.getInstance().baLogEvent(activity, "dc_sdk_log", "login", 1, java.util.Collections.singletonMap("level", "3"));
+        assertEquals("neoadjust", Adjust.config.appToken);
+        for (int i = 0; i < 50 && Adjust.tracked.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, Adjust.tracked.size());
+        assertEquals("neosdklog", Adjust.tracked.get(0).eventToken);
+        assertTrue(Adjust.tracked.get(0).callbackParameters.get("data").contains("\"level\":\"3\""));
+        assertTrue(FirebaseAnalytics.events.toString(), FirebaseAnalytics.events.get(0).startsWith("dc_sdk_log "));
+        assertTrue(AppEventsLogger.events.toString(), AppEventsLogger.events.get(0).startsWith("dc_sdk_log "));
+        assertEquals(Adjust.getAdid(), NeoSDK.getInstance().getAdid());
+    }
+
+    @Test
+    public void theCheckButtonOfTheWhitelistNoticeOpensTheCheckRows() throws Exception {
+        NeoServer.whitelist.add(NeoSDK.getInstance().getDeviceId(activity));
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
+        await("onInitSuccess");
+        Dialog dialog = AppConfig.getInstance().dialog;
+        ArrayList<View> buttons = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(buttons, "CHECK", View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NeoCheckAct.class.getName(), intent.getComponent().getClassName());
+        NeoCheckAct check = Robolectric.buildActivity(NeoCheckAct.class, intent).setup().get();
+        assertEquals(12, check.adapter.getItemCount());
+        StringBuilder rows = new StringBuilder();
+        collect(check.getWindow().getDecorView(), rows);
+        assertTrue(rows.toString(), rows.toString().startsWith("packagename:|" + check.getPackageName() + "|"));
+        assertTrue(!dialog.isShowing());
     }
 }
