@@ -90,7 +90,7 @@ public class LeLanServer {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
             String query = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
-                    : new String(Http.readAll(exchange.getRequestBody()), "UTF-8");
+                    : new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
             Map<String, String> p = Http.parse(query);
             received.add(path + "?" + query);
             if (path.equals("sdk/upload")) {

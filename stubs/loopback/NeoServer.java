@@ -11,8 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -69,7 +67,7 @@ public final class NeoServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> form = parse(ex.getRequestURI().getRawQuery());
-            form.putAll(parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+            form.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             String sign = ex.getRequestHeaders().getFirst("SIGN");
             String key = null;
             JSONObject data = new JSONObject();
@@ -171,15 +169,6 @@ public final class NeoServer {
             m.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
         }
         return m;
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, String body) throws Exception {

@@ -59,7 +59,7 @@ public class TaldaLiaServer {
     static void respond(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getPath();
         String query = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
-                : new String(Http.readAll(exchange.getRequestBody()), "UTF-8");
+                : new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
         Map<String, String> p = Http.parse(query);
         received.add(path + "?" + query);
         String reply;
