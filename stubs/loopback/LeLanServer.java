@@ -245,7 +245,8 @@ public class LeLanServer {
         return result(0, "ok").put("data", new JSONObject().put("account_id", a.get("account_id")).put("name", a.get("name"))
                 .put("phone_number", a.get("phone_number")).put("token", issue(a)).put("ts", "" + ts)
                 .put("tick", Http.hex("MD5", a.get("account_id") + ts + APP_SECRET)).put("user_type", "1").put("is_real", age >= 0)
-                .put("age", Math.max(age, 0)).put("is_reg_login", reg).put("is_card", age >= 0 ? 1 : 0));
+                .put("age", Math.max(age, 0)).put("is_reg_login", reg).put("is_card", age >= 0 ? 1 : 0)
+                .put("bind_phone", settings.get("bind_phone")));
     }
 
     static String issue(Map<String, String> a) {

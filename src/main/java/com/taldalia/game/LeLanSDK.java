@@ -27,6 +27,7 @@ import com.taldalia.game.ui.activity.AccountLogin;
 import com.taldalia.game.ui.activity.ForumActivity;
 import com.taldalia.game.ui.activity.SystemmaintenanceActivity;
 import com.taldalia.game.ui.activity.UpdateActivity;
+import com.taldalia.game.utils.AKeyLoginUtils;
 import com.taldalia.game.utils.ActivityUtil;
 import com.taldalia.game.utils.CaptchaUtils;
 import com.taldalia.game.utils.PayUtils;
@@ -81,6 +82,8 @@ public class LeLanSDK {
                 .setApp_secret(Util.getStringDataFromXML(activity, "LeLanAppSecret"))
                 .setSdkVer(LeLanConfig.lelan_version)
                 .setAd_channel_id(Util.initADConfig(activity))
+                .setOnekeyLoginAppId(Util.getStringDataFromXML(activity, "LeLanOneKeyAppId"))
+                .setOneKeyLoginAppsecret(Util.getStringDataFromXML(activity, "LeLanOneKeyAppSecret"))
                 .createCommonParameter();
         ApiUrls.setBaseUrl(Util.getStringDataFromXML(activity, "LeLanServerUrl"));
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground() {
@@ -103,6 +106,9 @@ public class LeLanSDK {
             return;
         }
         leLanInitInfo = info;
+        if ("one_key_login".equals(info.getLeLanFirstPage())) {
+            AKeyLoginUtils.getInstance().init();
+        }
         if ("display".equals(info.getLeLanMainTain())) {
             context.startActivity(new Intent(context, SystemmaintenanceActivity.class));
         } else if ("1".equals(info.getLelanIsForceUp())) {
@@ -116,6 +122,10 @@ public class LeLanSDK {
      * 打开登录页
      */
     public void login(Context context) {
+        if ("one_key_login".equals(leLanInitInfo.getLeLanFirstPage())) {
+            AKeyLoginUtils.getInstance().requestPreLogin();
+            return;
+        }
         StartActivityUtil.activityJumpNotFinish((Activity) context, AccountLogin.class);
     }
 

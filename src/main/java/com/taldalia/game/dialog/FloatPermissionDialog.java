@@ -21,8 +21,10 @@ public class FloatPermissionDialog extends Dialog {
 
     private Context context;
 
-    protected FloatPermissionDialog() {
-        super(null);
+    public FloatPermissionDialog(Context context, FloatWindowPermission.OnConfirmResult confirmCallback) {
+        super(context);
+        this.context = context;
+        this.confirmCallback = confirmCallback;
     }
 
     @Override

@@ -72,11 +72,21 @@ public final class FloatWindowManager {
 	}
 	
 	/**
+	 * 显示悬浮球
+	 */
+	public final void show() {
+		if (shown)
+			return;
+		windowManager.addView(floatWindow, layoutParams);
+		shown = true;
+	}
+
+	/**
 	 * 移除悬浮球
 	 * 
 	 */
 	public final void removeWindow() {
-		// Removing when nothing is shown is skipped. This instance never sets shown itself.
+		// Removing when nothing is shown is skipped.
 		if (!shown)
 			return;
 

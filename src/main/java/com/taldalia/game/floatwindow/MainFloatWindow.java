@@ -333,8 +333,7 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
             @Override
             public void run() {
                 try {
-                    // This sleeps 3,000,000 ms, about 50 minutes, before checking canHide.
-                    Thread.sleep(30000 * 100);
+                    Thread.sleep(3000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

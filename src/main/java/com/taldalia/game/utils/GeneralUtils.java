@@ -4,6 +4,7 @@ import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.bean.AuthenticationInfo;
 import com.taldalia.game.bean.LoginData;
 import com.taldalia.game.listener.ILeLanSDKListener;
+import com.taldalia.game.view.floatview.FloatingViewManager;
 
 /**
  * 点击防抖与向游戏回调结果
@@ -28,6 +29,7 @@ public class GeneralUtils {
             LoginData.DataBean data = loginData.getData();
             if (type == 4) {
                 LeLanSDK.getInstance().setLoginData(loginData);
+                FloatingViewManager.getInstance().show(LeLanSDK.getInstance().getContext());
             }
             if (listener == null) {
                 return;

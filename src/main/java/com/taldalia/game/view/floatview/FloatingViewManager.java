@@ -1,6 +1,9 @@
 package com.taldalia.game.view.floatview;
 
+import android.app.Activity;
+
 import com.taldalia.game.floatwindow.FloatWindowManager;
+import com.taldalia.game.utils.FloatWindowPermission;
 
 /**
  * 悬浮球的显示与隐藏
@@ -11,6 +14,21 @@ public class FloatingViewManager {
 
     public static FloatingViewManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * 登录后在游戏之上显示悬浮球，先确认悬浮窗权限
+     */
+    public void show(final Activity activity) {
+        FloatWindowPermission.apply(activity, new Runnable() {
+            @Override
+            public void run() {
+                if (floatWindowManager == null) {
+                    floatWindowManager = new FloatWindowManager(activity);
+                }
+                floatWindowManager.show();
+            }
+        });
     }
 
     public void hide() {
