@@ -31,6 +31,9 @@ public final class AppLauncher {
                 System.out.println("start: " + name + " is not in the build, " + type.getName() + " stands in");
             }
         }
-        return Robolectric.buildActivity(type, main.setClassName(app, type.getName())).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> launched =
+                Robolectric.buildActivity(type, main.setClassName(app, type.getName())).setup();
+        Screen.opened(launched);
+        return launched.get();
     }
 }

@@ -3,7 +3,6 @@ package net.melvolor.pl.start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import net.melvolor.pl.start.neo.NeoSession;
 
@@ -26,7 +25,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start. Robolectric is Android's host: it creates the Application the manifest
@@ -41,6 +39,8 @@ public class Start {
     static final String UNITY_BRIDGE = "com.taldalia.unitysdk.UnityInterface";
     static final String NEO_BRIDGE = "com.fenlevo.neosdk.NeoSDK";
     static final String NEO_APPLICATION = "com.fenlevo.neosdk.module.NeoApplication";
+    /** The player's words, each at the index of how many words it takes: back, tap X, type X TEXT. */
+    static final List<String> PLAYER = Arrays.asList("back", "tap", "type");
 
     public static void main(String[] args) {
         List<String> words = new ArrayList<>(Arrays.asList(args));
@@ -78,6 +78,26 @@ public class Start {
             int i = 0;
             while (i < all.size()) {
                 String word = all.get(i++);
+                if (PLAYER.contains(word)) {
+                    List<String> said = new ArrayList<>();
+                    while (i < all.size() && said.size() < PLAYER.indexOf(word)) {
+                        said.add(all.get(i++));
+                    }
+                    System.out.println(word + " " + String.join(" ", said));
+                    try {
+                        if (word.equals("tap")) {
+                            Screen.tap(said.get(0));
+                        } else if (word.equals("type")) {
+                            Screen.type(said.get(0), said.get(1));
+                        } else {
+                            Screen.back();
+                        }
+                    } catch (RuntimeException e) {
+                        System.out.println("  " + e.toString().replace('\n', ' '));
+                    }
+                    settle();
+                    continue;
+                }
                 Object target = bridge;
                 Class<?> type = bridge == null ? null : bridge.getClass();
                 String name = word;
@@ -155,7 +175,7 @@ public class Start {
     }
 
     static boolean isCall(Object bridge, String word) {
-        if (bridge != null && hasMethod(bridge.getClass(), word)) {
+        if (PLAYER.contains(word) || bridge != null && hasMethod(bridge.getClass(), word)) {
             return true;
         }
         int dot = word.lastIndexOf('.');
@@ -265,12 +285,13 @@ public class Start {
         });
     }
 
-    /** Runs the main looper while background work (requests to the stand-ins) comes back. */
+    /** Runs the main looper while background work (requests to the stand-ins) comes back, then prints the screen. */
     static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + Long.getLong("start.settle", 1500);
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Screen.follow();
             Thread.sleep(20);
         }
+        System.out.print(Screen.print());
     }
 }

@@ -1,0 +1,232 @@
+package net.melvolor.pl.start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The player's part: the screen on top (the showing dialog or popup window, else the resumed activity), and the
+ * player's tap, type and back on it. Activities the app starts are launched as Android would, from their intents.
+ */
+public final class Screen {
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    private Screen() {
+    }
+
+    /** The launched activity is the bottom of the stack. */
+    static void opened(ActivityController<? extends Activity> controller) {
+        OPENED.clear();
+        OPENED.add(controller);
+    }
+
+    /** Runs the main looper, launches each activity the app started to resumed and takes finished ones away. */
+    @SuppressWarnings("unchecked")
+    public static void follow() {
+        boolean changed = true;
+        while (changed) {
+            shadowOf(Looper.getMainLooper()).idle();
+            changed = false;
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                changed = true;
+                String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+                if (name == null) {
+                    ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                    name = info == null ? intent.toString() : info.activityInfo.name;
+                }
+                Activity below = top(OPENED);
+                try {
+                    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+                    if (below != null) {
+                        OPENED.get(OPENED.size() - 1).pause();
+                    }
+                    OPENED.add(Robolectric.buildActivity(type, intent).setup());
+                    if (below != null) {
+                        OPENED.get(OPENED.size() - 2).stop();
+                    }
+                } catch (Throwable e) {
+                    System.out.println("start: " + name + " can't open: " + e.toString().replace('\n', ' '));
+                }
+            }
+            for (int i = OPENED.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> controller = OPENED.get(i);
+                if (controller.get().isFinishing() || controller.get().isDestroyed()) {
+                    changed = true;
+                    OPENED.remove(i);
+                    if (!controller.get().isDestroyed()) {
+                        controller.pause().stop().destroy();
+                    }
+                    if (i == OPENED.size() && i > 0) {
+                        OPENED.get(i - 1).start().resume();
+                    }
+                }
+            }
+        }
+    }
+
+    private static Activity top(List<ActivityController<? extends Activity>> opened) {
+        return opened.isEmpty() ? null : opened.get(opened.size() - 1).get();
+    }
+
+    /** The showing dialog or popup window, else the top activity. */
+    public static Object top() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup;
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return top(OPENED);
+    }
+
+    static View root(Object top) {
+        View root = top instanceof Dialog ? ((Dialog) top).getWindow().getDecorView()
+                : top instanceof PopupWindow ? ((PopupWindow) top).getContentView()
+                : top instanceof Activity ? ((Activity) top).getWindow().getDecorView() : null;
+        View content = root == null ? null : root.findViewById(android.R.id.content);
+        return content != null ? content : root;
+    }
+
+    /** The top screen as the player sees it: its class, then each visible view, indented by nesting. */
+    public static String print() {
+        Object top = top();
+        StringBuilder out = new StringBuilder("screen " + (top == null ? "none" : top.getClass().getName()) + "\n");
+        print(root(top), 1, out);
+        return out.toString();
+    }
+
+    private static void print(View view, int depth, StringBuilder out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
+        String id = idName(view);
+        if (id != null) {
+            out.append(" #").append(id);
+        }
+        if (view instanceof EditText && ((EditText) view).getText().length() == 0 && ((EditText) view).getHint() != null) {
+            out.append(" hint \"").append(((EditText) view).getHint()).append('"');
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof CompoundButton) {
+            out.append(((CompoundButton) view).isChecked() ? " [on]" : " [off]");
+        }
+        if (view instanceof WebView) {
+            out.append(" ").append(shadowOf((WebView) view).getLastLoadedUrl());
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The visible view on the top screen whose id name, or shown text (an empty EditText's hint), is x. */
+    public static View find(String x) {
+        View found = find(root(top()), x);
+        if (found == null) {
+            throw new IllegalArgumentException("no " + x + " on " + print());
+        }
+        return found;
+    }
+
+    private static View find(View view, String x) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (x.equals(idName(view)) || view instanceof TextView && (x.equals(((TextView) view).getText().toString())
+                || ((TextView) view).getText().length() == 0 && ((TextView) view).getHint() != null
+                && x.equals(((TextView) view).getHint().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), x);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps x: the view, or the nearest parent that listens, or the list item that holds it. */
+    public static void tap(String x) {
+        View view = find(x);
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners() || v instanceof CompoundButton) {
+                v.performClick();
+                break;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.getParent() == null || !(v.getParent() instanceof View)) {
+                view.performClick();
+            }
+        }
+        follow();
+    }
+
+    /** Sets the text of EditText x. */
+    public static void type(String x, String text) {
+        ((EditText) find(x)).setText(text);
+        follow();
+    }
+
+    /** The back key to the top dialog, else the top activity's onBackPressed. */
+    public static void back() {
+        Object top = top();
+        if (top instanceof Dialog) {
+            ((Dialog) top).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            ((Dialog) top).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (top instanceof PopupWindow) {
+            ((PopupWindow) top).dismiss();
+        } else if (top instanceof Activity) {
+            ((Activity) top).onBackPressed();
+        }
+        follow();
+    }
+}
