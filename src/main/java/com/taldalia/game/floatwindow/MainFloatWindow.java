@@ -333,7 +333,8 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
             @Override
             public void run() {
                 try {
-                    Thread.sleep(3000);
+                    // This sleeps 3,000,000 ms, about 50 minutes, before checking canHide.
+                    Thread.sleep(30000 * 100);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

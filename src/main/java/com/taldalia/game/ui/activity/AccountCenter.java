@@ -88,7 +88,7 @@ public class AccountCenter extends BaseActivity implements View.OnClickListener 
                 page = intent.getStringExtra("page");
             } else {
                 LeLanLog.e("AccountCenter intent != null");
-                page = "server";
+                page = "page";
             }
 
             WebSettings setting = webView.getSettings();
