@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -50,7 +49,6 @@ public class AccountScreensTest {
     public void startGame() throws Exception {
         Servers.start();
         LeLanServer.received.clear();
-        ShadowSettings.setCanDrawOverlays(true);
         game = AppLauncher.launch();
         init();
     }
@@ -95,6 +93,7 @@ public class AccountScreensTest {
         Unity.await(ProtoCode.loginCode);
         Unity.clear();
         Screen.follow();
+        Screen.tap("floataccredit_cancel");
     }
 
     private static Map<String, String> account(String key, String name, String password) {
