@@ -2,6 +2,8 @@ package net.melvolor.pl.start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -98,11 +100,24 @@ public final class Screen {
         }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (dialogs.get(i).isShowing() && !covered(dialogs.get(i).getContext())) {
                 return dialogs.get(i);
             }
         }
         return top(OPENED);
+    }
+
+    /** A dialog of an opened activity that another activity covers is out of sight until that one finishes. */
+    private static boolean covered(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        for (ActivityController<? extends Activity> opened : OPENED) {
+            if (opened.get() == context) {
+                return context != top(OPENED);
+            }
+        }
+        return false;
     }
 
     static View root(Object top) {
