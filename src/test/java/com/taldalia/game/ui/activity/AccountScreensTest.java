@@ -93,7 +93,6 @@ public class AccountScreensTest {
         Unity.await(ProtoCode.loginCode);
         Unity.clear();
         Screen.follow();
-        Screen.tap("floataccredit_cancel");
     }
 
     private static Map<String, String> account(String key, String name, String password) {
