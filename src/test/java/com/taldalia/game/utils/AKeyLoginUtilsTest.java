@@ -3,6 +3,7 @@ package com.taldalia.game.utils;
 import android.content.Intent;
 
 import com.taldalia.game.LeLanSDK;
+import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.ui.activity.AccountLogin;
 import com.taldalia.unitysdk.ProtoCode;
 import com.taldalia.unitysdk.UnityInterface;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +42,8 @@ public class AKeyLoginUtilsTest {
         LeLanServer.received.clear();
         LeLanServer.settings.put("first_page", "one_key_login");
         AppLauncher.launch();
+        // a new player, with no saved account to log in automatically
+        SharedPreferencesUtils.putSelectBean(UnityPlayer.currentActivity, new ArrayList<SelectPhone>(), "selectphone");
         Unity.clear();
         unity.init();
         Unity.await(ProtoCode.initCode);
