@@ -113,7 +113,8 @@ public class LeLanServer {
         Map<String, String> user = tokens.containsKey(token) ? accounts.get(tokens.get(token)) : null;
         if (path.equals("sdk/init")) {
             JSONObject data = new JSONObject().put("maintain", "hidden").put("notice", "hidden").put("first_page", "account_login")
-                    .put("is_force_up", "0").put("visitor_duration", "0").put("card_auth_name", "hidden");
+                    .put("is_force_up", "0").put("visitor_duration", "0").put("card_auth_name", "hidden")
+                    .put("logo", "hidden").put("help", "display").put("user_protocol", "display").put("account_reg", "display");
             for (Map.Entry<String, String> e : settings.entrySet()) {
                 data.put(e.getKey(), e.getValue());
             }

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.taldalia.crash.CrashHandler;
 import com.taldalia.game.api.AccountRequests;
@@ -16,8 +17,10 @@ import com.taldalia.game.bean.CommonParameterBuilder;
 import com.taldalia.game.bean.LeLanInitInfo;
 import com.taldalia.game.bean.LeLanPayParams;
 import com.taldalia.game.bean.LoginData;
+import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.config.LeLanCode;
 import com.taldalia.game.config.LeLanConfig;
+import com.taldalia.game.dialog.AutomaticLoginDialog;
 import com.taldalia.game.listener.GetAgeListener;
 import com.taldalia.game.listener.ILeLanSDKListener;
 import com.taldalia.game.listener.ScanVerifyListener;
@@ -32,6 +35,7 @@ import com.taldalia.game.utils.CaptchaUtils;
 import com.taldalia.game.utils.PayUtils;
 import com.taldalia.game.utils.StartActivityUtil;
 import com.taldalia.game.utils.ToastUtil;
+import com.taldalia.game.utils.UserUtils;
 import com.taldalia.game.utils.Util;
 import com.taldalia.game.utils.asynctask.IDoInBackground;
 import com.taldalia.game.utils.asynctask.IPostExecute;
@@ -42,6 +46,7 @@ import com.taldalia.game.utils.log.LeLanLog;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -113,9 +118,15 @@ public class LeLanSDK {
     }
 
     /**
-     * 打开登录页
+     * 打开登录页：有保存的token时先自动登录
      */
     public void login(Context context) {
+        List<SelectPhone> saved = UserUtils.getInstance().getSelecPhoneList((Activity) context);
+        if (saved.size() > 0 && !TextUtils.isEmpty(saved.get(0).getToken())) {
+            LeLanConfig.AUTO_FLAG = true;
+            new AutomaticLoginDialog((Activity) context).show();
+            return;
+        }
         StartActivityUtil.activityJumpNotFinish((Activity) context, AccountLogin.class);
     }
 

@@ -9,9 +9,11 @@ import android.widget.Button;
 import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.api.AccountRequests;
 import com.taldalia.game.bean.LoginData;
+import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.listener.Loginlistener;
 import com.taldalia.game.ui.activity.AccountLogin;
+import com.taldalia.game.ui.activity.AccountRegesterSuccess;
 import com.taldalia.game.ui.activity.AnnouncementActivity;
 import com.taldalia.game.ui.activity.NoGrowUpCanNotEnter;
 import com.taldalia.game.ui.activity.PhoneBinding;
@@ -48,8 +50,8 @@ public class LoginUtils {
 
     /**
      * Builds a listener for login replies. btn is re-enabled once any reply arrives. dialog ==
-     * null means the host activity is finished after routing. login forces the register callback
-     * below.
+     * null means the host activity is finished after routing. login (a registration) forces the
+     * register callback below and opens the register-success screen.
      */
     public Loginlistener loginToListen(Activity context, Button btn, Dialog dialog, boolean login) {
         Loginlistener loginlistener = new Loginlistener() {
@@ -145,6 +147,18 @@ public class LoginUtils {
                                 //发送注册数据
                                 RegisterCacheUtils.getInstance().addRegisterCache(context, data.getData().getAccount_id(), 1);
                                 GeneralUtils.sendMessageToCallback(21, data);
+                            }
+                            // A registration first shows its name and password; that screen routes on.
+                            if (login) {
+                                SelectPhone saved = UserUtils.getInstance().getThisUser(context, dataBean.getAccount_id());
+                                Intent intent = new Intent(context, AccountRegesterSuccess.class);
+                                intent.putExtra("is_real", is_real);
+                                intent.putExtra("name", saved.getName());
+                                intent.putExtra("password", saved.getPassword());
+                                intent.putExtra("phone_number", phone_number);
+                                context.startActivity(intent);
+                                context.finish();
+                                return;
                             }
                             // Phone binding comes before any real-name or notice routing and ends
                             // the flow.

@@ -59,6 +59,7 @@ public class AccountLogin extends BaseActivity {
     Context context = AccountLogin.this;
     Button loginButton;
     boolean stateToggle = false;
+    boolean pswShown = false;
     private TextView registerText;
     private TextView mobilePhoneText;
     ImageView accountListImage;
@@ -369,15 +370,15 @@ public class AccountLogin extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (stateToggle) {
-                    stateToggle = false;
+                if (pswShown) {
+                    pswShown = false;
                     lookPswImage.setImageResource(ResourceUtil.getDrawableId(context, "lelangf_account_list_eye"));
                     // The caret is moved to the end after switching the transformation method, so
                     // that it stays after the last character in both modes.
                     passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     passwordEdit.setSelection(passwordEdit.getText().toString().length());
                 } else {
-                    stateToggle = true;
+                    pswShown = true;
                     lookPswImage.setImageResource(ResourceUtil.getDrawableId(context, "lelangf_show"));
                     passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     passwordEdit.setSelection(passwordEdit.getText().toString().length());
