@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.taldalia.game.api.AccountRequests;
 import com.taldalia.game.bean.RegisterInfo;
+import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.config.LeLanCode;
 import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.listener.Registerlistener;
@@ -15,6 +16,7 @@ import com.taldalia.game.ui.activity.SystemmaintenanceActivity;
 import com.taldalia.game.ui.activity.UpdateActivity;
 import com.taldalia.game.ui.activity.WebPayActivity;
 import com.taldalia.game.utils.LoginUtils;
+import com.taldalia.game.utils.SharedPreferencesUtils;
 import com.taldalia.unitysdk.ProtoCode;
 import com.taldalia.unitysdk.UnityInterface;
 import com.unity3d.player.UnityPlayer;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -53,6 +56,8 @@ public class LeLanChannelTest {
     public void startGame() throws Exception {
         Servers.start();
         game = AppLauncher.launch();
+        // a new player: the SDK keeps its saved accounts' preferences for the whole process
+        SharedPreferencesUtils.putSelectBean(UnityPlayer.currentActivity, new ArrayList<SelectPhone>(), "selectphone");
         Unity.clear();
     }
 

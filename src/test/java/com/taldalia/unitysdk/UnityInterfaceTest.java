@@ -7,7 +7,9 @@ import com.google.gson.Gson;
 import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.bean.AuthenticationInfo;
 import com.taldalia.game.bean.LoginData;
+import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.utils.GeneralUtils;
+import com.taldalia.game.utils.SharedPreferencesUtils;
 import com.taldalia.sdk.PayParams;
 import com.taldalia.sdk.platform.TaldaLiaPlatform;
 import com.taldalia.sdk.plugin.TaldaLiaUser;
@@ -16,6 +18,7 @@ import com.unity3d.player.UnityPlayer;
 import loopback.TaldaLiaServer;
 
 import net.melvolor.pl.start.AppLauncher;
+import net.melvolor.pl.start.Screen;
 import net.melvolor.pl.start.Servers;
 import net.melvolor.pl.start.Unity;
 
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +43,8 @@ public class UnityInterfaceTest {
     public void startGame() throws Exception {
         Servers.start();
         AppLauncher.launch();
+        // a new player: the SDK keeps its saved accounts' preferences for the whole process
+        SharedPreferencesUtils.putSelectBean(UnityPlayer.currentActivity, new ArrayList<SelectPhone>(), "selectphone");
         Unity.clear();
         unity.init();
         assertEquals(1, Unity.await(ProtoCode.initCode).getInt("Code"));
@@ -59,11 +66,18 @@ public class UnityInterfaceTest {
     @Test
     public void loginIsAuthenticatedByTheServer() throws Exception {
         unity.login();
-        channelLogin("acc-login", "tick-1");
+        Screen.follow();
+        Thread.sleep(500);
+        Screen.tap("Register");
+        Thread.sleep(500);
+        Screen.tap("Account register");
+        Screen.tap("Register now");
         JSONObject login = Unity.await(ProtoCode.loginCode);
         assertEquals(4, login.getInt("Code"));
-        assertEquals("acc-login", new JSONObject(login.getString("Msg")).getString("sdkUserID"));
-        assertEquals("1_acc-login", unity.getUID());
+        String account = LeLanSDK.getInstance().getLoginData().getData().getAccount_id();
+        assertEquals(account, new JSONObject(login.getString("Msg")).getString("sdkUserID"));
+        assertEquals("1_" + account, unity.getUID());
+        assertTrue(TaldaLiaServer.received.toString().contains(account));
     }
 
     @Test

@@ -1,0 +1,228 @@
+package com.taldalia.game.ui.activity;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.text.method.HideReturnsTransformationMethod;
+import android.widget.TextView;
+
+import com.taldalia.game.api.AccountRequests;
+import com.taldalia.game.bean.RegisterInfo;
+import com.taldalia.game.bean.SelectPhone;
+import com.taldalia.game.dialog.AutomaticLoginDialog;
+import com.taldalia.game.listener.Registerlistener;
+import com.taldalia.game.utils.SharedPreferencesUtils;
+import com.taldalia.unitysdk.ProtoCode;
+import com.taldalia.unitysdk.UnityInterface;
+import com.unity3d.player.UnityPlayer;
+
+import loopback.LeLanServer;
+
+import net.melvolor.pl.start.AppLauncher;
+import net.melvolor.pl.start.Screen;
+import net.melvolor.pl.start.Servers;
+import net.melvolor.pl.start.Unity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The LeLan login and register screens, from the game's login call through the player's taps and typing. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreensTest {
+    private final UnityInterface unity = new UnityInterface();
+
+    @Before
+    public void openTheLoginPage() throws Exception {
+        Servers.start();
+        AppLauncher.launch();
+        // a new player: the SDK keeps its saved accounts' preferences for the whole process
+        SharedPreferencesUtils.putSelectBean(UnityPlayer.currentActivity, new ArrayList<SelectPhone>(), "selectphone");
+        // the gentle mode: a login without a real name goes back to the game
+        LeLanServer.settings.put("auth_name", "gentle");
+        unity.init();
+        Unity.await(ProtoCode.initCode);
+        Unity.clear();
+        unity.login();
+        Screen.follow();
+    }
+
+    @After
+    public void reset() {
+        LeLanServer.settings.clear();
+    }
+
+    /** Whether the server got a request to path with each of the parts. */
+    private static boolean sent(String path, String... parts) {
+        return LeLanServer.received.stream().anyMatch(r -> r.startsWith(path + "?")
+                && java.util.Arrays.stream(parts).allMatch(r::contains));
+    }
+
+    private static long count(String path) {
+        return LeLanServer.received.stream().filter(r -> r.startsWith(path + "?")).count();
+    }
+
+    /** Taps a link to another page as a player does, not within the half second the pages take as a double tap. */
+    private static void jump(String x) throws Exception {
+        Thread.sleep(500);
+        Screen.tap(x);
+    }
+
+    private static String text(String view) {
+        return ((TextView) Screen.find(view)).getText().toString();
+    }
+
+    /** Follows the screens until the one on top is of that type, or ten seconds have passed. */
+    private static void until(Class<?> top) throws Exception {
+        Unity.until(() -> {
+            Screen.follow();
+            return top.isInstance(Screen.top());
+        });
+    }
+
+    /** Registers name/password on the account register page, which logs it in. */
+    private static void register(String name, String password) throws Exception {
+        jump("Register");
+        jump("Account register");
+        Screen.type("register_account", name);
+        Screen.type("register_psw", password);
+        Screen.tap("Register now");
+        until(AccountRegesterSuccess.class);
+    }
+
+    /** An account the server already holds. */
+    private static void existing(String name, String password) throws Exception {
+        Map<String, String> account = new HashMap<>();
+        account.put("name", name);
+        account.put("password", password);
+        boolean[] done = {false};
+        AccountRequests.register(account, new Registerlistener() {
+            @Override
+            public void onRegistersuccess(RegisterInfo info) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onRegisterFailed() {
+            }
+        });
+        Unity.until(() -> done[0]);
+    }
+
+    @Test
+    public void savedTokenLogsInAfterTheCountdownOrSwitchesToTheSavedAccounts() throws Exception {
+        register("dora", "secret4");
+        Screen.tap("Enter game");
+        Unity.clear();
+        unity.login();
+        Screen.follow();
+        assertTrue(Screen.top() instanceof AutomaticLoginDialog);
+        assertEquals(4, Unity.await(ProtoCode.loginCode).getInt("Code"));
+        assertTrue(sent("account/loginByToken"));
+        unity.login();
+        Screen.follow();
+        jump("switch_account_btn");
+        Screen.tap("select_loginaccount_rl");
+        Screen.tap("dora");
+        assertEquals("secret4", text("account_login_psw"));
+    }
+
+    @Test
+    public void accountLoginReachesUnity() throws Exception {
+        existing("ann", "secret1");
+        Screen.type("login_account_ed", "ann");
+        Screen.type("account_login_psw", "secret1");
+        Screen.tap("automaticlogin_rl");
+        Screen.tap("look_psw_image");
+        assertTrue(((TextView) Screen.find("account_login_psw")).getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        Screen.tap("Log in");
+        assertEquals(4, Unity.await(ProtoCode.loginCode).getInt("Code"));
+        assertTrue(sent("account/login", "name=ann", "password=secret1"));
+    }
+
+    @Test
+    public void accountRegisterLogsInAndShowsTheCredentials() throws Exception {
+        register("carl", "secret3");
+        assertEquals(4, Unity.await(ProtoCode.loginCode).getInt("Code"));
+        assertTrue(sent("account/create", "name=carl", "user_type=4"));
+        assertEquals("secret3", text("account_regester_psw_text"));
+        // the window manager gives the shown page focus
+        ((Activity) Screen.top()).onWindowFocusChanged(true);
+        assertTrue(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length > 0);
+        Screen.tap("Enter game");
+        assertTrue(Screen.top() == UnityPlayer.currentActivity);
+    }
+
+    @Test
+    public void phoneRegisterAndSmsLoginWithTheSentCode() throws Exception {
+        jump("Register");
+        Screen.type("phone_register_ed", "13800000001");
+        Screen.tap("Get code");
+        Unity.until(() -> text("phone_register_smscode_getbtn").endsWith("S"));
+        Screen.type("phone_register_smscode_ed", LeLanServer.smsSent.get("13800000001"));
+        Screen.type("phone_register_psw_ed", "secret6");
+        Screen.tap("Register now");
+        assertEquals(4, Unity.await(ProtoCode.loginCode).getInt("Code"));
+        assertTrue(sent("sms/sendBAR", "phone_number=13800000001") && sent("account/phoneReg", "password=secret6"));
+        until(AccountRegesterSuccess.class);
+        Screen.tap("Enter game");
+        Unity.clear();
+        unity.login();
+        Screen.follow();
+        jump("switch_account_btn");
+        jump("Phone login");
+        Screen.type("sms_phone_ed", "13800000001");
+        Screen.tap("Get code");
+        Unity.until(() -> sent("sms/send", "phone_number=13800000001"));
+        Screen.type("sms_code_edittext", LeLanServer.smsSent.get("13800000001"));
+        Screen.tap("Log in");
+        assertEquals(4, Unity.await(ProtoCode.loginCode).getInt("Code"));
+        assertTrue(sent("account/phoneRegLogin", "phone_number=13800000001"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndNothingReachesUnity() throws Exception {
+        existing("bob", "secret2");
+        Screen.type("login_account_ed", "bob");
+        Screen.type("account_login_psw", "guess");
+        Screen.tap("Log in");
+        Unity.until(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertTrue(UnityPlayer.messages.isEmpty());
+        assertTrue(Screen.top() instanceof AccountLogin);
+    }
+
+    @Test
+    public void aWrongCodeShowsTheError() throws Exception {
+        jump("Phone login");
+        Screen.type("sms_phone_ed", "13800000002");
+        Screen.tap("Get code");
+        Unity.until(() -> sent("sms/send", "phone_number=13800000002"));
+        Screen.type("sms_code_edittext", "wrong");
+        Screen.tap("Log in");
+        Unity.until(() -> "wrong sms code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wrong sms code", ShadowToast.getTextOfLatestToast());
+        assertTrue(UnityPlayer.messages.isEmpty());
+    }
+
+    @Test
+    public void anEmptyFieldIsRefusedBeforeAnyRequest() throws Exception {
+        long requests = count("account/login") + count("sms/send");
+        Screen.type("login_account_ed", "fay");
+        Screen.tap("Log in");
+        assertEquals("Enter the account and the password", ShadowToast.getTextOfLatestToast());
+        jump("Phone login");
+        Screen.tap("Get code");
+        assertEquals("Enter the phone number", ShadowToast.getTextOfLatestToast());
+        assertEquals(requests, count("account/login") + count("sms/send"));
+    }
+}
