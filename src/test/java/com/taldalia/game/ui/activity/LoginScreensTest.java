@@ -159,6 +159,8 @@ public class LoginScreensTest {
         ((Activity) Screen.top()).onWindowFocusChanged(true);
         assertTrue(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length > 0);
         Screen.tap("Enter game");
+        // the float ball's overlay permission, asked over the game
+        Screen.tap("floataccredit_cancel");
         assertTrue(Screen.top() == UnityPlayer.currentActivity);
     }
 
