@@ -7,10 +7,12 @@ import android.webkit.WebView;
 import com.taldalia.game.api.AccountRequests;
 import com.taldalia.game.bean.Allbackinfo;
 import com.taldalia.game.bean.RegisterInfo;
+import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.dialog.CodeNotReceivedDialog;
 import com.taldalia.game.listener.Registerlistener;
 import com.taldalia.game.listener.SmsCodelistener;
 import com.taldalia.game.utils.LoginUtils;
+import com.taldalia.game.utils.SharedPreferencesUtils;
 import com.taldalia.unitysdk.ProtoCode;
 import com.taldalia.unitysdk.UnityInterface;
 import com.unity3d.player.UnityPlayer;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,14 +46,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private final UnityInterface unity = new UnityInterface();
-    private Activity game;
 
     @Before
     public void startGame() throws Exception {
         Servers.start();
         LeLanServer.received.clear();
-        game = AppLauncher.launch();
+        AppLauncher.launch();
+        // a new player, on the login page
+        SharedPreferencesUtils.putSelectBean(UnityPlayer.currentActivity, new ArrayList<SelectPhone>(), "selectphone");
         init();
+        unity.login();
+        Screen.follow();
     }
 
     private void init() throws Exception {
@@ -124,15 +130,17 @@ public class AccountScreensTest {
         return last;
     }
 
-    private void open(Class<? extends Activity> page) {
-        game.startActivity(new Intent(game, page));
-        Screen.follow();
+    /** Taps a link to a web page, checks the address it shows and goes back. */
+    private static void page(String link, String web, String url) {
+        Screen.tap(link);
+        assertEquals(url, shadowOf((WebView) Screen.find(web)).getLastLoadedUrl());
+        Screen.back();
     }
 
     @Test
     public void aForgottenPasswordIsResetByAnSmsCodeAndLogsIn() throws Exception {
         login(account("phone_number", "13900000006", "first1"), 2);
-        open(ForgetActivity.class);
+        Screen.tap("forget_password_rl");
         Screen.type("phone_ed", "13900000006");
         String code = smsCode("13900000006", () -> Screen.tap("btn_getsmscode"));
         Screen.type("smscode_ed", "000000".equals(code) ? "111111" : "000000");
@@ -150,7 +158,7 @@ public class AccountScreensTest {
     @Test
     public void thePasswordIsChangedWithTheOldOneAndLogsIn() throws Exception {
         login(account("name", "ann7", "first1"), 0);
-        open(ForgetActivity.class);
+        Screen.tap("forget_password_rl");
         Screen.tap("modify_pwd");
         assertTrue(Screen.top() instanceof ModifyPasswordActivity);
         Screen.type("phone_ed", "ann7");
@@ -214,14 +222,10 @@ public class AccountScreensTest {
 
     @Test
     public void theHelpAgreementPrivacyAndForumPagesOpenOnTheirAddresses() throws Exception {
-        String[][] pages = {{HelpActivity.class.getName(), "helpwebview", "https://api-h5.studio.example?page=help"},
-                {UseragreementActivity.class.getName(), "agreement_webview", "https://h5.sdk.example?page=agreement"},
-                {PrivacyProtocolActivity.class.getName(), "agreement_webview", "https://sdk-host.example/privacy/privacy.html"}};
-        for (String[] page : pages) {
-            open((Class<? extends Activity>) Class.forName(page[0]));
-            assertEquals(page[2], shadowOf((WebView) Screen.find(page[1])).getLastLoadedUrl());
-            Screen.back();
-        }
+        page("help_imageview_rl", "helpwebview", "https://api-h5.studio.example?page=help");
+        Screen.tap("Register");
+        page("phone_useragreement_text", "agreement_webview", "https://h5.sdk.example?page=agreement");
+        page("phone_privacy_aggrement", "agreement_webview", "https://sdk-host.example/privacy/privacy.html");
         login(account("name", "eve7", "secret5"), 0);
         unity.userExtraMethod(6);
         Screen.follow();
