@@ -62,7 +62,7 @@ public final class Screen {
                     if (below != null) {
                         OPENED.get(OPENED.size() - 1).pause();
                     }
-                    OPENED.add(Robolectric.buildActivity(type, intent).setup());
+                    OPENED.add(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
                     if (below != null) {
                         OPENED.get(OPENED.size() - 2).stop();
                     }

@@ -155,8 +155,6 @@ public class LoginScreensTest {
         assertEquals(4, Unity.await(ProtoCode.loginCode).getInt("Code"));
         assertTrue(sent("account/create", "name=carl", "user_type=4"));
         assertEquals("secret3", text("account_regester_psw_text"));
-        // the window manager gives the shown page focus
-        ((Activity) Screen.top()).onWindowFocusChanged(true);
         assertTrue(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length > 0);
         Screen.tap("Enter game");
         assertTrue(Screen.top() == UnityPlayer.currentActivity);
