@@ -6,14 +6,15 @@
  */
 package loopback;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONObject;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -45,51 +46,106 @@ public final class NeoServer {
     public static long maintainUntil;
     /** Accounts signed up (account to password). */
     public static final Map<String, String> accounts = new HashMap<>();
-    private static HttpServer server;
+    /** The game's servers as /v3/servers/list answers them, each with every column. */
+    public static final List<JSONObject> servers = new ArrayList<>();
+    /** Each account's servers, as add-my-servers and del-my-server keep them (account to server ids). */
+    public static final Map<String, List<String>> myServers = new HashMap<>();
+    /** Each account's VIP level (0 when none is set). */
+    public static final Map<String, Integer> vipLevels = new HashMap<>();
+    /** Gift codes this game hands out, each with the accounts that took it. */
+    public static final Map<String, Set<String>> giftCodes = new HashMap<>();
+    /** The notice the notice URL serves and init carries, empty for none. */
+    public static String notice = "";
+
+    static {
+        servers.add(new JSONObject(Map.of("server_id", "1", "server_name", "S1", "status", 1, "first_opentime", 0, "utc_identifier", "0")));
+        servers.add(new JSONObject(Map.of("server_id", "2", "server_name", "S2", "status", 1, "first_opentime", 0, "utc_identifier", "0")));
+    }
+    private static ServerSocket server;
 
     public static synchronized void start() throws Exception {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        server.createContext("/", NeoServer::handle);
-        server.start();
+        // A plain socket server: the JDK's HttpServer refuses request lines java.net.URI can't parse,
+        // and the server-list query carries its columns joined by an unescaped '|'.
+        ServerSocket listening = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+        server = listening;
+        Thread accept = new Thread(() -> {
+            while (!listening.isClosed()) {
+                try {
+                    Socket socket = listening.accept();
+                    new Thread(() -> handle(socket)).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "NeoServer");
+        accept.setDaemon(true);
+        accept.start();
     }
 
-    public static synchronized void stop() {
+    public static synchronized void stop() throws IOException {
         if (server != null) {
-            server.stop(0);
+            server.close();
             server = null;
         }
     }
 
-    private static void handle(HttpExchange ex) {
-        try {
-            String path = ex.getRequestURI().getPath();
-            Map<String, String> form = parse(ex.getRequestURI().getRawQuery());
-            form.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            String sign = ex.getRequestHeaders().getFirst("SIGN");
-            String key = null;
-            JSONObject data = new JSONObject();
-            if (sign != null && form.containsKey("data")) {
-                Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                PrivateKey pk = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
-                rsa.init(Cipher.DECRYPT_MODE, pk);
-                key = new String(rsa.doFinal(Base64.getMimeDecoder().decode(sign)), StandardCharsets.UTF_8);
-                data = new JSONObject(new String(aes(Cipher.DECRYPT_MODE, key, Base64.getMimeDecoder().decode(form.get("data"))), StandardCharsets.UTF_8));
-                form.put("data", data.toString());
+    private static void handle(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            String target = line(in).split(" ")[1];
+            int q = target.indexOf('?');
+            String path = q < 0 ? target : target.substring(0, q);
+            Map<String, String> headers = new HashMap<>();
+            for (String h = line(in); !h.isEmpty(); h = line(in)) {
+                headers.put(h.substring(0, h.indexOf(':')).trim().toUpperCase(), h.substring(h.indexOf(':') + 1).trim());
             }
-            synchronized (received) {
-                received.add(path + " " + new JSONObject(form));
+            byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("CONTENT-LENGTH", "0")));
+            String answer;
+            try {
+                Map<String, String> form = parse(q < 0 ? null : target.substring(q + 1));
+                form.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+                String sign = headers.get("SIGN");
+                String key = null;
+                JSONObject data = new JSONObject();
+                if (sign != null && form.containsKey("data")) {
+                    Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                    PrivateKey pk = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
+                    rsa.init(Cipher.DECRYPT_MODE, pk);
+                    key = new String(rsa.doFinal(Base64.getMimeDecoder().decode(sign)), StandardCharsets.UTF_8);
+                    data = new JSONObject(new String(aes(Cipher.DECRYPT_MODE, key, Base64.getMimeDecoder().decode(form.get("data"))), StandardCharsets.UTF_8));
+                    form.put("data", data.toString());
+                }
+                synchronized (received) {
+                    received.add(path + " " + new JSONObject(form));
+                }
+                answer = answer(path, form, data, key, s.getInetAddress().getHostAddress());
+            } catch (Exception e) {
+                e.printStackTrace();
+                answer = new JSONObject().put("code", 500).put("msg", String.valueOf(e)).put("data", "[]").toString();
             }
-            send(ex, answer(path, form, data, key, ex.getRemoteAddress().getAddress().getHostAddress()));
+            byte[] b = answer.getBytes(StandardCharsets.UTF_8);
+            OutputStream out = s.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + b.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(b);
+            out.flush();
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                send(ex, new JSONObject().put("code", 500).put("msg", String.valueOf(e)).put("data", "[]").toString());
-            } catch (Exception ignored) {
+        }
+    }
+
+    /** One header line, without its line end. */
+    private static String line(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.append((char) c);
             }
         }
+        return line.toString();
     }
 
     private static String answer(String path, Map<String, String> form, JSONObject data, String key, String ip) throws Exception {
@@ -105,13 +161,32 @@ public final class NeoServer {
                         .put("type", host.getAddress().length == 4 ? 1 : 28).put("data", host.getHostAddress()).put("TTL", 60))).toString();
             case "/client/check-status":
                 return ok(new JSONObject().put("status", reviewVersions.contains(form.get("version")) ? 0 : 1));
+            case "/notice":
+                return notice;
+            case "/v3/servers/list":
+                if (!known(form.get("opId"), form.get("gameId"))) {
+                    return new JSONObject().put("code", 110).put("msg", "game not found").put("data", "[]").toString();
+                }
+                org.json.JSONArray list = new org.json.JSONArray();
+                synchronized (servers) {
+                    for (JSONObject server : servers) {
+                        if (form.getOrDefault("serverId", "").isEmpty() || form.get("serverId").equals(server.optString("server_id"))) {
+                            JSONObject row = new JSONObject();
+                            for (String column : form.getOrDefault("columns", "").split("\\|")) {
+                                row.putOpt(column, server.opt(column));
+                            }
+                            list.put(row);
+                        }
+                    }
+                }
+                return new JSONObject().put("code", 0).put("msg", "ok").put("game_status", maintainUntil > now ? 0 : 1).put("data", list).toString();
             default:
                 break;
         }
         if (key == null) {
             return new JSONObject().put("code", 404).put("msg", "unknown " + path).put("data", "[]").toString();
         }
-        if (!games.contains(data.optString("opId") + ":" + data.optString("gameId"))) {
+        if (!known(data.optString("opId"), data.optString("gameId"))) {
             return new JSONObject().put("code", 110).put("msg", "game not found").put("data", "[]").toString();
         }
         JSONObject out = new JSONObject();
@@ -123,10 +198,13 @@ public final class NeoServer {
                 out.put("status", maintainUntil > now ? 1 : 0).put("maintain_time", maintainUntil);
                 break;
             case "/v3/sdk/init":
-                out.put("open_hotupdate", 0).put("notice_url", "").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")
+                out.put("open_hotupdate", 0).put("notice_url", "http://127.0.0.1:" + PORT + "/notice").put("is_translator_open", "1").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")
                         .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
                         .put("mobileLogin", "0").put("is_reg_open", "1").put("gameVersion", data.optString("gameVersion"))
                         .put("deviceId", data.optString("deviceId"));
+                if (!notice.isEmpty()) {
+                    out.put("ext", new JSONObject().put("neo_notice", notice).toString());
+                }
                 break;
             case "/v3/sdk/sign-up":
             case "/v3/sdk/sign-in":
@@ -143,11 +221,57 @@ public final class NeoServer {
                 out.put("account", account).put("userName", account).put("type", String.valueOf(data.optInt("type")))
                         .put("accessToken", Integer.toHexString((account + key).hashCode()));
                 break;
+            case "/v3/servers/my-servers":
+                org.json.JSONArray mine = new org.json.JSONArray();
+                synchronized (servers) {
+                    for (JSONObject server : servers) {
+                        if (myServers.getOrDefault(data.optString("account"), new ArrayList<>()).contains(server.optString("server_id"))) {
+                            mine.put(server);
+                        }
+                    }
+                }
+                return sealed(key, mine.toString());
+            case "/v3/servers/add-my-servers":
+            case "/v3/servers/del-my-server":
+                synchronized (servers) {
+                    List<String> ids = myServers.computeIfAbsent(data.optString("account"), a -> new ArrayList<>());
+                    ids.remove(data.optString("serverId"));
+                    if (path.endsWith("add-my-servers")) {
+                        ids.add(0, data.optString("serverId"));
+                    }
+                }
+                break;
+            case "/v3/sdk/user-level":
+                int level = vipLevels.getOrDefault(data.optString("account"), 0);
+                out.put("level", level).put("isVip", level > 0 ? 1 : 0).put("isContactWay", 1).put("isQuestionnaire", 0);
+                break;
+            case "/v3/gift":
+                synchronized (giftCodes) {
+                    Set<String> took = giftCodes.get(data.optString("code"));
+                    if (took == null || !took.add(data.optString("account"))) {
+                        return new JSONObject().put("code", took == null ? 141 : 128).put("type", 1)
+                                .put("msg", took == null ? "gift code not found" : "gift code already used").put("data", "[]").toString();
+                    }
+                }
+                break;
+            case "/translator/v3":
+                // No dictionary here: the text comes back as it was sent.
+                return sealed(key, new String(Base64.getUrlDecoder().decode(data.optString("text").trim()), StandardCharsets.UTF_8));
             default:
                 return new JSONObject().put("code", 404).put("msg", "unknown " + path).put("data", "[]").toString();
         }
-        String enc = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, key, out.toString().getBytes(StandardCharsets.UTF_8)));
-        return new JSONObject().put("code", 0).put("msg", "ok").put("data", enc).toString();
+        return sealed(key, out.toString());
+    }
+
+    /** A game the server knows; a request whose opId key is left blank is tied to its game by gameId. */
+    private static boolean known(String opId, String gameId) {
+        return games.contains(opId + ":" + gameId) || (opId == null || opId.isEmpty()) && games.stream().anyMatch(g -> g.endsWith(":" + gameId));
+    }
+
+    /** A success answer whose data is encrypted with the request's key. */
+    private static String sealed(String key, String plain) throws Exception {
+        String enc = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, key, plain.getBytes(StandardCharsets.UTF_8)));
+        return new JSONObject().put("code", 0).put("type", 0).put("msg", "ok").put("data", enc).toString();
     }
 
     private static String ok(JSONObject data) throws Exception {
@@ -169,13 +293,5 @@ public final class NeoServer {
             m.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
         }
         return m;
-    }
-
-    private static void send(HttpExchange ex, String body) throws Exception {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(200, b.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(b);
-        }
     }
 }

@@ -178,6 +178,9 @@ public final class NeoRetryInterceptor implements Interceptor {
                     NeoLog.d(request.url().toString() + ":" + i + " retry （dns）");
                 }
                 try {
+                    if (response != null) {
+                        response.close();
+                    }
                     response = chain.proceed(request);
                 } catch (Exception ex) {
                     ex.printStackTrace();
