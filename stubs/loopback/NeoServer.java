@@ -115,7 +115,8 @@ public final class NeoServer {
                     PrivateKey pk = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
                     rsa.init(Cipher.DECRYPT_MODE, pk);
                     key = new String(rsa.doFinal(Base64.getMimeDecoder().decode(sign)), StandardCharsets.UTF_8);
-                    data = new JSONObject(new String(aes(Cipher.DECRYPT_MODE, key, Base64.getMimeDecoder().decode(form.get("data"))), StandardCharsets.UTF_8));
+                    // Some posts send their Base64 without URL-encoding it: a '+' arrives as a space.
+                    data = new JSONObject(new String(aes(Cipher.DECRYPT_MODE, key, Base64.getMimeDecoder().decode(form.get("data").replace(' ', '+'))), StandardCharsets.UTF_8));
                     form.put("data", data.toString());
                 }
                 synchronized (received) {
@@ -256,7 +257,7 @@ public final class NeoServer {
                 break;
             case "/translator/v3":
                 // No dictionary here: the text comes back as it was sent.
-                return sealed(key, new String(Base64.getUrlDecoder().decode(data.optString("text").trim()), StandardCharsets.UTF_8));
+                return sealed(key, new String(Base64.getUrlDecoder().decode(form.getOrDefault("text", "").trim()), StandardCharsets.UTF_8));
             default:
                 return new JSONObject().put("code", 404).put("msg", "unknown " + path).put("data", "[]").toString();
         }

@@ -3,9 +3,12 @@ package com.fenlevo.neosdk;
 import android.app.Activity;
 
 import com.fenlevo.neosdk.callback.EnterServersCallBack;
+import com.fenlevo.neosdk.callback.InMaintainCallBack;
 import com.fenlevo.neosdk.callback.InitCallBack;
 import com.fenlevo.neosdk.callback.OperateCallBack;
 import com.fenlevo.neosdk.callback.ServersCallBack;
+import com.fenlevo.neosdk.callback.TranslationCallBack;
+import com.fenlevo.neosdk.callback.VIPLevelCallBack;
 import com.fenlevo.neosdk.module.NeoApplication;
 import com.fenlevo.neosdk.module.login.LoginManager;
 
@@ -19,13 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashSet;
+
 import loopback.NeoServer;
 
 import static com.fenlevo.neosdk.NeoSDKTest.await;
 import static com.fenlevo.neosdk.NeoSDKTest.calls;
 import static com.fenlevo.neosdk.NeoSDKTest.recorder;
 import static com.fenlevo.neosdk.NeoSDKTest.serverGot;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NeoApplication.class)
@@ -46,6 +54,7 @@ public class NeoServersTest {
 
     @After
     public void stopServers() throws Exception {
+        NeoServer.maintainUntil = 0;
         Servers.stop();
     }
 
@@ -74,5 +83,42 @@ public class NeoServersTest {
         NeoSDK.getInstance().operateServerData("ann@example.com", "2", "r1", recorder(OperateCallBack.class));
         await("onSuccess");
         assertTrue(NeoServer.myServers.get("ann@example.com").isEmpty());
+    }
+
+    @Test
+    public void giftCodesVipLevelTranslationAndMaintenanceComeFromTheServer() throws Exception {
+        logIn("bob@example.com");
+        NeoSDK.getInstance().setRoleData("r1", "Bob", "3", "1", "S1");
+        NeoServer.giftCodes.put("WELCOME", new HashSet<>());
+        NeoSDK.getInstance().checkGiftCode("WELCOME");
+        await("onGiftSuccess");
+        assertTrue(NeoServer.giftCodes.get("WELCOME").contains("bob@example.com"));
+        NeoSDK.getInstance().checkGiftCode("NOPE");
+        for (int i = 0; i < 50 && !NeoServer.received.toString().contains("NOPE"); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, calls.stream().filter(c -> c.startsWith("onGiftSuccess")).count());
+        NeoServer.vipLevels.put("bob@example.com", 3);
+        NeoSDK.getInstance().getVIPLevel(recorder(VIPLevelCallBack.class));
+        assertTrue(await("onSuccess").contains("\"isVip\":1"));
+        calls.clear();
+        NeoSDK.getInstance().getTranslation("hello there", "fr", recorder(TranslationCallBack.class));
+        assertEquals("onSuccess[hello there]", await("onSuccess"));
+        calls.clear();
+        NeoServer.maintainUntil = System.currentTimeMillis() / 1000 + 600;
+        NeoSDK.getInstance().isInMaintain(recorder(InMaintainCallBack.class));
+        assertEquals("onSuccess[true, " + NeoServer.maintainUntil + "]", await("onSuccess"));
+    }
+
+    @Test
+    public void sensitiveWordsFromTheBundledListsAreMasked() throws Exception {
+        for (int i = 0; i < 50 && !NeoSDK.getInstance().sensitiveCheck("a hack here"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(NeoSDK.getInstance().sensitiveCheck("you idiot"));
+        assertFalse(NeoSDK.getInstance().sensitiveCheck("hello there"));
+        assertFalse(NeoSDK.getInstance().sensitiveCheckSync("you idiot").contains("idiot"));
     }
 }

@@ -509,7 +509,7 @@ public class NeoManager {
     }
 
     public String sensitiveCheckSync(String content) {
-        return new SensitiveWordFilter().filter(content);
+        return SensitiveWordFilter.instance.filter(content);
     }
 
     public boolean sensitiveCheck(String content) {
@@ -517,7 +517,7 @@ public class NeoManager {
     }
 
     public void sensitiveCheckCallBack(String content, SensitivecallBack callBack) {
-        new SensitiveWordFilter().filterAsync(content, callBack);
+        SensitiveWordFilter.instance.filterAsync(content, callBack);
     }
 
     public void shareForThirdParty(int logId, String type, String logCode, NeoShareCallBack callBack) {
