@@ -12,7 +12,11 @@ import com.fenlevo.neosdk.callback.VIPLevelCallBack;
 import com.fenlevo.neosdk.module.NeoApplication;
 import com.fenlevo.neosdk.module.login.LoginManager;
 
+import com.fenlevo.neosdk.base.NeoLanguageData;
+import com.fenlevo.neosdk.callback.NoticeCallBack;
+
 import net.melvolor.pl.start.AppLauncher;
+import net.melvolor.pl.start.Screen;
 import net.melvolor.pl.start.Servers;
 
 import org.junit.After;
@@ -41,13 +45,16 @@ public class NeoServersTest {
     Activity activity;
 
     @Before
-    public void startAndInit() throws Exception {
+    public void startApp() throws Exception {
         Servers.start();
         synchronized (calls) {
             calls.clear();
         }
         NeoServer.received.clear();
         activity = AppLauncher.launch();
+    }
+
+    void init() throws Exception {
         NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
         await("onInitSuccess");
     }
@@ -55,6 +62,7 @@ public class NeoServersTest {
     @After
     public void stopServers() throws Exception {
         NeoServer.maintainUntil = 0;
+        NeoServer.notice = "";
         Servers.stop();
     }
 
@@ -67,6 +75,7 @@ public class NeoServersTest {
 
     @Test
     public void serverListsAndTheAccountsOwnServers() throws Exception {
+        init();
         NeoSDK.getInstance().getRecommendServers(recorder(ServersCallBack.class));
         String recommended = await("onServers");
         assertTrue(recommended, recommended.startsWith("onServersListSuccess") && recommended.contains("\"server_id\":\"2\"") && recommended.contains("\"isRecommend\":\"1\""));
@@ -87,6 +96,8 @@ public class NeoServersTest {
 
     @Test
     public void giftCodesVipLevelTranslationAndMaintenanceComeFromTheServer() throws Exception {
+        init();
+        NeoServer.vipLevels.put("bob@example.com", 3);
         logIn("bob@example.com");
         NeoSDK.getInstance().setRoleData("r1", "Bob", "3", "1", "S1");
         NeoServer.giftCodes.put("WELCOME", new HashSet<>());
@@ -100,9 +111,10 @@ public class NeoServersTest {
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, calls.stream().filter(c -> c.startsWith("onGiftSuccess")).count());
-        NeoServer.vipLevels.put("bob@example.com", 3);
+        app.account.VipLevelChecker.getInstance().reset(); // an earlier test's account is cached for 5 s
         NeoSDK.getInstance().getVIPLevel(recorder(VIPLevelCallBack.class));
-        assertTrue(await("onSuccess").contains("\"isVip\":1"));
+        String vip = await("onSuccess");
+        assertTrue(vip, vip.contains("\"isVip\":1"));
         calls.clear();
         NeoSDK.getInstance().getTranslation("hello there", "fr", recorder(TranslationCallBack.class));
         assertEquals("onSuccess[hello there]", await("onSuccess"));
@@ -114,11 +126,29 @@ public class NeoServersTest {
 
     @Test
     public void sensitiveWordsFromTheBundledListsAreMasked() throws Exception {
+        init();
         for (int i = 0; i < 50 && !NeoSDK.getInstance().sensitiveCheck("a hack here"); i++) {
             Thread.sleep(100);
         }
         assertTrue(NeoSDK.getInstance().sensitiveCheck("you idiot"));
         assertFalse(NeoSDK.getInstance().sensitiveCheck("hello there"));
         assertFalse(NeoSDK.getInstance().sensitiveCheckSync("you idiot").contains("idiot"));
+    }
+
+    @Test
+    public void theNoticeShowsAfterInitAndItsConfirmLetsInitEnd() throws Exception {
+        NeoServer.notice = "{\"title\":\"News\",\"content\":\"Server 3 opens today\",\"is_read\":false,\"isCanClose\":true,"
+                + "\"begin_time\":0,\"end_time\":4102444800,\"intervalTime\":0}";
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
+        for (int i = 0; i < 50 && !(Screen.top() instanceof android.app.Dialog); i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        assertTrue(Screen.print(), Screen.print().contains("Server 3 opens today"));
+        assertFalse(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("onInitSuccess")));
+        Screen.tap(NeoLanguageData.getInstance().getString("Neo_confirm"));
+        await("onInitSuccess");
+        NeoSDK.getInstance().getNoticeData(recorder(NoticeCallBack.class));
+        assertTrue(await("onSuccess").contains("Server 3 opens today"));
     }
 }
