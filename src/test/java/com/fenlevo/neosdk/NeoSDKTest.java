@@ -178,6 +178,7 @@ public class NeoSDKTest {
 
     @Test
     public void timeAndClientIpComeFromTheServer() throws Exception {
+        NeoData.getInstance().routerMap.clear(); // an earlier test class may have resolved the host
         NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
         await("onInitSuccess");
         NeoSDK.getInstance().getTime(recorder(InfoCallBack.class));
