@@ -11,6 +11,7 @@ import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.dialog.CodeNotReceivedDialog;
 import com.taldalia.game.listener.Registerlistener;
 import com.taldalia.game.listener.SmsCodelistener;
+import com.taldalia.game.utils.ActivityUtil;
 import com.taldalia.game.utils.LoginUtils;
 import com.taldalia.game.utils.SharedPreferencesUtils;
 import com.taldalia.unitysdk.ProtoCode;
@@ -68,6 +69,9 @@ public class AccountScreensTest {
     @After
     public void reset() {
         LeLanServer.settings.clear();
+        // the SDK's pages close, so their code countdowns, which run on, touch no shown page of the next test
+        ActivityUtil.getInstance().finishAllActivity();
+        Screen.follow();
     }
 
     /** Logs in as the login pages do: an account by name (registered first), or by phone with a fresh SMS code. */
