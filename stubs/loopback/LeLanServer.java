@@ -80,6 +80,11 @@ public class LeLanServer {
         }
     }
 
+    /** The back office sets one of the switches sdk/init hands out (the start's way to the settings). */
+    public static synchronized void set(String key, String value) {
+        settings.put(key, value);
+    }
+
     /** The server ends the token's session, as it does after its lifetime. */
     public static synchronized void expire(String token) {
         expired.add(token);

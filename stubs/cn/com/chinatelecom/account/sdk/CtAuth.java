@@ -16,6 +16,11 @@ public class CtAuth {
     public static String phoneNumber;
     private boolean initialised;
 
+    /** Names the device's number (the start's way to phoneNumber). */
+    public static void setPhoneNumber(String number) {
+        phoneNumber = number;
+    }
+
     public static CtAuth getInstance() {
         return INSTANCE;
     }
