@@ -190,6 +190,7 @@ public class AccountScreensTest {
         assertTrue(Screen.top() instanceof PhoneBinding);
         Screen.tap("gray_close_rl");
         toast("Please bind a phone first");
+        Screen.back();
         assertTrue(Screen.top() instanceof PhoneBinding);
         Screen.tap("noreceive_getsmscode_text");
         assertTrue(Screen.top() instanceof CodeNotReceivedDialog);
