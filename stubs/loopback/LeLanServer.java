@@ -201,6 +201,8 @@ public class LeLanServer {
             user.put("card_id", p.get("card_id"));
             user.put("card_name", p.get("card_name"));
             return result(0, "ok").put("data", new JSONObject().put("age", cardAge).put("is_real", true));
+        } else if (path.equals("card/info") && age < 0) {
+            return result(2211, "no real name");
         } else if (path.equals("card/info") || path.equals("card/getAge")) {
             return result(0, "ok").put("data", new JSONObject().put("age", Math.max(age, 0)).put("is_real", age >= 0)
                     .put("card_id", user.get("card_id")).put("card_name", user.get("card_name")));
@@ -211,11 +213,11 @@ public class LeLanServer {
             return result(0, "ok").put("data", new JSONObject());
         } else if (path.equals("account/getDuration") || path.equals("account/setDuration")) {
             String key = user.get("account_id") + "/" + p.get("type");
-            if (path.equals("account/setDuration")) {
-                durations.put(key, Integer.parseInt(p.get("duration")));
-            }
-            int duration = durations.containsKey(key) ? durations.get(key) : 0;
-            return result(0, "ok").put("data", new JSONObject().put("num", duration > 0 ? 1 : 0).put("duration", duration));
+            int seconds = (durations.containsKey(key) ? durations.get(key) : 0)
+                    + (path.equals("account/setDuration") ? Integer.parseInt(p.get("duration")) : 0);
+            durations.put(key, seconds);
+            // sent in seconds, the day's total answered in minutes
+            return result(0, "ok").put("data", new JSONObject().put("num", seconds > 0 ? 1 : 0).put("duration", seconds / 60));
         } else if (path.equals("pay/init")) {
             return result(0, "ok").put("data", new JSONObject().put("pay_type", "1"));
         } else if (path.equals("pay/card/checkAdult")) {

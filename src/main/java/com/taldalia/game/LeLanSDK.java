@@ -29,6 +29,7 @@ import com.taldalia.game.ui.activity.SystemmaintenanceActivity;
 import com.taldalia.game.ui.activity.UpdateActivity;
 import com.taldalia.game.utils.ActivityUtil;
 import com.taldalia.game.utils.CaptchaUtils;
+import com.taldalia.game.utils.DBUtils;
 import com.taldalia.game.utils.PayUtils;
 import com.taldalia.game.utils.StartActivityUtil;
 import com.taldalia.game.utils.ToastUtil;
@@ -83,6 +84,7 @@ public class LeLanSDK {
                 .setAd_channel_id(Util.initADConfig(activity))
                 .createCommonParameter();
         ApiUrls.setBaseUrl(Util.getStringDataFromXML(activity, "LeLanServerUrl"));
+        DBUtils.getInstance().creads(activity);
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground() {
             @Override
             public Object doInBackground(IPublishProgress progress, Object[] params) {

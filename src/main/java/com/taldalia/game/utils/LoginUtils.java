@@ -16,6 +16,7 @@ import com.taldalia.game.ui.activity.AnnouncementActivity;
 import com.taldalia.game.ui.activity.NoGrowUpCanNotEnter;
 import com.taldalia.game.ui.activity.PhoneBinding;
 import com.taldalia.game.ui.activity.RealNameActivity;
+import com.taldalia.game.utils.PollingUtils.PollingUtils;
 import com.taldalia.game.utils.log.LeLanLog;
 
 import java.util.HashMap;
@@ -127,6 +128,8 @@ public class LoginUtils {
                                 //开启退出监听服务
                                 Intent startIntent = new Intent(context, CheckExitService.class);
                                 context.startService(startIntent);
+                                TaskUtils.getInstance().setTime();
+                                PollingUtils.getInstance(context).setCountTimer();
                             }
                             GeneralUtils.sendMessageToCallback(4, data);
                             // Sends event 21 for a register-login or when the caller forces it.

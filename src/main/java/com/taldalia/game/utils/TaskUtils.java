@@ -35,6 +35,9 @@ public class TaskUtils {
      * 开始计时
      */
     public void setTime(){
+        if(task!=null){//再次登录时换掉上一次的计时
+            task.cancel();
+        }
         task = new Task();
         timer.schedule(task,0,1*1000);
     }

@@ -1,0 +1,48 @@
+package com.taldalia.game;
+
+import android.app.Activity;
+
+import com.taldalia.game.api.AccountRequests;
+import com.taldalia.game.bean.RegisterInfo;
+import com.taldalia.game.listener.Registerlistener;
+import com.taldalia.game.utils.LoginUtils;
+import com.taldalia.unitysdk.ProtoCode;
+import com.taldalia.unitysdk.UnityInterface;
+
+import net.melvolor.pl.start.Screen;
+import net.melvolor.pl.start.Unity;
+
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The game's init, then an account registered and logged in as the login page does (issue 10 brings the page). */
+public final class Logins {
+    private Logins() {
+    }
+
+    public static void login(String name, String password) throws Exception {
+        new UnityInterface().init();
+        Unity.await(ProtoCode.initCode);
+        Map<String, String> account = new HashMap<>();
+        account.put("name", name);
+        account.put("password", password);
+        boolean[] done = {false};
+        AccountRequests.register(account, new Registerlistener() {
+            @Override
+            public void onRegistersuccess(RegisterInfo info) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onRegisterFailed() {
+            }
+        });
+        Unity.until(() -> done[0]);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountRequests.login(page, account, 0, LoginUtils.getInstance().loginToListen(page, null, null, false));
+        Unity.await(ProtoCode.loginCode);
+        Screen.follow();
+    }
+}
