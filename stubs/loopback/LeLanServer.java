@@ -3,7 +3,7 @@
  * HTTP server that checks each request's sign with the app secret it holds, keeps accounts, SMS
  * codes, tokens, real names and online time in memory and answers from them. The pay and upload
  * hosts the code names (test-pay, upload-test) reach it through the proxy selector start() installs.
- * Orders count as paid only once a test puts them in paid. What it was sent is kept in received.
+ * The pay page (pay/wap) makes orders; they count as paid only once a test puts them in paid. What it was sent is kept in received.
  */
 package loopback;
 
@@ -48,6 +48,8 @@ public class LeLanServer {
     static final Map<String, String> tokens = new HashMap<>();
     static final Set<String> expired = new HashSet<>();
     static final Map<String, Integer> durations = new HashMap<>();
+    /** Orders the pay page made: account, product and amount. */
+    static final Map<String, String> orders = new HashMap<>();
     static HttpServer server;
     static ProxySelector defaultSelector;
 
@@ -96,7 +98,7 @@ public class LeLanServer {
             if (path.equals("sdk/upload")) {
                 reply = result(new JSONObject(p.get("data")).length() > 0 && !p.get("dev_str").isEmpty() ? 1 : 0, "uploaded").toString();
             } else {
-                reply = signed(p) ? answer(path, p).toString() : result(1000, "sign error").toString();
+                reply = !signed(p) ? result(1000, "sign error").toString() : path.equals("pay/wap") ? payPage(p) : answer(path, p).toString();
             }
         } catch (Exception e) {
             reply = result(1000, e.toString()).toString();
@@ -224,11 +226,20 @@ public class LeLanServer {
             if (age < 0) {
                 return result(2214, "please verify your real name");
             }
-            return age < 18 && Integer.parseInt(p.get("amount")) > 5000 ? result(2212, "minors may not pay that much") : result(0, "ok");
+            return age < 18 && Double.parseDouble(p.get("amount")) > 50 ? result(2212, "minors may not pay that much") : result(0, "ok");
         } else if (path.equals("pay/query")) {
-            return paid.contains(p.get("order_id")) ? result(0, "paid") : result(3001, "not paid");
+            return !orders.containsKey(p.get("order_id")) ? result(3002, "no such order")
+                    : paid.contains(p.get("order_id")) ? result(0, "paid") : result(3001, "not paid");
         }
         return result(1000, "unknown action " + path);
+    }
+
+    /** The pay provider's page: it makes the order and hands its id to the app's androidjs bridge. */
+    static synchronized String payPage(Map<String, String> p) {
+        String order = "LL" + (100000 + orders.size() + 1);
+        orders.put(order, p.get("account_id") + " " + p.get("product_id") + " " + p.get("amount"));
+        return "<html><body>" + p.get("subject") + " " + p.get("amount") + "<script>androidjs.messages(JSON.stringify("
+                + "{action:'OrderId',message:'" + order + "'}));</script></body></html>";
     }
 
     static Map<String, String> create(String name, String password, String phone) {

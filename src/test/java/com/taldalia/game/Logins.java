@@ -23,6 +23,7 @@ public final class Logins {
     }
 
     public static void login(String name, String password) throws Exception {
+        Unity.clear();
         new UnityInterface().init();
         Unity.await(ProtoCode.initCode);
         Map<String, String> account = new HashMap<>();

@@ -236,12 +236,14 @@ public class CheckOrderUtils {
                 });
             }
 
-            // Drops the order only if its retry count on this in-memory object reached zero.
+            // Drops the order and reports the failure only if its retry count on this in-memory object reached zero.
             @Override
             public void onFinish() {
                 LeLanLog.d(TAG + "startCount onFinish");
                 if (lelanOrder.getRetryTime() == 0) {
                     deleteOrderCache(context, lelanOrder.getOrderID());
+                    // 轮询结束仍未到账：支付失败
+                    LeLanSDK.getInstance().getListener().onResult(11, lelanOrder.getOrderID());
                 }
             }
         };
