@@ -212,7 +212,8 @@ public class LeLanServer {
             return result(0, "ok").put("data", new JSONObject().put("title", settings.get("notice_title"))
                     .put("content", settings.get("notice_content")).put("start_date", "").put("end_date", "").put("redirect_url", "").put("author", ""));
         } else if (path.equals("coupon/redDot")) {
-            return result(0, "ok").put("data", new JSONObject());
+            JSONObject data = new JSONObject();
+            return result(0, "ok").put("data", settings.containsKey("coupon") ? data.put("coupon", new JSONObject().put("name", settings.get("coupon"))) : data);
         } else if (path.equals("account/getDuration") || path.equals("account/setDuration")) {
             String key = user.get("account_id") + "/" + p.get("type");
             int seconds = (durations.containsKey(key) ? durations.get(key) : 0)
