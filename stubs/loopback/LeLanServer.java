@@ -50,12 +50,17 @@ public class LeLanServer {
     static final Map<String, Integer> durations = new HashMap<>();
     /** Orders the pay page made: account, product and amount. */
     static final Map<String, String> orders = new HashMap<>();
+    /** The update package download/ serves. */
+    public static final byte[] APK = new byte[200 * 1024];
     static HttpServer server;
     static ProxySelector defaultSelector;
 
     public static synchronized void start() throws Exception {
         if (server != null) {
             return;
+        }
+        for (int i = 0; i < APK.length; i++) {
+            APK[i] = (byte) (i % 251);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", LeLanServer::handle);
@@ -94,6 +99,10 @@ public class LeLanServer {
             String query = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
                     : new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
             Map<String, String> p = Http.parse(query);
+            if (path.startsWith("download/")) {
+                download(exchange, path);
+                return;
+            }
             received.add(path + "?" + query);
             if (path.equals("sdk/upload")) {
                 reply = result(new JSONObject(p.get("data")).length() > 0 && !p.get("dev_str").isEmpty() ? 1 : 0, "uploaded").toString();
@@ -107,6 +116,23 @@ public class LeLanServer {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** The game's new package that sdk/init's download_url names, from the start a Range asks for. */
+    static void download(HttpExchange exchange, String path) throws java.io.IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        received.add(path + "?range=" + range);
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+        if (from >= APK.length) {
+            exchange.sendResponseHeaders(416, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (APK.length - 1) + "/" + APK.length);
+        exchange.sendResponseHeaders(range == null ? 200 : 206, APK.length - from);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(APK, from, APK.length - from);
         }
     }
 

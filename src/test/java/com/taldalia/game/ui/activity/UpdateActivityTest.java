@@ -1,0 +1,108 @@
+package com.taldalia.game.ui.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.taldalia.unitysdk.UnityInterface;
+import com.unity3d.player.UnityPlayer;
+
+import loopback.LeLanServer;
+
+import net.melvolor.pl.start.AppLauncher;
+import net.melvolor.pl.start.Screen;
+import net.melvolor.pl.start.Servers;
+import net.melvolor.pl.start.Unity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** sdk/init's maintenance and forced-update switches: the maintenance page, and the update downloaded on from a part. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateActivityTest {
+    private final UnityInterface unity = new UnityInterface();
+
+    @Before
+    public void startGame() throws Exception {
+        Servers.start();
+        AppLauncher.launch();
+        Unity.clear();
+    }
+
+    @After
+    public void reset() {
+        LeLanServer.settings.clear();
+    }
+
+    private static String top() {
+        return Screen.top().getClass().getSimpleName();
+    }
+
+    private static String text(String id) {
+        return ((TextView) Screen.find(id)).getText().toString();
+    }
+
+    @Test
+    public void maintenanceShowsTheBriefAndTheGameGetsNoInit() throws Exception {
+        LeLanServer.settings.put("maintain", "display");
+        LeLanServer.settings.put("maintain_brief", "12月14日 02:00-06:00 停服维护");
+        unity.init();
+        Unity.until(() -> {
+            Screen.follow();
+            return "SystemmaintenanceActivity".equals(top());
+        });
+        assertEquals("12月14日 02:00-06:00 停服维护", text("vindicate_time"));
+        assertTrue(UnityPlayer.messages.isEmpty());
+    }
+
+    @Test
+    public void aForcedUpdateDownloadsOnFromThePartOnDiskAndAsksToInstall() throws Exception {
+        LeLanServer.settings.put("is_force_up", "1");
+        LeLanServer.settings.put("up_memo", "1.0.9 新版本");
+        LeLanServer.settings.put("download_url", "http://127.0.0.1:18830/download/game.apk");
+        Application app = RuntimeEnvironment.getApplication();
+        // Android's network state, and the player's yes to storage and to installing
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        File apk = new File(Environment.getExternalStorageDirectory(), "sy-download/game.apk");
+        apk.getParentFile().mkdirs();
+        try (FileOutputStream part = new FileOutputStream(apk)) {
+            part.write(LeLanServer.APK, 0, 1000);
+        }
+        unity.init();
+        Unity.until(() -> {
+            Screen.follow();
+            return "UpdateActivity".equals(top());
+        });
+        assertEquals("1.0.9 新版本", text("update_content"));
+        // the progress page is opened here rather than by Screen, which would take the install intent away
+        Screen.find("right_now_update").performClick();
+        Intent progress = shadowOf(app).getNextStartedActivity();
+        assertEquals(UprdateProgressActivity.class.getName(), progress.getComponent().getClassName());
+        Robolectric.buildActivity(UprdateProgressActivity.class, progress).setup();
+        Intent[] install = new Intent[1];
+        Unity.until(() -> (install[0] = shadowOf(app).peekNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals(apk.getPath(), install[0].getData().getPath());
+        assertTrue(LeLanServer.received.contains("download/game.apk?range=bytes=1000-"));
+        assertArrayEquals(LeLanServer.APK, Files.readAllBytes(apk.toPath()));
+    }
+}
