@@ -133,14 +133,14 @@ public class IntegratedataSDK {
                 ad.setExt(Util.getStringParams(paramsMap, "ext"));
                 ad.setIsOldUser(Util.getStringParams(paramsMap, "is_old_user"));
                 ad.setClick_date(Util.getStringParams(paramsMap, "click_date"));
-                ad.setClick_date(Util.getStringParams(paramsMap, "install_date"));
+                ad.setInstall_date(Util.getStringParams(paramsMap, "install_date"));
             }
             // Both statements share one try. If an exception is thrown here, the gyroscope line
             // does not run, and nothing is reported.
             try {
                 ad.setGameVersionName(SystemUtil.getVersionName(context));
                 //上传陀螺仪、加速度传感器数据
-                paramsMap.put("gyroscope", SensorUtils.sensorData);
+                ad.setGyroscope(SensorUtils.sensorData);
 
             } catch (Exception e) {
 
@@ -279,7 +279,7 @@ public class IntegratedataSDK {
             mapParams.put("manufacturer", SystemUtil.getDeviceBrand());// 生产厂家
             mapParams.put("os_ver", SystemUtil.getSystemVersion());// 系统版本
             mapParams.put("ad_extension", SDKTools.getADExtensionFromJSON(context));// 广告扩展
-            mapParams.put("lanuage", SystemUtil.getSystemLanguage());// 系统语言
+            mapParams.put("language", SystemUtil.getSystemLanguage());// 系统语言
             mapParams.put("sdk_ver", SDKTools.getInstance().getAppointParams(context, "CHANNEL_SDK_VERSION_NAME"));// sdk版本
             mapParams.put("user_agent", SystemUtil.getUserAgent());// user agent
             String deviceType = "phone";
@@ -457,7 +457,7 @@ public class IntegratedataSDK {
             mapParams.put("manufacturer", SystemUtil.getDeviceBrand());// 生产厂家
             mapParams.put("os_ver", SystemUtil.getSystemVersion());// 系统版本
             mapParams.put("ad_extension", SDKTools.getADExtensionFromJSON(context));// 广告扩展
-            mapParams.put("lanuage", SystemUtil.getSystemLanguage());// 系统语言
+            mapParams.put("language", SystemUtil.getSystemLanguage());// 系统语言
             mapParams.put("sdk_ver", SDKTools.getInstance().getAppointParams(context, "CHANNEL_SDK_VERSION_NAME"));// sdk版本
             mapParams.put("user_agent", SystemUtil.getUserAgent());// user agent
             String deviceType = "phone";
