@@ -57,40 +57,35 @@ public class AntiAddictionTest {
     }
 
     @Test
-    public void aVisitorsTimeIsCountedAndUploadedWhenTheGameIsSwipedAway() throws Exception {
+    public void aVisitorsTimeIsCountedCheckedAgainstTheLimitAndUploadedWhenTheGameIsSwipedAway() throws Exception {
         visitor();
         Logins.login("aa-ann", "secret1");
         assertEquals("RealNameHint", top());
         assertEquals("您当前为游客模式，剩余游戏时长1分钟，请尽快完成实名认证", shown());
         Screen.tap("enter_game");
+        // an hour played earlier today, uploaded as the exit does: the next login finds the time used up
+        String account = LeLanSDK.getInstance().getLoginData().getData().getAccount_id();
+        SDKTimesUtils.getInstance().setSDKOnlineTimes("1", LeLanConfig.login_token, "3600", account);
+        Unity.until(() -> LeLanServer.received.toString().contains("duration=3600"));
+        Logins.login("aa-ann", "secret1");
+        assertEquals("您当前为游客模式，剩余游戏时长0分钟，请尽快完成实名认证", shown());
+        Screen.tap("enter_game");
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(CheckExitService.class.getName(), service.getComponent().getClassName());
-        // the timer adds each 15 s of play to the day's store
-        String account = LeLanSDK.getInstance().getLoginData().getData().getAccount_id();
+        // the timer adds each 15 s of play to the day's store and, past the limit, asks card/info and prompts again
         long end = System.currentTimeMillis() + 20000;
         while (DBUtils.getInstance().getThisData(account) == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(200);
         }
-        Robolectric.buildService(CheckExitService.class, service).create().get().onTaskRemoved(null);
-        Unity.until(() -> LeLanServer.received.toString().contains("account/setDuration?"));
-        String upload = LeLanServer.received.get(LeLanServer.received.size() - 1);
-        assertTrue(upload, upload.startsWith("account/setDuration?") && upload.contains("duration=15") && upload.contains("type=1"));
-    }
-
-    @Test
-    public void aVisitorWhoseTimeIsUsedUpIsToldSoAtLogin() throws Exception {
-        visitor();
-        Logins.login("aa-bob", "secret2");
-        // an hour played earlier today, uploaded as the exit does
-        SDKTimesUtils.getInstance().setSDKOnlineTimes("1", LeLanConfig.login_token, "3600",
-                LeLanSDK.getInstance().getLoginData().getData().getAccount_id());
-        Unity.until(() -> LeLanServer.received.toString().contains("duration=3600"));
-        Logins.login("aa-bob", "secret2");
         Unity.until(() -> {
             Screen.follow();
-            return shown().contains("0分钟");
+            return "RealNameHint".equals(top());
         });
-        assertEquals("您当前为游客模式，剩余游戏时长0分钟，请尽快完成实名认证", shown());
+        assertTrue(LeLanServer.received.toString().contains("card/info?"));
+        Robolectric.buildService(CheckExitService.class, service).create().get().onTaskRemoved(null);
+        Unity.until(() -> LeLanServer.received.get(LeLanServer.received.size() - 1).startsWith("account/setDuration?"));
+        String upload = LeLanServer.received.get(LeLanServer.received.size() - 1);
+        assertTrue(upload, upload.contains("duration=15") && upload.contains("type=1"));
     }
 
     @Test
