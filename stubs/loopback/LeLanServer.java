@@ -3,7 +3,8 @@
  * HTTP server that checks each request's sign with the app secret it holds, keeps accounts, SMS
  * codes, tokens, real names and online time in memory and answers from them. The pay and upload
  * hosts the code names (test-pay, upload-test) reach it through the proxy selector start() installs.
- * The pay page (pay/wap) makes orders; they count as paid only once a test puts them in paid. What it was sent is kept in received.
+ * The pay page (pay/wap) makes orders; they count as paid only once a test puts them in paid.
+ * download/ serves the update package (APK) from the start a Range asks for. What it was sent is kept in received.
  */
 package loopback;
 
