@@ -98,7 +98,17 @@ public class AntiAddictionTest {
         Screen.type("realname_ed", "王五");
         Screen.type("identitynumber_ed", "110101201501011234");
         Screen.tap("affirm");
-        Unity.until(() -> LeLanServer.received.toString().contains("account/getDuration?"));
+        // in play: the timer's network time fails here, the device's time is in the window
+        long end = System.currentTimeMillis() + 25000;
+        while (!"NoGrowUpCanNotEnter".equals(top()) && System.currentTimeMillis() < end) {
+            Unity.until(() -> {
+                Screen.follow();
+                return "NoGrowUpCanNotEnter".equals(top());
+            });
+        }
+        assertEquals("NoGrowUpCanNotEnter", top());
+        Screen.tap("enter_game");
+        // at the next login
         Logins.login("aa-cid", "secret3");
         assertEquals("NoGrowUpCanNotEnter", top());
         assertTrue(shown(), shown().contains("20时至21时"));

@@ -35,7 +35,8 @@ public class LeLanAsyncTask {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                final Object result = doInBackground.doInBackground(null);
+                // no params: an empty Void[] suits both the raw and the <Void, ...> tasks
+                final Object result = doInBackground.doInBackground(null, new Void[0]);
                 if (postExecute != null) {
                     HANDLER.post(new Runnable() {
                         @Override
