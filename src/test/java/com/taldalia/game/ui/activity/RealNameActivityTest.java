@@ -73,7 +73,7 @@ public class RealNameActivityTest {
     public void aWrongCardShowsTheTriesLeftAndAnEmptyFieldIsRefused() throws Exception {
         Logins.login("rn-bob", "secret2");
         Screen.tap("affirm");
-        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("Fill in every field", ShadowToast.getTextOfLatestToast());
         Screen.type("realname_ed", "李四");
         Screen.type("identitynumber_ed", "12345");
         Screen.tap("affirm");
