@@ -13,19 +13,26 @@ import net.melvolor.pl.start.Screen;
 import net.melvolor.pl.start.Unity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** The game's init, then an account registered and logged in as the login page does (issue 10 brings the page). */
+/** The game's init (once a test), then an account registered and logged in as the login page does (issue 10 brings the page). */
 public final class Logins {
+    /** The test (its Application) whose settings the SDK was initialised with. */
+    private static Object initialised;
+
     private Logins() {
     }
 
     public static void login(String name, String password) throws Exception {
         Unity.clear();
-        new UnityInterface().init();
-        Unity.await(ProtoCode.initCode);
+        if (initialised != RuntimeEnvironment.getApplication()) {
+            new UnityInterface().init();
+            Unity.await(ProtoCode.initCode);
+            initialised = RuntimeEnvironment.getApplication();
+        }
         Map<String, String> account = new HashMap<>();
         account.put("name", name);
         account.put("password", password);

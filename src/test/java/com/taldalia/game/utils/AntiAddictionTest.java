@@ -40,6 +40,7 @@ public class AntiAddictionTest {
     @After
     public void reset() {
         LeLanServer.settings.clear();
+        Unity.clear();
         LeLanSDK.getInstance().onSwitch(null);
     }
 
@@ -51,6 +52,13 @@ public class AntiAddictionTest {
         return ((TextView) Screen.find("exercise_show")).getText().toString();
     }
 
+    private static void until(String screen) throws Exception {
+        Unity.until(() -> {
+            Screen.follow();
+            return screen.equals(top());
+        });
+    }
+
     private static void visitor() {
         LeLanServer.settings.put("visitor", "display");
         LeLanServer.settings.put("visitor_duration", "1");
@@ -60,7 +68,7 @@ public class AntiAddictionTest {
     public void aVisitorsTimeIsCountedCheckedAgainstTheLimitAndUploadedWhenTheGameIsSwipedAway() throws Exception {
         visitor();
         Logins.login("aa-ann", "secret1");
-        assertEquals("RealNameHint", top());
+        until("RealNameHint");
         assertEquals("您当前为游客模式，剩余游戏时长1分钟，请尽快完成实名认证", shown());
         Screen.tap("enter_game");
         // an hour played earlier today, uploaded as the exit does: the next login finds the time used up
@@ -68,6 +76,7 @@ public class AntiAddictionTest {
         SDKTimesUtils.getInstance().setSDKOnlineTimes("1", LeLanConfig.login_token, "3600", account);
         Unity.until(() -> LeLanServer.received.toString().contains("duration=3600"));
         Logins.login("aa-ann", "secret1");
+        until("RealNameHint");
         assertEquals("您当前为游客模式，剩余游戏时长0分钟，请尽快完成实名认证", shown());
         Screen.tap("enter_game");
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -77,10 +86,7 @@ public class AntiAddictionTest {
         while (DBUtils.getInstance().getThisData(account) == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(200);
         }
-        Unity.until(() -> {
-            Screen.follow();
-            return "RealNameHint".equals(top());
-        });
+        until("RealNameHint");
         assertTrue(LeLanServer.received.toString().contains("card/info?"));
         Robolectric.buildService(CheckExitService.class, service).create().get().onTaskRemoved(null);
         Unity.until(() -> LeLanServer.received.get(LeLanServer.received.size() - 1).startsWith("account/setDuration?"));
@@ -101,10 +107,7 @@ public class AntiAddictionTest {
         // in play: the timer's network time fails here, the device's time is in the window
         long end = System.currentTimeMillis() + 25000;
         while (!"NoGrowUpCanNotEnter".equals(top()) && System.currentTimeMillis() < end) {
-            Unity.until(() -> {
-                Screen.follow();
-                return "NoGrowUpCanNotEnter".equals(top());
-            });
+            until("NoGrowUpCanNotEnter");
         }
         assertEquals("NoGrowUpCanNotEnter", top());
         Screen.tap("enter_game");

@@ -52,6 +52,7 @@ public class PayUtilsTest {
     @After
     public void reset() {
         LeLanServer.settings.clear();
+        Unity.clear();
     }
 
     private static void until(BooleanSupplier done) throws Exception {

@@ -41,6 +41,7 @@ public class AnnouncementActivityTest {
     @After
     public void reset() {
         LeLanServer.settings.clear();
+        Unity.clear();
     }
 
     private static String top() {

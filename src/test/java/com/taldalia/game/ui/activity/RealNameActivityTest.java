@@ -40,6 +40,7 @@ public class RealNameActivityTest {
     @After
     public void reset() {
         LeLanServer.settings.clear();
+        Unity.clear();
     }
 
     static void until(BooleanSupplier done) throws Exception {

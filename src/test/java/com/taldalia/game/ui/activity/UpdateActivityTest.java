@@ -49,6 +49,7 @@ public class UpdateActivityTest {
     @After
     public void reset() {
         LeLanServer.settings.clear();
+        Unity.clear();
     }
 
     private static String top() {
