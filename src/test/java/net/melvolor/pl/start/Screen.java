@@ -216,7 +216,7 @@ public final class Screen {
         follow();
     }
 
-    /** The back key to the top dialog, else the top activity's onBackPressed. */
+    /** The back key to the top dialog or popup, else to the top activity (its onKeyDown, then onBackPressed). */
     public static void back() {
         Object top = top();
         if (top instanceof Dialog) {
@@ -225,7 +225,8 @@ public final class Screen {
         } else if (top instanceof PopupWindow) {
             ((PopupWindow) top).dismiss();
         } else if (top instanceof Activity) {
-            ((Activity) top).onBackPressed();
+            ((Activity) top).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            ((Activity) top).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         follow();
     }
