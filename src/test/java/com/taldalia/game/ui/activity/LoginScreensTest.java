@@ -49,6 +49,7 @@ public class LoginScreensTest {
         SharedPreferencesUtils.putSelectBean(UnityPlayer.currentActivity, new ArrayList<SelectPhone>(), "selectphone");
         // the gentle mode: a login without a real name goes back to the game
         LeLanServer.settings.put("auth_name", "gentle");
+        Unity.clear();
         unity.init();
         Unity.await(ProtoCode.initCode);
         Unity.clear();
