@@ -3,7 +3,8 @@
  * HTTP server that checks each request's sign with the app secret it holds, keeps accounts, SMS
  * codes, tokens, real names and online time in memory and answers from them. The pay and upload
  * hosts the code names (test-pay, upload-test) reach it through the proxy selector start() installs.
- * Orders count as paid only once a test puts them in paid. What it was sent is kept in received.
+ * The pay page (pay/wap) makes orders; they count as paid only once a test puts them in paid.
+ * download/ serves the update package (APK) from the start a Range asks for. What it was sent is kept in received.
  */
 package loopback;
 
@@ -48,12 +49,19 @@ public class LeLanServer {
     static final Map<String, String> tokens = new HashMap<>();
     static final Set<String> expired = new HashSet<>();
     static final Map<String, Integer> durations = new HashMap<>();
+    /** Orders the pay page made: account, product and amount. */
+    static final Map<String, String> orders = new HashMap<>();
+    /** The update package download/ serves. */
+    public static final byte[] APK = new byte[200 * 1024];
     static HttpServer server;
     static ProxySelector defaultSelector;
 
     public static synchronized void start() throws Exception {
         if (server != null) {
             return;
+        }
+        for (int i = 0; i < APK.length; i++) {
+            APK[i] = (byte) (i % 251);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", LeLanServer::handle);
@@ -97,11 +105,15 @@ public class LeLanServer {
             String query = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
                     : new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
             Map<String, String> p = Http.parse(query);
+            if (path.startsWith("download/")) {
+                download(exchange, path);
+                return;
+            }
             received.add(path + "?" + query);
             if (path.equals("sdk/upload")) {
                 reply = result(new JSONObject(p.get("data")).length() > 0 && !p.get("dev_str").isEmpty() ? 1 : 0, "uploaded").toString();
             } else {
-                reply = signed(p) ? answer(path, p).toString() : result(1000, "sign error").toString();
+                reply = !signed(p) ? result(1000, "sign error").toString() : path.equals("pay/wap") ? payPage(p) : answer(path, p).toString();
             }
         } catch (Exception e) {
             reply = result(1000, e.toString()).toString();
@@ -110,6 +122,23 @@ public class LeLanServer {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** The game's new package that sdk/init's download_url names, from the start a Range asks for. */
+    static void download(HttpExchange exchange, String path) throws java.io.IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        received.add(path + "?range=" + range);
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+        if (from >= APK.length) {
+            exchange.sendResponseHeaders(416, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (APK.length - 1) + "/" + APK.length);
+        exchange.sendResponseHeaders(range == null ? 200 : 206, APK.length - from);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(APK, from, APK.length - from);
         }
     }
 
@@ -207,6 +236,8 @@ public class LeLanServer {
             user.put("card_id", p.get("card_id"));
             user.put("card_name", p.get("card_name"));
             return result(0, "ok").put("data", new JSONObject().put("age", cardAge).put("is_real", true));
+        } else if (path.equals("card/info") && age < 0) {
+            return result(2211, "no real name");
         } else if (path.equals("card/info") || path.equals("card/getAge")) {
             return result(0, "ok").put("data", new JSONObject().put("age", Math.max(age, 0)).put("is_real", age >= 0)
                     .put("card_id", user.get("card_id")).put("card_name", user.get("card_name")));
@@ -214,25 +245,35 @@ public class LeLanServer {
             return result(0, "ok").put("data", new JSONObject().put("title", settings.get("notice_title"))
                     .put("content", settings.get("notice_content")).put("start_date", "").put("end_date", "").put("redirect_url", "").put("author", ""));
         } else if (path.equals("coupon/redDot")) {
-            return result(0, "ok").put("data", new JSONObject());
+            JSONObject data = new JSONObject();
+            return result(0, "ok").put("data", settings.containsKey("coupon") ? data.put("coupon", new JSONObject().put("name", settings.get("coupon"))) : data);
         } else if (path.equals("account/getDuration") || path.equals("account/setDuration")) {
             String key = user.get("account_id") + "/" + p.get("type");
-            if (path.equals("account/setDuration")) {
-                durations.put(key, Integer.parseInt(p.get("duration")));
-            }
-            int duration = durations.containsKey(key) ? durations.get(key) : 0;
-            return result(0, "ok").put("data", new JSONObject().put("num", duration > 0 ? 1 : 0).put("duration", duration));
+            int seconds = (durations.containsKey(key) ? durations.get(key) : 0)
+                    + (path.equals("account/setDuration") ? Integer.parseInt(p.get("duration")) : 0);
+            durations.put(key, seconds);
+            // sent in seconds, the day's total answered in minutes
+            return result(0, "ok").put("data", new JSONObject().put("num", seconds > 0 ? 1 : 0).put("duration", seconds / 60));
         } else if (path.equals("pay/init")) {
             return result(0, "ok").put("data", new JSONObject().put("pay_type", "1"));
         } else if (path.equals("pay/card/checkAdult")) {
             if (age < 0) {
                 return result(2214, "please verify your real name");
             }
-            return age < 18 && Integer.parseInt(p.get("amount")) > 5000 ? result(2212, "minors may not pay that much") : result(0, "ok");
+            return age < 18 && Double.parseDouble(p.get("amount")) > 50 ? result(2212, "minors may not pay that much") : result(0, "ok");
         } else if (path.equals("pay/query")) {
-            return paid.contains(p.get("order_id")) ? result(0, "paid") : result(3001, "not paid");
+            return !orders.containsKey(p.get("order_id")) ? result(3002, "no such order")
+                    : paid.contains(p.get("order_id")) ? result(0, "paid") : result(3001, "not paid");
         }
         return result(1000, "unknown action " + path);
+    }
+
+    /** The pay provider's page: it makes the order and hands its id to the app's androidjs bridge. */
+    static synchronized String payPage(Map<String, String> p) {
+        String order = "LL" + (100000 + orders.size() + 1);
+        orders.put(order, p.get("account_id") + " " + p.get("product_id") + " " + p.get("amount"));
+        return "<html><body>" + p.get("subject") + " " + p.get("amount") + "<script>androidjs.messages(JSON.stringify("
+                + "{action:'OrderId',message:'" + order + "'}));</script></body></html>";
     }
 
     static Map<String, String> create(String name, String password, String phone) {

@@ -231,7 +231,7 @@ public final class Screen {
         follow();
     }
 
-    /** The back key to the top dialog, else to the top activity (its onKeyDown, then onBackPressed). */
+    /** The back key to the top dialog or popup, else to the top activity (its onKeyDown, then onBackPressed). */
     public static void back() {
         Object top = top();
         if (top instanceof Dialog) {
