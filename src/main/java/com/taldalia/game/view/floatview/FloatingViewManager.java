@@ -11,6 +11,7 @@ import com.taldalia.game.utils.FloatWindowPermission;
 public class FloatingViewManager {
     private static final FloatingViewManager INSTANCE = new FloatingViewManager();
     private FloatWindowManager floatWindowManager;
+    private Activity shownOn;
 
     public static FloatingViewManager getInstance() {
         return INSTANCE;
@@ -23,8 +24,10 @@ public class FloatingViewManager {
         FloatWindowPermission.apply(activity, new Runnable() {
             @Override
             public void run() {
-                if (floatWindowManager == null) {
+                // the ball belongs to the game activity it is made on; a new one gets its own
+                if (floatWindowManager == null || shownOn != activity) {
                     floatWindowManager = new FloatWindowManager(activity);
+                    shownOn = activity;
                 }
                 floatWindowManager.show();
             }

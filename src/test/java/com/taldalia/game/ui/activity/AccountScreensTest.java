@@ -9,6 +9,7 @@ import com.taldalia.game.bean.Allbackinfo;
 import com.taldalia.game.bean.RegisterInfo;
 import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.dialog.CodeNotReceivedDialog;
+import com.taldalia.game.dialog.ContactServiceDialog;
 import com.taldalia.game.listener.Registerlistener;
 import com.taldalia.game.listener.SmsCodelistener;
 import com.taldalia.game.utils.ActivityUtil;
@@ -55,6 +56,8 @@ public class AccountScreensTest {
         AppLauncher.launch();
         // a new player, on the login page
         SharedPreferencesUtils.putSelectBean(UnityPlayer.currentActivity, new ArrayList<SelectPhone>(), "selectphone");
+        // the gentle mode: a login without a real name goes back to the game
+        LeLanServer.settings.put("auth_name", "gentle");
         init();
         unity.login();
         Screen.follow();
@@ -143,8 +146,14 @@ public class AccountScreensTest {
 
     @Test
     public void aForgottenPasswordIsResetByAnSmsCodeAndLogsIn() throws Exception {
+        LeLanServer.settings.put("kf_qq_number", "QQ 800800");
+        init();
         login(account("phone_number", "13900000006", "first1"), 2);
         Screen.tap("forget_password_rl");
+        Screen.tap("call_service");
+        assertTrue(Screen.top() instanceof ContactServiceDialog);
+        Screen.find("QQ 800800");
+        Screen.tap("confirmrl");
         Screen.type("phone_ed", "13900000006");
         String code = smsCode("13900000006", () -> Screen.tap("btn_getsmscode"));
         Screen.type("smscode_ed", "000000".equals(code) ? "111111" : "000000");
@@ -183,7 +192,6 @@ public class AccountScreensTest {
     @Test
     public void theHardModeKeepsPhoneBindingOpenUntilAPhoneIsBound() throws Exception {
         LeLanServer.settings.put("bind_phone", "hard");
-        LeLanServer.settings.put("auth_name", "gentle");
         LeLanServer.settings.put("no_code_brief", "Ask the service desk");
         init();
         login(account("name", "bea7", "secret7"), 0);
