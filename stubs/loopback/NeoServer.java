@@ -45,6 +45,10 @@ public final class NeoServer {
     public static long maintainUntil;
     /** Accounts signed up (account to password). */
     public static final Map<String, String> accounts = new HashMap<>();
+    /** Invite programme: each role's invite code, the code each account entered, the rewards claimed. */
+    public static final Map<String, String> inviteCodes = new HashMap<>();
+    public static final Map<String, String> invitedWith = new HashMap<>();
+    public static final Set<String> inviteClaims = new HashSet<>();
     private static HttpServer server;
 
     public static synchronized void start() throws Exception {
@@ -143,11 +147,42 @@ public final class NeoServer {
                 out.put("account", account).put("userName", account).put("type", String.valueOf(data.optInt("type")))
                         .put("accessToken", Integer.toHexString((account + key).hashCode()));
                 break;
+            case "/v3/inviter/download":
+            case "/v3/inviter/list":
+            case "/v3/inviter/add-data":
+            case "/v3/inviter/charge":
+                synchronized (inviteCodes) {
+                    String mine = inviteCodes.computeIfAbsent(data.optString("roleId"), r -> "NEO" + (1000 + inviteCodes.size()));
+                    String player = data.optString("account");
+                    String refused = null;
+                    if (path.endsWith("download")) {
+                        out.put("inviteCode", mine).put("url", "http://127.0.0.1:" + PORT + "/invite?code=" + mine);
+                    } else if (path.endsWith("list")) {
+                        org.json.JSONArray list = new org.json.JSONArray();
+                        invitedWith.forEach((who, code) -> {
+                            if (code.equals(mine)) {
+                                list.put(who);
+                            }
+                        });
+                        out.put("list", list);
+                    } else if (path.endsWith("add-data")) {
+                        String code = data.optString("inviteCode");
+                        refused = !inviteCodes.containsValue(code) || code.equals(mine) ? "invalid invite code"
+                                : invitedWith.putIfAbsent(player, code) != null ? "already invited" : null;
+                    } else {
+                        boolean earned = data.optInt("type") == 1 ? invitedWith.containsValue(mine) : invitedWith.containsKey(player);
+                        refused = !earned ? "nothing to claim" : !inviteClaims.add(player + ":" + data.optInt("type") + ":" + data.optString("claimId")) ? "already claimed" : null;
+                    }
+                    if (refused != null) {
+                        return new JSONObject().put("code", 130).put("type", 0).put("msg", refused).put("data", "[]").toString();
+                    }
+                }
+                break;
             default:
                 return new JSONObject().put("code", 404).put("msg", "unknown " + path).put("data", "[]").toString();
         }
         String enc = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, key, out.toString().getBytes(StandardCharsets.UTF_8)));
-        return new JSONObject().put("code", 0).put("msg", "ok").put("data", enc).toString();
+        return new JSONObject().put("code", 0).put("type", 0).put("msg", "ok").put("data", enc).toString();
     }
 
     private static String ok(JSONObject data) throws Exception {

@@ -11,7 +11,7 @@ import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
 import com.google.android.play.core.assetpacks.AssetPackState;
 import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener;
 import com.google.android.play.core.assetpacks.AssetPackStates;
-import com.google.firebase.crashlytics.buildtools.reloc.org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.FilenameUtils;
 import com.fenlevo.neosdk.base.pad.callback.PadStateCallback;
 import com.fenlevo.neosdk.base.pad.callback.PadStateUpdatedListener;
 import com.fenlevo.neosdk.base.pad.callback.PadWIFICallback;

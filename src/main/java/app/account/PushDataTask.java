@@ -9,7 +9,7 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
  */
 
 public final class PushDataTask implements Runnable {
-        public final PushDataBuilder pushBuilder;
+        public final NotificationHelper pushBuilder;
         public final int days;
         public final long offsetMillis;
         public final String title;
@@ -18,7 +18,7 @@ public final class PushDataTask implements Runnable {
         public final String extra;
         public final int channel;
 
-        public PushDataTask(PushDataBuilder pushBuilder, int days, long offsetMillis, String title, int type, String content, String extra, int channel) {
+        public PushDataTask(NotificationHelper pushBuilder, int days, long offsetMillis, String title, int type, String content, String extra, int channel) {
             this.pushBuilder = pushBuilder;
             this.days = days;
             this.offsetMillis = offsetMillis;
@@ -46,7 +46,7 @@ public final class PushDataTask implements Runnable {
                         }
 
                         String pushDatas = NotificationHelper.buildNotificationJson(pushBuilder, title, type, content, extra, time, channel);
-                        PushDataStore.save(System.currentTimeMillis() + "", pushDatas);
+                        PushStorage.putString(System.currentTimeMillis() + "", pushDatas);
                     }
                 }
             } catch (Exception e) {

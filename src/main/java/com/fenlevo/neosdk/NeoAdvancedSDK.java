@@ -125,7 +125,7 @@ public class NeoAdvancedSDK {
      */
     public void removePack(Activity activity, String packName) {
         // Removal works per single pack, unlike fetch and cancel, which take lists.
-        AssetPackHelper.getInstance().removePack2(activity, packName);
+        AssetPackHelper.getInstance().removePack(activity, packName);
     }
 
     /**
@@ -139,11 +139,11 @@ public class NeoAdvancedSDK {
      * The result arrives through the callback, not as a return value.
      */
     public void getAssetPackState(Context context, List<String> packNames, PadStateCallback callback) {
-        AssetPackHelper.getInstance().getPackStates2(context, packNames, callback);
+        AssetPackHelper.getInstance().getPackStates(context, packNames, callback);
     }
 
     public Map<String, AssetPackLocation> getPackLocations(Activity activity) {
-        return AssetPackHelper.getInstance().getPackLocations2(activity);
+        return AssetPackHelper.getInstance().getPackLocations(activity);
     }
 
 

@@ -2507,7 +2507,7 @@ public class NeoUtils {
             NeoLog.w("userRating", "userRating Exception:", e.getLocalizedMessage());
         }
         if (TextUtils.isEmpty(userRating)) {
-            userRating = "";
+            userRating = "0";
         }
         long timestamp = NeoUtils.getTimes(false);
         long userUsTime = Long.valueOf(userRating) + (1 * 30 * 24 * 60 * 60);

@@ -571,7 +571,7 @@ public class NeoManager {
     public void savePushData(int sign, String title, String message, long triggerTime, int type, int groupStatus, String typeId) {
         try {
             JSONObject json = new JSONObject().put("data", sign).put("tiltle", title).put("msg", message)
-                    .put("packagename", act.getPackageName()).put("time", triggerTime);
+                    .put("packagename", act.getClass().getName()).put("time", triggerTime);
             PushStorage.putString(typeId, json.toString());
         } catch (Exception e) {
             NeoLog.e("savePushData", "Exception", e.getLocalizedMessage());

@@ -88,9 +88,15 @@ public class NeoLog {
         }
     }
     private static String genTag(boolean bNeedPrefix) {
-        // Index 4 skips getStackTrace, genTag, the public NeoLog method and lands on its caller;
-        // wrapping these methods in another helper shifts the reported caller.
-        StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
+        // Two frames past genTag skips the public NeoLog method and lands on its caller (the frames
+        // before genTag differ between ART and the JVM); wrapping these methods in another helper
+        // shifts the reported caller.
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        int at = 0;
+        while (!trace[at].getMethodName().equals("genTag")) {
+            at++;
+        }
+        StackTraceElement caller = trace[at + 2];
         StringBuffer tag = null;
         if (bNeedPrefix) {
             tag = new StringBuffer(TAG);

@@ -1,0 +1,213 @@
+package com.fenlevo.neosdk;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fenlevo.neosdk.base.pad.callback.PadStateCallback;
+import com.fenlevo.neosdk.base.pad.callback.PadStateUpdatedListener;
+import com.fenlevo.neosdk.base.pad.callback.PadWIFICallback;
+import com.fenlevo.neosdk.base.push.NeoMessagingService;
+import com.fenlevo.neosdk.base.push.PollingService;
+import com.fenlevo.neosdk.callback.InitCallBack;
+import com.fenlevo.neosdk.callback.InviteCallBack;
+import com.fenlevo.neosdk.callback.InviteChargeCallBack;
+import com.fenlevo.neosdk.callback.InviteDownloadCallBack;
+import com.fenlevo.neosdk.callback.InvitePeopleCallBack;
+import com.fenlevo.neosdk.module.login.LoginManager;
+import com.fenlevo.neosdk.module.login.UserInfo;
+import com.fenlevo.neosdk.module.NeoApplication;
+import com.fenlevo.neosdk.module.login.SupportActivity;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import net.melvolor.pl.start.AppLauncher;
+import net.melvolor.pl.start.Servers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.account.NotificationHelper;
+import app.account.PushStorage;
+import loopback.NeoServer;
+
+import static com.fenlevo.neosdk.NeoSDKTest.await;
+import static com.fenlevo.neosdk.NeoSDKTest.calls;
+import static com.fenlevo.neosdk.NeoSDKTest.recorder;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Neo SDK's extras: invites, support page, rating, push, asset packs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NeoApplication.class)
+public class NeoExtrasTest {
+    Activity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        Servers.start();
+        synchronized (calls) {
+            calls.clear();
+        }
+        NeoServer.received.clear();
+        activity = AppLauncher.launch();
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        Servers.stop();
+    }
+
+    void init() throws Exception {
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
+        await("onInitSuccess");
+    }
+
+    /** Signs the account up with the Neo server (the login screen's own call, its page opened as openLoginView does) and waits until it is the logged-in one. */
+    void login(String account) throws Exception {
+        LoginManager.getInstance().act = activity;
+        LoginManager.getInstance().callBack = com.fenlevo.neosdk.module.NeoManager.callBack;
+        LoginManager.getInstance().loginVerfiy(false, account, "pw-" + account, 0, "", "");
+        for (int i = 0; i < 100; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            UserInfo user = LoginManager.getInstance().getUserLoginInfo(activity);
+            if (user != null && account.equals(user.getAccount())) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(account + " never logged in");
+    }
+
+    static String next(Runnable call, String method) throws Exception {
+        synchronized (calls) {
+            calls.clear();
+        }
+        call.run();
+        return await(method);
+    }
+
+    @Test
+    public void anInviteCodeIsHandedOutEnteredListedAndRewarded() throws Exception {
+        init();
+        NeoSDK sdk = NeoSDK.getInstance();
+        sdk.setRoleData("r1", "Ann", "3", "s1", "One");
+        String url = next(() -> sdk.inviterDownloadUrl(recorder(InviteDownloadCallBack.class)), "onSuccess");
+        String code = new org.json.JSONObject(url.substring(url.indexOf('{'), url.lastIndexOf('}') + 1)).getString("inviteCode");
+        login("bob@x.example");
+        sdk.setRoleData("r2", "Bob", "1", "s1", "One");
+        next(() -> sdk.inviterAddData(code, recorder(InviteCallBack.class)), "onSuccess");
+        assertEquals(code, NeoServer.invitedWith.get("bob@x.example"));
+        next(() -> sdk.beInviterCharge(recorder(InviteChargeCallBack.class), "c1"), "onSuccess");
+        sdk.setRoleData("r1", "Ann", "3", "s1", "One");
+        assertTrue(next(() -> sdk.inviterList(recorder(InvitePeopleCallBack.class)), "onSuccess").contains("bob@x.example"));
+        next(() -> sdk.inviterCharge(recorder(InviteChargeCallBack.class), "c1"), "onSuccess");
+        assertTrue(next(() -> sdk.inviterCharge(recorder(InviteChargeCallBack.class), "c1"), "onError").contains("already claimed"));
+    }
+
+    @Test
+    public void aWrongInviteCodeIsRefused() throws Exception {
+        init();
+        login("cat@x.example");
+        String error = next(() -> NeoSDK.getInstance().inviterAddData("NOPE", recorder(InviteCallBack.class)), "onError");
+        assertTrue(error, error.contains("invalid invite code"));
+        assertTrue(!NeoServer.invitedWith.containsKey("cat@x.example"));
+    }
+
+    @Test
+    public void openSupportShowsTheSupportPage() throws Exception {
+        init();
+        NeoSDK.getInstance().openSupport();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SupportActivity.class.getName(), intent.getComponent().getClassName());
+        SupportActivity support = Robolectric.buildActivity(SupportActivity.class, intent).setup().get();
+        assertEquals("http://127.0.0.1:18460/home", shadowOf(support.webView).getLastLoadedUrl());
+        assertTrue(support.closeView.isShown());
+    }
+
+    @Test
+    public void userRatingAsksForAReviewOnceIn30Days() throws Exception {
+        init();
+        int before = ReviewManager.launched;
+        NeoSDK.getInstance().userRating();
+        assertEquals(before + 1, ReviewManager.launched);
+        NeoSDK.getInstance().userRating();
+        assertEquals(before + 1, ReviewManager.launched);
+    }
+
+    @Test
+    public void aSavedPushShowsWhenDue() throws Exception {
+        init();
+        NeoSDK.getInstance().savePushData(7, "Daily gift", "Come back", System.currentTimeMillis() / 1000 - 5, 1, 0, "t1");
+        Intent service = null;
+        for (int i = 0; i < 50 && service == null; i++) {
+            Thread.sleep(100);
+            service = shadowOf(activity.getApplication()).getNextStartedService();
+        }
+        assertEquals(PollingService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(PollingService.class, service).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(nm).getNotification(7) == null; i++) {
+            Thread.sleep(100);
+        }
+        Notification shown = shadowOf(nm).getNotification(7);
+        assertEquals("Daily gift", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Come back", shown.extras.getString(Notification.EXTRA_TEXT));
+        for (int i = 0; i < 50 && PushStorage.hasEntries(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(PushStorage.getAll().isEmpty());
+    }
+
+    @Test
+    public void deletPushDataDropsWhatWasSaved() throws Exception {
+        init();
+        NeoSDK.getInstance().savePushData(8, "Later", "Soon", System.currentTimeMillis() / 1000 + 3600, 1, 0, "t2");
+        assertEquals(1, PushStorage.getAll().size());
+        NeoSDK.getInstance().deletPushData();
+        assertTrue(PushStorage.getAll().isEmpty());
+    }
+
+    @Test
+    public void aPushTokenAndAMessageReachTheMessagingService() {
+        Robolectric.buildService(NeoMessagingService.class, new Intent(FirebaseMessagingService.NEW_TOKEN).putExtra("token", "tok-1"))
+                .create().startCommand(0, 1);
+        assertEquals("tok-1", NotificationHelper.getInstance().getPushId());
+        Intent message = new Intent(FirebaseMessagingService.MESSAGING_EVENT).putExtra("from", "fcm")
+                .putExtra("gcm.notification.title", "News").putExtra("gcm.notification.body", "A new event").putExtra("url", "https://x.example/");
+        Robolectric.buildService(NeoMessagingService.class, message).create().startCommand(0, 2);
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(0);
+        assertEquals("A new event", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(activity.getResources().getIdentifier("app_icon", "drawable", activity.getPackageName()), shown.getSmallIcon().getResId());
+    }
+
+    @Test
+    public void anAssetPackIsFetchedListedAndRemoved() throws Exception {
+        NeoAdvancedSDK pad = NeoAdvancedSDK.getInstance();
+        List<String> packs = Collections.singletonList("level1");
+        pad.registerListener(activity, recorder(PadStateUpdatedListener.class));
+        pad.showCellularDataConfirmation(activity, recorder(PadWIFICallback.class));
+        await("confirm");
+        pad.fetch(activity, packs);
+        assertTrue(await("completed").contains("AssetPackState"));
+        assertTrue(pad.getAbsoluteAssetPath(activity, "level1", "maps/a.bin").endsWith("/assetpacks/level1/assets/maps/a.bin"));
+        pad.getAssetPackState(activity, packs, recorder(PadStateCallback.class));
+        await("onComplete");
+        assertTrue(pad.getPackLocations(activity).containsKey("level1"));
+        pad.removePack(activity, "level1");
+        assertTrue(pad.getPackLocations(activity).isEmpty());
+    }
+}
