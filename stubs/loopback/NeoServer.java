@@ -45,6 +45,8 @@ public final class NeoServer {
     public static long maintainUntil;
     /** Accounts signed up (account to password). */
     public static final Map<String, String> accounts = new HashMap<>();
+    /** Devices whose SDK logs are collected (init turns the UDP switch on, udp-methods enables the SDK log upload). */
+    public static final Set<String> logDevices = new HashSet<>();
     /** Invite programme: each role's invite code, the code each account entered, the rewards claimed. */
     public static final Map<String, String> inviteCodes = new HashMap<>();
     public static final Map<String, String> invitedWith = new HashMap<>();
@@ -130,7 +132,7 @@ public final class NeoServer {
                 out.put("open_hotupdate", 0).put("notice_url", "").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")
                         .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
                         .put("mobileLogin", "0").put("is_reg_open", "1").put("gameVersion", data.optString("gameVersion"))
-                        .put("deviceId", data.optString("deviceId"));
+                        .put("deviceId", data.optString("deviceId")).put("udpSwitch", logDevices.contains(data.optString("deviceId")) ? "1" : "0");
                 break;
             case "/v3/sdk/sign-up":
             case "/v3/sdk/sign-in":
@@ -146,6 +148,10 @@ public final class NeoServer {
                 }
                 out.put("account", account).put("userName", account).put("type", String.valueOf(data.optInt("type")))
                         .put("accessToken", Integer.toHexString((account + key).hashCode()));
+                break;
+            case "/v3/sdk/udp-methods":
+                out.put("online_time_int", 60).put("send_time_int", 60).put("method_content", new JSONObject().put("blackList", new org.json.JSONArray())
+                        .put(data.optString("gameId") + "_enable_sdk_log", logDevices.contains(data.optString("deviceId")) ? "1" : "0").toString());
                 break;
             case "/v3/inviter/download":
             case "/v3/inviter/list":

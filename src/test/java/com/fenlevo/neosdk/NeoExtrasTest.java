@@ -38,17 +38,19 @@ import java.util.Collections;
 import java.util.List;
 
 import app.account.NotificationHelper;
+import app.account.UdpCache;
 import app.account.PushStorage;
 import loopback.NeoServer;
 
 import static com.fenlevo.neosdk.NeoSDKTest.await;
 import static com.fenlevo.neosdk.NeoSDKTest.calls;
 import static com.fenlevo.neosdk.NeoSDKTest.recorder;
+import static com.fenlevo.neosdk.NeoSDKTest.serverGot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Neo SDK's extras: invites, support page, rating, push, asset packs. */
+/** The Neo SDK's extras: invites, support page, rating, push, asset packs, log upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NeoApplication.class)
 public class NeoExtrasTest {
@@ -209,5 +211,63 @@ public class NeoExtrasTest {
         assertTrue(pad.getPackLocations(activity).containsKey("level1"));
         pad.removePack(activity, "level1");
         assertTrue(pad.getPackLocations(activity).isEmpty());
+    }
+
+    /** Android reports the network the player is on to the callbacks the SDK registered. */
+    void network(int transport) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(transport);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
+        }
+    }
+
+    java.io.File[] zips() {
+        java.io.File[] zips = new java.io.File(activity.getExternalCacheDir(), "zip").listFiles();
+        return zips == null ? new java.io.File[0] : zips;
+    }
+
+    void collectedLogs() throws Exception {
+        NeoServer.logDevices.add(NeoSDK.getInstance().getDeviceId(activity));
+        UdpCache.instance = null;
+        UdpCache.sdkLogEnabled = false;
+        init();
+        for (int i = 0; i < 50 && !UdpCache.sdkLogEnabled; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(serverGot("/v3/sdk/udp-methods"));
+        for (int i = 0; i < 30; i++) {
+            NeoSDK.getInstance().getDeviceId(activity);
+        }
+    }
+
+    @Test
+    public void uploadLogZipsTheSdkLogsOnWifi() throws Exception {
+        collectedLogs();
+        network(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        NeoSDK.getInstance().uploadLog(activity.getFilesDir() + "/game.log");
+        for (int i = 0; i < 50 && zips().length == 0; i++) {
+            Thread.sleep(100);
+        }
+        java.util.zip.ZipFile zip = new java.util.zip.ZipFile(zips()[0]);
+        assertTrue(zip.stream().anyMatch(e -> e.getName().startsWith("neolog") && e.getSize() > 0));
+    }
+
+    @Test
+    public void noLogUploadOffWifiNorTwiceWithinHalfAnHour() throws Exception {
+        collectedLogs();
+        network(android.net.NetworkCapabilities.TRANSPORT_CELLULAR);
+        NeoSDK.getInstance().uploadLog(activity.getFilesDir() + "/game.log");
+        network(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        UdpCache.lastUpdateTime = com.fenlevo.neosdk.base.NeoUtils.getTimes(false) - 60;
+        try {
+            NeoSDK.getInstance().uploadLog(activity.getFilesDir() + "/game.log");
+        } finally {
+            UdpCache.lastUpdateTime = 0;
+        }
+        Thread.sleep(1000);
+        assertEquals(0, zips().length);
     }
 }

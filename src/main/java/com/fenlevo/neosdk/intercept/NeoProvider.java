@@ -275,17 +275,17 @@ public class NeoProvider {
     public static boolean isBlack(String value){
         UdpCache udpCache = UdpCache.getInstance();
         if (NeoPreferencesUtils.getUdpSwitch()) {
-            ArrayList<String> udpKeys = udpCache.udpKeys;
+            ArrayList<String> udpKeys = udpCache.blackList;
             if (udpKeys != null) {
                 // "all" marks every key as black
                 if (!udpKeys.contains("all")) {
-                    return udpCache.udpKeys.contains(value);
+                    return udpCache.blackList.contains(value);
                 }
             } else {
                 // When no list is in memory, it loads the saved keys first. Unlike the in-memory
                 // branch, this path does not check for "all".
                 udpCache.parseCache(NeoPreferencesUtils.getSaveUdpKeys());
-                ArrayList<String> cachedKeys = udpCache.udpKeys;
+                ArrayList<String> cachedKeys = udpCache.blackList;
                 if (cachedKeys != null) {
                     return cachedKeys.contains(value);
                 }
@@ -301,7 +301,7 @@ public class NeoProvider {
         UdpCache udpCache = UdpCache.getInstance();
         // The assignment stores the current activity in the cache as part of the check. Loading
         // starts only when the cache is not yet loaded and an activity exists.
-        if (!udpCache.loaded && (udpCache.activity = NeoManager.getInstance().getContext()) != null) {
+        if (!udpCache.ready && (udpCache.activity = NeoManager.getInstance().getContext()) != null) {
             NeoLog.i("loadUdpKey", "android loadUdpKey########", "");
             ThreadUtil.runInSubThread(new UdpKeyLoader(udpCache));
         }

@@ -27,6 +27,8 @@ import com.fenlevo.neosdk.callback.SensitivecallBack;
 import com.fenlevo.neosdk.callback.ServersCallBack;
 import com.fenlevo.neosdk.callback.VIPLevelCallBack;
 import com.fenlevo.neosdk.contract.udp.UdpUtil;
+import com.fenlevo.neosdk.intercept.NeoProvider;
+import com.velrorex.neoudp.udp.NeoUdpInterface;
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.fenlevo.neosdk.module.pay.PayManager;
 import com.fenlevo.neosdk.platform.NeoPlatform;
@@ -102,6 +104,7 @@ public class NeoManager {
     public void applicitiononCreate(Application application) {
         SD_CARD_PATH = application.getFilesDir().getPath() + "/";
         gameData(application, 1);
+        NeoProvider.setNeoUdpInterface(new NeoUdpInterface());
     }
 
     public void gameData(Context context) {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.text.format.Time;
 import android.util.Log;
 
-import com.velrorex.neoudp.FileUtil;
 import com.fenlevo.neosdk.ContextUtil;
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
@@ -245,7 +244,7 @@ public class NeoLogFile {
             NeoLog.log("upload", "enableGameLogUpload");
             try {
                 // the filter tests the directory path, not the listed file
-                File[] zipArray = new File(FileUtil.getDiskCacheDir(ContextUtil.context), "gameLog").listFiles((dir, name) ->
+                File[] zipArray = new File(getDiskCacheDir(ContextUtil.context), "gameLog").listFiles((dir, name) ->
                         !dir.getPath().toLowerCase(Locale.ROOT).endsWith("zip"));
                 // A null listing, meaning the folder is missing, skips straight to the stored game
                 // file URL.
