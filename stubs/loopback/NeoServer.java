@@ -45,6 +45,8 @@ public final class NeoServer {
     public static long maintainUntil;
     /** Accounts signed up (account to password). */
     public static final Map<String, String> accounts = new HashMap<>();
+    /** Resource files published for hot update (asset path to content), served under /hot/. */
+    public static final Map<String, String> hotFiles = new HashMap<>();
     /** Devices whose SDK logs are collected (init turns the UDP switch on, udp-methods enables the SDK log upload). */
     public static final Set<String> logDevices = new HashSet<>();
     /** Invite programme: each role's invite code, the code each account entered, the rewards claimed. */
@@ -100,6 +102,9 @@ public final class NeoServer {
 
     private static String answer(String path, Map<String, String> form, JSONObject data, String key, String ip) throws Exception {
         long now = System.currentTimeMillis() / 1000;
+        if (path.startsWith("/hot/")) {
+            return hotFiles.get(path.substring("/hot/".length()));
+        }
         switch (path) {
             case "/v3/sdk/get-timestamp":
                 return String.valueOf(now);
@@ -152,6 +157,17 @@ public final class NeoServer {
             case "/v3/sdk/udp-methods":
                 out.put("online_time_int", 60).put("send_time_int", 60).put("method_content", new JSONObject().put("blackList", new org.json.JSONArray())
                         .put(data.optString("gameId") + "_enable_sdk_log", logDevices.contains(data.optString("deviceId")) ? "1" : "0").toString());
+                break;
+            case "/v3/sdk/get-contact":
+                out.put("message", "Support for " + data.optString("account") + ", role " + data.optString("roleId") + " on server " + data.optString("serverId"));
+                break;
+            case "/v3/sdk/check-hot-update":
+                org.json.JSONArray files = new org.json.JSONArray();
+                for (Map.Entry<String, String> f : hotFiles.entrySet()) {
+                    files.put(new JSONObject().put("filePath", "assets/" + f.getKey()).put("cdnUrl", "http://127.0.0.1:" + PORT + "/hot/" + f.getKey())
+                            .put("md5", String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(f.getValue().getBytes(StandardCharsets.UTF_8))))));
+                }
+                out.put("versionMd5", Integer.toHexString(hotFiles.hashCode())).put("file", files);
                 break;
             case "/v3/inviter/download":
             case "/v3/inviter/list":

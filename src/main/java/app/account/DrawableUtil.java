@@ -101,7 +101,7 @@ public final class DrawableUtil {
                     context.getExternalFilesDir("").getPath() :
                     context.getFilesDir().getPath();
             // A file in the .neohot folder overrides the bundled asset of the same name.
-            String filePath = rootPath + "/.neohot/" + ".neohot/" + suffixImgPath;
+            String filePath = rootPath + "/.neohot/" + suffixImgPath;
 
             File imgFile = new File(filePath);
             if (imgFile.exists()) {
@@ -132,7 +132,7 @@ public final class DrawableUtil {
                     !Environment.isExternalStorageRemovable() ?
                     context.getExternalFilesDir("").getPath() :
                     context.getFilesDir().getPath();
-            String filePath = rootPath + "/.neohot/" + ".neohot/" + suffixImgPath;
+            String filePath = rootPath + "/.neohot/" + suffixImgPath;
             File imgFile = new File(filePath);
             if (imgFile.exists()) {
                 bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));

@@ -29,6 +29,13 @@ public final class FacebookShareHelper {
 
     private static FacebookShareHelper instance;
 
+    public static synchronized FacebookShareHelper getInstance() {
+        if (instance == null) {
+            instance = new FacebookShareHelper();
+        }
+        return instance;
+    }
+
     private CallbackManager callbackManager;
     private ShareDialog shareDialog;
     private boolean canShow = true;

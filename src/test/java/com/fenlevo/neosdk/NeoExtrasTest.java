@@ -16,6 +16,10 @@ import com.fenlevo.neosdk.callback.InviteCallBack;
 import com.fenlevo.neosdk.callback.InviteChargeCallBack;
 import com.fenlevo.neosdk.callback.InviteDownloadCallBack;
 import com.fenlevo.neosdk.callback.InvitePeopleCallBack;
+import com.fenlevo.neosdk.callback.NeoShareCallBack;
+import com.fenlevo.neosdk.base.NeoLanguageData;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.fenlevo.neosdk.module.login.UserInfo;
 import com.fenlevo.neosdk.module.NeoApplication;
@@ -39,6 +43,7 @@ import java.util.List;
 
 import app.account.NotificationHelper;
 import app.account.UdpCache;
+import app.account.VipLevelChecker;
 import app.account.PushStorage;
 import loopback.NeoServer;
 
@@ -50,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Neo SDK's extras: invites, support page, rating, push, asset packs, log upload. */
+/** The Neo SDK's extras: invites, share, support and contact, rating, push, asset packs, hot update, log upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NeoApplication.class)
 public class NeoExtrasTest {
@@ -125,6 +130,47 @@ public class NeoExtrasTest {
         String error = next(() -> NeoSDK.getInstance().inviterAddData("NOPE", recorder(InviteCallBack.class)), "onError");
         assertTrue(error, error.contains("invalid invite code"));
         assertTrue(!NeoServer.invitedWith.containsKey("cat@x.example"));
+    }
+
+    @Test
+    public void shareForFacebookPostsTheGamesStorePage() throws Exception {
+        init();
+        assertTrue(NeoSDK.getInstance().hasShare());
+        NeoSDK.getInstance().shareForThirdParty(1, "facebook", "c1", recorder(NeoShareCallBack.class));
+        await("onSuccessed");
+        ShareLinkContent shared = (ShareLinkContent) ShareDialog.shared.get(ShareDialog.shared.size() - 1);
+        assertEquals("https://play.google.com/store/apps/details?id=net.melvolor.pl", shared.contentUrl.toString());
+    }
+
+    @Test
+    public void contactUsFetchesThePlayersSupportMessage() throws Exception {
+        init();
+        login("dan@x.example");
+        NeoSDK.getInstance().setRoleData("r4", "Dan", "2", "s9", "Nine");
+        assertTrue(NeoSDK.getInstance().contactUs());
+        for (int i = 0; i < 50 && VipLevelChecker.getInstance().lastData.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("Support for dan@x.example, role r4 on server s9", VipLevelChecker.getInstance().lastData);
+    }
+
+    @Test
+    public void aHotUpdatedLanguageFileReplacesTheBundledTexts() throws Exception {
+        org.json.JSONObject en = new org.json.JSONObject(new String(activity.getAssets().open("fenlevo/language/neo_en").readAllBytes(), "UTF-8"));
+        NeoServer.hotFiles.put("fenlevo/language/neo_en", en.put("Neo_sure", "Okay").toString());
+        try {
+            init();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
+            java.io.File hot = new java.io.File(activity.getExternalFilesDir(""), ".neohot/fenlevo/language/neo_en");
+            for (int i = 0; i < 50 && !hot.exists(); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(serverGot("/v3/sdk/check-hot-update"));
+            NeoSDK.getInstance().setLanguage("en");
+            assertEquals("Okay", NeoLanguageData.getInstance().getString("Neo_sure"));
+        } finally {
+            NeoServer.hotFiles.clear();
+        }
     }
 
     @Test
@@ -248,11 +294,15 @@ public class NeoExtrasTest {
         collectedLogs();
         network(android.net.NetworkCapabilities.TRANSPORT_WIFI);
         NeoSDK.getInstance().uploadLog(activity.getFilesDir() + "/game.log");
-        for (int i = 0; i < 50 && zips().length == 0; i++) {
+        boolean zipped = false;
+        for (int i = 0; i < 50 && !zipped; i++) {
             Thread.sleep(100);
+            try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(zips()[0])) {
+                zipped = zip.stream().anyMatch(e -> e.getName().startsWith("neolog") && e.getSize() > 0);
+            } catch (IndexOutOfBoundsException | java.io.IOException notYet) {
+            }
         }
-        java.util.zip.ZipFile zip = new java.util.zip.ZipFile(zips()[0]);
-        assertTrue(zip.stream().anyMatch(e -> e.getName().startsWith("neolog") && e.getSize() > 0));
+        assertTrue(zipped);
     }
 
     @Test

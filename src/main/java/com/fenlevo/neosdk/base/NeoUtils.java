@@ -670,7 +670,7 @@ public class NeoUtils {
             if (HotFixChecker.instance == null) {
                 HotFixChecker.instance = new HotFixChecker();
             }
-            File tempfile = new File(FileUtil2.getFilesDirPath(ContextUtil.context), "" + fileName);
+            File tempfile = new File(FileUtil2.getFilesDirPath(ContextUtil.context), ".neohot/" + fileName);
             if (tempfile.exists()) {
                 String res = "";
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(tempfile)));
@@ -716,7 +716,7 @@ public class NeoUtils {
             if (HotFixChecker.instance == null) {
                 HotFixChecker.instance = new HotFixChecker();
             }
-            File tempfile = new File(FileUtil2.getFilesDirPath(ContextUtil.context), "" + fileName);
+            File tempfile = new File(FileUtil2.getFilesDirPath(ContextUtil.context), ".neohot/" + fileName);
             if (tempfile.exists()) {
                 String res = "";
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(tempfile)));

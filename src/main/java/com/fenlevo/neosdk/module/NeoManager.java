@@ -40,6 +40,7 @@ import app.account.BaseUtils;
 import app.account.BindInfoTask;
 import app.account.BindManager;
 import app.account.ContactInfoTask;
+import app.account.FacebookShareHelper;
 import app.account.DeleteServerDataTask;
 import app.account.GiftCodeTask;
 import app.account.InviteChargeCheckTask;
@@ -523,8 +524,12 @@ public class NeoManager {
         new SensitiveWordFilter().filterAsync(content, callBack);
     }
 
+    /** Shares the game's store page; "facebook" goes through the Facebook share dialog. */
     public void shareForThirdParty(int logId, String type, String logCode, NeoShareCallBack callBack) {
         ShareHelper.getInstance().setShareCallBack(callBack);
+        if ("facebook".equals(type)) {
+            FacebookShareHelper.getInstance().shareLink("https://play.google.com/store/apps/details?id=" + act.getPackageName(), "", callBack);
+        }
     }
 
     public void userRating() {
