@@ -47,6 +47,8 @@ public final class NeoServer {
     public static final Map<String, String> accounts = new HashMap<>();
     /** Resource files published for hot update (asset path to content), served under /hot/. */
     public static final Map<String, String> hotFiles = new HashMap<>();
+    /** Sensitive-word lists published (languageSensitive.txt, commonSensitive.txt to content), served as /slan/MD5.txt. */
+    public static final Map<String, String> sensitiveLists = new HashMap<>();
     /** Devices whose SDK logs are collected (init turns the UDP switch on, udp-methods enables the SDK log upload). */
     public static final Set<String> logDevices = new HashSet<>();
     /** Invite programme: each role's invite code, the code each account entered, the rewards claimed. */
@@ -105,6 +107,13 @@ public final class NeoServer {
         if (path.startsWith("/hot/")) {
             return hotFiles.get(path.substring("/hot/".length()));
         }
+        if (path.startsWith("/slan/")) {
+            for (String words : sensitiveLists.values()) {
+                if (path.equals("/slan/" + md5(words) + ".txt")) {
+                    return words;
+                }
+            }
+        }
         switch (path) {
             case "/v3/sdk/get-timestamp":
                 return String.valueOf(now);
@@ -161,11 +170,19 @@ public final class NeoServer {
             case "/v3/sdk/get-contact":
                 out.put("message", "Support for " + data.optString("account") + ", role " + data.optString("roleId") + " on server " + data.optString("serverId"));
                 break;
+            case "/v3/sdk/get-sensitive-info":
+                for (String list : new String[]{"languageSensitive.txt", "commonSensitive.txt"}) {
+                    String words = sensitiveLists.getOrDefault(list, "{}");
+                    out.put(list.startsWith("common") ? "commonMd5Key" : "md5Key", md5(words))
+                            .put(list.startsWith("common") ? "commonCdnUrl" : "cdnUrl", "http://127.0.0.1:" + PORT + "/slan/" + md5(words) + ".txt");
+                }
+                out.put("replaceWords", "***");
+                break;
             case "/v3/sdk/check-hot-update":
                 org.json.JSONArray files = new org.json.JSONArray();
                 for (Map.Entry<String, String> f : hotFiles.entrySet()) {
                     files.put(new JSONObject().put("filePath", "assets/" + f.getKey()).put("cdnUrl", "http://127.0.0.1:" + PORT + "/hot/" + f.getKey())
-                            .put("md5", String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(f.getValue().getBytes(StandardCharsets.UTF_8))))));
+                            .put("md5", md5(f.getValue())));
                 }
                 out.put("versionMd5", Integer.toHexString(hotFiles.hashCode())).put("file", files);
                 break;
@@ -205,6 +222,10 @@ public final class NeoServer {
         }
         String enc = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, key, out.toString().getBytes(StandardCharsets.UTF_8)));
         return new JSONObject().put("code", 0).put("type", 0).put("msg", "ok").put("data", enc).toString();
+    }
+
+    private static String md5(String text) throws Exception {
+        return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
     }
 
     private static String ok(JSONObject data) throws Exception {

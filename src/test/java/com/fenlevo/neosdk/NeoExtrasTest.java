@@ -73,6 +73,7 @@ public class NeoExtrasTest {
 
     @After
     public void stopServers() throws Exception {
+        NeoServer.logDevices.clear();
         Servers.stop();
     }
 
@@ -158,6 +159,7 @@ public class NeoExtrasTest {
     public void aHotUpdatedLanguageFileReplacesTheBundledTexts() throws Exception {
         org.json.JSONObject en = new org.json.JSONObject(new String(activity.getAssets().open("fenlevo/language/neo_en").readAllBytes(), "UTF-8"));
         NeoServer.hotFiles.put("fenlevo/language/neo_en", en.put("Neo_sure", "Okay").toString());
+        app.account.HotFixChecker.instance = null;
         try {
             init();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
@@ -170,6 +172,27 @@ public class NeoExtrasTest {
             assertEquals("Okay", NeoLanguageData.getInstance().getString("Neo_sure"));
         } finally {
             NeoServer.hotFiles.clear();
+        }
+    }
+
+    @Test
+    public void theShieldConfigBringsTheWordListsTheFilterUses() throws Exception {
+        NeoServer.sensitiveLists.put("languageSensitive.txt", new org.json.JSONObject().put("en", "grief").toString());
+        NeoServer.sensitiveLists.put("commonSensitive.txt", new org.json.JSONObject().put("default", "spam").toString());
+        try {
+            init();
+            java.io.File common = new java.io.File(com.fenlevo.neosdk.module.NeoManager.SD_CARD_PATH + "slan/", "commonSensitive.txt");
+            for (int i = 0; i < 50 && !common.exists(); i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+            assertTrue(serverGot("/v3/sdk/get-sensitive-info"));
+            assertTrue(NeoSDK.getInstance().sensitiveCheck("no spam here"));
+            assertEquals("no *** here", NeoSDK.getInstance().sensitiveCheckSync("no spam here"));
+            assertEquals("good ***", NeoSDK.getInstance().sensitiveCheckSync("good grief"));
+        } finally {
+            NeoServer.sensitiveLists.clear();
         }
     }
 

@@ -231,6 +231,10 @@ public class NeoSDKTest {
         NeoServer.whitelist.add(NeoSDK.getInstance().getDeviceId(activity));
         NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
         await("onInitSuccess");
+        for (int i = 0; i < 50 && AppConfig.getInstance().dialog == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Dialog dialog = AppConfig.getInstance().dialog;
         ArrayList<View> buttons = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(buttons, "CHECK", View.FIND_VIEWS_WITH_TEXT);

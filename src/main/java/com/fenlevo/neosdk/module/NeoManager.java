@@ -513,7 +513,7 @@ public class NeoManager {
     }
 
     public String sensitiveCheckSync(String content) {
-        return new SensitiveWordFilter().filter(content);
+        return SensitiveWordFilter.instance.filter(content);
     }
 
     public boolean sensitiveCheck(String content) {
@@ -521,7 +521,7 @@ public class NeoManager {
     }
 
     public void sensitiveCheckCallBack(String content, SensitivecallBack callBack) {
-        new SensitiveWordFilter().filterAsync(content, callBack);
+        SensitiveWordFilter.instance.filterAsync(content, callBack);
     }
 
     /** Shares the game's store page; "facebook" goes through the Facebook share dialog. */
