@@ -209,6 +209,23 @@ public class NeoExtrasTest {
     }
 
     @Test
+    public void linksOpenInTheBrowserAndNotificationSettingsOpen() throws Exception {
+        init();
+        NeoSDK.getInstance().openUrl("https://x.example/news");
+        assertTrue(NeoSDK.getInstance().openFBUrl("https://fb.example/neo"));
+        assertTrue(NeoSDK.getInstance().openDiscordUrl("https://discord.example/neo"));
+        for (String url : new String[]{"https://discord.example/neo", "https://fb.example/neo", "https://x.example/news"}) {
+            Intent view = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(url, view.getDataString());
+        }
+        NeoSDK.getInstance().notificationPermission(activity);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals("net.melvolor.pl", settings.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
+    }
+
+    @Test
     public void userRatingAsksForAReviewOnceIn30Days() throws Exception {
         init();
         int before = ReviewManager.launched;
