@@ -171,8 +171,11 @@ public final class NeoServer {
                 out.put("message", "Support for " + data.optString("account") + ", role " + data.optString("roleId") + " on server " + data.optString("serverId"));
                 break;
             case "/v3/sdk/get-sensitive-info":
+                if (sensitiveLists.size() < 2) {
+                    return new JSONObject().put("code", 140).put("type", 0).put("msg", "no word lists published").put("data", "[]").toString();
+                }
                 for (String list : new String[]{"languageSensitive.txt", "commonSensitive.txt"}) {
-                    String words = sensitiveLists.getOrDefault(list, "{}");
+                    String words = sensitiveLists.get(list);
                     out.put(list.startsWith("common") ? "commonMd5Key" : "md5Key", md5(words))
                             .put(list.startsWith("common") ? "commonCdnUrl" : "cdnUrl", "http://127.0.0.1:" + PORT + "/slan/" + md5(words) + ".txt");
                 }

@@ -169,7 +169,9 @@ public class NeoLogFile {
             // Month and day are joined without padding, so 1 Nov gives "neolog111.txt", the same
             // name as 11 Jan.
             String fileName = "neolog" + (time.month + 1) + time.monthDay + ".txt";
-            file = new File(appDir, fileName);
+            // Without a log folder (getNeoLogDir gave null) this throws instead of writing to the
+            // working directory.
+            file = new File(appDir.getPath(), fileName);
             if (!file.exists()) {
                 file.createNewFile();
             }
