@@ -54,6 +54,16 @@ public final class NeoServer {
     public static final Map<String, Integer> vipLevels = new HashMap<>();
     /** Gift codes this game hands out, each with the accounts that took it. */
     public static final Map<String, Set<String>> giftCodes = new HashMap<>();
+    /** Resource files published for hot update (asset path to content), served under /hot/. */
+    public static final Map<String, String> hotFiles = new HashMap<>();
+    /** Sensitive-word lists published (languageSensitive.txt, commonSensitive.txt to content), served as /slan/MD5.txt. */
+    public static final Map<String, String> sensitiveLists = new HashMap<>();
+    /** Devices whose SDK logs are collected (init turns the UDP switch on, udp-methods enables the SDK log upload). */
+    public static final Set<String> logDevices = new HashSet<>();
+    /** Invite programme: each role's invite code, the code each account entered, the rewards claimed. */
+    public static final Map<String, String> inviteCodes = new HashMap<>();
+    public static final Map<String, String> invitedWith = new HashMap<>();
+    public static final Set<String> inviteClaims = new HashSet<>();
     /** The notice the notice URL serves and init carries, empty for none. */
     public static String notice = "";
 
@@ -151,6 +161,16 @@ public final class NeoServer {
 
     private static String answer(String path, Map<String, String> form, JSONObject data, String key, String ip) throws Exception {
         long now = System.currentTimeMillis() / 1000;
+        if (path.startsWith("/hot/")) {
+            return hotFiles.get(path.substring("/hot/".length()));
+        }
+        if (path.startsWith("/slan/")) {
+            for (String words : sensitiveLists.values()) {
+                if (path.equals("/slan/" + md5(words) + ".txt")) {
+                    return words;
+                }
+            }
+        }
         switch (path) {
             case "/v3/sdk/get-timestamp":
                 return String.valueOf(now);
@@ -202,7 +222,7 @@ public final class NeoServer {
                 out.put("open_hotupdate", 0).put("notice_url", "http://127.0.0.1:" + PORT + "/notice").put("is_translator_open", "1").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")
                         .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
                         .put("mobileLogin", "0").put("is_reg_open", "1").put("gameVersion", data.optString("gameVersion"))
-                        .put("deviceId", data.optString("deviceId"));
+                        .put("deviceId", data.optString("deviceId")).put("udpSwitch", logDevices.contains(data.optString("deviceId")) ? "1" : "0");
                 if (!notice.isEmpty()) {
                     out.put("ext", new JSONObject().put("neo_notice", notice).toString());
                 }
@@ -255,6 +275,63 @@ public final class NeoServer {
                     }
                 }
                 break;
+            case "/v3/sdk/udp-methods":
+                out.put("online_time_int", 60).put("send_time_int", 60).put("method_content", new JSONObject().put("blackList", new org.json.JSONArray())
+                        .put(data.optString("gameId") + "_enable_sdk_log", logDevices.contains(data.optString("deviceId")) ? "1" : "0").toString());
+                break;
+            case "/v3/sdk/get-contact":
+                out.put("message", "Support for " + data.optString("account") + ", role " + data.optString("roleId") + " on server " + data.optString("serverId"));
+                break;
+            case "/v3/sdk/get-sensitive-info":
+                if (sensitiveLists.size() < 2) {
+                    return new JSONObject().put("code", 140).put("type", 0).put("msg", "no word lists published").put("data", "[]").toString();
+                }
+                for (String list : new String[]{"languageSensitive.txt", "commonSensitive.txt"}) {
+                    String words = sensitiveLists.get(list);
+                    out.put(list.startsWith("common") ? "commonMd5Key" : "md5Key", md5(words))
+                            .put(list.startsWith("common") ? "commonCdnUrl" : "cdnUrl", "http://127.0.0.1:" + PORT + "/slan/" + md5(words) + ".txt");
+                }
+                out.put("replaceWords", "***");
+                break;
+            case "/v3/sdk/check-hot-update":
+                org.json.JSONArray files = new org.json.JSONArray();
+                for (Map.Entry<String, String> f : hotFiles.entrySet()) {
+                    files.put(new JSONObject().put("filePath", "assets/" + f.getKey()).put("cdnUrl", "http://127.0.0.1:" + PORT + "/hot/" + f.getKey())
+                            .put("md5", md5(f.getValue())));
+                }
+                out.put("versionMd5", Integer.toHexString(hotFiles.hashCode())).put("file", files);
+                break;
+            case "/v3/inviter/download":
+            case "/v3/inviter/list":
+            case "/v3/inviter/add-data":
+            case "/v3/inviter/charge":
+                synchronized (inviteCodes) {
+                    String ownCode = inviteCodes.computeIfAbsent(data.optString("roleId"), r -> "NEO" + (1000 + inviteCodes.size()));
+                    String player = data.optString("account");
+                    String refused = null;
+                    if (path.endsWith("download")) {
+                        out.put("inviteCode", ownCode).put("url", "http://127.0.0.1:" + PORT + "/invite?code=" + ownCode);
+                    } else if (path.endsWith("list")) {
+                        org.json.JSONArray list = new org.json.JSONArray();
+                        invitedWith.forEach((who, code) -> {
+                            if (code.equals(ownCode)) {
+                                list.put(who);
+                            }
+                        });
+                        out.put("list", list);
+                    } else if (path.endsWith("add-data")) {
+                        String code = data.optString("inviteCode");
+                        refused = !inviteCodes.containsValue(code) || code.equals(ownCode) ? "invalid invite code"
+                                : invitedWith.putIfAbsent(player, code) != null ? "already invited" : null;
+                    } else {
+                        boolean earned = data.optInt("type") == 1 ? invitedWith.containsValue(ownCode) : invitedWith.containsKey(player);
+                        refused = !earned ? "nothing to claim" : !inviteClaims.add(player + ":" + data.optInt("type") + ":" + data.optString("claimId")) ? "already claimed" : null;
+                    }
+                    if (refused != null) {
+                        return new JSONObject().put("code", 130).put("type", 0).put("msg", refused).put("data", "[]").toString();
+                    }
+                }
+                break;
             case "/translator/v3":
                 // No dictionary here: the text comes back as it was sent.
                 return sealed(key, new String(Base64.getUrlDecoder().decode(form.getOrDefault("text", "").trim()), StandardCharsets.UTF_8));
@@ -273,6 +350,10 @@ public final class NeoServer {
     private static String sealed(String key, String plain) throws Exception {
         String enc = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, key, plain.getBytes(StandardCharsets.UTF_8)));
         return new JSONObject().put("code", 0).put("type", 0).put("msg", "ok").put("data", enc).toString();
+    }
+
+    private static String md5(String text) throws Exception {
+        return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
     }
 
     private static String ok(JSONObject data) throws Exception {

@@ -27,6 +27,8 @@ import com.fenlevo.neosdk.callback.SensitivecallBack;
 import com.fenlevo.neosdk.callback.ServersCallBack;
 import com.fenlevo.neosdk.callback.VIPLevelCallBack;
 import com.fenlevo.neosdk.contract.udp.UdpUtil;
+import com.fenlevo.neosdk.intercept.NeoProvider;
+import com.velrorex.neoudp.udp.NeoUdpInterface;
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.fenlevo.neosdk.module.pay.PayManager;
 import com.fenlevo.neosdk.platform.NeoPlatform;
@@ -38,6 +40,7 @@ import app.account.BaseUtils;
 import app.account.BindInfoTask;
 import app.account.BindManager;
 import app.account.ContactInfoTask;
+import app.account.FacebookShareHelper;
 import app.account.DeleteServerDataTask;
 import app.account.GiftCodeTask;
 import app.account.InviteChargeCheckTask;
@@ -102,6 +105,7 @@ public class NeoManager {
     public void applicitiononCreate(Application application) {
         SD_CARD_PATH = application.getFilesDir().getPath() + "/";
         gameData(application, 1);
+        NeoProvider.setNeoUdpInterface(new NeoUdpInterface());
     }
 
     public void gameData(Context context) {
@@ -521,8 +525,12 @@ public class NeoManager {
         SensitiveWordFilter.instance.filterAsync(content, callBack);
     }
 
+    /** Shares the game's store page; "facebook" goes through the Facebook share dialog. */
     public void shareForThirdParty(int logId, String type, String logCode, NeoShareCallBack callBack) {
         ShareHelper.getInstance().setShareCallBack(callBack);
+        if ("facebook".equals(type)) {
+            FacebookShareHelper.getInstance().shareLink("https://play.google.com/store/apps/details?id=" + act.getPackageName(), "", callBack);
+        }
     }
 
     public void userRating() {
@@ -572,7 +580,7 @@ public class NeoManager {
     public void savePushData(int sign, String title, String message, long triggerTime, int type, int groupStatus, String typeId) {
         try {
             JSONObject json = new JSONObject().put("data", sign).put("tiltle", title).put("msg", message)
-                    .put("packagename", act.getPackageName()).put("time", triggerTime);
+                    .put("packagename", act.getClass().getName()).put("time", triggerTime);
             PushStorage.putString(typeId, json.toString());
         } catch (Exception e) {
             NeoLog.e("savePushData", "Exception", e.getLocalizedMessage());
