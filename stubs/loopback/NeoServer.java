@@ -58,8 +58,8 @@ public final class NeoServer {
     public static String notice = "";
 
     static {
-        servers.add(new JSONObject(Map.of("server_id", "1", "server_name", "S1", "status", 1, "first_opentime", 0, "utc_identifier", "0")));
-        servers.add(new JSONObject(Map.of("server_id", "2", "server_name", "S2", "status", 1, "first_opentime", 0, "utc_identifier", "0")));
+        servers.add(new JSONObject(Map.of("server_id", "1", "server_name", "S1", "status", 1, "first_opentime", 0, "utc_identifier", "8")));
+        servers.add(new JSONObject(Map.of("server_id", "2", "server_name", "S2", "status", 1, "first_opentime", 0, "utc_identifier", "1")));
     }
     private static ServerSocket server;
 
@@ -171,7 +171,9 @@ public final class NeoServer {
                 org.json.JSONArray list = new org.json.JSONArray();
                 synchronized (servers) {
                     for (JSONObject server : servers) {
-                        if (form.getOrDefault("serverId", "").isEmpty() || form.get("serverId").equals(server.optString("server_id"))) {
+                        String utc = form.getOrDefault("utcIdentifier", "");
+                        if ((form.getOrDefault("serverId", "").isEmpty() || form.get("serverId").equals(server.optString("server_id")))
+                                && (utc.isEmpty() || utc.equals("all") || utc.equals(server.optString("utc_identifier")))) {
                             JSONObject row = new JSONObject();
                             for (String column : form.getOrDefault("columns", "").split("\\|")) {
                                 row.putOpt(column, server.opt(column));
@@ -196,7 +198,7 @@ public final class NeoServer {
                 out.put("status", 0).put("url", "");
                 break;
             case "/v3/sdk/get-game-info":
-                out.put("status", maintainUntil > now ? 1 : 0).put("maintain_time", maintainUntil);
+                out.put("status", maintainUntil > now ? 0 : 1).put("maintain_time", maintainUntil);
                 break;
             case "/v3/sdk/init":
                 out.put("open_hotupdate", 0).put("notice_url", "http://127.0.0.1:" + PORT + "/notice").put("is_translator_open", "1").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")

@@ -9,6 +9,7 @@ import com.fenlevo.neosdk.callback.OperateCallBack;
 import com.fenlevo.neosdk.callback.ServersCallBack;
 import com.fenlevo.neosdk.callback.TranslationCallBack;
 import com.fenlevo.neosdk.callback.VIPLevelCallBack;
+import com.fenlevo.neosdk.callback.proxy.NeoServerCallBack;
 import com.fenlevo.neosdk.module.NeoApplication;
 import com.fenlevo.neosdk.module.login.LoginManager;
 
@@ -150,5 +151,37 @@ public class NeoServersTest {
         await("onInitSuccess");
         NeoSDK.getInstance().getNoticeData(recorder(NoticeCallBack.class));
         assertTrue(await("onSuccess").contains("Server 3 opens today"));
+    }
+
+    @Test
+    public void theServerViewShowsTheServersAndReportsTheOneTapped() throws Exception {
+        init();
+        NeoSDK.getInstance().showServerView(activity, "S1", recorder(NeoServerCallBack.class));
+        for (int i = 0; i < 50 && !Screen.print().contains("\"S1\""); i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        assertTrue(serverGot("/v3/servers/list"));
+        Screen.tap("S1");
+        assertTrue(await("onServersListSuccess").contains("\"server_id\":\"1\""));
+        assertFalse(Screen.top() instanceof android.app.Dialog);
+    }
+
+    @Test
+    public void aRegionWithoutServersIsEmptyAndAServerInMaintenanceShowsTheMaintenanceDialog() throws Exception {
+        init();
+        NeoSDK.getInstance().getServersList("", "5", "server_id|server_name", "1", "10", "3", recorder(ServersCallBack.class));
+        assertTrue(await("onServersListSuccess").contains("\"data\":[]"));
+        calls.clear();
+        NeoServer.servers.add(new org.json.JSONObject(java.util.Map.of("server_id", "9", "server_name", "S9", "status", 4,
+                "first_opentime", 0, "utc_identifier", "8")));
+        try {
+            NeoSDK.getInstance().getServersList("9", "8", "server_id|server_name", "1", "10", "3", recorder(ServersCallBack.class));
+            assertTrue(await("onServersListSuccess").contains("\"data\":\"\""));
+            Screen.follow();
+            assertTrue(Screen.print(), Screen.print().contains(NeoLanguageData.getInstance().getString("Neo_Server_Left_Btn")));
+        } finally {
+            NeoServer.servers.removeIf(server -> "9".equals(server.optString("server_id")));
+        }
     }
 }
