@@ -45,6 +45,8 @@ public final class NeoServer {
     public static long maintainUntil;
     /** Accounts signed up (account to password). */
     public static final Map<String, String> accounts = new HashMap<>();
+    /** Access tokens handed out at login; a request with any other token gets 118 (logged out). */
+    public static final Set<String> tokens = new HashSet<>();
     private static HttpServer server;
 
     public static synchronized void start() throws Exception {
@@ -114,6 +116,10 @@ public final class NeoServer {
         if (!games.contains(data.optString("opId") + ":" + data.optString("gameId"))) {
             return new JSONObject().put("code", 110).put("msg", "game not found").put("data", "[]").toString();
         }
+        String token = data.optString("token");
+        if (!token.isEmpty() && !path.contains("/sign-") && !tokens.contains(token)) {
+            return new JSONObject().put("code", 118).put("msg", "login expired").put("data", "[]").toString();
+        }
         JSONObject out = new JSONObject();
         switch (path) {
             case "/v3/sdk/check-update":
@@ -125,7 +131,7 @@ public final class NeoServer {
             case "/v3/sdk/init":
                 out.put("open_hotupdate", 0).put("notice_url", "").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")
                         .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
-                        .put("mobileLogin", "0").put("is_reg_open", "1").put("gameVersion", data.optString("gameVersion"))
+                        .put("mobileLogin", "0").put("is_reg_open", "1").put("status", "1").put("gameVersion", data.optString("gameVersion"))
                         .put("deviceId", data.optString("deviceId"));
                 break;
             case "/v3/sdk/sign-up":
@@ -142,6 +148,7 @@ public final class NeoServer {
                 }
                 out.put("account", account).put("userName", account).put("type", String.valueOf(data.optInt("type")))
                         .put("accessToken", Integer.toHexString((account + key).hashCode()));
+                tokens.add(out.getString("accessToken"));
                 break;
             default:
                 return new JSONObject().put("code", 404).put("msg", "unknown " + path).put("data", "[]").toString();

@@ -152,6 +152,7 @@ public class NeoManager {
         config.isTest = isTest;
         config.gameVersion = gameVersion;
         config.initCallBack = initCallBack;
+        LanguageHelper.switchLanguage(activity, LanguageHelper.getLanguage(activity));
         AppConfig.setUrl(activity);
         config.initSdk(activity);
     }

@@ -1,0 +1,173 @@
+package com.fenlevo.neosdk.module.login;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.fenlevo.neosdk.NeoSDK;
+import com.fenlevo.neosdk.callback.BindCallBack;
+import com.fenlevo.neosdk.callback.InitCallBack;
+import com.fenlevo.neosdk.module.NeoApplication;
+
+import net.melvolor.pl.start.AppLauncher;
+import net.melvolor.pl.start.Screen;
+import net.melvolor.pl.start.Servers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.account.DialogManager;
+import loopback.NeoServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NeoApplication.class)
+public class NeoLoginTest {
+    static final List<String> calls = new ArrayList<>();
+    Activity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        Servers.start();
+        synchronized (calls) {
+            calls.clear();
+        }
+        NeoServer.received.clear();
+        DialogManager.instance = null;
+        activity = AppLauncher.launch();
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder());
+        await("onInitSuccess");
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        Servers.stop();
+    }
+
+    static InitCallBack recorder() {
+        return (InitCallBack) Proxy.newProxyInstance(InitCallBack.class.getClassLoader(), new Class<?>[]{InitCallBack.class}, (p, m, a) -> {
+            synchronized (calls) {
+                calls.add(m.getName() + (a == null ? "" : java.util.Arrays.toString(a)));
+            }
+            return null;
+        });
+    }
+
+    static String await(String method) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Screen.follow();
+            synchronized (calls) {
+                for (String c : calls) {
+                    if (c.startsWith(method)) {
+                        return c;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(method + " never came; calls: " + calls + "\n" + Screen.print());
+    }
+
+    static boolean serverGot(String path, String part) {
+        synchronized (NeoServer.received) {
+            return NeoServer.received.stream().anyMatch(r -> r.startsWith(path + " ") && r.contains(part));
+        }
+    }
+
+    @Test
+    public void theGuestCountdownSignsInWithTheDevice() throws Exception {
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.find("Login guest(9s)");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        String success = await("onLoginSuccess");
+        String device = NeoSDK.getInstance().getDeviceId(activity);
+        assertTrue(success, success.contains(device));
+        assertTrue(NeoServer.received.toString(), serverGot("/v3/sdk/sign-in", "\\\"type\\\":5"));
+    }
+
+    @Test
+    public void anAccountSignsInWithItsPassword() throws Exception {
+        NeoServer.accounts.put("ann@mail.example", "secret123");
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.tap("Login neo");
+        Screen.type("  Login email", "ann@mail.example");
+        Screen.type("Password", "secret123");
+        Screen.tap("Log in");
+        String success = await("onLoginSuccess");
+        assertTrue(success, success.contains("ann@mail.example"));
+        assertTrue(serverGot("/v3/sdk/sign-in", "secret123"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        NeoServer.accounts.put("bob@mail.example", "secret123");
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.tap("Login neo");
+        Screen.type("  Login email", "bob@mail.example");
+        Screen.type("Password", "wrong9999");
+        Screen.tap("Log in");
+        for (int i = 0; i < 50 && !serverGot("/v3/sdk/sign-in", "wrong9999"); i++) {
+            Thread.sleep(100);
+        }
+        for (int i = 0; i < 20; i++) {
+            Screen.follow();
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("wrong account or password"));
+        assertTrue(calls.toString(), calls.stream().noneMatch(c -> c.startsWith("onLoginSuccess")));
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndTheNextLoginShowsTheView() throws Exception {
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.tap("Login guest(9s)");
+        await("onLoginSuccess");
+        assertEquals(NeoSDK.getInstance().getDeviceId(activity), NeoSDK.getInstance().getUserInfo().getString("account"));
+        NeoSDK.getInstance().logout();
+        await("onLogoutSuccess");
+        assertTrue(!LoginManager.getInstance().isLogin());
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.find("Login neo");
+    }
+
+    @Test
+    public void theServers118LogsTheUserOut() throws Exception {
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.tap("Login guest(9s)");
+        await("onLoginSuccess");
+        NeoServer.tokens.clear();
+        NeoSDK.getInstance().getBindInfo("1", (BindCallBack) Proxy.newProxyInstance(BindCallBack.class.getClassLoader(), new Class<?>[]{BindCallBack.class}, (p, m, a) -> null));
+        await("onLogoutSuccess");
+        assertTrue(serverGot("/v3/sdk/get-bind-info", "token"));
+        assertTrue(!LoginManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void anEmptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.tap("Login neo");
+        Screen.type("  Login email", "cid@mail.example");
+        Screen.tap("Log in");
+        assertEquals("Enter your account", ShadowToast.getTextOfLatestToast());
+        assertTrue(!serverGot("/v3/sdk/sign-in", "cid@mail.example"));
+    }
+}
