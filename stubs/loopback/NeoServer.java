@@ -78,11 +78,14 @@ public final class NeoServer {
                 PrivateKey pk = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
                 rsa.init(Cipher.DECRYPT_MODE, pk);
                 key = new String(rsa.doFinal(Base64.getMimeDecoder().decode(sign)), StandardCharsets.UTF_8);
-                data = new JSONObject(new String(aes(Cipher.DECRYPT_MODE, key, Base64.getMimeDecoder().decode(form.get("data"))), StandardCharsets.UTF_8));
+                data = new JSONObject(new String(aes(Cipher.DECRYPT_MODE, key, Base64.getMimeDecoder().decode(form.get("data").replace(' ', '+'))), StandardCharsets.UTF_8));
                 form.put("data", data.toString());
             }
             synchronized (received) {
                 received.add(path + " " + new JSONObject(form));
+            }
+            if (!data.has("opId") && ex.getRequestHeaders().getFirst("opId") != null) {
+                data.put("opId", ex.getRequestHeaders().getFirst("opId")); // get-game-info carries it only as a header
             }
             send(ex, answer(path, form, data, key, ex.getRemoteAddress().getAddress().getHostAddress()));
         } catch (Exception e) {
@@ -126,12 +129,12 @@ public final class NeoServer {
                 out.put("status", 0).put("url", "");
                 break;
             case "/v3/sdk/get-game-info":
-                out.put("status", maintainUntil > now ? 1 : 0).put("maintain_time", maintainUntil);
+                out.put("status", maintainUntil > now ? 0 : 1).put("maintain_time", maintainUntil);
                 break;
             case "/v3/sdk/init":
                 out.put("open_hotupdate", 0).put("notice_url", "").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")
                         .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
-                        .put("mobileLogin", "0").put("is_reg_open", "1").put("status", "1").put("gameVersion", data.optString("gameVersion"))
+                        .put("mobileLogin", "0").put("is_reg_open", "1").put("status", "1").put("maintain_time", maintainUntil).put("gameVersion", data.optString("gameVersion"))
                         .put("deviceId", data.optString("deviceId"));
                 break;
             case "/v3/sdk/sign-up":

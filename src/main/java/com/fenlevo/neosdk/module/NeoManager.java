@@ -264,7 +264,7 @@ public class NeoManager {
     }
 
     public void isInMaintain(InMaintainCallBack callBack) {
-        NeoUtils.getMaintainTime(act, (status, mainTime) -> callBack.onSuccess(status != 0, mainTime));
+        NeoUtils.getMaintainTime(act, (status, mainTime) -> callBack.onSuccess(status == 0, mainTime));
     }
 
     public void baLogEvent(Activity activity, String eventID, String label, int accumulate) {

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.account.AppConfig;
 import app.account.DialogManager;
 import loopback.NeoServer;
 
@@ -36,16 +37,20 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = NeoApplication.class)
 public class NeoLoginTest {
     static final List<String> calls = new ArrayList<>();
+    /** Tests started in this sandbox: each starts later, so the SDK's double-tap guard (static, clocked by the per-test clock) lets the first tap through. */
+    static int started;
     Activity activity;
 
     @Before
     public void startApp() throws Exception {
+        NeoServer.maintainUntil = 0;
         Servers.start();
         synchronized (calls) {
             calls.clear();
         }
         NeoServer.received.clear();
         DialogManager.instance = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5L * ++started));
         activity = AppLauncher.launch();
         NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder());
         await("onInitSuccess");
@@ -169,5 +174,29 @@ public class NeoLoginTest {
         Screen.tap("Log in");
         assertEquals("Enter your account", ShadowToast.getTextOfLatestToast());
         assertTrue(!serverGot("/v3/sdk/sign-in", "cid@mail.example"));
+    }
+
+    @Test
+    public void aLoginDuringMaintenanceIsReportedOnceTheServerOpens() throws Exception {
+        NeoServer.maintainUntil = System.currentTimeMillis() / 1000 + 600;
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder());
+        for (int i = 0; i < 50 && !AppConfig.getInstance().initData.get("maintain_time").toString().equals(String.valueOf(NeoServer.maintainUntil)); i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.tap("Login guest(9s)");
+        for (int i = 0; i < 50 && !(Screen.top() instanceof android.app.Dialog && Screen.print().contains("Server maintenance")); i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        assertTrue(calls.toString(), calls.stream().noneMatch(c -> c.startsWith("onLoginSuccess")));
+        NeoServer.maintainUntil = System.currentTimeMillis() / 1000 - 60;
+        Thread.sleep(1600);
+        Screen.tap("Refresh");
+        String success = await("onLoginSuccess");
+        assertTrue(success, success.contains(NeoSDK.getInstance().getDeviceId(activity)));
+        assertTrue(serverGot("/v3/sdk/get-game-info", "gameId"));
     }
 }
