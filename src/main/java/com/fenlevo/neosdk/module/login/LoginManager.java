@@ -25,6 +25,8 @@ import java.util.Map;
 
 import app.account.AppConfig;
 import app.account.DialogManager;
+import app.account.LoginDialogBuilder;
+import app.account.RegisterLayout;
 import app.account.SignatureUtils;
 
 /**
@@ -117,6 +119,14 @@ public class LoginManager {
                 }
                 Map<String, Object> info = NeoUtils.getJsonToMap(new JSONObject(NeoUtils.decryptFromBase64(json.getString("data"), secret, iv)));
                 SaveUserInfo.getInstance().setUserInfo(activity, info);
+                if (type == 0) {
+                    // the e-mail forms keep the account (and, remembered, its password) for the dropdown
+                    if (login) {
+                        LoginDialogBuilder.getInstance().saveAccountInfo();
+                    } else {
+                        RegisterLayout.getInstance().saveUser();
+                    }
+                }
                 ThreadUtil.runInUiThread(() -> {
                     ProgressUtil.getInstance().closeProgressDialog();
                     DialogManager.getInstance().dismiss();

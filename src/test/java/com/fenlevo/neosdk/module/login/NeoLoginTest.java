@@ -115,6 +115,12 @@ public class NeoLoginTest {
         String success = await("onLoginSuccess");
         assertTrue(success, success.contains("ann@mail.example"));
         assertTrue(serverGot("/v3/sdk/sign-in", "secret123"));
+        NeoSDK.getInstance().logout();
+        await("onLogoutSuccess");
+        NeoSDK.getInstance().login();
+        Thread.sleep(1100);
+        Screen.tap("Login neo");
+        Screen.find("ann@mail.example");
     }
 
     @Test
