@@ -37,8 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = NeoApplication.class)
 public class NeoLoginTest {
     static final List<String> calls = new ArrayList<>();
-    /** Tests started in this sandbox: each starts later, so the SDK's double-tap guard (static, clocked by the per-test clock) lets the first tap through. */
-    static int started;
     Activity activity;
 
     @Before
@@ -50,10 +48,11 @@ public class NeoLoginTest {
         }
         NeoServer.received.clear();
         DialogManager.instance = null;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5L * ++started));
         activity = AppLauncher.launch();
         NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder());
         await("onInitSuccess");
+        // the SDK drops a tap that comes within a second of the last one (NeoUtils.onCheck): the player looks first
+        Thread.sleep(1100);
     }
 
     @After
@@ -132,13 +131,11 @@ public class NeoLoginTest {
         Screen.type("  Login email", "bob@mail.example");
         Screen.type("Password", "wrong9999");
         Screen.tap("Log in");
-        for (int i = 0; i < 50 && !serverGot("/v3/sdk/sign-in", "wrong9999"); i++) {
+        for (int i = 0; i < 100 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("wrong"); i++) {
+            Screen.follow();
             Thread.sleep(100);
         }
-        for (int i = 0; i < 20; i++) {
-            Screen.follow();
-            Thread.sleep(50);
-        }
+        assertTrue(serverGot("/v3/sdk/sign-in", "wrong9999"));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("wrong account or password"));
         assertTrue(calls.toString(), calls.stream().noneMatch(c -> c.startsWith("onLoginSuccess")));
     }
