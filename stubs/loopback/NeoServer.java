@@ -48,6 +48,8 @@ public final class NeoServer {
     public static final Map<String, String> accounts = new HashMap<>();
     /** Access tokens handed out at login; a request with any other token gets 118 (logged out). */
     public static final Set<String> tokens = new HashSet<>();
+    /** The last code sent to each account (forgot-password-send-code). */
+    public static final Map<String, String> codes = new HashMap<>();
     /** The game's servers as /v3/servers/list answers them, each with every column. */
     public static final List<JSONObject> servers = new ArrayList<>();
     /** Each account's servers, as add-my-servers and del-my-server keep them (account to server ids). */
@@ -228,6 +230,15 @@ public final class NeoServer {
                 out.put("account", account).put("userName", account).put("type", String.valueOf(data.optInt("type")))
                         .put("accessToken", Integer.toHexString((account + key).hashCode()));
                 tokens.add(out.getString("accessToken"));
+                break;
+            case "/v3/sdk/forgot-password-send-code":
+                String to = data.optString("username");
+                synchronized (accounts) {
+                    if (!accounts.containsKey(to)) {
+                        return new JSONObject().put("code", 122).put("type", 1).put("msg", "account not found").put("data", "[]").toString();
+                    }
+                    codes.put(to, String.format("%06d", new java.util.Random().nextInt(1000000)));
+                }
                 break;
             case "/v3/servers/my-servers":
                 org.json.JSONArray mine = new org.json.JSONArray();

@@ -27,6 +27,7 @@ import java.util.List;
 
 import app.account.AppConfig;
 import app.account.DialogManager;
+import app.account.ForgotCheckCodeDialog;
 import loopback.NeoServer;
 
 import static org.junit.Assert.assertEquals;
@@ -201,5 +202,22 @@ public class NeoLoginTest {
         String success = await("onLoginSuccess");
         assertTrue(success, success.contains(NeoSDK.getInstance().getDeviceId(activity)));
         assertTrue(serverGot("/v3/sdk/get-game-info", "gameId"));
+    }
+
+    @Test
+    public void forgotPasswordSendsACodeToTheAccount() throws Exception {
+        NeoServer.accounts.put("dan@mail.example", "secret123");
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.tap("Forgot password");
+        Screen.type("Login email", "dan@mail.example");
+        Screen.tap("Confirm");
+        for (int i = 0; i < 50 && !(Screen.top() instanceof ForgotCheckCodeDialog); i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        assertEquals("dan@mail.example", ((android.widget.TextView) Screen.find("tv_content")).getText().toString());
+        assertTrue(serverGot("/v3/sdk/forgot-password-send-code", "dan@mail.example"));
+        assertTrue(NeoServer.codes.containsKey("dan@mail.example"));
     }
 }
