@@ -46,6 +46,10 @@ public final class NeoServer {
     public static long maintainUntil;
     /** Accounts signed up (account to password). */
     public static final Map<String, String> accounts = new HashMap<>();
+    /** Access tokens handed out at login; a request with any other token gets 118 (logged out). */
+    public static final Set<String> tokens = new HashSet<>();
+    /** The last code sent to each account (forgot-password-send-code). */
+    public static final Map<String, String> codes = new HashMap<>();
     /** The game's servers as /v3/servers/list answers them, each with every column. */
     public static final List<JSONObject> servers = new ArrayList<>();
     /** Each account's servers, as add-my-servers and del-my-server keep them (account to server ids). */
@@ -212,6 +216,10 @@ public final class NeoServer {
         if (!known(data.optString("opId"), data.optString("gameId"))) {
             return new JSONObject().put("code", 110).put("msg", "game not found").put("data", "[]").toString();
         }
+        String token = data.optString("token");
+        if (!token.isEmpty() && !path.contains("/sign-") && !tokens.contains(token)) {
+            return new JSONObject().put("code", 118).put("msg", "login expired").put("data", "[]").toString();
+        }
         JSONObject out = new JSONObject();
         switch (path) {
             case "/v3/sdk/check-update":
@@ -223,7 +231,7 @@ public final class NeoServer {
             case "/v3/sdk/init":
                 out.put("open_hotupdate", 0).put("notice_url", "http://127.0.0.1:" + PORT + "/notice").put("is_translator_open", "1").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")
                         .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
-                        .put("mobileLogin", "0").put("is_reg_open", "1").put("gameVersion", data.optString("gameVersion"))
+                        .put("mobileLogin", "0").put("is_reg_open", "1").put("status", "1").put("maintain_time", maintainUntil).put("gameVersion", data.optString("gameVersion"))
                         .put("deviceId", data.optString("deviceId")).put("udpSwitch", logDevices.contains(data.optString("deviceId")) ? "1" : "0");
                 if (!notice.isEmpty()) {
                     out.put("ext", new JSONObject().put("neo_notice", notice).toString());
@@ -243,6 +251,16 @@ public final class NeoServer {
                 }
                 out.put("account", account).put("userName", account).put("type", String.valueOf(data.optInt("type")))
                         .put("accessToken", Integer.toHexString((account + key).hashCode()));
+                tokens.add(out.getString("accessToken"));
+                break;
+            case "/v3/sdk/forgot-password-send-code":
+                String to = data.optString("username");
+                synchronized (accounts) {
+                    if (!accounts.containsKey(to)) {
+                        return new JSONObject().put("code", 122).put("type", 1).put("msg", "account not found").put("data", "[]").toString();
+                    }
+                    codes.put(to, String.format("%06d", new java.util.Random().nextInt(1000000)));
+                }
                 break;
             case "/v3/servers/my-servers":
                 org.json.JSONArray mine = new org.json.JSONArray();
