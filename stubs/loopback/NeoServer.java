@@ -46,6 +46,10 @@ public final class NeoServer {
     public static long maintainUntil;
     /** Accounts signed up (account to password). */
     public static final Map<String, String> accounts = new HashMap<>();
+    /** Access tokens handed out at login; a request with any other token gets 118 (logged out). */
+    public static final Set<String> tokens = new HashSet<>();
+    /** The last code sent to each account (forgot-password-send-code). */
+    public static final Map<String, String> codes = new HashMap<>();
     /** The game's servers as /v3/servers/list answers them, each with every column. */
     public static final List<JSONObject> servers = new ArrayList<>();
     /** Each account's servers, as add-my-servers and del-my-server keep them (account to server ids). */
@@ -54,12 +58,22 @@ public final class NeoServer {
     public static final Map<String, Integer> vipLevels = new HashMap<>();
     /** Gift codes this game hands out, each with the accounts that took it. */
     public static final Map<String, Set<String>> giftCodes = new HashMap<>();
+    /** Resource files published for hot update (asset path to content), served under /hot/. */
+    public static final Map<String, String> hotFiles = new HashMap<>();
+    /** Sensitive-word lists published (languageSensitive.txt, commonSensitive.txt to content), served as /slan/MD5.txt. */
+    public static final Map<String, String> sensitiveLists = new HashMap<>();
+    /** Devices whose SDK logs are collected (init turns the UDP switch on, udp-methods enables the SDK log upload). */
+    public static final Set<String> logDevices = new HashSet<>();
+    /** Invite programme: each role's invite code, the code each account entered, the rewards claimed. */
+    public static final Map<String, String> inviteCodes = new HashMap<>();
+    public static final Map<String, String> invitedWith = new HashMap<>();
+    public static final Set<String> inviteClaims = new HashSet<>();
     /** The notice the notice URL serves and init carries, empty for none. */
     public static String notice = "";
 
     static {
-        servers.add(new JSONObject(Map.of("server_id", "1", "server_name", "S1", "status", 1, "first_opentime", 0, "utc_identifier", "0")));
-        servers.add(new JSONObject(Map.of("server_id", "2", "server_name", "S2", "status", 1, "first_opentime", 0, "utc_identifier", "0")));
+        servers.add(new JSONObject(Map.of("server_id", "1", "server_name", "S1", "status", 1, "first_opentime", 0, "utc_identifier", "8")));
+        servers.add(new JSONObject(Map.of("server_id", "2", "server_name", "S2", "status", 1, "first_opentime", 0, "utc_identifier", "1")));
     }
     private static ServerSocket server;
 
@@ -151,6 +165,16 @@ public final class NeoServer {
 
     private static String answer(String path, Map<String, String> form, JSONObject data, String key, String ip) throws Exception {
         long now = System.currentTimeMillis() / 1000;
+        if (path.startsWith("/hot/")) {
+            return hotFiles.get(path.substring("/hot/".length()));
+        }
+        if (path.startsWith("/slan/")) {
+            for (String words : sensitiveLists.values()) {
+                if (path.equals("/slan/" + md5(words) + ".txt")) {
+                    return words;
+                }
+            }
+        }
         switch (path) {
             case "/v3/sdk/get-timestamp":
                 return String.valueOf(now);
@@ -171,7 +195,9 @@ public final class NeoServer {
                 org.json.JSONArray list = new org.json.JSONArray();
                 synchronized (servers) {
                     for (JSONObject server : servers) {
-                        if (form.getOrDefault("serverId", "").isEmpty() || form.get("serverId").equals(server.optString("server_id"))) {
+                        String utc = form.getOrDefault("utcIdentifier", "");
+                        if ((form.getOrDefault("serverId", "").isEmpty() || form.get("serverId").equals(server.optString("server_id")))
+                                && (utc.isEmpty() || utc.equals("all") || utc.equals(server.optString("utc_identifier")))) {
                             JSONObject row = new JSONObject();
                             for (String column : form.getOrDefault("columns", "").split("\\|")) {
                                 row.putOpt(column, server.opt(column));
@@ -190,19 +216,23 @@ public final class NeoServer {
         if (!known(data.optString("opId"), data.optString("gameId"))) {
             return new JSONObject().put("code", 110).put("msg", "game not found").put("data", "[]").toString();
         }
+        String token = data.optString("token");
+        if (!token.isEmpty() && !path.contains("/sign-") && !tokens.contains(token)) {
+            return new JSONObject().put("code", 118).put("msg", "login expired").put("data", "[]").toString();
+        }
         JSONObject out = new JSONObject();
         switch (path) {
             case "/v3/sdk/check-update":
                 out.put("status", 0).put("url", "");
                 break;
             case "/v3/sdk/get-game-info":
-                out.put("status", maintainUntil > now ? 1 : 0).put("maintain_time", maintainUntil);
+                out.put("status", maintainUntil > now ? 0 : 1).put("maintain_time", maintainUntil);
                 break;
             case "/v3/sdk/init":
                 out.put("open_hotupdate", 0).put("notice_url", "http://127.0.0.1:" + PORT + "/notice").put("is_translator_open", "1").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")
                         .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
-                        .put("mobileLogin", "0").put("is_reg_open", "1").put("gameVersion", data.optString("gameVersion"))
-                        .put("deviceId", data.optString("deviceId"));
+                        .put("mobileLogin", "0").put("is_reg_open", "1").put("status", "1").put("maintain_time", maintainUntil).put("gameVersion", data.optString("gameVersion"))
+                        .put("deviceId", data.optString("deviceId")).put("udpSwitch", logDevices.contains(data.optString("deviceId")) ? "1" : "0");
                 if (!notice.isEmpty()) {
                     out.put("ext", new JSONObject().put("neo_notice", notice).toString());
                 }
@@ -221,6 +251,16 @@ public final class NeoServer {
                 }
                 out.put("account", account).put("userName", account).put("type", String.valueOf(data.optInt("type")))
                         .put("accessToken", Integer.toHexString((account + key).hashCode()));
+                tokens.add(out.getString("accessToken"));
+                break;
+            case "/v3/sdk/forgot-password-send-code":
+                String to = data.optString("username");
+                synchronized (accounts) {
+                    if (!accounts.containsKey(to)) {
+                        return new JSONObject().put("code", 122).put("type", 1).put("msg", "account not found").put("data", "[]").toString();
+                    }
+                    codes.put(to, String.format("%06d", new java.util.Random().nextInt(1000000)));
+                }
                 break;
             case "/v3/servers/my-servers":
                 org.json.JSONArray mine = new org.json.JSONArray();
@@ -255,6 +295,63 @@ public final class NeoServer {
                     }
                 }
                 break;
+            case "/v3/sdk/udp-methods":
+                out.put("online_time_int", 60).put("send_time_int", 60).put("method_content", new JSONObject().put("blackList", new org.json.JSONArray())
+                        .put(data.optString("gameId") + "_enable_sdk_log", logDevices.contains(data.optString("deviceId")) ? "1" : "0").toString());
+                break;
+            case "/v3/sdk/get-contact":
+                out.put("message", "Support for " + data.optString("account") + ", role " + data.optString("roleId") + " on server " + data.optString("serverId"));
+                break;
+            case "/v3/sdk/get-sensitive-info":
+                if (sensitiveLists.size() < 2) {
+                    return new JSONObject().put("code", 140).put("type", 0).put("msg", "no word lists published").put("data", "[]").toString();
+                }
+                for (String list : new String[]{"languageSensitive.txt", "commonSensitive.txt"}) {
+                    String words = sensitiveLists.get(list);
+                    out.put(list.startsWith("common") ? "commonMd5Key" : "md5Key", md5(words))
+                            .put(list.startsWith("common") ? "commonCdnUrl" : "cdnUrl", "http://127.0.0.1:" + PORT + "/slan/" + md5(words) + ".txt");
+                }
+                out.put("replaceWords", "***");
+                break;
+            case "/v3/sdk/check-hot-update":
+                org.json.JSONArray files = new org.json.JSONArray();
+                for (Map.Entry<String, String> f : hotFiles.entrySet()) {
+                    files.put(new JSONObject().put("filePath", "assets/" + f.getKey()).put("cdnUrl", "http://127.0.0.1:" + PORT + "/hot/" + f.getKey())
+                            .put("md5", md5(f.getValue())));
+                }
+                out.put("versionMd5", Integer.toHexString(hotFiles.hashCode())).put("file", files);
+                break;
+            case "/v3/inviter/download":
+            case "/v3/inviter/list":
+            case "/v3/inviter/add-data":
+            case "/v3/inviter/charge":
+                synchronized (inviteCodes) {
+                    String ownCode = inviteCodes.computeIfAbsent(data.optString("roleId"), r -> "NEO" + (1000 + inviteCodes.size()));
+                    String player = data.optString("account");
+                    String refused = null;
+                    if (path.endsWith("download")) {
+                        out.put("inviteCode", ownCode).put("url", "http://127.0.0.1:" + PORT + "/invite?code=" + ownCode);
+                    } else if (path.endsWith("list")) {
+                        org.json.JSONArray list = new org.json.JSONArray();
+                        invitedWith.forEach((who, code) -> {
+                            if (code.equals(ownCode)) {
+                                list.put(who);
+                            }
+                        });
+                        out.put("list", list);
+                    } else if (path.endsWith("add-data")) {
+                        String code = data.optString("inviteCode");
+                        refused = !inviteCodes.containsValue(code) || code.equals(ownCode) ? "invalid invite code"
+                                : invitedWith.putIfAbsent(player, code) != null ? "already invited" : null;
+                    } else {
+                        boolean earned = data.optInt("type") == 1 ? invitedWith.containsValue(ownCode) : invitedWith.containsKey(player);
+                        refused = !earned ? "nothing to claim" : !inviteClaims.add(player + ":" + data.optInt("type") + ":" + data.optString("claimId")) ? "already claimed" : null;
+                    }
+                    if (refused != null) {
+                        return new JSONObject().put("code", 130).put("type", 0).put("msg", refused).put("data", "[]").toString();
+                    }
+                }
+                break;
             case "/translator/v3":
                 // No dictionary here: the text comes back as it was sent.
                 return sealed(key, new String(Base64.getUrlDecoder().decode(form.getOrDefault("text", "").trim()), StandardCharsets.UTF_8));
@@ -273,6 +370,10 @@ public final class NeoServer {
     private static String sealed(String key, String plain) throws Exception {
         String enc = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, key, plain.getBytes(StandardCharsets.UTF_8)));
         return new JSONObject().put("code", 0).put("type", 0).put("msg", "ok").put("data", enc).toString();
+    }
+
+    private static String md5(String text) throws Exception {
+        return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
     }
 
     private static String ok(JSONObject data) throws Exception {

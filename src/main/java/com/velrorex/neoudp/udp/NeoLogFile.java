@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.text.format.Time;
 import android.util.Log;
 
-import com.velrorex.neoudp.FileUtil;
 import com.fenlevo.neosdk.ContextUtil;
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
@@ -170,7 +169,9 @@ public class NeoLogFile {
             // Month and day are joined without padding, so 1 Nov gives "neolog111.txt", the same
             // name as 11 Jan.
             String fileName = "neolog" + (time.month + 1) + time.monthDay + ".txt";
-            file = new File(appDir, fileName);
+            // Without a log folder (getNeoLogDir gave null) this throws instead of writing to the
+            // working directory.
+            file = new File(appDir.getPath(), fileName);
             if (!file.exists()) {
                 file.createNewFile();
             }
@@ -245,7 +246,7 @@ public class NeoLogFile {
             NeoLog.log("upload", "enableGameLogUpload");
             try {
                 // the filter tests the directory path, not the listed file
-                File[] zipArray = new File(FileUtil.getDiskCacheDir(ContextUtil.context), "gameLog").listFiles((dir, name) ->
+                File[] zipArray = new File(getDiskCacheDir(ContextUtil.context), "gameLog").listFiles((dir, name) ->
                         !dir.getPath().toLowerCase(Locale.ROOT).endsWith("zip"));
                 // A null listing, meaning the folder is missing, skips straight to the stored game
                 // file URL.
