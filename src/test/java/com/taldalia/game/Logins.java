@@ -14,7 +14,6 @@ import net.melvolor.pl.start.Unity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,8 +48,6 @@ public final class Logins {
             }
         });
         Unity.until(() -> done[0]);
-        // a player who allowed the float ball, which then shows over the game without asking
-        ShadowSettings.setCanDrawOverlays(true);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         AccountRequests.login(page, account, 0, LoginUtils.getInstance().loginToListen(page, null, null, false));
         Unity.await(ProtoCode.loginCode);

@@ -134,6 +134,8 @@ public class PayUtilsTest {
         assertEquals("minors may not pay that much。\n请合理安排游戏时间，劳逸结合",
                 ((TextView) Screen.find("exercise_show")).getText().toString());
         Screen.tap("enter_game");
+        // the float ball's overlay permission, asked over the game
+        Screen.tap("floataccredit_cancel");
         assertEquals("TaldaLiaActivity", top());
     }
 }

@@ -58,8 +58,11 @@ public class AnnouncementActivityTest {
         assertTrue(LeLanConfig.is_admin_dot && LeLanConfig.is_float_ball_dot);
         Screen.tap("announcement_notice");
         Screen.tap("ann_close");
+        // the float ball's overlay permission, asked over the game
+        Screen.tap("floataccredit_cancel");
         assertEquals("TaldaLiaActivity", top());
         Logins.login("an-ann", "secret1");
+        Screen.tap("floataccredit_cancel");
         assertEquals("TaldaLiaActivity", top());
     }
 
