@@ -207,7 +207,7 @@ public class LoginScreensTest {
         Screen.tap("Get code");
         Unity.until(() -> sent("sms/send", "phone_number=13800000002"));
         Screen.type("sms_code_edittext", "wrong");
-        Screen.tap("Log in");
+        jump("Log in");
         Unity.until(() -> "wrong sms code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("wrong sms code", ShadowToast.getTextOfLatestToast());
         assertTrue(UnityPlayer.messages.isEmpty());
