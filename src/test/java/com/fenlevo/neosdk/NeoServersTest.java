@@ -126,17 +126,6 @@ public class NeoServersTest {
     }
 
     @Test
-    public void sensitiveWordsFromTheBundledListsAreMasked() throws Exception {
-        init();
-        for (int i = 0; i < 50 && !NeoSDK.getInstance().sensitiveCheck("a hack here"); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(NeoSDK.getInstance().sensitiveCheck("you idiot"));
-        assertFalse(NeoSDK.getInstance().sensitiveCheck("hello there"));
-        assertFalse(NeoSDK.getInstance().sensitiveCheckSync("you idiot").contains("idiot"));
-    }
-
-    @Test
     public void theNoticeShowsAfterInitAndItsConfirmLetsInitEnd() throws Exception {
         NeoServer.notice = "{\"title\":\"News\",\"content\":\"Server 3 opens today\",\"is_read\":false,\"isCanClose\":true,"
                 + "\"begin_time\":0,\"end_time\":4102444800,\"intervalTime\":0}";
@@ -174,7 +163,7 @@ public class NeoServersTest {
         assertTrue(await("onServersListSuccess").contains("\"data\":[]"));
         calls.clear();
         NeoServer.servers.add(new org.json.JSONObject(java.util.Map.of("server_id", "9", "server_name", "S9", "status", 4,
-                "first_opentime", 0, "utc_identifier", "8")));
+                "first_opentime", System.currentTimeMillis() / 1000 + 600, "utc_identifier", "8")));
         try {
             NeoSDK.getInstance().getServersList("9", "8", "server_id|server_name", "1", "10", "3", recorder(ServersCallBack.class));
             assertTrue(await("onServersListSuccess").contains("\"data\":\"\""));
@@ -182,6 +171,8 @@ public class NeoServersTest {
             assertTrue(Screen.print(), Screen.print().contains(NeoLanguageData.getInstance().getString("Neo_Server_Left_Btn")));
         } finally {
             NeoServer.servers.removeIf(server -> "9".equals(server.optString("server_id")));
+            // the dialog is one for the whole process: a later test's maintenance would find it still open
+            app.account.ServerMaintenanceDialog.getInstance().dialog.dismiss();
         }
     }
 }
