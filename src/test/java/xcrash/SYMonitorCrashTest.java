@@ -47,16 +47,23 @@ public class SYMonitorCrashTest {
         crashing.start();
         crashing.join();
         monitor.sendErrorMessage(app, "LuaError", "attempt to index nil", "main");
-        for (int i = 0; i < 100 && (CrashServer.reports.isEmpty() || CrashServer.errors.isEmpty() || !CrashFileUtils.listCrashFiles().isEmpty()); i++) {
+        for (int i = 0; i < 100 && (fightCrash() == null || CrashServer.errors.isEmpty() || !CrashFileUtils.listCrashFiles().isEmpty()); i++) {
             Thread.sleep(50);
         }
 
-        JSONObject report = CrashServer.reports.get(0);
+        // a thread an earlier test left running may have crashed and been reported too
+        JSONObject report = fightCrash();
         assertEquals("acc-9", report.getString("accountId"));
-        assertTrue(report.getJSONObject("crashInfo").getString("java stacktrace").contains("boss fight broke"));
         assertTrue(report.getString("expand").contains("30"));
         assertEquals(0, CrashFileUtils.listCrashFiles().size());
         JSONObject error = CrashServer.errors.get(0);
         assertEquals("attempt to index nil", error.getString("errorMsg"));
+    }
+
+    private static JSONObject fightCrash() {
+        synchronized (CrashServer.reports) {
+            return CrashServer.reports.stream().filter(r -> r.optJSONObject("crashInfo") != null
+                    && r.optJSONObject("crashInfo").optString("java stacktrace").contains("boss fight broke")).findFirst().orElse(null);
+        }
     }
 }
