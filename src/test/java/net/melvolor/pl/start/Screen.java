@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -53,6 +54,12 @@ public final class Screen {
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 changed = true;
+                if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(intent.getAction())) {
+                    // the system's settings page: the player turns the overlay permission on there
+                    org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+                    System.out.println("start: the player allows drawing over other apps in the system settings");
+                    continue;
+                }
                 String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
                 if (name == null) {
                     ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -133,7 +140,23 @@ public final class Screen {
         Object top = top();
         StringBuilder out = new StringBuilder("screen " + (top == null ? "none" : top.getClass().getName()) + "\n");
         print(root(top), 1, out);
+        for (View overlay : overlays()) {
+            out.append("overlay ").append(overlay.getClass().getName()).append('\n');
+            print(overlay, 1, out);
+        }
         return out.toString();
+    }
+
+    /** Windows the app itself added over the screens (the float ball), named by their class. */
+    static List<View> overlays() {
+        List<View> overlays = new ArrayList<>();
+        for (View view : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            String type = view.getClass().getName();
+            if (view.isShown() && !type.startsWith("android.") && !type.startsWith("com.android.")) {
+                overlays.add(view);
+            }
+        }
+        return overlays;
     }
 
     private static void print(View view, int depth, StringBuilder out) {
@@ -178,6 +201,11 @@ public final class Screen {
     /** The visible view on the top screen whose id name, or shown text (an empty EditText's hint), is x. */
     public static View find(String x) {
         View found = find(root(top()), x);
+        for (View overlay : overlays()) {
+            if (found == null) {
+                found = x.equals(overlay.getClass().getSimpleName()) ? overlay : find(overlay, x);
+            }
+        }
         if (found == null) {
             throw new IllegalArgumentException("no " + x + " on " + print());
         }
@@ -204,7 +232,7 @@ public final class Screen {
         return null;
     }
 
-    /** Taps x: the view, or the nearest parent that listens, or the list item that holds it. */
+    /** Taps x: the view, or the nearest parent that listens, or the list item that holds it, else a touch on x. */
     public static void tap(String x) {
         View view = find(x);
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -219,7 +247,8 @@ public final class Screen {
                 break;
             }
             if (v.getParent() == null || !(v.getParent() instanceof View)) {
-                view.performClick();
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
             }
         }
         follow();

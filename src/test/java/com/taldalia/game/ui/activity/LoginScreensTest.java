@@ -72,7 +72,7 @@ public class LoginScreensTest {
         return LeLanServer.received.stream().filter(r -> r.startsWith(path + "?")).count();
     }
 
-    /** Taps a link to another page as a player does, not within the half second the pages take as a double tap. */
+    /** Taps as a player does, not within the half second the pages take as a double tap. */
     private static void jump(String x) throws Exception {
         Thread.sleep(500);
         Screen.tap(x);
@@ -96,7 +96,7 @@ public class LoginScreensTest {
         jump("Account register");
         Screen.type("register_account", name);
         Screen.type("register_psw", password);
-        Screen.tap("Register now");
+        jump("Register now");
         until(AccountRegesterSuccess.class);
     }
 
@@ -122,7 +122,7 @@ public class LoginScreensTest {
     @Test
     public void savedTokenLogsInAfterTheCountdownOrSwitchesToTheSavedAccounts() throws Exception {
         register("dora", "secret4");
-        Screen.tap("Enter game");
+        jump("Enter game");
         Unity.clear();
         unity.login();
         Screen.follow();
@@ -132,8 +132,8 @@ public class LoginScreensTest {
         unity.login();
         Screen.follow();
         jump("switch_account_btn");
-        Screen.tap("select_loginaccount_rl");
-        Screen.tap("dora");
+        jump("select_loginaccount_rl");
+        jump("dora");
         assertEquals("secret4", text("account_login_psw"));
     }
 
@@ -142,10 +142,10 @@ public class LoginScreensTest {
         existing("ann", "secret1");
         Screen.type("login_account_ed", "ann");
         Screen.type("account_login_psw", "secret1");
-        Screen.tap("automaticlogin_rl");
-        Screen.tap("look_psw_image");
+        jump("automaticlogin_rl");
+        jump("look_psw_image");
         assertTrue(((TextView) Screen.find("account_login_psw")).getTransformationMethod() instanceof HideReturnsTransformationMethod);
-        Screen.tap("Log in");
+        jump("Log in");
         assertEquals(4, Unity.await(ProtoCode.loginCode).getInt("Code"));
         assertTrue(sent("account/login", "name=ann", "password=secret1"));
     }
@@ -157,9 +157,9 @@ public class LoginScreensTest {
         assertTrue(sent("account/create", "name=carl", "user_type=4"));
         assertEquals("secret3", text("account_regester_psw_text"));
         assertTrue(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length > 0);
-        Screen.tap("Enter game");
+        jump("Enter game");
         // the float ball's overlay permission, asked over the game
-        Screen.tap("floataccredit_cancel");
+        jump("floataccredit_cancel");
         assertTrue(Screen.top() == UnityPlayer.currentActivity);
     }
 
@@ -167,25 +167,25 @@ public class LoginScreensTest {
     public void phoneRegisterAndSmsLoginWithTheSentCode() throws Exception {
         jump("Register");
         Screen.type("phone_register_ed", "13800000001");
-        Screen.tap("Get code");
+        jump("Get code");
         Unity.until(() -> text("phone_register_smscode_getbtn").endsWith("S"));
         Screen.type("phone_register_smscode_ed", LeLanServer.smsSent.get("13800000001"));
         Screen.type("phone_register_psw_ed", "secret6");
-        Screen.tap("Register now");
+        jump("Register now");
         assertEquals(4, Unity.await(ProtoCode.loginCode).getInt("Code"));
         assertTrue(sent("sms/sendBAR", "phone_number=13800000001") && sent("account/phoneReg", "password=secret6"));
         until(AccountRegesterSuccess.class);
-        Screen.tap("Enter game");
+        jump("Enter game");
         Unity.clear();
         unity.login();
         Screen.follow();
         jump("switch_account_btn");
         jump("Phone login");
         Screen.type("sms_phone_ed", "13800000001");
-        Screen.tap("Get code");
+        jump("Get code");
         Unity.until(() -> sent("sms/send", "phone_number=13800000001"));
         Screen.type("sms_code_edittext", LeLanServer.smsSent.get("13800000001"));
-        Screen.tap("Log in");
+        jump("Log in");
         assertEquals(4, Unity.await(ProtoCode.loginCode).getInt("Code"));
         assertTrue(sent("account/phoneRegLogin", "phone_number=13800000001"));
     }
@@ -195,7 +195,7 @@ public class LoginScreensTest {
         existing("bob", "secret2");
         Screen.type("login_account_ed", "bob");
         Screen.type("account_login_psw", "guess");
-        Screen.tap("Log in");
+        jump("Log in");
         Unity.until(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
         assertTrue(UnityPlayer.messages.isEmpty());
@@ -206,7 +206,7 @@ public class LoginScreensTest {
     public void aWrongCodeShowsTheError() throws Exception {
         jump("Phone login");
         Screen.type("sms_phone_ed", "13800000002");
-        Screen.tap("Get code");
+        jump("Get code");
         Unity.until(() -> sent("sms/send", "phone_number=13800000002"));
         Screen.type("sms_code_edittext", "wrong");
         jump("Log in");
@@ -219,10 +219,10 @@ public class LoginScreensTest {
     public void anEmptyFieldIsRefusedBeforeAnyRequest() throws Exception {
         long requests = count("account/login") + count("sms/send");
         Screen.type("login_account_ed", "fay");
-        Screen.tap("Log in");
+        jump("Log in");
         assertEquals("Enter the account and the password", ShadowToast.getTextOfLatestToast());
         jump("Phone login");
-        Screen.tap("Get code");
+        jump("Get code");
         assertEquals("Enter the phone number", ShadowToast.getTextOfLatestToast());
         assertEquals(requests, count("account/login") + count("sms/send"));
     }
