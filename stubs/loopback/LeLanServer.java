@@ -20,12 +20,12 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -38,7 +38,7 @@ public class LeLanServer {
     static final String APP_SECRET = "lelan-secret-2001";
     static final List<String> HOSTS = java.util.Arrays.asList("test-pay.sdkhost.example", "upload-test.sdkgame.example");
 
-    public static final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> received = new CopyOnWriteArrayList<>();
     /** The back office's switches that sdk/init hands out. */
     public static final Map<String, String> settings = new HashMap<>();
     /** The SMS codes it sent, by phone number. */

@@ -25,6 +25,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 import java.util.Set;
 
@@ -42,7 +43,7 @@ public final class NeoServer {
     /** Devices in whitelist mode (init answers client_log 1 for them). */
     public static final Set<String> whitelist = new HashSet<>();
     /** Each request as received: path, then its form fields with data decrypted. */
-    public static final List<String> received = new ArrayList<>();
+    public static final List<String> received = new CopyOnWriteArrayList<>();
     public static long maintainUntil;
     /** Accounts signed up (account to password). */
     public static final Map<String, String> accounts = new HashMap<>();

@@ -13,10 +13,9 @@ import org.json.JSONObject;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -27,7 +26,7 @@ public class TaldaLiaServer {
     static final String APP_ID = "1001";
     static final String APP_KEY = "tl-app-key-1001";
 
-    public static final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> received = new CopyOnWriteArrayList<>();
     static final Map<String, Integer> users = new HashMap<>();
     static int orders;
     static HttpServer server;

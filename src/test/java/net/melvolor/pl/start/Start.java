@@ -88,7 +88,10 @@ public class Start {
                         if (word.equals("tap")) {
                             Screen.tap(said.get(0));
                         } else if (word.equals("type")) {
-                            Screen.type(said.get(0), said.get(1));
+                            // sms:NUMBER is the code the player reads in the SMS the LeLan server stand-in sent
+                            String text = said.get(1).startsWith("sms:")
+                                    ? loopback.LeLanServer.smsSent.get(said.get(1).substring(4)) : said.get(1);
+                            Screen.type(said.get(0), text);
                         } else {
                             Screen.back();
                         }
