@@ -254,6 +254,24 @@ public final class Screen {
         follow();
     }
 
+    /** Holds a finger on x: the list item that holds it, else the nearest view that listens for a long press. */
+    public static void hold(String x) {
+        View view = find(x);
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView && ((AdapterView<?>) v.getParent()).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.isLongClickable()) {
+                v.performLongClick();
+                break;
+            }
+        }
+        follow();
+    }
+
     /** Sets the text of EditText x. */
     public static void type(String x, String text) {
         ((EditText) find(x)).setText(text);

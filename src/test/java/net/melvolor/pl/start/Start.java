@@ -39,8 +39,8 @@ public class Start {
     static final String UNITY_BRIDGE = "com.taldalia.unitysdk.UnityInterface";
     static final String NEO_BRIDGE = "com.fenlevo.neosdk.NeoSDK";
     static final String NEO_APPLICATION = "com.fenlevo.neosdk.module.NeoApplication";
-    /** The player's words, each at the index of how many words it takes: back, tap X, type X TEXT. */
-    static final List<String> PLAYER = Arrays.asList("back", "tap", "type");
+    /** The player's words, each at the index of how many words it takes: back, tap X (or hold X), type X TEXT. */
+    static final List<String> PLAYER = Arrays.asList("back", "tap", "type", "hold");
 
     public static void main(String[] args) {
         List<String> words = new ArrayList<>(Arrays.asList(args));
@@ -80,13 +80,15 @@ public class Start {
                 String word = all.get(i++);
                 if (PLAYER.contains(word)) {
                     List<String> said = new ArrayList<>();
-                    while (i < all.size() && said.size() < PLAYER.indexOf(word)) {
+                    while (i < all.size() && said.size() < (word.equals("hold") ? 1 : PLAYER.indexOf(word))) {
                         said.add(all.get(i++));
                     }
                     System.out.println(word + " " + String.join(" ", said));
                     try {
                         if (word.equals("tap")) {
                             Screen.tap(said.get(0));
+                        } else if (word.equals("hold")) {
+                            Screen.hold(said.get(0));
                         } else if (word.equals("type")) {
                             // sms:NUMBER is the code the player reads in the SMS the LeLan server stand-in sent
                             String text = said.get(1).startsWith("sms:")

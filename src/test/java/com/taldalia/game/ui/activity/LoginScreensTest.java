@@ -135,6 +135,9 @@ public class LoginScreensTest {
         jump("select_loginaccount_rl");
         jump("dora");
         assertEquals("secret4", text("account_login_psw"));
+        jump("select_loginaccount_rl");
+        Screen.hold("dora");
+        assertTrue(SharedPreferencesUtils.getSelectBean(UnityPlayer.currentActivity, "selectphone").isEmpty());
     }
 
     @Test
