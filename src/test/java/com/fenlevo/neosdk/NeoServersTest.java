@@ -86,6 +86,12 @@ public class NeoServersTest {
         for (int i = 0; i < 50 && !serverGot("/v3/servers/add-my-servers"); i++) {
             Thread.sleep(100);
         }
+        NeoServer.received.clear();
+        NeoSDK.getInstance().levelUp("0", "r1", "31", "", recorder(ServersCallBack.class));
+        for (int i = 0; i < 50 && !serverGot("/v3/servers/add-my-servers"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(NeoServer.received.toString(), NeoServer.received.toString().contains("\\\"roleName\\\":\\\"Ann\\\""));
         calls.clear();
         NeoSDK.getInstance().getMyServerList("1", recorder(ServersCallBack.class));
         String mine = await("onMyServers");
