@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.taldalia.game.api.AccountRequests;
-import com.taldalia.game.bean.RegisterInfo;
 import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.config.LeLanCode;
 import com.taldalia.game.config.LeLanConfig;
-import com.taldalia.game.listener.Registerlistener;
 import com.taldalia.game.ui.activity.AccountLogin;
 import com.taldalia.game.ui.activity.ForumActivity;
 import com.taldalia.game.ui.activity.SystemmaintenanceActivity;
@@ -85,21 +83,7 @@ public class LeLanChannelTest {
     private Activity login(String name, String password) throws Exception {
         unity.init();
         Unity.await(ProtoCode.initCode);
-        Map<String, String> account = new HashMap<>();
-        account.put("name", name);
-        account.put("password", password);
-        boolean[] done = {false};
-        AccountRequests.register(account, new Registerlistener() {
-            @Override
-            public void onRegistersuccess(RegisterInfo info) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onRegisterFailed() {
-            }
-        });
-        until(() -> done[0]);
+        Map<String, String> account = Logins.existing(name, password);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         AccountRequests.login(page, account, 0, LoginUtils.getInstance().loginToListen(page, null, null, false));
         return page;

@@ -33,6 +33,15 @@ public final class Logins {
             Unity.await(ProtoCode.initCode);
             initialised = RuntimeEnvironment.getApplication();
         }
+        Map<String, String> account = existing(name, password);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountRequests.login(page, account, 0, LoginUtils.getInstance().loginToListen(page, null, null, false));
+        Unity.await(ProtoCode.loginCode);
+        Screen.follow();
+    }
+
+    /** Registers name/password with the account server, as the register page does, and gives the account. */
+    public static Map<String, String> existing(String name, String password) throws Exception {
         Map<String, String> account = new HashMap<>();
         account.put("name", name);
         account.put("password", password);
@@ -48,9 +57,6 @@ public final class Logins {
             }
         });
         Unity.until(() -> done[0]);
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountRequests.login(page, account, 0, LoginUtils.getInstance().loginToListen(page, null, null, false));
-        Unity.await(ProtoCode.loginCode);
-        Screen.follow();
+        return account;
     }
 }

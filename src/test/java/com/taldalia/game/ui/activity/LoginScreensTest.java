@@ -5,11 +5,9 @@ import android.os.Environment;
 import android.text.method.HideReturnsTransformationMethod;
 import android.widget.TextView;
 
-import com.taldalia.game.api.AccountRequests;
-import com.taldalia.game.bean.RegisterInfo;
+import com.taldalia.game.Logins;
 import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.dialog.AutomaticLoginDialog;
-import com.taldalia.game.listener.Registerlistener;
 import com.taldalia.game.utils.SharedPreferencesUtils;
 import com.taldalia.unitysdk.ProtoCode;
 import com.taldalia.unitysdk.UnityInterface;
@@ -30,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,25 +96,6 @@ public class LoginScreensTest {
         until(AccountRegesterSuccess.class);
     }
 
-    /** An account the server already holds. */
-    private static void existing(String name, String password) throws Exception {
-        Map<String, String> account = new HashMap<>();
-        account.put("name", name);
-        account.put("password", password);
-        boolean[] done = {false};
-        AccountRequests.register(account, new Registerlistener() {
-            @Override
-            public void onRegistersuccess(RegisterInfo info) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onRegisterFailed() {
-            }
-        });
-        Unity.until(() -> done[0]);
-    }
-
     @Test
     public void savedTokenLogsInAfterTheCountdownOrSwitchesToTheSavedAccounts() throws Exception {
         register("dora", "secret4");
@@ -142,7 +119,7 @@ public class LoginScreensTest {
 
     @Test
     public void accountLoginReachesUnity() throws Exception {
-        existing("ann", "secret1");
+        Logins.existing("ann", "secret1");
         Screen.type("login_account_ed", "ann");
         Screen.type("account_login_psw", "secret1");
         jump("automaticlogin_rl");
@@ -195,7 +172,7 @@ public class LoginScreensTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessageAndNothingReachesUnity() throws Exception {
-        existing("bob", "secret2");
+        Logins.existing("bob", "secret2");
         Screen.type("login_account_ed", "bob");
         Screen.type("account_login_psw", "guess");
         jump("Log in");
