@@ -4,7 +4,8 @@
  * codes, tokens, real names and online time in memory and answers from them. The pay and upload
  * hosts the code names (test-pay, upload-test) reach it through the proxy selector start() installs.
  * The pay page (pay/wap) makes orders; they count as paid only once a test puts them in paid.
- * download/ serves the update package (APK) from the start a Range asks for. What it was sent is kept in received.
+ * download/ serves the update package (APK) from the start a Range asks for; *.gif takes the data reports
+ * (the manifest's LeLanReportUrl points them here). What it was sent is kept in received.
  */
 package loopback;
 
@@ -112,6 +113,9 @@ public class LeLanServer {
             received.add(path + "?" + query);
             if (path.equals("sdk/upload")) {
                 reply = result(new JSONObject(p.get("data")).length() > 0 && !p.get("dev_str").isEmpty() ? 1 : 0, "uploaded").toString();
+            } else if (path.endsWith(".gif")) {
+                // the data reports (sdk_event.gif, sdk_dashboard.gif): kept when they name the device
+                reply = result(p.containsKey("dev_str") && p.containsKey("ts") ? 0 : 1, "recorded").toString();
             } else {
                 reply = !signed(p) ? result(1000, "sign error").toString() : path.equals("pay/wap") ? payPage(p) : answer(path, p).toString();
             }

@@ -29,6 +29,8 @@ import com.taldalia.game.net.WebServerApi;
 import com.taldalia.game.ui.activity.AccountLogin;
 import com.taldalia.game.ui.activity.ForumActivity;
 import com.taldalia.game.ui.activity.SystemmaintenanceActivity;
+import com.fendavel.tools.ApplicationInformationUtils;
+import com.taldalia.game.dialog.MaintenanceDialog;
 import com.taldalia.game.ui.activity.UpdateActivity;
 import com.taldalia.game.utils.AKeyLoginUtils;
 import com.taldalia.game.utils.ActivityUtil;
@@ -93,6 +95,8 @@ public class LeLanSDK {
                 .createCommonParameter();
         ApiUrls.setBaseUrl(Util.getStringDataFromXML(activity, "LeLanServerUrl"));
         DBUtils.getInstance().creads(activity);
+        ApplicationInformationUtils.getInstance().initServerDevStr(activity, devStr -> IntegratedataSDK.getInstance().setServerDevStr(devStr, activity));
+        IntegratedataSDK.getInstance().initParams(activity);
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground() {
             @Override
             public Object doInBackground(IPublishProgress progress, Object[] params) {
@@ -129,6 +133,12 @@ public class LeLanSDK {
      * 打开登录页：有保存的token时先自动登录
      */
     public void login(Context context) {
+        if ("display".equals(leLanInitInfo.getLeLanMainTain())) {
+            final MaintenanceDialog dialog = new MaintenanceDialog(context);
+            dialog.setmOnExitDialogListener(dialog::dismiss);
+            dialog.show();
+            return;
+        }
         List<SelectPhone> saved = UserUtils.getInstance().getSelecPhoneList((Activity) context);
         if (saved.size() > 0 && !TextUtils.isEmpty(saved.get(0).getToken())) {
             LeLanConfig.AUTO_FLAG = true;

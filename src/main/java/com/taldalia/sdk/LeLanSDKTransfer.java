@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.taldalia.game.IntegratedataSDK;
 import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.bean.LeLanPayParams;
 import com.taldalia.game.listener.GetAgeListener;
@@ -474,6 +475,7 @@ public class LeLanSDKTransfer {
      */
     void extEventFunc(String data) {
         TaldaLiaLog.d("extEventFunc" + " data: " + data);
+        IntegratedataSDK.getInstance().reportGameData(TaldaLiaSDK.getInstance().getContext(), null, data);
     }
 
     /**

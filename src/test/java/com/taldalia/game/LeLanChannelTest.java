@@ -1,6 +1,8 @@
 package com.taldalia.game;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -8,6 +10,9 @@ import com.taldalia.game.api.AccountRequests;
 import com.taldalia.game.bean.SelectPhone;
 import com.taldalia.game.config.LeLanCode;
 import com.taldalia.game.config.LeLanConfig;
+import com.taldalia.game.dialog.MaintenanceDialog;
+import com.taldalia.game.util.GameExitService;
+import com.taldalia.game.utils.ResourceUtil;
 import com.taldalia.game.ui.activity.AccountLogin;
 import com.taldalia.game.ui.activity.ForumActivity;
 import com.taldalia.game.ui.activity.SystemmaintenanceActivity;
@@ -32,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -93,7 +99,7 @@ public class LeLanChannelTest {
     public void initFetchesTheSignedSettingsAndReportsSuccess() throws Exception {
         unity.init();
         assertEquals(1, Unity.await(ProtoCode.initCode).getInt("Code"));
-        String init = LeLanServer.received.get(LeLanServer.received.size() - 1);
+        String init = LeLanServer.received.stream().filter(r -> r.startsWith("sdk/init?")).findFirst().get();
         assertTrue(init, init.startsWith("sdk/init?") && init.contains("app_id=ll2001") && init.contains("sign="));
         assertEquals(2001, LeLanCode.SERVER_TYPE);
         assertEquals(1002, LeLanConfig.screen_orientation);
@@ -106,14 +112,39 @@ public class LeLanChannelTest {
         assertEquals(2, Unity.await(ProtoCode.initCode).getInt("Code"));
         Servers.start();
         LeLanServer.settings.put("maintain", "display");
+        LeLanServer.settings.put("maintain_brief", "back at 10:00");
         Unity.clear();
         unity.init();
         assertEquals(SystemmaintenanceActivity.class.getName(), started(game));
+        // a login during the maintenance shows the maintenance dialog, whose close takes it away
+        unity.login();
+        until(() -> ShadowDialog.getLatestDialog() instanceof MaintenanceDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("back at 10:00", ((TextView) dialog.findViewById(ResourceUtil.getId(game, "vindicate_time"))).getText().toString());
+        dialog.findViewById(ResourceUtil.getId(game, "system_closerl")).performClick();
+        assertFalse(dialog.isShowing());
         LeLanServer.settings.put("maintain", "hidden");
         LeLanServer.settings.put("is_force_up", "1");
         unity.init();
         assertEquals(UpdateActivity.class.getName(), started(game));
         assertTrue(UnityPlayer.messages.isEmpty());
+    }
+
+    @Test
+    public void dataReportsReachTheServerFromStartToRoleTime() throws Exception {
+        unity.init();
+        Unity.await(ProtoCode.initCode);
+        until(() -> LeLanServer.received.toString().contains("sdk_event.gif?"));
+        String reports = LeLanServer.received.toString();
+        assertTrue(reports, reports.contains("sdk_dashboard.gif?") && reports.contains("startApp"));
+        unity.extEventFunc("{\"eventType\":\"roleLogin\",\"roleID\":\"r1\"}");
+        until(() -> LeLanServer.received.toString().contains("roleLogin"));
+        Intent exit = shadowOf(game.getApplication()).getNextStartedService();
+        assertEquals(GameExitService.class.getName(), exit.getComponent().getClassName());
+        // the player swipes the game away: its role's time today goes out as a gameTime event
+        Robolectric.buildService(GameExitService.class, exit).create().get().onTaskRemoved(exit);
+        until(() -> LeLanServer.received.toString().contains("gameTime"));
+        assertTrue(LeLanServer.received.toString().contains("gameTime"));
     }
 
     @Test

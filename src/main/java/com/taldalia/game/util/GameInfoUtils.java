@@ -186,6 +186,7 @@ public class GameInfoUtils {
                 if (null == serviceIntent) {
                     serviceIntent = new Intent(context, GameExitService.class);
                     context.startService(serviceIntent);
+                    TaskUtils.getInstance().setTime();
                 }
             }
             // An upload failure is caught separately, so it never hides the setup steps above.
@@ -207,9 +208,9 @@ public class GameInfoUtils {
                         String result;
                         //判断环境 获取相应的接口服务
                         if (SDKTools.getInstance().judgeEnvironment(context)) {
-                            result = LeLanHttpUtils.LeLanHttpGet("https://sdk-upload.gamedata.example/sdk_event.gif", mapParams);
+                            result = LeLanHttpUtils.LeLanHttpGet(reportUrl("https://sdk-upload.gamedata.example/sdk_event.gif"), mapParams);
                         } else {
-                            result = LeLanHttpUtils.LeLanHttpGet("https://upload-test.gamedata.example/sdk_event.gif", mapParams);
+                            result = LeLanHttpUtils.LeLanHttpGet(reportUrl("https://upload-test.gamedata.example/sdk_event.gif"), mapParams);
                         }
                         Log.e(TAG, "result：" + result);
                         return result;
@@ -222,6 +223,12 @@ public class GameInfoUtils {
                 }).start();
     }
 
+    /** The manifest's LeLanReportUrl, where it is set, takes the place of the report host named here. */
+    private String reportUrl(String url) {
+        String host = Util.getStringDataFromXML(context, "LeLanReportUrl");
+        return TextUtils.isEmpty(host) ? url : host + url.substring(url.lastIndexOf('/') + 1);
+    }
+
     public void uploadDashboardData(final Map<String, String> mapParams) {
         LeLanAsyncTask.newBuilder()
                 .setDoInBackground(new IDoInBackground<Void, Integer, String>() {
@@ -231,9 +238,9 @@ public class GameInfoUtils {
                         Log.d("uploadDashboardData", "request data：" + mapParams.toString());
                         String result;
                         if (intent) {
-                            result = LeLanHttpUtils.LeLanHttpGet("https://sdk-upload.gamedata.example/sdk_dashboard.gif", mapParams);
+                            result = LeLanHttpUtils.LeLanHttpGet(reportUrl("https://sdk-upload.gamedata.example/sdk_dashboard.gif"), mapParams);
                         } else {
-                            result = LeLanHttpUtils.LeLanHttpGet("http://upload-test.gamedata.example/sdk_dashboard.gif", mapParams);
+                            result = LeLanHttpUtils.LeLanHttpGet(reportUrl("http://upload-test.gamedata.example/sdk_dashboard.gif"), mapParams);
                         }
                         Log.d("uploadDashboardData", "request result：" + result);
                         return result;

@@ -154,6 +154,8 @@ public class LoginScreensTest {
         jump("Register now");
         assertEquals(4, Unity.await(ProtoCode.loginCode).getInt("Code"));
         assertTrue(sent("sms/sendBAR", "phone_number=13800000001") && sent("account/phoneReg", "password=secret6"));
+        // the page's steps are logged too
+        assertTrue(sent("log/step", "step=SDK_REGISTER_PHONE_CLICK_GET_VERIFY_CODE_BUTTON"));
         until(AccountRegesterSuccess.class);
         jump("Enter game");
         Unity.clear();
