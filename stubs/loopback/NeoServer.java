@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Neo SDK's game servers (serverUrl, apiBaseUrl, mslBaseUrl, supportUrl, customUrl
- * and commonUrl of the Neo config asset fenlevo/NeoData all point here). It unwraps each request's
+ * commonUrl and fixedHostUrl of the Neo config asset fenlevo/NeoData all point here). It unwraps each request's
  * AES key with the private half of the config's RSA key, decrypts the body and answers encrypted
  * the same way, from what it is sent and what it keeps.
  */
@@ -69,6 +69,8 @@ public final class NeoServer {
     public static final Map<String, String> inviteCodes = new HashMap<>();
     public static final Map<String, String> invitedWith = new HashMap<>();
     public static final Set<String> inviteClaims = new HashSet<>();
+    /** The game's common JSON the static host serves (the config's fixedHostUrl), empty for none. */
+    public static String commonJson = "";
     /** The notice the notice URL serves and init carries, empty for none. */
     public static String notice = "";
 
@@ -121,7 +123,8 @@ public final class NeoServer {
             String answer;
             try {
                 Map<String, String> form = parse(q < 0 ? null : target.substring(q + 1));
-                form.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+                form.putAll(headers.getOrDefault("CONTENT-TYPE", "").startsWith("multipart/")
+                        ? parts(new String(body, StandardCharsets.ISO_8859_1)) : parse(new String(body, StandardCharsets.UTF_8)));
                 String sign = headers.get("SIGN");
                 String key = null;
                 JSONObject data = new JSONObject();
@@ -153,6 +156,19 @@ public final class NeoServer {
         }
     }
 
+    /** A multipart form's fields; a file part gives its file's name. */
+    private static Map<String, String> parts(String body) {
+        Map<String, String> m = new HashMap<>();
+        for (String part : body.split("\r\n--")) {
+            java.util.regex.Matcher h = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            int start = part.indexOf("\r\n\r\n");
+            if (h.find() && start > 0) {
+                m.put(h.group(1), h.group(3) != null ? h.group(3) : part.substring(start + 4));
+            }
+        }
+        return m;
+    }
+
     /** One header line, without its line end. */
     private static String line(InputStream in) throws IOException {
         StringBuilder line = new StringBuilder();
@@ -168,6 +184,9 @@ public final class NeoServer {
         long now = System.currentTimeMillis() / 1000;
         if (path.startsWith("/hot/")) {
             return hotFiles.get(path.substring("/hot/".length()));
+        }
+        if (path.startsWith("/static/accounts/games/")) {
+            return commonJson;
         }
         if (path.startsWith("/slan/")) {
             for (String words : sensitiveLists.values()) {
@@ -189,6 +208,9 @@ public final class NeoServer {
                 return ok(new JSONObject().put("status", reviewVersions.contains(form.get("version")) ? 0 : 1));
             case "/notice":
                 return notice;
+            case "/uploadObjForSDK":
+                // the upload host (the config's fixedHostUrl): answers the address of the file it was sent
+                return ok(new JSONObject().put("pic_url", new org.json.JSONArray().put("http://127.0.0.1:" + PORT + "/logs/" + form.get("files[]"))));
             case "/v3/servers/list":
                 if (!known(form.get("opId"), form.get("gameId"))) {
                     return new JSONObject().put("code", 110).put("msg", "game not found").put("data", "[]").toString();
@@ -295,6 +317,8 @@ public final class NeoServer {
                                 .put("msg", took == null ? "gift code not found" : "gift code already used").put("data", "[]").toString();
                     }
                 }
+                break;
+            case "/v3/sdk/upload-log":
                 break;
             case "/v3/sdk/udp-methods":
                 out.put("online_time_int", 60).put("send_time_int", 60).put("method_content", new JSONObject().put("blackList", new org.json.JSONArray())

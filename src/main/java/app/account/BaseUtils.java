@@ -9,6 +9,7 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.base.http.HttpResult;
 import com.fenlevo.neosdk.callback.CommonJsonCallBack;
+import com.fenlevo.neosdk.base.NeoUrl;
 import com.fenlevo.neosdk.config.NeoData;
 import com.fenlevo.neosdk.module.NeoManager;
 
@@ -47,7 +48,7 @@ public final class BaseUtils {
                     String gameId = NeoData.getInstance().getGameId();
                     // The game id appears twice: as the folder and as the file name, e.g. id 12
                     // gives ".../games/12/12.json".
-                    String url = "https://static.publisher.example/static/accounts/games/" + gameId + "/" + gameId + ".json";
+                    String url = NeoUrl.onHost("https://static.publisher.example/static/accounts/games/" + gameId + "/" + gameId + ".json");
                     HttpResult httpResult = new HttpResult();
                     String result = httpResult.doGet(url, data);
                     NeoLog.i("getCommonJson", "getCommonJson result:", result);

@@ -330,19 +330,15 @@ public class NeoExtrasTest {
     }
 
     @Test
-    public void uploadLogZipsTheSdkLogsOnWifi() throws Exception {
+    public void uploadLogZipsTheSdkLogsOnWifiAndReportsTheUploadedFile() throws Exception {
         collectedLogs();
         network(android.net.NetworkCapabilities.TRANSPORT_WIFI);
         NeoSDK.getInstance().uploadLog(activity.getFilesDir() + "/game.log");
-        boolean zipped = false;
-        for (int i = 0; i < 50 && !zipped; i++) {
+        for (int i = 0; i < 50 && !serverGot("/v3/sdk/upload-log"); i++) {
             Thread.sleep(100);
-            try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(zips()[0])) {
-                zipped = zip.stream().anyMatch(e -> e.getName().startsWith("neolog") && e.getSize() > 0);
-            } catch (IndexOutOfBoundsException | java.io.IOException notYet) {
-            }
         }
-        assertTrue(zipped);
+        String report = NeoServer.received.stream().filter(r -> r.startsWith("/v3/sdk/upload-log ")).findFirst().get();
+        assertTrue(report, serverGot("/uploadObjForSDK") && report.contains("logs") && report.contains(".zip"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fenlevo.neosdk;
 
 import android.app.Activity;
 
+import com.fenlevo.neosdk.callback.CommonJsonCallBack;
 import com.fenlevo.neosdk.callback.EnterServersCallBack;
 import com.fenlevo.neosdk.callback.InMaintainCallBack;
 import com.fenlevo.neosdk.callback.InitCallBack;
@@ -64,6 +65,7 @@ public class NeoServersTest {
     public void stopServers() throws Exception {
         NeoServer.maintainUntil = 0;
         NeoServer.notice = "";
+        NeoServer.commonJson = "";
         Servers.stop();
     }
 
@@ -129,6 +131,15 @@ public class NeoServersTest {
         NeoServer.maintainUntil = System.currentTimeMillis() / 1000 + 600;
         NeoSDK.getInstance().isInMaintain(recorder(InMaintainCallBack.class));
         assertEquals("onSuccess[true, " + NeoServer.maintainUntil + "]", await("onSuccess"));
+    }
+
+    @Test
+    public void theCommonJsonComesFromTheStaticHost() throws Exception {
+        init();
+        NeoServer.commonJson = "{\"events\":[1]}";
+        NeoSDK.getInstance().getCommonJson(recorder(CommonJsonCallBack.class));
+        assertEquals("onSuccess[{\"events\":[1]}]", await("onSuccess"));
+        assertTrue(serverGot("/static/accounts/games/1/1.json"));
     }
 
     @Test

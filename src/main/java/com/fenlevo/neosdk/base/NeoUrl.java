@@ -665,7 +665,13 @@ public class NeoUrl {
     }
     public static String uploadS3(){
         // A fixed absolute host that ignores envState, so test and preview builds upload here too.
-        return "https://upload.vendor-portal.example/uploadObjForSDK";
+        return onHost("https://upload.vendor-portal.example/uploadObjForSDK");
+    }
+
+    /** The Neo config's fixedHostUrl, where it is set, takes the place of a host the code names. */
+    public static String onHost(String url) {
+        String host = NeoData.getInstance().getNeoData() == null ? "" : NeoData.getInstance().getNeoData().optString("fixedHostUrl");
+        return host.isEmpty() ? url : url.replaceFirst("^https?://[^/]+", host);
     }
 
     /*getUpdateVerify*/
