@@ -49,7 +49,7 @@ public final class NeoServer {
     public static final Map<String, String> accounts = new HashMap<>();
     /** Access tokens handed out at login; a request with any other token gets 118 (logged out). */
     public static final Set<String> tokens = new HashSet<>();
-    /** The last code sent to each account (forgot-password-send-code). */
+    /** The last code sent to each account (forgot-password-send-code), then its reset token once the code is right. */
     public static final Map<String, String> codes = new HashMap<>();
     /** The game's servers as /v3/servers/list answers them, each with every column. */
     public static final List<JSONObject> servers = new ArrayList<>();
@@ -100,6 +100,13 @@ public final class NeoServer {
         }, "NeoServer");
         accept.setDaemon(true);
         accept.start();
+    }
+
+    /** An account the back office registers (the start's way to one: sign-up's password rule refuses every password). */
+    public static void account(String name, String password) {
+        synchronized (accounts) {
+            accounts.put(name, password);
+        }
     }
 
     public static synchronized void stop() throws IOException {
@@ -283,6 +290,28 @@ public final class NeoServer {
                         return new JSONObject().put("code", 122).put("type", 1).put("msg", "account not found").put("data", "[]").toString();
                     }
                     codes.put(to, String.format("%06d", new java.util.Random().nextInt(1000000)));
+                }
+                break;
+            case "/v3/sdk/forgot-password-verify-code":
+                String asked = data.optString("username");
+                synchronized (accounts) {
+                    if (!data.optString("code").equals(codes.get(asked))) {
+                        return new JSONObject().put("code", 121).put("type", 1).put("msg", "wrong code").put("data", "[]").toString();
+                    }
+                    // the right code becomes the account's reset token
+                    codes.put(asked, java.util.UUID.randomUUID().toString());
+                }
+                JSONObject found = new JSONObject().put("account", asked).put("code", codes.get(asked));
+                out.put("accountList", found).put("serverList", new org.json.JSONArray().put(new JSONObject(found.toString()).put("name", asked).toString()));
+                break;
+            case "/v3/sdk/forgot-password-reset":
+                String owner = data.optString("account");
+                synchronized (accounts) {
+                    if (!data.optString("code").equals(codes.get(owner)) || !data.optString("newpwd").equals(data.optString("newpwd1"))) {
+                        return new JSONObject().put("code", 121).put("type", 1).put("msg", "wrong code").put("data", "[]").toString();
+                    }
+                    accounts.put(owner, data.optString("newpwd"));
+                    codes.remove(owner);
                 }
                 break;
             case "/v3/servers/my-servers":

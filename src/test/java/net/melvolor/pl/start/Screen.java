@@ -274,8 +274,22 @@ public final class Screen {
 
     /** Sets the text of EditText x. */
     public static void type(String x, String text) {
-        ((EditText) find(x)).setText(text);
+        List<EditText> boxes = new ArrayList<>();
+        boxes(find(x), boxes);
+        // a field holding one box takes the text; a code input's boxes take a character each
+        for (int i = 0; i < boxes.size(); i++) {
+            boxes.get(i).setText(boxes.size() == 1 ? text : text.substring(i, i + 1));
+        }
         follow();
+    }
+
+    private static void boxes(View view, List<EditText> out) {
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            boxes(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     /** The back key to the top dialog or popup, else to the top activity (its onKeyDown, then onBackPressed). */

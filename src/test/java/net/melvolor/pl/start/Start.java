@@ -90,13 +90,17 @@ public class Start {
                         } else if (word.equals("hold")) {
                             Screen.hold(said.get(0));
                         } else if (word.equals("type")) {
-                            // sms:NUMBER is the code the player reads in the SMS the LeLan server stand-in sent
-                            String text = said.get(1).startsWith("sms:")
-                                    ? loopback.LeLanServer.smsSent.get(said.get(1).substring(4)) : said.get(1);
+                            // sms:NUMBER is the code the player reads in the SMS the LeLan server stand-in sent,
+                            // code:ACCOUNT the one the Neo server stand-in sent to that account
+                            String text = said.get(1).startsWith("sms:") ? loopback.LeLanServer.smsSent.get(said.get(1).substring(4))
+                                    : said.get(1).startsWith("code:") ? loopback.NeoServer.codes.get(said.get(1).substring(5)) : said.get(1);
                             Screen.type(said.get(0), text);
                         } else {
                             Screen.back();
                         }
+                        // the player's word takes half a second of the device's clock: work it delays
+                        // that long (a code input's wait for more typing) comes due
+                        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
                     } catch (RuntimeException e) {
                         System.out.println("  " + e.toString().replace('\n', ' '));
                     }

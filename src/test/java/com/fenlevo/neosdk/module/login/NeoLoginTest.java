@@ -205,7 +205,7 @@ public class NeoLoginTest {
     }
 
     @Test
-    public void forgotPasswordSendsACodeToTheAccount() throws Exception {
+    public void forgotPasswordSendsACodeAndTheRightOneResetsThePassword() throws Exception {
         NeoServer.accounts.put("dan@mail.example", "secret123");
         NeoSDK.getInstance().login();
         Screen.follow();
@@ -219,5 +219,34 @@ public class NeoLoginTest {
         assertEquals("dan@mail.example", ((android.widget.TextView) Screen.find("tv_content")).getText().toString());
         assertTrue(serverGot("/v3/sdk/forgot-password-send-code", "dan@mail.example"));
         assertTrue(NeoServer.codes.containsKey("dan@mail.example"));
+        Screen.type("neoCodeInput", "000000".equals(NeoServer.codes.get("dan@mail.example")) ? "111111" : "000000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the input waits 300 ms for more typing
+        for (int i = 0; i < 30 && !serverGot("/v3/sdk/forgot-password-verify-code", "dan@mail.example"); i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        Screen.follow();
+        assertTrue(Screen.top() instanceof ForgotCheckCodeDialog);
+        Screen.type("neoCodeInput", NeoServer.codes.get("dan@mail.example"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        for (int i = 0; i < 50 && Screen.top() instanceof ForgotCheckCodeDialog; i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        Screen.tap("Sure");
+        Screen.type("Enter new password", "fresh4567");
+        Screen.type("Reenrer new password", "fresh4567");
+        Screen.tap("Sure");
+        for (int i = 0; i < 50 && !"fresh4567".equals(NeoServer.accounts.get("dan@mail.example")); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("fresh4567", NeoServer.accounts.get("dan@mail.example"));
+        Thread.sleep(300);
+        Screen.follow();
+        Screen.type("  Login email", "dan@mail.example");
+        Screen.type("Password", "fresh4567");
+        Screen.tap("Log in");
+        assertTrue(await("onLoginSuccess").contains("dan@mail.example"));
     }
 }
