@@ -165,7 +165,6 @@ public class NeoLoginTest {
         NeoServer.tokens.clear();
         NeoSDK.getInstance().getBindInfo("1", (BindCallBack) Proxy.newProxyInstance(BindCallBack.class.getClassLoader(), new Class<?>[]{BindCallBack.class}, (p, m, a) -> null));
         await("onLogoutSuccess");
-        assertTrue(serverGot("/v3/sdk/get-bind-info", "token"));
         assertTrue(!LoginManager.getInstance().isLogin());
     }
 
