@@ -71,6 +71,9 @@ public final class NeoServer {
     public static final Set<String> inviteClaims = new HashSet<>();
     /** The notice the notice URL serves and init carries, empty for none. */
     public static String notice = "";
+    // thirdlogin: the login kinds init switches on, in login_sort's order; third accounts (kind:id) to their Neo account
+    public static String logins = "facebook,google,discord,microsoft,amazon,vk";
+    public static final Map<String, String> thirdAccounts = new HashMap<>();
 
     static {
         servers.add(new JSONObject(Map.of("server_id", "1", "server_name", "S1", "status", 1, "first_opentime", 0, "utc_identifier", "8")));
@@ -234,6 +237,12 @@ public final class NeoServer {
                         .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
                         .put("mobileLogin", "0").put("is_reg_open", "1").put("status", "1").put("maintain_time", maintainUntil).put("gameVersion", data.optString("gameVersion"))
                         .put("deviceId", data.optString("deviceId")).put("udpSwitch", logDevices.contains(data.optString("deviceId")) ? "1" : "0");
+                org.json.JSONArray sort = new org.json.JSONArray();
+                for (String kind : logins.split(",")) {
+                    out.put(kind, "1");
+                    sort.put(new JSONObject().put("name", kind));
+                }
+                out.put("login_sort", sort.toString());
                 if (!notice.isEmpty()) {
                     out.put("ext", new JSONObject().put("neo_notice", notice).toString());
                 }
@@ -321,6 +330,23 @@ public final class NeoServer {
                             .put("md5", md5(f.getValue())));
                 }
                 out.put("versionMd5", Integer.toHexString(hotFiles.hashCode())).put("file", files);
+                break;
+            // thirdlogin: a third account signs in as the Neo account it is bound to, else as a new one of its own
+            case "/v3/sdk/login-common":
+                String neo;
+                synchronized (thirdAccounts) {
+                    neo = thirdAccounts.computeIfAbsent(data.optInt("type") + ":" + data.optString("account"), k -> data.optString("account"));
+                }
+                out.put("account", neo).put("userName", neo).put("type", String.valueOf(data.optInt("type")))
+                        .put("accessToken", Integer.toHexString((neo + key).hashCode()));
+                tokens.add(out.getString("accessToken"));
+                break;
+            case "/v3/sdk/new-bind-third":
+                synchronized (thirdAccounts) {
+                    if (thirdAccounts.putIfAbsent(data.optInt("userType") + ":" + data.optString("username"), data.optString("account")) != null) {
+                        return new JSONObject().put("code", 123).put("type", 1).put("repeat", 1).put("msg", "already bound").put("data", "[]").toString();
+                    }
+                }
                 break;
             case "/v3/inviter/download":
             case "/v3/inviter/list":

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Facebook login (Facebook can't be reached from here): logs in the user id a test
- * names in `account` (none: the user cancels).
+ * names in `account`, else the system property signin.account (none or "cancel": the user cancels;
+ * "error": the sign-in fails).
  */
 package com.facebook.login;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.Profile;
 import com.facebook.ProfileTracker;
 
@@ -36,8 +38,13 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        if (account == null) {
+        String account = LoginManager.account != null ? LoginManager.account : System.getProperty("signin.account");
+        if (account == null || account.equals("cancel")) {
             callback.onCancel();
+            return;
+        }
+        if (account.equals("error")) {
+            callback.onError(new FacebookException("sign-in failed"));
             return;
         }
         AccessToken token = new AccessToken(UUID.randomUUID().toString(), account);

@@ -14,7 +14,7 @@ public final class AmazonLoginProvider implements PopupHost {
     public final void click(View view) {
         // Only an Activity context can start the login; other contexts are silently ignored.
         if (view.getContext() instanceof Activity) {
-            ThirdLoginManager.getInstance().amazonLogin((Activity) view.getContext(), new AmazonLoginCallback());
+            ThirdLoginManager.getInstance().amazonLogin((Activity) view.getContext(), new AmazonViewLoginCallback(view));
         }
     }
 

@@ -254,6 +254,7 @@ public final class LoginDialog {
         viewLp.setMarginStart(ScreenScaler.toScaledPx(266));
         viewLp.topMargin = ScreenScaler.toScaledPx(251);
         more.setPadding(0, 0, 0, 0);
+        more.setText("more");
         NeoUtils.setOnTouch(more);
         more.setBackground(new BitmapDrawable(activity.getResources(),
                 ResUtil.getBitmap(activity, "fenlevo/img/neo_login_more")));
@@ -533,6 +534,8 @@ public final class LoginDialog {
         iconParams.topMargin = ScreenScaler.toScaledPx((checkedCount + 1) * 45 + 110);
         // getActionText() is used as the bitmap asset path for the button image.
         loginButton.setBackground(new BitmapDrawable(activity.getResources(), ResUtil.getBitmap(activity, loginInfo.getActionText())));
+        // the placeholder art holds no word: the button shows its kind
+        loginButton.setText(loginInfo.getSecondaryText());
         NeoUtils.setOnTouch(loginButton);
         loginButton.setOnClickListener(loginInfo.getClickListener());
         // The saved type is compared with getPrimaryText(). The button that matches is wrapped

@@ -119,6 +119,7 @@ public final class SocialLoginDialog {
                         } else {
                             loginButton.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/fb_icon")));
                         }
+                        loginButton.setText(loginButtonSpec.getSecondaryText());
                         NeoUtils.setOnTouch(loginButton);
                         loginButton.setOnClickListener(new FacebookLoginClickListener(this));
                         String str = "";
@@ -154,6 +155,7 @@ public final class SocialLoginDialog {
                         } else {
                             loginButton2.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/gg_icon")));
                         }
+                        loginButton2.setText(loginButtonSpec.getSecondaryText());
                         NeoUtils.setOnTouch(loginButton2);
                         loginButton2.setOnClickListener(new GoogleClickListener(this));
                         String str2 = "";
@@ -175,6 +177,7 @@ public final class SocialLoginDialog {
                         layoutParams5.setMargins(0, 0, 0, this.buttonMargin);
                         Button loginButton3 = new Button(this.activity);
                         loginButton3.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/amazon_icon")));
+                        loginButton3.setText(loginButtonSpec.getSecondaryText());
                         NeoUtils.setOnTouch(loginButton3);
                         loginButton3.setOnClickListener(new AmazonLoginClickListener(this));
                         String str3 = "";
@@ -197,6 +200,7 @@ public final class SocialLoginDialog {
                         Button loginButton4 = new Button(this.activity);
                         loginButton4.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/discord_icon")));
                         loginButton4.setOnClickListener(new DiscordLoginClickListener(this));
+                        loginButton4.setText(loginButtonSpec.getSecondaryText());
                         NeoUtils.setOnTouch(loginButton4);
                         String str4 = "";
                         try {
@@ -218,6 +222,7 @@ public final class SocialLoginDialog {
                         Button loginButton5 = new Button(this.activity);
                         loginButton5.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/microsoft_icon")));
                         loginButton5.setOnClickListener(new ThirdLoginClickListener(this));
+                        loginButton5.setText(loginButtonSpec.getSecondaryText());
                         NeoUtils.setOnTouch(loginButton5);
                         String str5 = "";
                         try {
@@ -271,6 +276,7 @@ public final class SocialLoginDialog {
         layoutParams.setMargins(0, 0, 0, this.buttonMargin);
         Button loginButton = new Button(this.activity);
         loginButton.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, loginButtonSpec.getActionText())));
+        loginButton.setText(loginButtonSpec.getSecondaryText());
         NeoUtils.setOnTouch(loginButton);
         final PopupHost loginButtonSpec2 = loginButtonSpec;
         loginButton.setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,7 @@ public final class VkLoginItem implements PopupHost {
 
     @Override
     public final String getSecondaryText() {
-        return "vkontakte";
+        return "vk";
     }
 
     @Override

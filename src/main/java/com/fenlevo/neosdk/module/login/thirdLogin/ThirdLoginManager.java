@@ -337,7 +337,7 @@ public class ThirdLoginManager {
         // provider failed to initialize.
         if (loginType == 1) {
             mFacebook.checkFbLogin();
-            return mFacebook.authorized;
+            return mFacebook.businessTokenOk;
         } else if (loginType == 2) {
             return mGoogle.getSignedInAccount();
         }

@@ -8,11 +8,11 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.module.login.LoginManager;
 
-public final class AmazonLoginCallback implements LoginCallback {
+public final class AmazonViewLoginCallback implements LoginCallback {
 
     public final View view;
 
-    public AmazonLoginCallback(View view) {
+    public AmazonViewLoginCallback(View view) {
         super();
         this.view = view;
     }
