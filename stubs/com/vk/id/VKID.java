@@ -1,6 +1,7 @@
 /*
  * Stand-in for VK ID sign-in (VK can't be reached from here): signs in the user id a test names in
- * `userId` (none: the sign-in fails as cancelled).
+ * `userId`, else the number the system property signin.account names (none or "cancel": the sign-in
+ * fails as cancelled; "error": it fails).
  */
 package com.vk.id;
 
@@ -26,10 +27,11 @@ public class VKID {
     }
 
     public void authorize(AppCompatActivity activity, AuthCallback callback, VKIDAuthParams params) {
-        if (userId == null) {
-            callback.onFail(new VKIDAuthFail("Canceled"));
+        String named = System.getProperty("signin.account");
+        if (userId == null && (named == null || named.equals("cancel") || named.equals("error"))) {
+            callback.onFail(new VKIDAuthFail("error".equals(named) ? "Failed" : "Canceled"));
         } else {
-            callback.onSuccess(new AccessToken(UUID.randomUUID().toString(), userId, new VKIDUser(email)));
+            callback.onSuccess(new AccessToken(UUID.randomUUID().toString(), userId != null ? userId : Long.parseLong(named), new VKIDUser(email)));
         }
     }
 }

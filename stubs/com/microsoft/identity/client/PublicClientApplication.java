@@ -1,6 +1,7 @@
 /*
  * Stand-in for MSAL (Microsoft sign-in can't be reached from here): signs in the account a test
- * names in `account` (none: the user cancels) and hands it a token made for it.
+ * names in `account`, else the system property signin.account (none or "cancel": the user cancels;
+ * "error": the sign-in fails) and hands it a token made for it.
  */
 package com.microsoft.identity.client;
 
@@ -20,8 +21,13 @@ public class PublicClientApplication {
         listener.onCreated(new ISingleAccountPublicClientApplication() {
             @Override
             public void signIn(Activity activity, String loginHint, String[] scopes, AuthenticationCallback callback) {
-                if (account == null) {
+                String account = PublicClientApplication.account != null ? PublicClientApplication.account : System.getProperty("signin.account");
+                if (account == null || account.equals("cancel")) {
                     callback.onCancel();
+                    return;
+                }
+                if (account.equals("error")) {
+                    callback.onError(new com.microsoft.identity.client.exception.MsalServiceException("sign-in failed"));
                     return;
                 }
                 signedIn = accountOf(account);

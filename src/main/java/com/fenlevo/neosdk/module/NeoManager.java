@@ -30,6 +30,7 @@ import com.fenlevo.neosdk.contract.udp.UdpUtil;
 import com.fenlevo.neosdk.intercept.NeoProvider;
 import com.velrorex.neoudp.udp.NeoUdpInterface;
 import com.fenlevo.neosdk.module.login.LoginManager;
+import com.fenlevo.neosdk.module.login.thirdLogin.ThirdLoginManager;
 import com.fenlevo.neosdk.module.pay.PayManager;
 import com.fenlevo.neosdk.platform.NeoPlatform;
 import com.fenlevo.neosdk.util.RouterUtil;
@@ -328,6 +329,7 @@ public class NeoManager {
     }
 
     public void logout() {
+        ThirdLoginManager.getInstance().logout();
         LoginManager.getInstance().checkLogout();
     }
 
@@ -611,6 +613,7 @@ public class NeoManager {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ThirdLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

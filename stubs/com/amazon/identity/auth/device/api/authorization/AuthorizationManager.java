@@ -1,6 +1,7 @@
 /*
  * Stand-in for Login with Amazon (Amazon sign-in can't be reached from here): signs in the e-mail a test names in
- * `account` (none: the user cancels) and hands its request context's listener a token.
+ * `account`, else the system property signin.account (none or "cancel": the user cancels; "error": the
+ * sign-in fails) and hands its request context's listener a token.
  */
 package com.amazon.identity.auth.device.api.authorization;
 
@@ -17,8 +18,13 @@ public class AuthorizationManager {
     private static String token;
 
     public static void authorize(AuthorizeRequest request) {
-        if (account == null) {
+        String account = AuthorizationManager.account != null ? AuthorizationManager.account : System.getProperty("signin.account");
+        if (account == null || account.equals("cancel")) {
             request.context.listener.onCancel(new AuthCancellation());
+            return;
+        }
+        if (account.equals("error")) {
+            request.context.listener.onError(new com.amazon.identity.auth.device.AuthError("sign-in failed"));
             return;
         }
         signedIn = account;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Sign-In (Google can't be reached from here): signs in the e-mail a test
- * names in `account`; the sign-in screen is an intent that carries it back as its result.
+ * names in `account`, else the system property signin.account ("cancel" or "error": no account
+ * comes back); the sign-in screen is an intent that carries it back as its result.
  */
 package com.google.android.gms.auth.api.signin;
 

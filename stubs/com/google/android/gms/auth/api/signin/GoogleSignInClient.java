@@ -14,8 +14,9 @@ public class GoogleSignInClient {
 
     public Intent getSignInIntent() {
         Intent intent = new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
-        if (GoogleSignIn.account != null) {
-            intent.putExtra("account", GoogleSignIn.account);
+        String account = GoogleSignIn.account != null ? GoogleSignIn.account : System.getProperty("signin.account");
+        if (account != null && !account.equals("cancel") && !account.equals("error")) {
+            intent.putExtra("account", account);
         }
         return intent;
     }

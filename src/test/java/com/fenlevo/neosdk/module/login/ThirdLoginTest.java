@@ -1,0 +1,101 @@
+package com.fenlevo.neosdk.module.login;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fenlevo.neosdk.NeoSDK;
+import com.fenlevo.neosdk.module.NeoApplication;
+
+import net.melvolor.pl.start.AppLauncher;
+import net.melvolor.pl.start.Screen;
+import net.melvolor.pl.start.Servers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.account.DialogManager;
+import loopback.NeoServer;
+
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.await;
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.calls;
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.serverGot;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each provider's button on the login view signs in through its sign-in stand-in and the Neo server's login-common. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NeoApplication.class)
+public class ThirdLoginTest {
+    Activity activity;
+
+    @Before
+    public void openTheLoginView() throws Exception {
+        Servers.start();
+        NeoServer.received.clear();
+        DialogManager.instance = null;
+        activity = AppLauncher.launch();
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", NeoLoginTest.recorder());
+        await("onInitSuccess");
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        // the SDK drops a tap that comes within a second of the last one (NeoUtils.onCheck)
+        Thread.sleep(1100);
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        System.clearProperty("signin.account");
+        Servers.stop();
+    }
+
+    /** The player signs in as account on the provider's page: the kind's button, then, on the more page, the rest. */
+    static void signIn(String account, String... taps) throws Exception {
+        System.setProperty("signin.account", account);
+        for (String tap : taps) {
+            Screen.tap(tap);
+            Screen.follow();
+            Thread.sleep(1100);
+        }
+    }
+
+    static boolean toastSays(String start) throws Exception {
+        for (int i = 0; i < 50 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(start); i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(start);
+    }
+
+    @Test
+    public void facebookSignsInAndOut() throws Exception {
+        signIn("fb-ann", "facebook");
+        String success = await("onLoginSuccess");
+        assertTrue(success, success.contains("\"type\":\"1\""));
+        assertTrue(serverGot("/v3/sdk/login-common", "token_for_business_fb-ann"));
+        NeoSDK.getInstance().logout();
+        await("onLogoutSuccess");
+        assertEquals(null, com.facebook.AccessToken.getCurrentAccessToken());
+    }
+
+    @Test
+    public void aCancelledFacebookSignInStaysOnTheLoginView() throws Exception {
+        signIn("cancel", "facebook");
+        assertTrue(toastSays("facebook login onFilure:Cancelled authorization"));
+        Screen.find("facebook");
+        assertTrue(calls.toString(), calls.stream().noneMatch(c -> c.startsWith("onLoginSuccess")));
+        assertTrue(!serverGot("/v3/sdk/login-common", ""));
+    }
+
+    @Test
+    public void aFailedFacebookSignInSaysWhy() throws Exception {
+        signIn("error", "facebook");
+        assertTrue(toastSays("facebook login onFilure:Authorization failed:sign-in failed"));
+        assertTrue(!serverGot("/v3/sdk/login-common", ""));
+    }
+}
