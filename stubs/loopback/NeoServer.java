@@ -221,7 +221,7 @@ public final class NeoServer {
             return new JSONObject().put("code", 110).put("msg", "game not found").put("data", "[]").toString();
         }
         String token = data.optString("token");
-        if (!token.isEmpty() && !path.contains("/sign-") && !tokens.contains(token)) {
+        if (!token.isEmpty() && !path.contains("/sign-") && !path.endsWith("/login-common") && !tokens.contains(token)) {
             return new JSONObject().put("code", 118).put("msg", "login expired").put("data", "[]").toString();
         }
         JSONObject out = new JSONObject();

@@ -1,7 +1,7 @@
 package com.fenlevo.neosdk.module.login;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.module.NeoApplication;
@@ -9,6 +9,7 @@ import com.fenlevo.neosdk.module.NeoApplication;
 import net.melvolor.pl.start.AppLauncher;
 import net.melvolor.pl.start.Screen;
 import net.melvolor.pl.start.Servers;
+import net.melvolor.pl.start.neo.GameResults;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +82,18 @@ public class ThirdLoginTest {
         NeoSDK.getInstance().logout();
         await("onLogoutSuccess");
         assertEquals(null, com.facebook.AccessToken.getCurrentAccessToken());
+    }
+
+    @Test
+    public void googleSignsIn() throws Exception {
+        PackageInfo services = new PackageInfo();
+        services.packageName = "com.google.android.gms";
+        shadowOf(activity.getPackageManager()).installPackage(services);
+        signIn("gg.ann@mail.example", "google");
+        GameResults.onActivityResult(activity, 9002);
+        String success = await("onLoginSuccess");
+        assertTrue(success, success.contains("\"type\":\"2\""));
+        assertTrue(serverGot("/v3/sdk/login-common", "gg.ann@mail.example"));
     }
 
     @Test
