@@ -74,6 +74,8 @@ public final class NeoServer {
     // thirdlogin: the login kinds init switches on, in login_sort's order; third accounts (kind:id) to their Neo account
     public static String logins = "facebook,google,discord,microsoft,amazon,vk";
     public static final Map<String, String> thirdAccounts = new HashMap<>();
+    // thirdlogin: the codes Discord's sign-in page handed out, to their Discord user (the server trades them with Discord)
+    public static final Map<String, String> discordCodes = new HashMap<>();
 
     static {
         servers.add(new JSONObject(Map.of("server_id", "1", "server_name", "S1", "status", 1, "first_opentime", 0, "utc_identifier", "8")));
@@ -341,6 +343,13 @@ public final class NeoServer {
                         .put("accessToken", Integer.toHexString((neo + key).hashCode()));
                 tokens.add(out.getString("accessToken"));
                 break;
+            case "/v3/sdk/get-discord-user":
+                String user = discordCodes.remove(data.optString("code"));
+                if (user == null) {
+                    return new JSONObject().put("code", 124).put("type", 1).put("msg", "invalid discord code").put("data", "[]").toString();
+                }
+                // DiscordSignInTask reads this answer's data as it is, not sealed
+                return ok(new JSONObject().put("username", user).put("refreshToken", Integer.toHexString((user + key).hashCode())));
             case "/v3/sdk/new-bind-third":
                 synchronized (thirdAccounts) {
                     if (thirdAccounts.putIfAbsent(data.optInt("userType") + ":" + data.optString("username"), data.optString("account")) != null) {

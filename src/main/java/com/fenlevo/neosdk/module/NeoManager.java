@@ -129,6 +129,8 @@ public class NeoManager {
             data.setLanguageType(json.optString("languageType"));
             data.setServerJson(json.optString("serverJson"));
             data.setTime(json.optLong("time"));
+            data.setDiscordId(json.optString("discordId"));
+            data.setDiscordUrl(json.optString("discordUrl"));
             if (json.has("neo_small_login_bg")) {
                 ThemeColors.colors = new SmallLoginColorProvider(json);
             }

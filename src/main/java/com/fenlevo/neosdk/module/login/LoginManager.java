@@ -2,6 +2,7 @@ package com.fenlevo.neosdk.module.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.module.NeoManager;
@@ -186,7 +187,8 @@ public class LoginManager {
         ThreadUtil.runInUiThread(() -> NeoManager.callBack.onUpgradeSuccess());
     }
 
+    /** Discord's sign-in page in the support web view, whose client hands back the redirect's code as result 10001. */
     public void loadDiscordLoginWebView(Activity activity, String url, boolean fa) {
-        RouterUtil.loadUrl(activity, url);
+        activity.startActivityForResult(new Intent(activity, SupportActivity.class).putExtra("webUrl", url), 10001);
     }
 }

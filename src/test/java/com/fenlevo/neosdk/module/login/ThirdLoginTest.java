@@ -1,6 +1,7 @@
 package com.fenlevo.neosdk.module.login;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
 
 import com.fenlevo.neosdk.NeoSDK;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import com.fenlevo.neosdk.config.NeoData;
 
 import app.account.DialogManager;
 import loopback.NeoServer;
@@ -55,9 +58,13 @@ public class ThirdLoginTest {
         Servers.stop();
     }
 
-    /** The player signs in as account on the provider's page: the kind's button, then, on the more page, the rest. */
+    /** The player signs in as account on the provider's page (the sign-in stand-ins read it), after these taps. */
     static void signIn(String account, String... taps) throws Exception {
         System.setProperty("signin.account", account);
+        tap(taps);
+    }
+
+    static void tap(String... taps) throws Exception {
         for (String tap : taps) {
             Screen.tap(tap);
             Screen.follow();
@@ -94,6 +101,21 @@ public class ThirdLoginTest {
         String success = await("onLoginSuccess");
         assertTrue(success, success.contains("\"type\":\"2\""));
         assertTrue(serverGot("/v3/sdk/login-common", "gg.ann@mail.example"));
+    }
+
+    @Test
+    public void discordSignsInWithTheCodeItsPageGave() throws Exception {
+        NeoServer.discordCodes.put("dc-code-1", "dan#0001");
+        tap("more", "discord");
+        // the page shows its loading dialog over the web view
+        SupportActivity page = (SupportActivity) ((ContextWrapper) ((android.app.Dialog) Screen.top()).getContext()).getBaseContext();
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("https://discord.com/oauth2/authorize?client_id=neo-discord-client"));
+        // the player authorizes on Discord's page, which redirects to the game's address with its code
+        page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, NeoData.getInstance().getDiscordUrl() + "?code=dc-code-1");
+        NeoSDK.getInstance().onActivityResult(10001, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        String success = await("onLoginSuccess");
+        assertTrue(success, success.contains("dan#0001") && success.contains("\"type\":\"10\""));
+        assertTrue(serverGot("/v3/sdk/get-discord-user", "dc-code-1"));
     }
 
     @Test
