@@ -1,6 +1,6 @@
 /*
  * Stand-in for MSAL (Microsoft sign-in can't be reached from here): signs in the account a test
- * names in `account`, else the system property signin.account (none or "cancel": the user cancels;
+ * names in `account` (its Graph /me: Graph.java), else the system property signin.account (none or "cancel": the user cancels;
  * "error": the sign-in fails) and hands it a token made for it.
  */
 package com.microsoft.identity.client;
@@ -18,6 +18,7 @@ public class PublicClientApplication {
 
     public static void createSingleAccountPublicClientApplication(Context context, int configResId,
             IPublicClientApplication.ISingleAccountApplicationCreatedListener listener) {
+        Graph.serve();
         listener.onCreated(new ISingleAccountPublicClientApplication() {
             @Override
             public void signIn(Activity activity, String loginHint, String[] scopes, AuthenticationCallback callback) {
@@ -72,6 +73,7 @@ public class PublicClientApplication {
 
     private static IAuthenticationResult resultOf(IAccount a) {
         String token = UUID.randomUUID().toString();
+        Graph.tokens.put(token, a.getUsername());
         return new IAuthenticationResult() {
             @Override
             public IAccount getAccount() {

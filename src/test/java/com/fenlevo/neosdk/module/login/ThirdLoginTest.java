@@ -119,6 +119,14 @@ public class ThirdLoginTest {
     }
 
     @Test
+    public void microsoftSignsInWithItsGraphProfile() throws Exception {
+        signIn("ms.ann@mail.example", "more", "microsoft");
+        String success = await("onLoginSuccess");
+        assertTrue(success, success.contains("ms.ann@mail.example") && success.contains("\"type\":\"11\""));
+        assertTrue(serverGot("/v3/sdk/login-common", "ms.ann@mail.example"));
+    }
+
+    @Test
     public void aCancelledFacebookSignInStaysOnTheLoginView() throws Exception {
         signIn("cancel", "facebook");
         assertTrue(toastSays("facebook login onFilure:Cancelled authorization"));
