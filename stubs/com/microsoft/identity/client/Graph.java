@@ -34,7 +34,7 @@ final class Graph {
                     return u.getHost().equals("graph.microsoft.com") ? new Me(u) : new URL(https, u.toExternalForm()).openConnection();
                 }
             });
-        } catch (Error e) {
+        } catch (Error | IOException e) {
             // another factory is in place: Graph stays out of reach
         }
     }

@@ -41,6 +41,9 @@ public class ThirdLoginTest {
     @Before
     public void openTheLoginView() throws Exception {
         Servers.start();
+        synchronized (calls) {
+            calls.clear();
+        }
         NeoServer.received.clear();
         DialogManager.instance = null;
         activity = AppLauncher.launch();
@@ -124,6 +127,14 @@ public class ThirdLoginTest {
         String success = await("onLoginSuccess");
         assertTrue(success, success.contains("ms.ann@mail.example") && success.contains("\"type\":\"11\""));
         assertTrue(serverGot("/v3/sdk/login-common", "ms.ann@mail.example"));
+    }
+
+    @Test
+    public void amazonSignsInWithItsProfile() throws Exception {
+        signIn("amz.ann@mail.example", "more", "amazon");
+        String success = await("onLoginSuccess");
+        assertTrue(success, success.contains("\"type\":\"16\""));
+        assertTrue(serverGot("/v3/sdk/login-common", "amz.ann@mail.example"));
     }
 
     @Test
