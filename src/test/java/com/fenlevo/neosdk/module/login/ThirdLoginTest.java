@@ -2,6 +2,7 @@ package com.fenlevo.neosdk.module.login;
 
 import android.app.Activity;
 import android.content.ContextWrapper;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.pm.PackageInfo;
 
 import com.fenlevo.neosdk.NeoSDK;
@@ -16,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +138,24 @@ public class ThirdLoginTest {
         String success = await("onLoginSuccess");
         assertTrue(success, success.contains("\"type\":\"16\""));
         assertTrue(serverGot("/v3/sdk/login-common", "amz.ann@mail.example"));
+    }
+
+    @Test
+    public void vkSignsInOnAGameBuiltOnAppCompat() throws Exception {
+        // VkAuthManager hands VK ID the game's activity as an AppCompatActivity: a game whose activity is one
+        ActivityController<AppCompatActivity> built = Robolectric.buildActivity(AppCompatActivity.class);
+        built.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+        AppCompatActivity game = built.setup().get();
+        calls.clear();
+        NeoSDK.getInstance().initSDK(game, "false", "1.0.8", NeoLoginTest.recorder());
+        await("onInitSuccess");
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Thread.sleep(1100);
+        signIn("4242", "more", "vk");
+        String success = await("onLoginSuccess");
+        assertTrue(success, success.contains("\"account\":\"4242\"") && success.contains("\"type\":\"17\""));
+        assertTrue(serverGot("/v3/sdk/login-common", "4242"));
     }
 
     @Test
