@@ -3,7 +3,6 @@ package com.fenlevo.neosdk.module.login;
 import android.app.Activity;
 import android.content.ContextWrapper;
 import androidx.appcompat.app.AppCompatActivity;
-import android.content.pm.PackageInfo;
 
 import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.module.NeoApplication;
@@ -99,9 +98,7 @@ public class ThirdLoginTest {
 
     @Test
     public void googleSignsIn() throws Exception {
-        PackageInfo services = new PackageInfo();
-        services.packageName = "com.google.android.gms";
-        shadowOf(activity.getPackageManager()).installPackage(services);
+        GameResults.installPlayServices(activity);
         signIn("gg.ann@mail.example", "google");
         GameResults.onActivityResult(activity, 9002);
         String success = await("onLoginSuccess");

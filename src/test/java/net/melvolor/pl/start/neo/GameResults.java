@@ -1,6 +1,7 @@
 package net.melvolor.pl.start.neo;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 
 import com.fenlevo.neosdk.NeoSDK;
 
@@ -14,6 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class GameResults {
     private GameResults() {
+    }
+
+    /** The device has Google Play services (the Google sign-in's availability check looks for their package). */
+    public static void installPlayServices(Activity game) {
+        PackageInfo services = new PackageInfo();
+        services.packageName = "com.google.android.gms";
+        shadowOf(game.getPackageManager()).installPackage(services);
     }
 
     public static void onActivityResult(Activity game, int requestCode) {
