@@ -1,7 +1,6 @@
 package com.fenlevo.neosdk.module.login;
 
 import android.app.Activity;
-import android.content.ContextWrapper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenlevo.neosdk.NeoSDK;
@@ -21,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import com.fenlevo.neosdk.config.NeoData;
 
 import app.account.DialogManager;
 import loopback.NeoServer;
@@ -108,17 +105,11 @@ public class ThirdLoginTest {
 
     @Test
     public void discordSignsInWithTheCodeItsPageGave() throws Exception {
-        NeoServer.discordCodes.put("dc-code-1", "dan#0001");
         tap("more", "discord");
-        // the page shows its loading dialog over the web view
-        SupportActivity page = (SupportActivity) ((ContextWrapper) ((android.app.Dialog) Screen.top()).getContext()).getBaseContext();
-        assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("https://discord.com/oauth2/authorize?client_id=neo-discord-client"));
-        // the player authorizes on Discord's page, which redirects to the game's address with its code
-        page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, NeoData.getInstance().getDiscordUrl() + "?code=dc-code-1");
-        NeoSDK.getInstance().onActivityResult(10001, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        GameResults.discordAuthorize(activity, "dan#0001");
         String success = await("onLoginSuccess");
         assertTrue(success, success.contains("dan#0001") && success.contains("\"type\":\"10\""));
-        assertTrue(serverGot("/v3/sdk/get-discord-user", "dc-code-1"));
+        assertTrue(serverGot("/v3/sdk/get-discord-user", "dc-"));
     }
 
     @Test

@@ -1,17 +1,27 @@
 package net.melvolor.pl.start.neo;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
 
 import com.fenlevo.neosdk.NeoSDK;
+import com.fenlevo.neosdk.config.NeoData;
+import com.fenlevo.neosdk.module.login.SupportActivity;
+
+import net.melvolor.pl.start.Screen;
 
 import org.robolectric.shadows.ShadowActivity;
+
+import loopback.NeoServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Neo game's part: its activity hands NeoSDK the result of a screen the SDK opened for one
- * (here a sign-in stand-in's screen, whose intent carries its answer back).
+ * (here a sign-in stand-in's screen, whose intent carries its answer back); and Discord's sign-in
+ * page, which no stand-in class holds.
  */
 public final class GameResults {
     private GameResults() {
@@ -22,6 +32,24 @@ public final class GameResults {
         PackageInfo services = new PackageInfo();
         services.packageName = "com.google.android.gms";
         shadowOf(game.getPackageManager()).installPackage(services);
+    }
+
+    /**
+     * The player authorizes as user on Discord's page (the support web view on top): Discord keeps a code for
+     * user, which the Neo server stand-in trades, and redirects to the game's address with it; the game hands
+     * NeoSDK the page's result.
+     */
+    public static void discordAuthorize(Activity game, String user) {
+        Object top = Screen.top();
+        Context context = top instanceof Dialog ? ((Dialog) top).getContext() : (Context) top;
+        while (!(context instanceof SupportActivity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        SupportActivity page = (SupportActivity) context;
+        String code = "dc-" + Integer.toHexString(user.hashCode());
+        NeoServer.discordCodes.put(code, user);
+        page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, NeoData.getInstance().getDiscordUrl() + "?code=" + code);
+        NeoSDK.getInstance().onActivityResult(10001, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
     public static void onActivityResult(Activity game, int requestCode) {
