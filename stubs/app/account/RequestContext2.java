@@ -4,11 +4,16 @@
  */
 package app.account;
 
+import java.util.HashSet;
+
 import android.app.Activity;
 
 public class RequestContext2 {
+    private static int made;
     public final Activity activity;
     public AuthListenerAdapter listener;
+    public final int sequence = ++made;
+    public Object stateProvider;
 
     private RequestContext2(Activity activity) {
         this.activity = activity;
@@ -20,5 +25,15 @@ public class RequestContext2 {
 
     public void registerListener(AuthListenerAdapter listener) {
         this.listener = listener;
+    }
+
+    /** The listeners registered for a request type. */
+    @SuppressWarnings("rawtypes")
+    public HashSet getListeners(String requestType, Class<?> type) {
+        HashSet<Object> listeners = new HashSet<>();
+        if (type.isInstance(listener)) {
+            listeners.add(listener);
+        }
+        return listeners;
     }
 }

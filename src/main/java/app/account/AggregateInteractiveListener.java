@@ -31,7 +31,7 @@ public abstract class AggregateInteractiveListener<T extends AmazonAuthListener2
     }
 
     @Override
-    public final void onError(V error) {
+    public final void onError(Object error) {
         RequestContext2 requestContext = this.requestContext;
         // Every listener's type is checked before any is called, so a mismatch aborts the whole
         // dispatch and no listener gets a partial notification.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.amazon.identity.auth.device.AuthError;
-import com.amazon.identity.auth.device.authorization.api.AuthzConstants;
+import com.amazon.identity.auth.device.authorization.api.AuthzConstants$BUNDLE_KEY;
 
 /**
  * Checks the API key, then starts authorization with the given scopes and passes every result or
@@ -38,7 +38,7 @@ public final class AmazonAuthRunnable implements Runnable {
 
             Bundle options = new Bundle();
             // The sandbox flag comes from the library call on this context.
-            options.putBoolean(AuthzConstants.BUNDLE_KEY.SANDBOX.val,
+            options.putBoolean(AuthzConstants$BUNDLE_KEY.SANDBOX.val,
                     com.amazon.identity.auth.device.api.authorization.do_.do__4(this.context));
 
             Context authContext = this.context;

@@ -59,7 +59,7 @@ public final class AppInfoCursorMapper extends BaseCursorDao {
                 }
                 appInfo = record;
             } catch(Exception e) {
-                String s = TextUtils.appendExceptionMessage(e, StringBuilders.newBuilder(""));
+                String s = ExceptionMessageAppender.appendExceptionMessage(e, StringBuilders.newBuilder(""));
                 boolean logEnabled = Flags.logEnabled;
                 Log.e("na.synchronized", s, e);
             }

@@ -51,7 +51,7 @@ public final class AuthTokenDao extends BaseDao {
                 authToken = token;
                 return authToken;
             } catch (Exception localException) {
-                String message = ExceptionMessageBuilder.appendExceptionMessage(localException, StringBuilders.newBuilder(""));
+                String message = ExceptionMessageAppender.appendExceptionMessage(localException, StringBuilders.newBuilder(""));
                 boolean debugEnabled = LogConfig.debugEnabled;
                 Log.e(this.getTag(), message, localException);
                 return authToken;

@@ -15,7 +15,7 @@ public interface LoginHost {
 
     Fragment createFragment(Bundle bundle);
 
-    Context getContext();
+    Context getAppContext();
 
     InteractiveState getSessionHandler();
 }

@@ -56,7 +56,7 @@ public final class ProfileDao extends BaseDao {
                 loaded.for__2 = cursor.getString(getColumnIndex(cursor, Profile.COL_INDEX.DATA.colId));
                 profile = loaded;
             } catch (Exception e) {
-                String message = ErrorMessages.append(e, new StringBuilder(""));
+                String message = ExceptionMessageAppender.appendExceptionMessage(e, new StringBuilder(""));
                 Log.e("na.yj", message, e);
             }
         }

@@ -19,7 +19,7 @@ public final class ThirdPartyAuthServiceConnection extends ServiceConnectionBase
         // through a proxy.
         return localInterface instanceof AuthorizationService
                 ? (AuthorizationService) localInterface
-                : new AuthorizationService.Stub.Proxy(service);
+                : new AuthorizationService.Stub.Proxy2(service);
     }
 
     @Override

@@ -13,6 +13,10 @@ public class AuthorizeResult implements Parcelable {
         this.if__2 = accessToken;
     }
 
+    public AuthorizeResult(android.os.Bundle bundle, User user) {
+        this(bundle == null ? null : bundle.getString("com.amazon.identity.auth.device.authorization.token"));
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -17,7 +17,15 @@ import java.util.Map;
 import app.account.ResultCallback2;
 
 public class User implements Parcelable {
+    public static String if__2 = "profile";
     public final Map<String, String> do__3 = new HashMap<>();
+
+    public User() {
+    }
+
+    public User(Map<String, String> profile) {
+        do__3.putAll(profile);
+    }
 
     @SuppressWarnings("unchecked")
     public static void fetch(Context context, ResultCallback2 listener) {

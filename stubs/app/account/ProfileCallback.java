@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Login with Amazon (its library can't be had here): the library's listener of a profile bundle.
+ */
+package app.account;
+
+import android.os.Bundle;
+
+import com.amazon.identity.auth.device.AuthError;
+
+public interface ProfileCallback {
+    void onSuccess(Bundle bundle);
+
+    void onError(AuthError error);
+}
