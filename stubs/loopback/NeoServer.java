@@ -73,6 +73,11 @@ public final class NeoServer {
     public static String commonJson = "";
     /** The notice the notice URL serves and init carries, empty for none. */
     public static String notice = "";
+    // thirdlogin: the login kinds init switches on, in login_sort's order; third accounts (kind:id) to their Neo account
+    public static String logins = "facebook,google,discord,microsoft,amazon,vk";
+    public static final Map<String, String> thirdAccounts = new HashMap<>();
+    // thirdlogin: the codes Discord's sign-in page handed out, to their Discord user (the server trades them with Discord)
+    public static final Map<String, String> discordCodes = new HashMap<>();
 
     static {
         servers.add(new JSONObject(Map.of("server_id", "1", "server_name", "S1", "status", 1, "first_opentime", 0, "utc_identifier", "8")));
@@ -247,7 +252,7 @@ public final class NeoServer {
             return new JSONObject().put("code", 110).put("msg", "game not found").put("data", "[]").toString();
         }
         String token = data.optString("token");
-        if (!token.isEmpty() && !path.contains("/sign-") && !tokens.contains(token)) {
+        if (!token.isEmpty() && !path.contains("/sign-") && !path.endsWith("/login-common") && !tokens.contains(token)) {
             return new JSONObject().put("code", 118).put("msg", "login expired").put("data", "[]").toString();
         }
         JSONObject out = new JSONObject();
@@ -263,6 +268,12 @@ public final class NeoServer {
                         .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
                         .put("mobileLogin", "0").put("is_reg_open", "1").put("status", "1").put("maintain_time", maintainUntil).put("gameVersion", data.optString("gameVersion"))
                         .put("deviceId", data.optString("deviceId")).put("udpSwitch", logDevices.contains(data.optString("deviceId")) ? "1" : "0");
+                org.json.JSONArray sort = new org.json.JSONArray();
+                for (String kind : logins.split(",")) {
+                    out.put(kind, "1");
+                    sort.put(new JSONObject().put("name", kind));
+                }
+                out.put("login_sort", sort.toString());
                 if (!notice.isEmpty()) {
                     out.put("ext", new JSONObject().put("neo_notice", notice).toString());
                 }
@@ -374,6 +385,30 @@ public final class NeoServer {
                             .put("md5", md5(f.getValue())));
                 }
                 out.put("versionMd5", Integer.toHexString(hotFiles.hashCode())).put("file", files);
+                break;
+            // thirdlogin: a third account signs in as the Neo account it is bound to, else as a new one of its own
+            case "/v3/sdk/login-common":
+                String neo;
+                synchronized (thirdAccounts) {
+                    neo = thirdAccounts.computeIfAbsent(data.optInt("type") + ":" + data.optString("account"), k -> data.optString("account"));
+                }
+                out.put("account", neo).put("userName", neo).put("type", String.valueOf(data.optInt("type")))
+                        .put("accessToken", Integer.toHexString((neo + key).hashCode()));
+                tokens.add(out.getString("accessToken"));
+                break;
+            case "/v3/sdk/get-discord-user":
+                String user = discordCodes.remove(data.optString("code"));
+                if (user == null) {
+                    return new JSONObject().put("code", 124).put("type", 1).put("msg", "invalid discord code").put("data", "[]").toString();
+                }
+                // DiscordSignInTask reads this answer's data as it is, not sealed
+                return ok(new JSONObject().put("username", user).put("refreshToken", Integer.toHexString((user + key).hashCode())));
+            case "/v3/sdk/new-bind-third":
+                synchronized (thirdAccounts) {
+                    if (thirdAccounts.putIfAbsent(data.optInt("userType") + ":" + data.optString("username"), data.optString("account")) != null) {
+                        return new JSONObject().put("code", 123).put("type", 1).put("repeat", 1).put("msg", "already bound").put("data", "[]").toString();
+                    }
+                }
                 break;
             case "/v3/inviter/download":
             case "/v3/inviter/list":

@@ -30,6 +30,7 @@ import com.fenlevo.neosdk.contract.udp.UdpUtil;
 import com.fenlevo.neosdk.intercept.NeoProvider;
 import com.velrorex.neoudp.udp.NeoUdpInterface;
 import com.fenlevo.neosdk.module.login.LoginManager;
+import com.fenlevo.neosdk.module.login.thirdLogin.ThirdLoginManager;
 import com.fenlevo.neosdk.module.pay.PayManager;
 import com.fenlevo.neosdk.platform.NeoPlatform;
 import com.fenlevo.neosdk.util.RouterUtil;
@@ -128,6 +129,8 @@ public class NeoManager {
             data.setLanguageType(json.optString("languageType"));
             data.setServerJson(json.optString("serverJson"));
             data.setTime(json.optLong("time"));
+            data.setDiscordId(json.optString("discordId"));
+            data.setDiscordUrl(json.optString("discordUrl"));
             if (json.has("neo_small_login_bg")) {
                 ThemeColors.colors = new SmallLoginColorProvider(json);
             }
@@ -328,6 +331,7 @@ public class NeoManager {
     }
 
     public void logout() {
+        ThirdLoginManager.getInstance().logout();
         LoginManager.getInstance().checkLogout();
     }
 
@@ -611,6 +615,7 @@ public class NeoManager {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ThirdLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
