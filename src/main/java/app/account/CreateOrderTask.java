@@ -110,17 +110,17 @@ public final class CreateOrderTask implements Runnable {
                     public final void run() {
                         if (useCommonPay) {
                             UdpMsgUtil.paway("neob");
-                            NeobPayManager payManager = NeobPayManager.getInstance();
+                            InitErrorReporter payManager = InitErrorReporter.getInstance();
                             Activity activity = presenter.activity;
                             GameData gameData = NeoManager.getInstance().getGameData();
                             InitCallBack callback = presenter.callBack;
-                            // NeobPayManager's activity and static callback are set before the
+                            // InitErrorReporter's activity and static callback are set before the
                             // task starts, so it reports to this request's caller.
                             payManager.activity = activity;
-                            NeobPayManager.callback = callback;
+                            InitErrorReporter.initCallback = callback;
                             NeoLog.i("pay", "neob   pay " + orderId, "");
                             ThreadUtil.runInSubThread(
-                                    new NeobPayTask(payManager, activity, orderId, true, gameData, callback));
+                                    new PayDeductionTask(payManager, activity, orderId, true, gameData, callback));
                         } else {
                             PayMPay.getInstance()
                                     .pay(presenter.activity, NeoManager.getInstance().getGameData(), orderId,

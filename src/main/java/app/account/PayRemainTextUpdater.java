@@ -16,6 +16,6 @@ public final class PayRemainTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.payDialog.remainText.setText(NeoLanguageData.getInstance().getString("Neo_Pay_Account_Remain") + ":" + NumberFormatUtil.formatCentsValue(this.balance));
+        this.callback.balanceHolder.remainText.setText(NeoLanguageData.getInstance().getString("Neo_Pay_Account_Remain") + ":" + NumberFormatUtil.formatCentsValue(this.balance));
     }
 }

@@ -50,6 +50,9 @@ import app.account.InviterListTask;
 import app.account.MessageApi;
 import app.account.MsgCountCallbackWrapper;
 import app.account.MyServersTask;
+import app.account.NeoCoinBalanceTask;
+import app.account.NeoPayDialog;
+import app.account.NumberFormatUtil;
 import app.account.PushStorage;
 import app.account.QuestionnaireTask;
 import app.account.SdkInitState2;
@@ -61,7 +64,9 @@ import app.account.ShareHelper;
 import app.account.VipLevelChecker;
 
 import com.fenlevo.neosdk.ContextUtil;
+import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.fenlevo.neosdk.base.NeoUtils;
+import com.fenlevo.neosdk.base.ResUtil;
 import com.fenlevo.neosdk.base.push.PollingService;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.callback.InMaintainCallBack;
@@ -92,6 +97,8 @@ public class NeoManager {
 
     public Activity act;
     public GameData mGameData = new GameData();
+    public Map<String, String> params;
+    public NeoPayDialog neoBPayView;
     private Map<String, Object> eventData;
     private String deepLinkType;
 
@@ -399,8 +406,39 @@ public class NeoManager {
         AgreementPanel.getInstance().showDialog(act, map, callBack);
     }
 
+    /** The NeoB pay view with the account's balance: type 1 offers the other channels beside NeoB, any other type NeoB alone. */
     public void neoPay(Map<String, String> map, int type) {
-        pay(map);
+        params = map;
+        ThreadUtil.runInSubThread(new NeoCoinBalanceTask(act, result -> showNeoBPayView(type, (String) result)));
+    }
+
+    private void showNeoBPayView(int type, String result) {
+        double balance = 0;
+        try {
+            balance = new JSONObject(result).getLong("NeoCoinBalance");
+        } catch (Exception e) {
+            NeoLog.e("neoPay", "balance", e.getLocalizedMessage());
+        }
+        neoBPayView = new NeoPayDialog(act, NeoLanguageData.getInstance().getString("Neo_Pay_Account_Remain") + ":" + NumberFormatUtil.formatCentsValue(balance));
+        neoBPayView.titleView.setText("NEO Pay");
+        if (type == 1) {
+            PayOptionCallback option = new PayOptionCallback();
+            option.neoManager = this;
+            option.params = params;
+            neoBPayView.cancelButton.setText(ResUtil.getInstance(act).getString("neo_pay_other_channels"));
+            neoBPayView.setButtonListeners(new NeoPayClickListener(option), new PayChoiceClickListener(option, balance, 0));
+        } else {
+            PayViewCallback view = new PayViewCallback();
+            view.neoManager = this;
+            view.params = params;
+            neoBPayView.setButtonListeners(new PaySdkClickListener(view), new DismissPayClickListener(view));
+        }
+        neoBPayView.show();
+    }
+
+    /** Pays the order with NeoB: product check, order, then the deduction. */
+    public void neoBpay(Map<String, String> map) {
+        PayManager.getInstance().getOrderId(act, map, mGameData, true, callBack);
     }
 
     public void openRechargeNeoCoin(Activity activity, boolean show) {
