@@ -189,6 +189,8 @@ public final class NeoServer {
                 return ok(new JSONObject().put("status", reviewVersions.contains(form.get("version")) ? 0 : 1));
             case "/notice":
                 return notice;
+            case "/payment/gateway/index":
+                return gateway(form);
             case "/v3/servers/list":
                 if (!known(form.get("opId"), form.get("gameId"))) {
                     return new JSONObject().put("code", 110).put("msg", "game not found").put("data", "[]").toString();
@@ -221,6 +223,10 @@ public final class NeoServer {
         if (!token.isEmpty() && !path.contains("/sign-") && !tokens.contains(token)) {
             return new JSONObject().put("code", 118).put("msg", "login expired").put("data", "[]").toString();
         }
+        String paid = pay(path, data, key);
+        if (paid != null) {
+            return paid;
+        }
         JSONObject out = new JSONObject();
         switch (path) {
             case "/v3/sdk/check-update":
@@ -231,7 +237,7 @@ public final class NeoServer {
                 break;
             case "/v3/sdk/init":
                 out.put("open_hotupdate", 0).put("notice_url", "http://127.0.0.1:" + PORT + "/notice").put("is_translator_open", "1").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")
-                        .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
+                        .put("add_my_server_rule", "").put("paymentwall", paymentwall).put("default_pay", "1").put("neo_coin_switch", neoCoinSwitch).put("paymentwall_buff", "")
                         .put("mobileLogin", "0").put("is_reg_open", "1").put("status", "1").put("maintain_time", maintainUntil).put("gameVersion", data.optString("gameVersion"))
                         .put("deviceId", data.optString("deviceId")).put("udpSwitch", logDevices.contains(data.optString("deviceId")) ? "1" : "0");
                 if (!notice.isEmpty()) {
@@ -360,6 +366,76 @@ public final class NeoServer {
                 return new JSONObject().put("code", 404).put("msg", "unknown " + path).put("data", "[]").toString();
         }
         return sealed(key, out.toString());
+    }
+
+    // pay: the products (id to price in cents), each account's NeoB coins (in cents), the orders made (id to its
+    // fields and status: created, cancelled, paid), the pay switches init and common answer
+    public static final Map<String, Long> products = new java.util.LinkedHashMap<>();
+    public static final Map<String, Long> coins = new HashMap<>();
+    public static final Map<String, JSONObject> orders = new java.util.LinkedHashMap<>();
+    public static String paymentwall = "0";
+    public static String neoCoinSwitch = "0";
+
+    /** The web pay page of a known order, else nothing. */
+    private static String gateway(Map<String, String> form) {
+        return orders.containsKey(form.get("order_id")) ? "http://127.0.0.1:" + PORT + "/pay/web?order_id=" + form.get("order_id") : "";
+    }
+
+    /** The product, order, notify and coin endpoints; null for any other path. */
+    private static String pay(String path, JSONObject data, String key) throws Exception {
+        String account = data.optString("account");
+        JSONObject order = orders.get(data.optString("orderId"));
+        synchronized (orders) {
+            switch (path) {
+                case "/v3/product/get-products":
+                    return sealed(key, new org.json.JSONArray(products.keySet()).toString());
+                case "/v3/product/product-list-by-location":
+                    org.json.JSONArray list = new org.json.JSONArray();
+                    for (Map.Entry<String, Long> p : products.entrySet()) {
+                        list.put(new JSONObject().put("productId", p.getKey()).put("priceCurrencyCode", "USD")
+                                .put("price", String.format("%.2f", p.getValue() / 100.0)).put("priceAmountMicros", String.valueOf(p.getValue() * 10000)).put("title", p.getKey()));
+                    }
+                    return sealed(key, list.toString());
+                case "/v3/order/create-order":
+                    if (!products.containsKey(data.optString("productId"))) {
+                        return new JSONObject().put("code", 116).put("type", 1).put("msg", "product not found").put("data", "[]").toString();
+                    }
+                    String orderId = "NEO" + (1000 + orders.size());
+                    orders.put(orderId, new JSONObject(data.toString()).put("status", "created"));
+                    return sealed(key, new JSONObject().put("orderId", orderId).toString());
+                case "/v3/order/cancel-order":
+                case "/v3/order/google-notify":
+                case "/v3/sdk/deduction-neo-coin":
+                    if (order == null || !order.getString("account").equals(account)) {
+                        return new JSONObject().put("code", 117).put("type", 1).put("msg", "order not found").put("data", "[]").toString();
+                    }
+                    if (path.endsWith("cancel-order")) {
+                        order.put("status", "cancelled");
+                    } else if (order.getString("status").equals("paid")) {
+                        return new JSONObject().put("code", 128).put("type", 0).put("msg", "order already paid").put("data", "[]").toString();
+                    } else if (path.endsWith("google-notify")) {
+                        if (!new JSONObject(data.optString("purchaseData")).optString("productId").equals(order.getString("productId"))) {
+                            return new JSONObject().put("code", 129).put("type", 1).put("msg", "purchase does not match the order").put("data", "[]").toString();
+                        }
+                        order.put("status", "paid");
+                    } else {
+                        long price = products.get(order.getString("productId")) * Math.max(1, order.optInt("quantity", 1));
+                        if (coins.getOrDefault(account, 0L) < price) {
+                            return new JSONObject().put("code", 778).put("type", 0).put("msg", "balance too low").put("data", "[]").toString();
+                        }
+                        coins.put(account, coins.get(account) - price);
+                        order.put("status", "paid");
+                    }
+                    return sealed(key, new JSONObject().put("orderId", data.optString("orderId")).toString());
+                case "/v3/sdk/get-neo-coin-balance":
+                    return sealed(key, new JSONObject().put("NeoCoinBalance", coins.getOrDefault(account, 0L)).toString());
+                case "/v3/sdk/common":
+                    return sealed(key, new JSONObject().put("paymentwall", paymentwall).put("default_pay", "1").put("paymentwall_buff", "")
+                            .put("is_recharge_open", 1).put("neo_coin_switch", neoCoinSwitch).toString());
+                default:
+                    return null;
+            }
+        }
     }
 
     /** A game the server knows; a request whose opId key is left blank is tied to its game by gameId. */

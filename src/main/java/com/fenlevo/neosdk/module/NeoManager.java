@@ -639,7 +639,9 @@ public class NeoManager {
         }
     }
 
+    /** Back on the game: owned purchases the store holds go to the server (PayManager.onResume). */
     public void onResume() {
+        PayManager.getInstance().onResume();
     }
 
     public void onPause() {

@@ -1,0 +1,220 @@
+package com.fenlevo.neosdk.module.pay;
+
+import android.app.Activity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.fenlevo.neosdk.NeoSDK;
+import com.fenlevo.neosdk.callback.InitCallBack;
+import com.fenlevo.neosdk.module.NeoApplication;
+
+import net.melvolor.pl.start.AppLauncher;
+import net.melvolor.pl.start.Screen;
+import net.melvolor.pl.start.Servers;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.account.AgreementPanel;
+import app.account.InitErrorReporter;
+import loopback.NeoServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NeoApplication.class)
+public class NeoPayTest {
+    static final List<String> calls = new ArrayList<>();
+    static final Map<String, String> ORDER = Map.of("productId", "p6", "quantity", "1", "customData", "c1");
+    Activity activity;
+    String account;
+
+    @Before
+    public void startApp() throws Exception {
+        synchronized (calls) {
+            calls.clear();
+        }
+        Servers.start();
+        NeoServer.products.put("p6", 600L);
+        BillingClient.flows.clear();
+        BillingClient.products.clear();
+        BillingClient.products.add(new ProductDetails("p6", "60 gems", 5990000, "USD"));
+        activity = AppLauncher.launch();
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        NeoServer.paymentwall = "0";
+        NeoServer.neoCoinSwitch = "0";
+        NeoServer.orders.clear();
+        // the SDK's pay singletons outlive the test; their 10 s busy timers never ran
+        PayManager.getInstance().closePay();
+        AgreementPanel.getInstance().dismiss();
+        app.account.PaymentManager.getInstance().inProgress = false;
+        Servers.stop();
+    }
+
+    /** Init, then the guest login through the login view (as NeoLoginTest does), then the role. */
+    void loggedIn() throws Exception {
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", (InitCallBack) Proxy.newProxyInstance(InitCallBack.class.getClassLoader(),
+                new Class<?>[]{InitCallBack.class}, (p, m, a) -> {
+                    synchronized (calls) {
+                        calls.add(m.getName() + (a == null ? "" : java.util.Arrays.toString(a)));
+                    }
+                    return null;
+                }));
+        await("onInitSuccess");
+        Thread.sleep(1100);
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.tap(Screen.print().contains("Login guest(9s)") ? "Login guest(9s)" : "Login guest");
+        await("onLoginSuccess");
+        account = NeoSDK.getInstance().getUserInfo().getString("account");
+        NeoSDK.getInstance().setRoleData("r1", "Ann", "3", "1", "S1");
+        Thread.sleep(1100);
+    }
+
+    static String await(String method) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Screen.follow();
+            synchronized (calls) {
+                for (String c : calls) {
+                    if (c.startsWith(method)) {
+                        return c;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(method + " never came; calls: " + calls + "\n" + Screen.print());
+    }
+
+    static JSONObject order(String status) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Screen.follow();
+            for (JSONObject o : NeoServer.orders.values()) {
+                if (o.getString("status").equals(status)) {
+                    return o;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + status + " order: " + NeoServer.orders);
+    }
+
+    /** The pay view's pay button, whose text is the price. */
+    static void tapPay() {
+        Screen.follow();
+        Screen.tap(AgreementPanel.getInstance().payButton.getText().toString());
+    }
+
+    @Test
+    public void googlePayLeftUnpaidFailsAndCancelsTheOrder() throws Exception {
+        loggedIn();
+        NeoSDK.getInstance().pay(ORDER);
+        tapPay();
+        assertTrue(await("onPayFail").startsWith("onPayFail[1903001"));
+        JSONObject order = order("cancelled");
+        assertEquals(account, order.getString("account"));
+        assertEquals("p6", order.getString("productId"));
+        assertEquals(1, BillingClient.flows.size());
+    }
+
+    @Test
+    public void aPurchaseTheStoreHoldsIsNotifiedAndConsumed() throws Exception {
+        loggedIn();
+        NeoSDK.getInstance().pay(ORDER);
+        tapPay();
+        await("onPayFail");
+        order("cancelled");
+        String orderId = NeoServer.orders.keySet().iterator().next();
+        BillingClient.purchases.add(new Purchase(new JSONObject().put("productId", "p6").put("purchaseToken", "t1")
+                .put("obfuscatedProfileId", orderId).put("obfuscatedAccountId", account).toString(), "sig"));
+        NeoSDK.getInstance().onResume();
+        await("onPaySuccess");
+        assertEquals("paid", NeoServer.orders.get(orderId).getString("status"));
+        assertTrue(BillingClient.purchases.isEmpty());
+    }
+
+    @Test
+    public void webPayOpensTheGatewayPageAndFinishes() throws Exception {
+        NeoServer.paymentwall = "1";
+        loggedIn();
+        NeoSDK.getInstance().pay(ORDER);
+        tapPay();
+        for (int i = 0; i < 50 && shadowOf(activity.getApplication()).peekNextStartedActivity() == null; i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        String orderId = NeoServer.orders.keySet().iterator().next();
+        assertEquals("http://127.0.0.1:" + NeoServer.PORT + "/pay/web?order_id=" + orderId,
+                shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+        for (int i = 0; i < 50 && !Screen.print().contains("Pay ment wall finish"); i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        Screen.tap("Pay ment wall finish");
+        await("onPayDone");
+    }
+
+    @Test
+    public void neoCoinsPayTheOrder() throws Exception {
+        NeoServer.neoCoinSwitch = "1";
+        loggedIn();
+        NeoServer.coins.put(account, 1000L);
+        NeoSDK.getInstance().neoPay(2, ORDER);
+        for (int i = 0; i < 50 && !Screen.print().contains("10.00"); i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        Screen.tap("btn_ok");
+        await("onPaySuccess");
+        assertEquals("paid", order("paid").getString("status"));
+        assertEquals(400L, (long) NeoServer.coins.get(account));
+    }
+
+    @Test
+    public void tooFewNeoCoinsOfferTheRecharge() throws Exception {
+        NeoServer.neoCoinSwitch = "1";
+        loggedIn();
+        NeoSDK.getInstance().neoPay(1, ORDER);
+        for (int i = 0; i < 50 && !Screen.print().contains("0.00"); i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        Screen.tap("btn_ok");
+        for (int i = 0; i < 50 && InitErrorReporter.getInstance().dialog == null; i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        assertTrue(InitErrorReporter.getInstance().dialog.isShowing());
+        assertEquals("created", order("created").getString("status"));
+        assertTrue(NeoServer.received.stream().anyMatch(r -> r.startsWith("/v3/sdk/common ")));
+    }
+
+    @Test
+    public void anExpiredTokenAtTheOrderLogsOut() throws Exception {
+        loggedIn();
+        java.util.Set<String> tokens = new java.util.HashSet<>(NeoServer.tokens);
+        NeoServer.tokens.clear();
+        NeoSDK.getInstance().pay(ORDER);
+        tapPay();
+        await("onLogoutSuccess");
+        NeoServer.tokens.addAll(tokens);
+        assertTrue(NeoServer.orders.isEmpty());
+        assertTrue(NeoServer.received.stream().anyMatch(r -> r.startsWith("/v3/order/create-order ")));
+    }
+}
