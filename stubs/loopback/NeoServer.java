@@ -376,6 +376,16 @@ public final class NeoServer {
     public static String paymentwall = "0";
     public static String neoCoinSwitch = "0";
 
+    /** The start's set-up: a product sold at a price in cents, the pay switches init and common answer. */
+    public static void sell(String productId, long cents) {
+        products.put(productId, cents);
+    }
+
+    public static void payChannels(String paymentwall, String neoCoinSwitch) {
+        NeoServer.paymentwall = paymentwall;
+        NeoServer.neoCoinSwitch = neoCoinSwitch;
+    }
+
     /** The web pay page of a known order, else nothing. */
     private static String gateway(Map<String, String> form) {
         return orders.containsKey(form.get("order_id")) ? "http://127.0.0.1:" + PORT + "/pay/web?order_id=" + form.get("order_id") : "";
