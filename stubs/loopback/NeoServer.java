@@ -406,6 +406,15 @@ public final class NeoServer {
                                 .put("price", String.format("%.2f", p.getValue() / 100.0)).put("priceAmountMicros", String.valueOf(p.getValue() * 10000)).put("title", p.getKey()));
                     }
                     return sealed(key, list.toString());
+                case "/v3/product/product-list":
+                    if (products.isEmpty()) {
+                        return new JSONObject().put("code", 147).put("type", 1).put("msg", "no products on sale").put("data", "[]").toString();
+                    }
+                    org.json.JSONArray plain = new org.json.JSONArray();
+                    for (Map.Entry<String, Long> p : products.entrySet()) {
+                        plain.put(new JSONObject().put("product_id", p.getKey()).put("price", p.getValue() / 100.0));
+                    }
+                    return new JSONObject().put("code", 0).put("msg", "ok").put("data", plain).toString();
                 case "/v3/order/create-order":
                     if (!products.containsKey(data.optString("productId"))) {
                         return new JSONObject().put("code", 116).put("type", 1).put("msg", "product not found").put("data", "[]").toString();

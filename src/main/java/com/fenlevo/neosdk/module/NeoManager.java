@@ -450,11 +450,12 @@ public class NeoManager {
     }
 
     public void getProductList() {
-        PayManager.getInstance().getProductList(callBack, false);
+        PayManager.getInstance().getProductList(callBack, true);
     }
 
+    /** The list fetched after login for the pay view's prices, with no callback to the game. */
     public void getProductListBySelf() {
-        getProductList();
+        PayManager.getInstance().getProductList(callBack, false);
     }
 
     public void goodsNotify(Map<String, String> map) {

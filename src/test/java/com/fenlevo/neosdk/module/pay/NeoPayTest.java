@@ -6,6 +6,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.fenlevo.neosdk.NeoSDK;
+import com.fenlevo.neosdk.callback.GoodsListCallBack;
 import com.fenlevo.neosdk.callback.InitCallBack;
 import com.fenlevo.neosdk.module.NeoApplication;
 
@@ -48,6 +49,7 @@ public class NeoPayTest {
             calls.clear();
         }
         Servers.start();
+        NeoServer.received.clear();
         NeoServer.products.put("p6", 600L);
         BillingClient.flows.clear();
         BillingClient.products.clear();
@@ -60,8 +62,9 @@ public class NeoPayTest {
         NeoServer.paymentwall = "0";
         NeoServer.neoCoinSwitch = "0";
         NeoServer.orders.clear();
-        // the SDK's pay singletons outlive the test; their 10 s busy timers never ran
+        // the SDK's pay singletons outlive the test; their 10 s busy timers never ran, the 5 min product cache stays
         PayManager.getInstance().closePay();
+        PayManager.getInstance().setSkuList(null);
         AgreementPanel.getInstance().dismiss();
         app.account.PaymentManager.getInstance().inProgress = false;
         Servers.stop();
@@ -69,13 +72,7 @@ public class NeoPayTest {
 
     /** Init, then the guest login through the login view (as NeoLoginTest does), then the role. */
     void loggedIn() throws Exception {
-        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", (InitCallBack) Proxy.newProxyInstance(InitCallBack.class.getClassLoader(),
-                new Class<?>[]{InitCallBack.class}, (p, m, a) -> {
-                    synchronized (calls) {
-                        calls.add(m.getName() + (a == null ? "" : java.util.Arrays.toString(a)));
-                    }
-                    return null;
-                }));
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
         await("onInitSuccess");
         Thread.sleep(1100);
         NeoSDK.getInstance().login();
@@ -85,6 +82,16 @@ public class NeoPayTest {
         account = NeoSDK.getInstance().getUserInfo().getString("account");
         NeoSDK.getInstance().setRoleData("r1", "Ann", "3", "1", "S1");
         Thread.sleep(1100);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T recorder(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            synchronized (calls) {
+                calls.add(m.getName() + (a == null ? "" : java.util.Arrays.toString(a)));
+            }
+            return null;
+        });
     }
 
     static String await(String method) throws Exception {
@@ -216,5 +223,43 @@ public class NeoPayTest {
         NeoServer.tokens.addAll(tokens);
         assertTrue(NeoServer.orders.isEmpty());
         assertTrue(NeoServer.received.stream().anyMatch(r -> r.startsWith("/v3/order/create-order ")));
+    }
+
+    @Test
+    public void theProductListComesWithItsPrices() throws Exception {
+        loggedIn();
+        NeoSDK.getInstance().getProductList();
+        String products = await("onProductSuccess");
+        assertTrue(products, products.contains("\"productId\":\"p6\"") && products.contains("USD 6.00"));
+        assertTrue(NeoServer.received.stream().anyMatch(r -> r.startsWith("/v3/product/product-list-by-location ")));
+    }
+
+    @Test
+    public void aGameTheServerDoesNotKnowGetsNoProducts() throws Exception {
+        loggedIn();
+        NeoServer.games.clear();
+        NeoSDK.getInstance().getProductList();
+        try {
+            assertTrue(await("onProductFail").startsWith("onProductFail[110"));
+        } finally {
+            NeoServer.games.add("1:1");
+        }
+    }
+
+    @Test
+    public void anOwnedPurchaseIsListedThenDelivered() throws Exception {
+        loggedIn();
+        // the device has Google Play services
+        android.content.pm.PackageInfo gms = new android.content.pm.PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(activity.getPackageManager()).installPackage(gms);
+        BillingClient.purchases.add(new Purchase(new JSONObject().put("productId", "p6").put("purchaseToken", "t2").toString(), "sig"));
+        NeoSDK.getInstance().getGoodsList(recorder(GoodsListCallBack.class));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("onSuccess[[p6], ]", await("onSuccess"));
+        NeoSDK.getInstance().goodsNotify(ORDER);
+        await("onPaySuccess");
+        assertEquals(account, order("paid").getString("account"));
+        assertTrue(BillingClient.purchases.isEmpty());
     }
 }
