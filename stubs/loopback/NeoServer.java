@@ -420,7 +420,7 @@ public final class NeoServer {
                         return new JSONObject().put("code", 116).put("type", 1).put("msg", "product not found").put("data", "[]").toString();
                     }
                     String orderId = "NEO" + (1000 + orders.size());
-                    orders.put(orderId, new JSONObject(data.toString()).put("status", "created"));
+                    orders.put(orderId, new JSONObject(data.toString()).put("status", "created").put("time", System.currentTimeMillis() / 1000));
                     return sealed(key, new JSONObject().put("orderId", orderId).toString());
                 case "/v3/order/cancel-order":
                 case "/v3/order/google-notify":
@@ -443,11 +443,40 @@ public final class NeoServer {
                             return new JSONObject().put("code", 778).put("type", 0).put("msg", "balance too low").put("data", "[]").toString();
                         }
                         coins.put(account, coins.get(account) - price);
-                        order.put("status", "paid");
+                        order.put("status", "paid").put("coins", price).put("coinsLeft", coins.get(account));
                     }
                     return sealed(key, new JSONObject().put("orderId", data.optString("orderId")).toString());
                 case "/v3/sdk/get-neo-coin-balance":
                     return sealed(key, new JSONObject().put("NeoCoinBalance", coins.getOrDefault(account, 0L)).toString());
+                case "/v3/sdk/get-order-status":
+                    org.json.JSONArray states = new org.json.JSONArray().put(new JSONObject().put("statusId", "-100").put("statusName", "All"));
+                    for (String state : new String[]{"created", "paid", "cancelled"}) {
+                        states.put(new JSONObject().put("statusId", state).put("statusName", state));
+                    }
+                    return sealed(key, states.toString());
+                case "/v3/sdk/get-neo-coin-order-flog":
+                    // type 1: the coins each NeoB payment took; type 2: the account's orders
+                    org.json.JSONArray rows = new org.json.JSONArray();
+                    for (Map.Entry<String, JSONObject> o : orders.entrySet()) {
+                        JSONObject row = o.getValue();
+                        long time = row.getLong("time");
+                        if (row.getString("account").equals(account) && (data.optInt("type") == 2 || row.has("coins"))
+                                && ("-100".equals(data.optString("orderStatus")) || row.getString("status").equals(data.optString("orderStatus")))
+                                && time >= data.optLong("startTime") && time <= data.optLong("endTime")) {
+                            rows.put(new JSONObject().put("gameId", row.optString("gameId")).put("icon", "").put("date", String.valueOf(time)).put("type", "2")
+                                    .put("title", data.optInt("type") == 2 ? row.getString("productId") : String.valueOf(row.getLong("coins")))
+                                    .put("balance", String.valueOf(row.optLong("coinsLeft")))
+                                    .put("subData", new org.json.JSONArray().put(new JSONObject().put("key", "orderId").put("value", o.getKey()).put("copy", true))
+                                            .put(new JSONObject().put("key", "status").put("value", row.getString("status")).put("copy", false))));
+                        }
+                    }
+                    int page = Math.max(1, data.optInt("page", 1));
+                    int size = Math.max(1, data.optInt("pageSize", 10));
+                    org.json.JSONArray pageRows = new org.json.JSONArray();
+                    for (int i = (page - 1) * size; i < Math.min(rows.length(), page * size); i++) {
+                        pageRows.put(rows.get(i));
+                    }
+                    return sealed(key, new JSONObject().put("list", pageRows).put("page", page).put("total", rows.length()).toString());
                 case "/v3/sdk/common":
                     return sealed(key, new JSONObject().put("paymentwall", paymentwall).put("default_pay", "1").put("paymentwall_buff", "")
                             .put("is_recharge_open", 1).put("neo_coin_switch", neoCoinSwitch).toString());

@@ -97,7 +97,7 @@ public final class OrderStateViewModel extends ViewModel {
         // Times go to the server in seconds; the end time adds 86399 so the whole last day is
         // included, e.g. an end of 1000000 s becomes 1086399. startDate and endDate must be set
         // before this runs.
-        OrderFlowClient.getInstance().fetchOrderFlow(context, pageNumber, this.startDate.getTime() / 1000L, (this.endDate.getTime() / 1000L) + 86399, this.status, this.pageIndex, this.pageSize, new ResultCallback4() {
+        OrderFlowClient.getInstance().queryOrderFlow(context, pageNumber, this.startDate.getTime() / 1000L, (this.endDate.getTime() / 1000L) + 86399, this.status, this.pageIndex, this.pageSize, new ResultCallback4() {
             @Override
             public final void callback(Object object) {
                 String str = (String) object;
@@ -115,7 +115,7 @@ public final class OrderStateViewModel extends ViewModel {
     }
 
     public final void fetchOrderStates() {
-        OrderFlowClient.getInstance().fetchOrderStatus(context, new ResultCallback4() {
+        OrderFlowClient.getInstance().queryOrderStatus(context, new ResultCallback4() {
             @Override
             public final void callback(Object object) {
                 String str = (String) object;

@@ -12,7 +12,7 @@ public final class RuleClickListener2 implements View.OnClickListener {
      * Takes the recharge dialog but keeps it as its base pay dialog type, since only getContext is
      * needed.
      */
-    public RuleClickListener2(NeoPayDialog payDialog) {
+    public RuleClickListener2(BasePayDialog payDialog) {
         host = payDialog;
     }
 
