@@ -178,16 +178,19 @@ public class NeoPayTest {
     }
 
     @Test
-    public void neoCoinsPayTheOrder() throws Exception {
+    public void neoCoinsPayTheOrderFromThePayView() throws Exception {
         NeoServer.neoCoinSwitch = "1";
         loggedIn();
         NeoServer.coins.put(account, 1000L);
-        NeoSDK.getInstance().neoPay(2, ORDER);
+        NeoSDK.getInstance().neoPay(1, ORDER);
         for (int i = 0; i < 50 && !Screen.print().contains("10.00"); i++) {
             Screen.follow();
             Thread.sleep(100);
         }
-        Screen.tap("btn_ok");
+        Screen.tap("Other payment methods");
+        Screen.follow();
+        Screen.find("Pay account remain:10.00");
+        tapPay();
         await("onPaySuccess");
         assertEquals("paid", order("paid").getString("status"));
         assertEquals(400L, (long) NeoServer.coins.get(account));
@@ -197,7 +200,7 @@ public class NeoPayTest {
     public void tooFewNeoCoinsOfferTheRecharge() throws Exception {
         NeoServer.neoCoinSwitch = "1";
         loggedIn();
-        NeoSDK.getInstance().neoPay(1, ORDER);
+        NeoSDK.getInstance().neoPay(2, ORDER);
         for (int i = 0; i < 50 && !Screen.print().contains("0.00"); i++) {
             Screen.follow();
             Thread.sleep(100);
@@ -208,8 +211,8 @@ public class NeoPayTest {
             Thread.sleep(100);
         }
         assertTrue(InitErrorReporter.getInstance().dialog.isShowing());
-        assertEquals("created", order("created").getString("status"));
-        assertTrue(NeoServer.received.stream().anyMatch(r -> r.startsWith("/v3/sdk/common ")));
+        assertEquals(account, order("created").getString("account"));
+        assertTrue(NeoServer.received.stream().anyMatch(r -> r.startsWith("/v3/sdk/deduction-neo-coin ")));
     }
 
     @Test
