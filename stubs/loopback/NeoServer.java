@@ -181,6 +181,8 @@ public final class NeoServer {
                 return String.valueOf(now);
             case "/v3/sdk/get-client-ip":
                 return new JSONObject().put("code", 0).put("data", new JSONObject().put("client_ip", ip).put("type", ip.contains(":") ? 6 : 4).put("utcIdentifier", "0").toString()).toString();
+            case "/payment/gateway/index":
+                return gateway(form);
             case "/dns-query":
                 InetAddress host = InetAddress.getByName(form.get("name").replaceAll(":\\d+$", ""));
                 return new JSONObject().put("Status", 0).put("Answer", new org.json.JSONArray().put(new JSONObject()
@@ -189,8 +191,6 @@ public final class NeoServer {
                 return ok(new JSONObject().put("status", reviewVersions.contains(form.get("version")) ? 0 : 1));
             case "/notice":
                 return notice;
-            case "/payment/gateway/index":
-                return gateway(form);
             case "/v3/servers/list":
                 if (!known(form.get("opId"), form.get("gameId"))) {
                     return new JSONObject().put("code", 110).put("msg", "game not found").put("data", "[]").toString();
