@@ -453,7 +453,7 @@ public class NeoManager {
         PayManager.getInstance().getProductList(callBack, true);
     }
 
-    /** The list fetched after login for the pay view's prices, with no callback to the game. */
+    /** The list fetched after login for the pay view's prices (isOld false: the server lists report nothing to the game). */
     public void getProductListBySelf() {
         PayManager.getInstance().getProductList(callBack, false);
     }
