@@ -258,6 +258,8 @@ public class NeoPayTest {
         shadowOf(activity.getPackageManager()).installPackage(gms);
         BillingClient.purchases.add(new Purchase(new JSONObject().put("productId", "p6").put("purchaseToken", "t2").toString(), "sig"));
         NeoSDK.getInstance().getGoodsList(recorder(GoodsListCallBack.class));
+        // the store is asked on a worker thread; the list answers 1.5 s later on the main looper
+        Thread.sleep(1500);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals("onSuccess[[p6], ]", await("onSuccess"));
         NeoSDK.getInstance().goodsNotify(ORDER);
