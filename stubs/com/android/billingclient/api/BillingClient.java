@@ -29,6 +29,11 @@ public class BillingClient {
         public static final String INAPP = "inapp";
     }
 
+    /** The start's way to put a product on sale (a test adds to products itself). */
+    public static void sell(String productId, String title, long priceMicros) {
+        products.add(new ProductDetails(productId, title, priceMicros, "USD"));
+    }
+
     BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
