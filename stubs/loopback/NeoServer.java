@@ -212,6 +212,8 @@ public final class NeoServer {
                 return String.valueOf(now);
             case "/v3/sdk/get-client-ip":
                 return new JSONObject().put("code", 0).put("data", new JSONObject().put("client_ip", ip).put("type", ip.contains(":") ? 6 : 4).put("utcIdentifier", "0").toString()).toString();
+            case "/payment/gateway/index":
+                return gateway(form);
             case "/dns-query":
                 InetAddress host = InetAddress.getByName(form.get("name").replaceAll(":\\d+$", ""));
                 return new JSONObject().put("Status", 0).put("Answer", new org.json.JSONArray().put(new JSONObject()
@@ -255,6 +257,10 @@ public final class NeoServer {
         if (!token.isEmpty() && !path.contains("/sign-") && !path.endsWith("/login-common") && !tokens.contains(token)) {
             return new JSONObject().put("code", 118).put("msg", "login expired").put("data", "[]").toString();
         }
+        String paid = pay(path, data, key);
+        if (paid != null) {
+            return paid;
+        }
         JSONObject out = new JSONObject();
         switch (path) {
             case "/v3/sdk/check-update":
@@ -265,7 +271,7 @@ public final class NeoServer {
                 break;
             case "/v3/sdk/init":
                 out.put("open_hotupdate", 0).put("notice_url", "http://127.0.0.1:" + PORT + "/notice").put("is_translator_open", "1").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")
-                        .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
+                        .put("add_my_server_rule", "").put("paymentwall", paymentwall).put("default_pay", "1").put("neo_coin_switch", neoCoinSwitch).put("paymentwall_buff", "")
                         .put("mobileLogin", "0").put("is_reg_open", "1").put("status", "1").put("maintain_time", maintainUntil).put("gameVersion", data.optString("gameVersion"))
                         .put("deviceId", data.optString("deviceId")).put("udpSwitch", logDevices.contains(data.optString("deviceId")) ? "1" : "0");
                 org.json.JSONArray sort = new org.json.JSONArray();
@@ -448,6 +454,124 @@ public final class NeoServer {
                 return new JSONObject().put("code", 404).put("msg", "unknown " + path).put("data", "[]").toString();
         }
         return sealed(key, out.toString());
+    }
+
+    // pay: the products (id to price in cents), each account's NeoB coins (in cents), the orders made (id to its
+    // fields and status: created, cancelled, paid), the pay switches init and common answer
+    public static final Map<String, Long> products = new java.util.LinkedHashMap<>();
+    public static final Map<String, Long> coins = new HashMap<>();
+    public static final Map<String, JSONObject> orders = new java.util.LinkedHashMap<>();
+    public static String paymentwall = "0";
+    public static String neoCoinSwitch = "0";
+
+    /** The start's set-up: a product sold at a price in cents, the pay switches init and common answer. */
+    public static void sell(String productId, long cents) {
+        products.put(productId, cents);
+    }
+
+    public static void payChannels(String paymentwall, String neoCoinSwitch) {
+        NeoServer.paymentwall = paymentwall;
+        NeoServer.neoCoinSwitch = neoCoinSwitch;
+    }
+
+    /** The web pay page of a known order, else nothing. */
+    private static String gateway(Map<String, String> form) {
+        return orders.containsKey(form.get("order_id")) ? "http://127.0.0.1:" + PORT + "/pay/web?order_id=" + form.get("order_id") : "";
+    }
+
+    /** The product, order, notify and coin endpoints; null for any other path. */
+    private static String pay(String path, JSONObject data, String key) throws Exception {
+        String account = data.optString("account");
+        JSONObject order = orders.get(data.optString("orderId"));
+        synchronized (orders) {
+            switch (path) {
+                case "/v3/product/get-products":
+                    return sealed(key, new org.json.JSONArray(products.keySet()).toString());
+                case "/v3/product/product-list-by-location":
+                    org.json.JSONArray list = new org.json.JSONArray();
+                    for (Map.Entry<String, Long> p : products.entrySet()) {
+                        list.put(new JSONObject().put("productId", p.getKey()).put("priceCurrencyCode", "USD")
+                                .put("price", String.format("%.2f", p.getValue() / 100.0)).put("priceAmountMicros", String.valueOf(p.getValue() * 10000)).put("title", p.getKey()));
+                    }
+                    return sealed(key, list.toString());
+                case "/v3/product/product-list":
+                    if (products.isEmpty()) {
+                        return new JSONObject().put("code", 147).put("type", 1).put("msg", "no products on sale").put("data", "[]").toString();
+                    }
+                    org.json.JSONArray plain = new org.json.JSONArray();
+                    for (Map.Entry<String, Long> p : products.entrySet()) {
+                        plain.put(new JSONObject().put("product_id", p.getKey()).put("price", p.getValue() / 100.0));
+                    }
+                    return new JSONObject().put("code", 0).put("msg", "ok").put("data", plain).toString();
+                case "/v3/order/create-order":
+                    if (!products.containsKey(data.optString("productId"))) {
+                        return new JSONObject().put("code", 116).put("type", 1).put("msg", "product not found").put("data", "[]").toString();
+                    }
+                    String orderId = "NEO" + (1000 + orders.size());
+                    orders.put(orderId, new JSONObject(data.toString()).put("status", "created").put("time", System.currentTimeMillis() / 1000));
+                    return sealed(key, new JSONObject().put("orderId", orderId).toString());
+                case "/v3/order/cancel-order":
+                case "/v3/order/google-notify":
+                case "/v3/sdk/deduction-neo-coin":
+                    if (order == null || !order.getString("account").equals(account)) {
+                        return new JSONObject().put("code", 117).put("type", 1).put("msg", "order not found").put("data", "[]").toString();
+                    }
+                    if (path.endsWith("cancel-order")) {
+                        order.put("status", "cancelled");
+                    } else if (order.getString("status").equals("paid")) {
+                        return new JSONObject().put("code", 128).put("type", 0).put("msg", "order already paid").put("data", "[]").toString();
+                    } else if (path.endsWith("google-notify")) {
+                        if (!new JSONObject(data.optString("purchaseData")).optString("productId").equals(order.getString("productId"))) {
+                            return new JSONObject().put("code", 129).put("type", 1).put("msg", "purchase does not match the order").put("data", "[]").toString();
+                        }
+                        order.put("status", "paid");
+                    } else {
+                        long price = products.get(order.getString("productId")) * Math.max(1, order.optInt("quantity", 1));
+                        if (coins.getOrDefault(account, 0L) < price) {
+                            return new JSONObject().put("code", 778).put("type", 0).put("msg", "balance too low").put("data", "[]").toString();
+                        }
+                        coins.put(account, coins.get(account) - price);
+                        order.put("status", "paid").put("coins", price).put("coinsLeft", coins.get(account));
+                    }
+                    return sealed(key, new JSONObject().put("orderId", data.optString("orderId")).toString());
+                case "/v3/sdk/get-neo-coin-balance":
+                    return sealed(key, new JSONObject().put("NeoCoinBalance", coins.getOrDefault(account, 0L)).toString());
+                case "/v3/sdk/get-order-status":
+                    org.json.JSONArray states = new org.json.JSONArray().put(new JSONObject().put("statusId", "-100").put("statusName", "All"));
+                    for (String state : new String[]{"created", "paid", "cancelled"}) {
+                        states.put(new JSONObject().put("statusId", state).put("statusName", state));
+                    }
+                    return sealed(key, states.toString());
+                case "/v3/sdk/get-neo-coin-order-flog":
+                    // type 1: the coins each NeoB payment took; type 2: the account's orders
+                    org.json.JSONArray rows = new org.json.JSONArray();
+                    for (Map.Entry<String, JSONObject> o : orders.entrySet()) {
+                        JSONObject row = o.getValue();
+                        long time = row.getLong("time");
+                        if (row.getString("account").equals(account) && (data.optInt("type") == 2 || row.has("coins"))
+                                && ("-100".equals(data.optString("orderStatus")) || row.getString("status").equals(data.optString("orderStatus")))
+                                && time >= data.optLong("startTime") && time <= data.optLong("endTime")) {
+                            rows.put(new JSONObject().put("gameId", row.optString("gameId")).put("icon", "").put("date", String.valueOf(time)).put("type", "2")
+                                    .put("title", data.optInt("type") == 2 ? row.getString("productId") : String.valueOf(row.getLong("coins")))
+                                    .put("balance", String.valueOf(row.optLong("coinsLeft")))
+                                    .put("subData", new org.json.JSONArray().put(new JSONObject().put("key", "orderId").put("value", o.getKey()).put("copy", true))
+                                            .put(new JSONObject().put("key", "status").put("value", row.getString("status")).put("copy", false))));
+                        }
+                    }
+                    int page = Math.max(1, data.optInt("page", 1));
+                    int size = Math.max(1, data.optInt("pageSize", 10));
+                    org.json.JSONArray pageRows = new org.json.JSONArray();
+                    for (int i = (page - 1) * size; i < Math.min(rows.length(), page * size); i++) {
+                        pageRows.put(rows.get(i));
+                    }
+                    return sealed(key, new JSONObject().put("list", pageRows).put("page", page).put("total", rows.length()).toString());
+                case "/v3/sdk/common":
+                    return sealed(key, new JSONObject().put("paymentwall", paymentwall).put("default_pay", "1").put("paymentwall_buff", "")
+                            .put("is_recharge_open", 1).put("neo_coin_switch", neoCoinSwitch).toString());
+                default:
+                    return null;
+            }
+        }
     }
 
     /** A game the server knows; a request whose opId key is left blank is tied to its game by gameId. */
