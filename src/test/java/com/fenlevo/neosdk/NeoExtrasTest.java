@@ -164,8 +164,9 @@ public class NeoExtrasTest {
             init();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
             java.io.File hot = new java.io.File(activity.getExternalFilesDir(""), ".neohot/fenlevo/language/neo_en");
-            for (int i = 0; i < 50 && !hot.exists(); i++) {
+            for (int i = 0; i < 100 && !hot.exists(); i++) {
                 Thread.sleep(100);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
             }
             assertTrue(serverGot("/v3/sdk/check-hot-update"));
             NeoSDK.getInstance().setLanguage("en");
