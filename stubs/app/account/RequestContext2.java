@@ -9,6 +9,8 @@ import android.app.Activity;
 public class RequestContext2 {
     public final Activity activity;
     public AuthListenerAdapter listener;
+    public String requestId;
+    public Object stateProvider;
 
     private RequestContext2(Activity activity) {
         this.activity = activity;

@@ -100,7 +100,7 @@ public class AccountSecurityFragment extends Fragment {
                     tv_value.setText(String.valueOf(data.getScoreTotal()));
                     // One listener instance is shared by both score views so either tap behaves
                     // the same with the same parsed data.
-                    View.OnClickListener onClickListener = new SecretScoreClickListener(this, data);
+                    View.OnClickListener onClickListener = new SecretScoreClickListener(AccountSecurityFragment.this, data);
                     tv_value.setOnClickListener(onClickListener);
                     tv_name.setOnClickListener(onClickListener);
                     tv_name.setText(NeoLanguageData.getInstance().getString("NEO_SECRET_VALUE"));
@@ -130,7 +130,7 @@ public class AccountSecurityFragment extends Fragment {
                 public void click(View view) {
                     // Type 0 sends the user to email binding before a password change; any other
                     // value opens the password screen directly.
-                    VerifyLoginSender.getInstance().verifyGoogleAuthAvailable(getActivity(), new OtpBindCallback() {
+                    VerifyLoginSender.getInstance().verifyGoogleAuthAvailable(getActivity(), new OtpAvailableCallback(new OtpBindCallback() {
                         @Override
                         public void callback(int type) {
                             if (type == 0) {
@@ -143,7 +143,7 @@ public class AccountSecurityFragment extends Fragment {
                                 startActivity(intent);
                             }
                         }
-                    });
+                    }));
                 }
             }));
         }

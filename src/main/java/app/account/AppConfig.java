@@ -75,6 +75,7 @@ public final class AppConfig {
     public NeoOKCallBack okCallBack;
     public String paymentBuff;
     public Map<String, Object> initData;
+    public Map<String, String> bindSwitches = new HashMap<>();
     public int resourceVersion;
     public String isTest;
     public boolean payOpen;

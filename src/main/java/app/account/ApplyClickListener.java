@@ -28,7 +28,7 @@ public final class ApplyClickListener implements View.OnClickListener {
             @Override
             public final void callback(Object response) {
                 // 处理结果回调
-                ThreadUtil.runInUiThread(new ResultUiTask(this));
+                ThreadUtil.runInUiThread(new ResultUiTask(ApplyClickListener.this));
             }
         };
         // 在子线程中撤销删除申请

@@ -2,6 +2,7 @@ package app.account;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,6 +51,10 @@ public class BasePayDialog extends Dialog {
 
     public final void setCancelText(String text) {
         cancelButton.setText(text);
+    }
+
+    public void setNeoOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+        setOnDismissListener(onDismissListener);
     }
 
     @Override

@@ -53,6 +53,6 @@ public final class BindChannelViewModel extends ViewModel {
                 }
             }
         };
-        ThreadUtil.runInSubThread(new BindInfoFetcher(repository, context, callback));
+        ThreadUtil.runInSubThread(new BindInfoRequest(repository, context, callback));
     }
 }

@@ -23,7 +23,7 @@ public final class BindChannelsObserver implements Observer<ArrayList<BindChanne
 
     @Override
     public final void onChanged(ArrayList<BindChannelData> channels) {
-        activity.requester.hideLoading();
+        activity.loadingDialog.hideLoading();
         if (channels != null) {
             ArrayList<BindChannelData> bindList = new ArrayList<>();
             ArrayList<BindChannelData> unBindList = new ArrayList<>();

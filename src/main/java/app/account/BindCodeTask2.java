@@ -111,7 +111,7 @@ public final class BindCodeTask2 implements Runnable {
                         new Runnable() {
                             public final void run() {
                                 ToastHelper.toast(BindCodeTask2.this.activity, msg);
-                                BindViewModel.getCountdownLive(BindCodeTask2.this.ecodeView).setValue(120);
+                                BindCodeTask2.this.ecodeView.getCountdown().setValue(120);
                             }
                         }
                 );

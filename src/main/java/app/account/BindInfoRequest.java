@@ -17,10 +17,10 @@ import org.json.JSONObject;
 
 public final class BindInfoRequest implements Runnable{
 
-        public final AccountApi bindHelper;
+        public final NeoRepository bindHelper;
         public final ResultCallback4 resultCallback;
         public final Context context;
-        public BindInfoRequest(AccountApi bindHelper, Context context, ResultCallback4 resultCallback) {
+        public BindInfoRequest(NeoRepository bindHelper, Context context, ResultCallback4 resultCallback) {
             this.bindHelper = bindHelper;
             this.context = context;
             this.resultCallback = resultCallback;

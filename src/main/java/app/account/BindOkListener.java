@@ -46,7 +46,7 @@ public final class BindOkListener implements View.OnClickListener {
                     // The progress dialog opens before the task is queued; the task itself must
                     // close it, since nothing here does.
                     ProgressUtil.getInstance().openProgressDialog(activity.selfAct);
-                    ThreadUtil.runInSubThread(new BindEmailCodeTask(activity.bindViewModel, activity.selfAct, account));
+                    ThreadUtil.runInSubThread(new BindCodeTask(activity.bindViewModel, activity.selfAct, account));
                 } catch (Exception e) {
                     NeoLog.e("setRefresh", "neo bind is Exception:", e.getLocalizedMessage());
                 }
@@ -76,9 +76,9 @@ public final class BindOkListener implements View.OnClickListener {
                     // Mode 3 is sent while changing an existing binding and mode 1 otherwise; the
                     // rest of the arguments are the same.
                     if (activity.changingBind) {
-                        ThreadUtil.runInSubThread(new BindPhoneCodeTask(3, activity.selfAct, activity.bindViewModel, account, activity.phoneInput.getPhoneCode(), imgCode));
+                        ThreadUtil.runInSubThread(new BindCodeTask2(3, activity.selfAct, activity.bindViewModel, account, activity.phoneInput.getPhoneCode(), imgCode));
                     } else {
-                        ThreadUtil.runInSubThread(new BindPhoneCodeTask(1, activity.selfAct, activity.bindViewModel, account, activity.phoneInput.getPhoneCode(), imgCode));
+                        ThreadUtil.runInSubThread(new BindCodeTask2(1, activity.selfAct, activity.bindViewModel, account, activity.phoneInput.getPhoneCode(), imgCode));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

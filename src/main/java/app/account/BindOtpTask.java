@@ -31,7 +31,7 @@ public final class BindOtpTask implements Runnable {
         public BindOtpTask(OtpBindActivity activity,
                            String authName,
                            String authCode,
-                           OtpBindCallback callback2) {
+                           ResultCallback4 callback2) {
             this.context = activity;
             this.authName = authName;
             this.authCode = authCode;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * callback fires only when the server answers with code 0.
  */
 public final class CancelDelAccountTask implements Runnable {
-    public final SimpleCallback callback;
+    public final ResultCallback4 callback;
     public final Activity activity;
 
     public CancelDelAccountTask(Activity activity, ResultCallback4 cancelCallback) {

@@ -22,6 +22,6 @@ public final class ChannelInitTask implements Runnable {
         Context context = availabilityCallback.context;
         InitResultCallback resultCallback = new InitResultCallback();
         sender.getClass();
-        ThreadUtil.runInSubThread(new SubThreadInitTask(context, resultCallback));
+        ThreadUtil.runInSubThread(new GoogleAuthorizeTask(context, resultCallback));
     }
 }

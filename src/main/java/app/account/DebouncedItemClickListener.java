@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixsazo.neo_user.data.MenuData;
 
 import java.util.HashMap;
 
@@ -25,12 +26,9 @@ public abstract class DebouncedItemClickListener<T> implements BaseQuickAdapter.
             return;
         }
         lastClickTimes.put(view.getId(), SystemClock.elapsedRealtime());
-        // Only subclasses of AccountListLayout.AccountItemClickListener are supported. Any other
-        // subclass throws ClassCastException here.
-        AccountListLayout.AccountItemClickListener listener = (AccountListLayout.AccountItemClickListener) this;
         try {
             // An index out of range or a missing callback is swallowed silently.
-            listener.outer.accounts.get(i).getUserItemClickCallback().click(view);
+            ((MenuData) viewRefAdapter.getItem(i)).getUserItemClickCallback().click(view);
         } catch (Exception e) {
         }
     }

@@ -26,7 +26,7 @@ public final class DelAccountClickListener implements View.OnClickListener {
             try{
                 // The result of this lookup is discarded; an out-of-range position is caught and
                 // printed only.
-                activity.adapter.items.get(activity.adapter.selectedPosition);
+                activity.adapter.itemsList.get(activity.adapter.lastItem);
             }catch (Exception e){
                 e.printStackTrace();
             }

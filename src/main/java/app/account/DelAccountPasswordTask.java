@@ -27,7 +27,7 @@ public final class DelAccountPasswordTask implements Runnable {
     public final String password;
     public final ResultCallback4 callback;
     
-    public DelAccountPasswordTask(Activity activity, String password, DelAccountHelper.PasswordStep.CheckCallback callback) {
+    public DelAccountPasswordTask(Activity activity, String password, ResultCallback4 callback) {
         this.activity = activity;
         this.password = password;
         this.callback = callback;

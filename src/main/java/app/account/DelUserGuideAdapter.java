@@ -29,6 +29,8 @@ public final class DelUserGuideAdapter extends RecyclerView.Adapter {
 
     public int lastItem = -1;
 
+    public int qid;
+
     public Activity activity;
 
     public DelUserGuideAdapter(DelAccountActivity activity) {
@@ -95,7 +97,7 @@ public final class DelUserGuideAdapter extends RecyclerView.Adapter {
         return new DelUserGuideViewHolder(view);
     }
 
-    public final void setListener(DelGuideItemListener listener) {
+    public final void setListener(BindingMarker listener) {
         this.listener = listener;
     }
 

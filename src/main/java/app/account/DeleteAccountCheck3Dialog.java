@@ -14,7 +14,7 @@ public final class DeleteAccountCheck3Dialog extends CheckItem
 
 
   @Override
-  public final String getCheckMessage()
+  public final String getTitle()
   {
 	  // The message text is looked up through the language data under this key.
 	  String str2 = NeoLanguageData.getInstance().getString("Neo_DeleteAccount_check3");

@@ -8,7 +8,7 @@ public final class DeleteAccountCheckItem2 extends CheckItem {
    }
 
    @Override
-   public final String getLabel() {
+   public final String getTitle() {
       // The label comes from the localized string table at call time.
       return NeoLanguageData.getInstance().getString("Neo_DeleteAccount_check1");
    }

@@ -12,7 +12,7 @@ public final class DeleteAccountCheckTwo
     }
 
     @Override
-    public final String getText() {
+    public final String getTitle() {
         return NeoLanguageData.getInstance().getString("Neo_DeleteAccount_check2");
     }
 }

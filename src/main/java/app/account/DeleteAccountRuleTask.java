@@ -23,7 +23,7 @@ public final class DeleteAccountRuleTask implements Runnable {
     public final Activity activity;
     public final ResultCallback4 callback;
 
-    public DeleteAccountRuleTask(Activity activity, DeleteAccountRuleCallback callback) {
+    public DeleteAccountRuleTask(Activity activity, ResultCallback4 callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -9,7 +9,7 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ToastHelper;
 import com.fenlevo.neosdk.base.http.HttpResult;
 import com.fenlevo.neosdk.config.NeoData;
-import com.fenlevo.neosdk.module.NeoManager$else;
+
 import com.fenlevo.neosdk.module.login.LoginManager;
 
 import java.net.SocketTimeoutException;
@@ -45,7 +45,7 @@ public final class DeleteAccountTask implements Runnable {
      * @param activity 当前 Activity，用于签名校验与 UI 提示。
      * @param callback 结果回调。
      */
-    public DeleteAccountTask(Activity activity, NeoManager$else callback) {
+    public DeleteAccountTask(Activity activity, ResultCallback4 callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -83,7 +83,7 @@ public final class GameIconChanger implements View.OnClickListener {
                 // finishes.
                 host.loadIconsAsync(host.getContext(), aliasData.getIcon(), callback);
             }
-        }, new DialogDismissListener(rechargeDialog));
+        }, new PayDialogDismissClickListener(rechargeDialog));
         rechargeDialog.show();
     }
 }

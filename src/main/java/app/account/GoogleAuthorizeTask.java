@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public final class GoogleAuthorizeTask implements Runnable {
 
-    public GoogleAuthorizeTask(Context context, ResultCallback2 callback) {
+    public GoogleAuthorizeTask(Context context, ResultCallback4 callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -128,5 +128,5 @@ public final class GoogleAuthorizeTask implements Runnable {
     }
 
     public final Context context;
-    public final ResultCallback2 callback;
+    public final ResultCallback4 callback;
 }

@@ -11,11 +11,11 @@ public final class ListLoadMoreListener implements TrailingLoadStateAdapter.OnTr
     }
 
     /**
-     * Resets the requester before each trailing load so the next page is fetched.
+     * Shows the loading dialog before each trailing load; onPageLoaded hides it.
      */
     @Override
     public final void onLoad() {
-        activity.requester.reset();
+        activity.loadingDialog.showLoading();
         activity.loadMore();
     }
 

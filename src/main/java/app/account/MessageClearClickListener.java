@@ -13,7 +13,7 @@ public final class MessageClearClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The local list is reset before the server update is sent. The red-dot counters are
         // zeroed right away, so the badges clear without waiting for the server response.
-        this.activity.requester.initList();
+        this.activity.initList();
         MessageListViewModel viewModel = this.activity.viewModel;
         // MessageApi is created lazily on first use. This check is not synchronized.
         if (MessageApi.instance == null) {

@@ -45,7 +45,7 @@ public final class MessageListViewModel extends ViewModel {
             public void callback(Object result) {
                 String json = (String) result;
                 try {
-                    Type type = new TypeUtils().getType();
+                    Type type = new MsgPageTypeToken().getType();
                     // Parse errors are swallowed, so a bad response leaves the LiveData unchanged.
                     GsonHelper.getInstance().getClass();
                     PageData data = (PageData) GsonHelper.getGson().fromJson(json, type);

@@ -22,7 +22,7 @@ public final class MsgPageObserver implements Observer {
         // reports the end once the item count reaches the total.
         PageData page = (PageData)t;
         activity. refreshLayout.setRefreshing(false);
-        this.activity.requester.hideLoading();
+        this.activity.loadingDialog.hideLoading();
 
         if (page != null && page.getList() != null) {
             if (page.getPage() <= 1) {

@@ -1,5 +1,7 @@
 package app.account;
 
+import android.app.Activity;
+
 import android.content.Intent;
 
 import com.fenlevo.neosdk.module.bind.otp.OtpBindActivity;
@@ -10,10 +12,10 @@ import org.json.JSONObject;
 
 public final class OtpBindCallback3 implements ResultCallback4 {
 
-    public final OtpResultHolder source;
+    public final Activity activity;
 
-    public OtpBindCallback3(OtpResultHolder source) {
-        this.source = source;
+    public OtpBindCallback3(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,16 +26,16 @@ public final class OtpBindCallback3 implements ResultCallback4 {
             String imgContent = itemInfo.getString("imgContent");
             String name = itemInfo.getString("name");
             String secret = itemInfo.getString("secret");
-            Intent intent = new Intent(source.parent.owner.activity, OtpBindActivity.class);
+            Intent intent = new Intent(activity, OtpBindActivity.class);
             // imgContent arrives URL-encoded and is decoded as UTF-8 before being passed on.
             imgContent = URLDecoder.decode(imgContent, "utf-8");
             intent.putExtra("imgContent", imgContent);
             intent.putExtra("name", name);
             intent.putExtra("secret", secret);
-            source.parent.owner.activity.startActivity(intent);
+            activity.startActivity(intent);
             // The current activity finishes after the OTP page starts, so back does not return to
             // it.
-            source.parent.owner.activity.finish();
+            activity.finish();
         } catch (Exception e) {
             e.printStackTrace();
         }

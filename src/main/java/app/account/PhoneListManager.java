@@ -25,6 +25,7 @@ import org.json.JSONObject;
  * after a successful fetch.
  */
 public final class PhoneListManager{
+    public ResultCallback4<String> listener;
 
     public PhoneData defaultPhone;
     public ArrayList<PhoneData> phoneList;

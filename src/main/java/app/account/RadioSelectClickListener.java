@@ -25,17 +25,17 @@ public final class RadioSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DelUserGuideAdapter adapter = this.adapter;
 
-        int prevSelected = adapter.selectedIndex;
+        int prevSelected = adapter.lastItem;
         if (prevSelected == this.position) {
             this.holder.checkBox.setChecked(true);
             return;
         }
-        adapter.selectedIndex = position;
+        adapter.lastItem = position;
         // Both the old and new rows are refreshed so the old check mark clears. When nothing was
         // selected before, prevSelected is whatever sentinel the adapter holds.
         adapter.notifyItemChanged(prevSelected);
         adapter.notifyItemChanged(position);
-        adapter.selectedId = this.itemSource.getId();
+        adapter.qid = this.itemSource.getId();
 
         BindingMarker notifier = adapter.listener;
         if (notifier != null) {

@@ -50,7 +50,7 @@ public final class RewardDialogTask implements Runnable {
         parentParam.addRule(14, -1);
         parentParam.addRule(15, -1);
         NeoUtils.setNewBackgroud(this.activity, relativeLayout, 340, false);
-        this.owner.setupLayout(relativeLayout);
+        this.owner.addDivider(relativeLayout);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
         titleParams.setMarginStart((int) DimensionUtils.applyDimension(this.activity, 1, 40.0f));
         titleParams.topMargin = (int) DimensionUtils.applyDimension(this.activity, 1, 12.0f);

@@ -111,7 +111,7 @@ public final class SafetyScoreViewModel extends ViewModel {
     /**
      * 在子线程中请求安全分
      */
-    public void showSafetyScore(FragmentActivity activity, SafetyScoreCallback callback) {
+    public void showSafetyScore(FragmentActivity activity, ResultCallback4<String> callback) {
         ResultCallback4<String> finalCallback = callback;
         Context finalContext = activity;
         // The request does blocking network I/O, so it runs on a worker thread; results are posted

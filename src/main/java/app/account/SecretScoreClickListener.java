@@ -12,10 +12,10 @@ import java.util.List;
  * Opens a SecretScoreDialog listing the entries of the bound SecretScoreData.
  */
 public final class SecretScoreClickListener implements View.OnClickListener {
-    public final AccountSecurityFragment$SecretScoreHandler handler;
+    public final Fragment handler;
     public final SecretScoreData data;
 
-    public SecretScoreClickListener(AccountSecurityFragment$SecretScoreHandler handler, SecretScoreData data) {
+    public SecretScoreClickListener(Fragment handler, SecretScoreData data) {
         this.handler = handler;
         this.data = data;
     }
@@ -24,7 +24,7 @@ public final class SecretScoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The dialog is built from the handler's outer fragment; defaultIndex is read but not
         // passed to the dialog.
-        Fragment fragment = this.handler.this$0;
+        Fragment fragment = this.handler;
         List<SecretScoreData.ListDTO> list = this.data.getList();
         int defaultIndex = AccountSecurityFragment.defaultIndex;
         fragment.getClass();

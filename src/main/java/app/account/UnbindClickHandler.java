@@ -32,7 +32,7 @@ public final class UnbindClickHandler extends DebouncedClickListener {
                   VerifyLoginSender.getInstance();
                   MFAUnbindAct activity = UnbindClickHandler.this.unbindAct;
                   String verifyCode = code;
-                  OtpBindCallback3 bindCallback3 = new OtpBindCallback3(this);
+                  OtpBindCallback3 bindCallback3 = new OtpBindCallback3(activity);
                   // Runs only after GoogleAuthVerifyTask reports back; the verify result
                   // string itself is not used here.
                   ThreadUtil.runInSubThread(new ChangeGoogleAuthorizeTask(activity, verifyCode, bindCallback3));

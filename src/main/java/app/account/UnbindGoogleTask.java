@@ -24,16 +24,16 @@ import org.json.JSONObject;
  * UI thread.
  */
 public final class UnbindGoogleTask implements Runnable {
-    public final ResultCallback2 callback;
+    public final ResultCallback4 callback;
     public final Context context;
     public final String unbindType;
     public final String credential;
     
 
     /**
-     * An MfaUnbindCallback is accepted and kept as a ResultCallback2.
+     * The callback receives the decrypted response data.
      */
-    public UnbindGoogleTask(MFAUnbindAct context, String unbindType, String accountAuth, MfaUnbindCallback callback) {
+    public UnbindGoogleTask(MFAUnbindAct context, String unbindType, String accountAuth, ResultCallback4 callback) {
         this.context = context;
         this.unbindType = unbindType;
         this.credential = accountAuth;

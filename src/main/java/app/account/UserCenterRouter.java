@@ -90,7 +90,7 @@ public final class UserCenterRouter {
                 if (UserConfigManager.canShowSecurity() && UserConfigManager.canShowMfa()) {
                     // The result is discarded; this call only ensures the singleton exists before
                     // the background task runs.
-                    GoogleAuthManager.getInstance();
+                    VerifyLoginSender.getInstance();
                     // The authorization check runs off the main thread; its outcome is reported
                     // through the availability callback.
                     ThreadUtil.runInSubThread(new CheckGoogleAuthorizeTask(activity, new AvailabilityCallback(activity)));
@@ -99,7 +99,7 @@ public final class UserCenterRouter {
             case "UserCenter.Security.PasswordChange":
                 // PasswordChange
                 if (UserConfigManager.canShowSecurity() && UserConfigManager.canShowPasswordChange()) {
-                    GoogleAuthManager.getInstance();
+                    VerifyLoginSender.getInstance();
                     OtpBindCallbackImpl bindCallback = new OtpBindCallbackImpl(activity);
                     // Same check as MFA, but the result goes to the password-change OTP callback
                     // instead.
@@ -153,7 +153,7 @@ public final class UserCenterRouter {
                     // Records the show time before opening the recharge page.
                     NeoPreferencesUtils.setNeoBShowTime();
                     // Opens the recharge page with the result discarded by an empty callback.
-                    AccountApi.getInstance().openOauthUrl(activity, "0", true, new EmptyStringCallback());
+                    NeoRepository.getInstance().openOauthUrl(activity, "0", true, new EmptyStringCallback());
                 }
                 break;
             case "UserCenter.Wallet.Rules":
@@ -229,10 +229,10 @@ public final class UserCenterRouter {
                 break;
             case "UserCenter.ContactUs":
                 // ContactUs
-                if (!TextUtils.isEmpty((String) AppConfig.getInstance().configs.get("supportEmail")) && UserConfigManager.getInstance().getUserConfig().isHasContactUs()
+                if (!TextUtils.isEmpty((String) AppConfig.getInstance().initData.get("supportEmail")) && UserConfigManager.getInstance().getUserConfig().isHasContactUs()
                         && UserConfigManager.getInstance().getUserConfig().isContactUs()) {
                     try {
-                        final String appEmail = (String) AppConfig.getInstance().configs.get("supportEmail");
+                        final String appEmail = (String) AppConfig.getInstance().initData.get("supportEmail");
                         final Intent it = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", appEmail, null));
                         it.putExtra(Intent.EXTRA_SUBJECT, "");
                         it.putExtra(Intent.EXTRA_TEXT, "");

@@ -26,7 +26,7 @@ public final class UserInfoFetcher implements Runnable {
     public final Context context;
     public final ResultCallback4 callback;
 
-    public UserInfoFetcher(Context context1, UserProfileCallback listener) {
+    public UserInfoFetcher(Context context1, ResultCallback4 listener) {
         context = context1;
         callback = listener;
     }

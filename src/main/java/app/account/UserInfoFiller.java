@@ -82,7 +82,7 @@ public final class UserInfoFiller implements ResultCallback4<String> {
         itemUserCountry.setImgLeft(28, 0);
 
         // A null result skips every setData call, leaving the rows styled but empty.
-        final UserDetailData userDetail = GsonHelper.getInstance().fromJson(str, UserDetailData.class);
+        final UserDetailData userDetail = (UserDetailData) GsonHelper.fromJson2(str, UserDetailData.class);
         if (null != userDetail) {
             // Only the account row passes true as the third setData argument; every other row
             // passes false.

@@ -33,6 +33,11 @@ public final class VerifyLoginSender {
         return instance;
     }
 
+    /** Asks the server whether an authenticator is bound; the answer goes to the callback. */
+    public final void verifyGoogleAuthAvailable(Context context, ResultCallback4 callback) {
+        ThreadUtil.runInSubThread(new CheckGoogleAuthorizeTask(context, callback));
+    }
+
     /**
      * Returns at once; the request runs on a worker thread. Note the argument order changes when
      * handed to requestVerifyLogin.

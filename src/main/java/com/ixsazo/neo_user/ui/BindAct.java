@@ -20,6 +20,7 @@ import com.fenlevo.neosdk.module.login.thirdLogin.ThirdLoginManager;
 import java.util.Map;
 
 import app.account.NeoRepository;
+import app.account.BindSuccessRunnable;
 import app.account.BindActCallback;
 import app.account.BindActCallback2;
 import app.account.BindCallback2;
@@ -127,7 +128,7 @@ public class BindAct extends BaseAct {
         setContentView(DrawableUtil.getLayoutId(this, "neo_uc_act_bind"));
         initTopBar();
         // Loading stays on screen until the bind list arrives through the observer.
-        requester.showLoading();
+        loadingDialog.showLoading();
         NeoUserHeadView neoUserHeadView = this.headView;
         if (neoUserHeadView != null) {
             neoUserHeadView.setTitle(NeoLanguageData.getInstance().getString("Neo_UC_BIND_INFO"));

@@ -79,7 +79,7 @@ public class GameInfoAct extends BaseAct {
             @Override
             public final void callback(Object obj) {
                 String str = (String) obj;
-                GameInfoAct.this.requester.hideLoading();
+                GameInfoAct.this.loadingDialog.hideLoading();
                 GsonHelper gsonHelper = GsonHelper.getInstance();
                 GameInfoData gameInfoData = (GameInfoData) gsonHelper.fromJson2(str, GameInfoData.class);
                 if (gameInfoData != null) {
@@ -100,7 +100,7 @@ public class GameInfoAct extends BaseAct {
         };
         // Loading is shown after the task is queued; the callback hides it.
         ThreadUtil.runInSubThread(new GameInfoTask(this, resultCallback4));
-        this.requester.showLoading();
+        this.loadingDialog.showLoading();
     }
 
     /**

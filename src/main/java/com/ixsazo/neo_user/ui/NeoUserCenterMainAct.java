@@ -32,7 +32,7 @@ import app.account.LiveDataRegistry;
 import app.account.LocalizedAppender;
 import app.account.MenuAdapter2;
 import app.account.MenuFragment;
-import account.RechargeDialog;
+import app.account.BasePayDialog;
 import app.account.SafetyScoreViewModel;
 import app.account.StringBuilders;
 import app.account.DrawableUtil;
@@ -59,7 +59,7 @@ public class NeoUserCenterMainAct extends AppCompatActivity {
      * Non-null only while the logout dialog is showing, which stops repeated taps from stacking a
      * second dialog.
      */
-    public RechargeDialog logoutDialog;
+    public BasePayDialog logoutDialog;
     /**
      * Stays null until onCreate builds it, after the menu data is loaded.
      */
@@ -106,7 +106,7 @@ public class NeoUserCenterMainAct extends AppCompatActivity {
                     String message = LocalizedAppender.appendLocalized("Neo_switchMessage", StringBuilders.newBuilder(""));
                     String cancel = LocalizedAppender.appendLocalized("Neo_cancel", StringBuilders.newBuilder(""));
                     String sure = NeoLanguageData.getInstance().getString("Neo_sure");
-                    NeoUserCenterMainAct.this.logoutDialog = new RechargeDialog(NeoUserCenterMainAct.this,message);
+                    NeoUserCenterMainAct.this.logoutDialog = new BasePayDialog(NeoUserCenterMainAct.this,message);
                     // Clears the field on any dismissal, including back press or touching outside,
                     // so the guard above does not block later taps.
                     NeoUserCenterMainAct.this.logoutDialog.setNeoOnDismissListener(new DialogInterface.OnDismissListener() {

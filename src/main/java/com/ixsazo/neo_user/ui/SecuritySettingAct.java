@@ -21,7 +21,7 @@ import app.account.BindCallback;
 import app.account.GsonHelper;
 import app.account.LanguageTextUtil;
 import app.account.LocalizedAppender;
-import account.RechargeDialog;
+import app.account.BasePayDialog;
 import app.account.SecureSettingRequester;
 import app.account.SecuritySettingCallback;
 import app.account.StringBuilders;
@@ -59,7 +59,7 @@ public class SecuritySettingAct extends BaseAct {
      * Holds the open confirmation dialog so its button handlers can dismiss it and clear the
      * field.
      */
-    public RechargeDialog confirmDialog;
+    public BasePayDialog confirmDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -200,7 +200,7 @@ public class SecuritySettingAct extends BaseAct {
                                             ,NeoLanguageData.getInstance().getString("Neo_Account_Select_Type").replace("{$$$}",secureSetting.getUserTypeString()));
                                     String cancel= LocalizedAppender.appendLocalized("Neo_cancel",StringBuilders.newBuilder(""));
                                     String sure= NeoLanguageData.getInstance().getString("Neo_sure");
-                                    confirmDialog = new RechargeDialog(SecuritySettingAct.this,message);
+                                    confirmDialog = new BasePayDialog(SecuritySettingAct.this,message);
                                     confirmDialog.setCancelText(cancel);
                                     confirmDialog.setOkText(sure);
                                     confirmDialog.setButtonListeners(new View.OnClickListener() {
@@ -270,7 +270,7 @@ public class SecuritySettingAct extends BaseAct {
                                     String change=NeoLanguageData.getInstance().getString("Neo_Account_Change_Phone_Tip").replaceFirst("\\{\\$\\$\\}",userInfoStr).replaceFirst("\\{\\$\\$\\}",secureSetting.getSecureMobile());
                                     String cancel= LocalizedAppender.appendLocalized("Neo_cancel",StringBuilders.newBuilder(""));
                                     String sure= NeoLanguageData.getInstance().getString("Neo_sure");
-                                    confirmDialog = new RechargeDialog(SecuritySettingAct.this,change);
+                                    confirmDialog = new BasePayDialog(SecuritySettingAct.this,change);
                                     confirmDialog.setCancelText(cancel);
                                     confirmDialog.setOkText(sure);
                                     confirmDialog.setButtonListeners(new View.OnClickListener() {

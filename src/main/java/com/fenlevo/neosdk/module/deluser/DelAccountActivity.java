@@ -12,10 +12,9 @@ import com.fenlevo.neosdk.base.ResUtil;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 
 import app.account.ButtonTextSetter;
-import app.account.CancelClickListener;
 import app.account.CloseDelAccountClickListener;
 import app.account.DelAccountClickListener;
-import app.account.DelAccountHolder;
+import app.account.DelAccountCallback;
 import app.account.DelUserGuideAdapter;
 import app.account.DeleteAccountRuleTask;
 import app.account.InstanceHolder;
@@ -41,7 +40,7 @@ public class DelAccountActivity extends Activity {
         recyclerView = (RecyclerView) findViewById(DrawableUtil.getViewId(this, "rv"));
         nextButton = (Button) findViewById(DrawableUtil.getViewId(this, "btn_next"));
         NeoUserHeadView userHeadView = (NeoUserHeadView) findViewById(DrawableUtil.getViewId(this,"userHead"));
-        userHeadView.setLeftOnclick(new CancelClickListener(this));
+        userHeadView.setLeftOnclick(new CloseDelAccountClickListener(this));
         cancelButton = (Button) findViewById(DrawableUtil.getViewId(this, "btn_cancel"));
         ButtonTextSetter.setLocalizedText("Neo_DeleteNext",nextButton);
         ButtonTextSetter.setLocalizedText("Neo_DeleteAccount_undelete",cancelButton);
@@ -61,7 +60,7 @@ public class DelAccountActivity extends Activity {
         // The rule request runs off the UI thread; its result comes back through the holder built
         // on this activity.
         ThreadUtil.runInSubThread(new DeleteAccountRuleTask(this
-                ,new DelAccountHolder(this)));
+                ,new DelAccountCallback(this)));
 
     }
 

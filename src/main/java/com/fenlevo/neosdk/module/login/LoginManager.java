@@ -177,6 +177,12 @@ public class LoginManager {
         ThreadUtil.runInUiThread(new OpenSupportRunnable(activity, NeoUrl.supportUrl(), true));
     }
 
+    public void dismissSwitchAccount() {
+        if (DialogManager.instance != null && DialogManager.instance.dialog != null) {
+            DialogManager.instance.dialog.dismiss();
+        }
+    }
+
     public void setEmail(String email) {
         SaveUserInfo.getInstance().setUserInfoValue(NeoManager.getInstance().getContext(), "email", email);
     }

@@ -15,7 +15,7 @@ import app.account.StringTripleCallback;
  * Base dialog for entering an MFA code. Subclasses supply the layout, which must contain views
  * "iv_close" and "neoCodeInput", and read otpCheckCallback when a code is complete.
  */
-public class BaseMFACodeView extends BaseDialog {
+public abstract class BaseMFACodeView extends BaseDialog {
 
     public NeoCodeInput neoCodeInput;
     public StringTripleCallback otpCheckCallback;

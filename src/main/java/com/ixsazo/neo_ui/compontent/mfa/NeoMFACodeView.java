@@ -17,8 +17,8 @@ import com.fenlevo.neosdk.base.ResUtil;
 import com.fenlevo.neosdk.module.NeoManager;
 import com.fenlevo.neosdk.module.login.LoginManager;
 
-import account.SimpleCallback;
-import account.StatusCallback;
+import app.account.ResultCallback4;
+import app.account.ResultCallback3;
 import app.account.StringTripleCallback;
 import app.account.TextViewLocalizer;
 import app.account.DrawableUtil;
@@ -149,7 +149,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
             verifyType = "2";
         }
         VerifyLoginSender.getInstance().sendVerifyLoginMessage(getRealContext(), userName, googleToken,
-                verifyType, new StatusCallback<String>(){
+                verifyType, new ResultCallback3<String>(){
                     @Override
                     public void callback(int code, String message) {
                         // The 120-second cooldown starts only when the send reports code 0.
@@ -157,7 +157,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
                             startCount(type, 120);
                         }
                     }
-                }, new SimpleCallback<String>() {
+                }, new ResultCallback4<String>() {
                     @Override
                     public void callback(String result) {
                         // On this callback the dialog closes and login restarts. Any exception

@@ -7,10 +7,10 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.module.bind.otp.OtpBindActivity;
 
 /** Opens MFA bind view; bind OTP on success. */
-public final class OtpBindClickListener2 implements View.OnClickListener {
+public final class OtpNextClickListener implements View.OnClickListener {
   public final OtpBindActivity activity;
 
-  public OtpBindClickListener2(OtpBindActivity activity) {
+  public OtpNextClickListener(OtpBindActivity activity) {
     this.activity = activity;
   }
 
@@ -28,7 +28,7 @@ public final class OtpBindClickListener2 implements View.OnClickListener {
           public final void callback(Object response) {
             String hashCodeStr = (String) response;
             ThreadUtil.runInUiThread(
-                new BindSuccessTask(this));
+                new BindSuccessTask(activity));
           }
         };
         manager.getClass();

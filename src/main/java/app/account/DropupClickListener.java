@@ -20,8 +20,8 @@ public final class DropupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shows the "dropup" image while the country code list is open; the dismiss listener puts
         // the closed image back.
-        BitmapDrawable upDrawable = new BitmapDrawable(host.dialog.getResources(),
-                ResUtil.getBitmap(host.dialog, "fenlevo/img/dropup"));
+        BitmapDrawable upDrawable = new BitmapDrawable(host.dialog.getContext().getResources(),
+                ResUtil.getBitmap(host.dialog.getContext(), "fenlevo/img/dropup"));
         host.countryCodeDropdown.setBackground(upDrawable);
 
         RelativeLayout panelLayout = host.panelLayout;

@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * Routes the server's "available" answer to a follow-up screen; the result arrives as a JSON
  * string.
  */
-public final class TaskCallback implements ResultCallback4 {
+public final class AvailabilityCallback implements ResultCallback4 {
     public final Context context;
 
     /**
      * Keeps the context used to show the follow-up screens.
      */
-    public TaskCallback(Context context) {
+    public AvailabilityCallback(Context context) {
         this.context = context;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Click listener that only closes the dialog it was given; a null dialog makes the click do
  * nothing.
  */
-public final class DialogDismissListener implements View.OnClickListener {
+public final class PayDialogDismissClickListener implements View.OnClickListener {
     public final NeoPayDialog dialog;
 
-    public DialogDismissListener(NeoPayDialog rechargeDialog) {
+    public PayDialogDismissClickListener(NeoPayDialog rechargeDialog) {
         this.dialog = rechargeDialog;
     }
 
