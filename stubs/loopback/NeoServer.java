@@ -72,6 +72,14 @@ public final class NeoServer {
     /** The notice the notice URL serves and init carries, empty for none. */
     public static String notice = "";
 
+    // usercenter: each account's system notices (a test posts them: id, title, content, create_time,
+    // deep_link_url; is_reade "1" once read), its bound e-mail and phone
+    public static final Map<String, List<JSONObject>> messages = new HashMap<>();
+    public static final Map<String, String> emails = new HashMap<>();
+    public static final Map<String, String> phones = new HashMap<>();
+    // /usercenter
+
+
     static {
         servers.add(new JSONObject(Map.of("server_id", "1", "server_name", "S1", "status", 1, "first_opentime", 0, "utc_identifier", "8")));
         servers.add(new JSONObject(Map.of("server_id", "2", "server_name", "S2", "status", 1, "first_opentime", 0, "utc_identifier", "1")));
@@ -353,6 +361,51 @@ public final class NeoServer {
                     }
                 }
                 break;
+            // usercenter:
+            case "/v3/sdk/get-user-detail-info":
+                out.put("userType", data.optString("userType")).put("gravatar", "");
+                break;
+            case "/v3/sdk/get-user-info":
+                out.put("account", data.optString("account")).put("userName", data.optString("username"))
+                        .put("secureEmail", emails.getOrDefault(data.optString("account"), "")).put("phoneNumber", phones.getOrDefault(data.optString("account"), ""))
+                        .put("lastLoginIp", ip).put("lastLoginTime", now).put("lastLoginCountry", "");
+                break;
+            case "/v3/sdk/show-safety-score":
+                boolean email = emails.containsKey(data.optString("account"));
+                boolean phone = phones.containsKey(data.optString("account"));
+                out.put("scoreTotal", 40 + (email ? 30 : 0) + (phone ? 30 : 0)).put("list", new org.json.JSONArray()
+                        .put(new JSONObject().put("title", "Password").put("score", 40).put("finish", 1).put("type", 0))
+                        .put(new JSONObject().put("title", "E-mail").put("score", 30).put("finish", email ? 1 : 0).put("type", 1))
+                        .put(new JSONObject().put("title", "Phone").put("score", 30).put("finish", phone ? 1 : 0).put("type", 2)));
+                break;
+            case "/v3/sdk/get-device-history":
+                out.put("page", data.optInt("page")).put("total", 1).put("list", new org.json.JSONArray().put(new JSONObject()
+                        .put("typeName", data.optString("deviceId")).put("lastLoginIp", ip).put("lastLoginLocal", "").put("lastLoginTime", String.valueOf(now))));
+                break;
+            case "/v3/sdk/get-notify-message-list":
+            case "/v3/sdk/update-message-list":
+            case "/v3/sdk/del-message":
+                synchronized (messages) {
+                    List<JSONObject> inbox = messages.computeIfAbsent(data.optString("account"), a -> new ArrayList<>());
+                    if (path.endsWith("del-message") || path.endsWith("update-message-list") && data.optInt("type") == 3) {
+                        inbox.removeIf(m -> path.endsWith("update-message-list") || m.optString("id").equals(data.optString("msgId")));
+                    } else if (path.endsWith("update-message-list")) {
+                        for (JSONObject m : inbox) {
+                            if (m.optString("id").equals(data.optString("msgId"))) {
+                                m.put("is_reade", "1");
+                            }
+                        }
+                    }
+                    int page = Math.max(1, data.optInt("page", 1));
+                    int size = Math.max(1, data.optInt("pageSize", 10));
+                    org.json.JSONArray rows = new org.json.JSONArray();
+                    inbox.stream().skip((long) (page - 1) * size).limit(size).forEach(rows::put);
+                    long unread = inbox.stream().filter(m -> !"1".equals(m.optString("is_reade"))).count();
+                    out.put("page", page).put("total", inbox.size()).put("list", rows).put("msgCount", unread)
+                            .put("ext", new JSONObject().put("messageList", new JSONObject().put("isRed", unread > 0 ? 1 : 0).put("message", unread)).toString());
+                }
+                break;
+            // /usercenter
             case "/translator/v3":
                 // No dictionary here: the text comes back as it was sent.
                 return sealed(key, new String(Base64.getUrlDecoder().decode(form.getOrDefault("text", "").trim()), StandardCharsets.UTF_8));

@@ -34,6 +34,8 @@ import com.fenlevo.neosdk.module.pay.PayManager;
 import com.fenlevo.neosdk.platform.NeoPlatform;
 import com.fenlevo.neosdk.util.RouterUtil;
 
+import com.ixsazo.neo_user.ui.NeoUserCenterMainAct;
+
 import app.account.ActivityHolder2;
 import app.account.AgreementPanel;
 import app.account.BaseUtils;
@@ -337,7 +339,7 @@ public class NeoManager {
     }
 
     public void userCenter() {
-        routeUserCenter(act, "UserCenter");
+        act.startActivity(new Intent(act, NeoUserCenterMainAct.class));
     }
 
     public void openUserCenter() {

@@ -1,0 +1,118 @@
+package com.ixsazo.neo_user.ui;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.fenlevo.neosdk.NeoSDK;
+import com.fenlevo.neosdk.callback.InitCallBack;
+import com.fenlevo.neosdk.module.NeoApplication;
+
+import net.melvolor.pl.start.AppLauncher;
+import net.melvolor.pl.start.Screen;
+import net.melvolor.pl.start.Servers;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.account.DialogManager;
+import loopback.NeoServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NeoApplication.class)
+public class NeoUserCenterTest {
+    static final List<String> calls = new ArrayList<>();
+    Activity activity;
+    String account;
+
+    /** Starts the app and logs in as a guest through the login view, as NeoLoginTest does. */
+    @Before
+    public void startAndLogIn() throws Exception {
+        Servers.start();
+        NeoServer.received.clear();
+        DialogManager.instance = null;
+        activity = AppLauncher.launch();
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", (InitCallBack) Proxy.newProxyInstance(InitCallBack.class.getClassLoader(),
+                new Class<?>[]{InitCallBack.class}, (p, m, a) -> record(m.getName() + (a == null ? "" : java.util.Arrays.toString(a)))));
+        await("onInitSuccess");
+        Thread.sleep(1100);
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.tap("Login guest(9s)");
+        await("onLoginSuccess");
+        account = NeoSDK.getInstance().getUserInfo().getString("account");
+        Thread.sleep(1100);
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        Servers.stop();
+    }
+
+    static Object record(String call) {
+        synchronized (calls) {
+            calls.add(call);
+        }
+        return null;
+    }
+
+    static String await(String method) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Screen.follow();
+            synchronized (calls) {
+                for (String c : calls) {
+                    if (c.startsWith(method)) {
+                        return c;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(method + " never came; calls: " + calls + "\n" + Screen.print());
+    }
+
+    /** Runs the looper until the screen shows text, or fails with what it shows. */
+    static void awaitText(String text) throws Exception {
+        for (int i = 0; i < 100 && !Screen.print().contains(text); i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        assertTrue(Screen.print(), Screen.print().contains(text));
+    }
+
+    static boolean serverGot(String path, String part) {
+        synchronized (NeoServer.received) {
+            return NeoServer.received.stream().anyMatch(r -> r.startsWith(path + " ") && r.contains(part));
+        }
+    }
+
+    @Test
+    public void theUserCentreShowsTheAccountTheSecurityScoreAndTheDevices() throws Exception {
+        NeoSDK.getInstance().userCenter();
+        Screen.follow();
+        Screen.tap("Uc user info");
+        awaitText(account);
+        assertTrue(Screen.top() instanceof UserInfoAct);
+        assertTrue(serverGot("/v3/sdk/get-user-info", account));
+        Screen.back();
+        NeoSDK.getInstance().openUserCenter("UserCenter.Security");
+        Screen.follow();
+        awaitText("\"40\"");
+        assertTrue(serverGot("/v3/sdk/show-safety-score", account));
+        Screen.tap("Uc login his");
+        awaitText("127.0.0.1");
+        assertTrue(Screen.top() instanceof DeviceListAct);
+        assertTrue(serverGot("/v3/sdk/get-device-history", account));
+    }
+}
