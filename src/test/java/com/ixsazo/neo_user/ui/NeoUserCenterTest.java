@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.callback.InitCallBack;
+import com.fenlevo.neosdk.callback.NeoMsgCountCallback;
 import com.fenlevo.neosdk.module.NeoApplication;
 
 import net.melvolor.pl.start.AppLauncher;
@@ -114,5 +115,33 @@ public class NeoUserCenterTest {
         awaitText("127.0.0.1");
         assertTrue(Screen.top() instanceof DeviceListAct);
         assertTrue(serverGot("/v3/sdk/get-device-history", account));
+    }
+
+    @Test
+    public void theInboxCountsReadsDeletesAndClearsTheNotices() throws Exception {
+        List<JSONObject> inbox = NeoServer.messages.computeIfAbsent(account, a -> new ArrayList<>());
+        inbox.add(new JSONObject().put("id", "m1").put("title", "Welcome").put("content", "Hello there").put("create_time", "1700000000"));
+        inbox.add(new JSONObject().put("id", "m2").put("title", "Update").put("content", "New season").put("create_time", "1700000100"));
+        NeoSDK.getInstance().getMsgCount(activity, (NeoMsgCountCallback) (count, data) -> record("msgCount " + count));
+        assertEquals("msgCount 2", await("msgCount"));
+        NeoSDK.getInstance().openUserCenter("UserCenter.Message");
+        Screen.follow();
+        Screen.tap("Uc system notice");
+        awaitText("New season");
+        Screen.tap("Hello there");
+        awaitText("Welcome");
+        assertTrue(serverGot("/v3/sdk/update-message-list", "m1"));
+        assertEquals("1", inbox.get(0).getString("is_reade"));
+        Screen.tap("iv_msg_delete");
+        for (int i = 0; i < 50 && inbox.size() == 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("m2", inbox.get(0).getString("id"));
+        Screen.tap("Clear all");
+        for (int i = 0; i < 50 && !inbox.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(inbox.isEmpty());
+        assertTrue(serverGot("/v3/sdk/del-message", "m1"));
     }
 }
