@@ -378,6 +378,9 @@ public final class NeoServer {
                         .put(new JSONObject().put("title", "E-mail").put("score", 30).put("finish", email ? 1 : 0).put("type", 1))
                         .put(new JSONObject().put("title", "Phone").put("score", 30).put("finish", phone ? 1 : 0).put("type", 2)));
                 break;
+            case "/v3/sdk/get-user-game-info":
+                out.put("recentPlayList", new org.json.JSONArray()).put("recommendList", new org.json.JSONArray());
+                break;
             case "/v3/sdk/get-device-history":
                 out.put("page", data.optInt("page")).put("total", 1).put("list", new org.json.JSONArray().put(new JSONObject()
                         .put("typeName", data.optString("deviceId")).put("lastLoginIp", ip).put("lastLoginLocal", "").put("lastLoginTime", String.valueOf(now))));

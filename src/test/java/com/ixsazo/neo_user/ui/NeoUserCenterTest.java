@@ -107,6 +107,9 @@ public class NeoUserCenterTest {
         assertTrue(Screen.top() instanceof UserInfoAct);
         assertTrue(serverGot("/v3/sdk/get-user-info", account));
         Screen.back();
+        Screen.tap("Uc game info");
+        awaitText("More games");
+        Screen.back();
         NeoSDK.getInstance().openUserCenter("UserCenter.Security");
         Screen.follow();
         awaitText("\"40\"");
@@ -115,6 +118,7 @@ public class NeoUserCenterTest {
         awaitText("127.0.0.1");
         assertTrue(Screen.top() instanceof DeviceListAct);
         assertTrue(serverGot("/v3/sdk/get-device-history", account));
+        assertTrue(serverGot("/v3/sdk/get-user-game-info", account));
     }
 
     @Test
