@@ -378,6 +378,26 @@ public final class NeoServer {
                         .put(new JSONObject().put("title", "E-mail").put("score", 30).put("finish", email ? 1 : 0).put("type", 1))
                         .put(new JSONObject().put("title", "Phone").put("score", 30).put("finish", phone ? 1 : 0).put("type", 2)));
                 break;
+            case "/v3/sdk/get-bind-info":
+                String bound = emails.getOrDefault(data.optString("account"), "");
+                out.put("bindEmail", bound).put("isBind", bound.isEmpty() ? 0 : 1).put("isFetch", 1).put("isOpen", 1)
+                        .put("bindMobile", phones.getOrDefault(data.optString("account"), "")).put("isEmailReward", 1).put("isMobileReward", 1);
+                break;
+            case "/v3/sdk/send-code":
+                synchronized (accounts) {
+                    codes.put(data.optString("secureEmail"), String.format("%06d", new java.util.Random().nextInt(1000000)));
+                }
+                break;
+            case "/v3/sdk/bind-email":
+                synchronized (accounts) {
+                    if (data.optString("code").isEmpty() || !data.optString("code").equals(codes.get(data.optString("secureEmail")))) {
+                        return new JSONObject().put("code", 131).put("type", 1).put("msg", "wrong code").put("data", "[]").toString();
+                    }
+                    codes.remove(data.optString("secureEmail"));
+                    emails.put(data.optString("account"), data.optString("secureEmail"));
+                }
+                out.put("bind_email", data.optString("secureEmail"));
+                break;
             case "/v3/sdk/get-user-game-info":
                 out.put("recentPlayList", new org.json.JSONArray()).put("recommendList", new org.json.JSONArray());
                 break;

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -147,5 +148,40 @@ public class NeoUserCenterTest {
         }
         assertTrue(inbox.isEmpty());
         assertTrue(serverGot("/v3/sdk/del-message", "m1"));
+    }
+
+    @Test
+    public void anEmailIsBoundWithTheCodeTheServerSent() throws Exception {
+        NeoSDK.getInstance().openUserCenter("UserCenter.Security.EmailBind");
+        awaitText("Uc not bind email");
+        Screen.type("edit_email", "ann@mail.example");
+        Screen.tap("countdown_code");
+        for (int i = 0; i < 50 && !NeoServer.codes.containsKey("ann@mail.example"); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(1100);
+        Screen.type("edit_code", "000000".equals(NeoServer.codes.get("ann@mail.example")) ? "111111" : "000000");
+        Screen.tap("Bind");
+        for (int i = 0; i < 50 && !String.valueOf(ShadowToast.getTextOfLatestToast()).contains("wrong code"); i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast().contains("wrong code"));
+        Thread.sleep(1100);
+        Screen.type("edit_code", NeoServer.codes.get("ann@mail.example"));
+        Screen.tap("Bind");
+        awaitText("Change bind");
+        assertEquals("ann@mail.example", NeoServer.emails.get(account));
+        assertTrue(serverGot("/v3/sdk/bind-email", "ann@mail.example"));
+    }
+
+    @Test
+    public void anEmptyCodeIsRefusedBeforeAnyRequest() throws Exception {
+        NeoSDK.getInstance().openUserCenter("UserCenter.Security.EmailBind");
+        awaitText("Uc not bind email");
+        Screen.type("edit_email", "bob@mail.example");
+        Screen.tap("Bind");
+        assertEquals("Code null", ShadowToast.getTextOfLatestToast());
+        assertTrue(!serverGot("/v3/sdk/bind-email", "bob@mail.example"));
     }
 }
