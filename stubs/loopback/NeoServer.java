@@ -398,6 +398,17 @@ public final class NeoServer {
                 }
                 out.put("bind_email", data.optString("secureEmail"));
                 break;
+            case "/v3/sdk/check-user-google-authorize":
+                out.put("available", !emails.containsKey(data.optString("account")) ? 0 : 1);
+                break;
+            case "/v3/sdk/reset-password":
+                synchronized (accounts) {
+                    if (!data.optString("oldPwd").equals(accounts.get(data.optString("account")))) {
+                        return new JSONObject().put("code", 121).put("type", 1).put("repeat", 0).put("msg", "wrong password").put("data", "[]").toString();
+                    }
+                    accounts.put(data.optString("account"), data.optString("newPwd"));
+                }
+                break;
             case "/v3/sdk/get-user-game-info":
                 out.put("recentPlayList", new org.json.JSONArray()).put("recommendList", new org.json.JSONArray());
                 break;
