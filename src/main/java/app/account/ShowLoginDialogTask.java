@@ -7,7 +7,7 @@ import com.fenlevo.neosdk.base.baseutils.ToastHelper;
 import com.fenlevo.neosdk.module.deluser.DelUserWebActivity;
 
 /**
- * Shows the shared LoginDialog over the given activity, creating the singleton on first use.
+ * Shows the shared login view (DialogManager) over the given activity, creating the singleton on first use.
  */
 public final class ShowLoginDialogTask implements Runnable {
 
@@ -19,10 +19,10 @@ public final class ShowLoginDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        if (LoginDialog.instance == null) {
-            LoginDialog.instance = new LoginDialog();
+        if (DialogManager.instance == null) {
+            DialogManager.instance = new DialogManager();
         }
-        LoginDialog loginDialog = LoginDialog.instance;
+        DialogManager loginDialog = DialogManager.instance;
         // The activity is replaced on every run, even when the call then returns because a dialog
         // is already showing.
         loginDialog.activity = activity;
@@ -40,7 +40,7 @@ public final class ShowLoginDialogTask implements Runnable {
             loginDialog.dialog.requestWindowFeature(1);
             loginDialog.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             loginDialog.dialog.setCancelable(false);
-            loginDialog.configureDialog(loginDialog.dialog);
+            loginDialog.buildContent(loginDialog.dialog);
             loginDialog.dialog.show();
         } catch (Exception e) {
             // Any failure while building or showing the dialog shows code 1902002 and is logged,

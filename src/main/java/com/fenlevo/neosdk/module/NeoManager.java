@@ -35,6 +35,7 @@ import com.fenlevo.neosdk.platform.NeoPlatform;
 import com.fenlevo.neosdk.util.RouterUtil;
 
 import com.ixsazo.neo_user.ui.NeoUserCenterMainAct;
+import com.fenlevo.neosdk.module.deluser.DelAccountActivity;
 
 import app.account.ActivityHolder2;
 import app.account.AgreementPanel;
@@ -364,7 +365,7 @@ public class NeoManager {
     }
 
     public void delAccount() {
-        routeUserCenter(act, "UserCenter.DeleteAccount");
+        act.startActivity(new Intent(act, DelAccountActivity.class));
     }
 
     public void bindEmail(int limit) {
