@@ -77,6 +77,10 @@ public final class NeoServer {
     public static final Map<String, List<JSONObject>> messages = new HashMap<>();
     public static final Map<String, String> emails = new HashMap<>();
     public static final Map<String, String> phones = new HashMap<>();
+    // the delete-account questionnaire's reasons (id, option, title, subtitle) and each account's deletion
+    // request (its application number), gone when cancelled
+    public static final List<JSONObject> delReasons = new ArrayList<>();
+    public static final Map<String, String> deletions = new HashMap<>();
     // /usercenter
 
 
@@ -408,6 +412,20 @@ public final class NeoServer {
                     }
                     accounts.put(data.optString("account"), data.optString("newPwd"));
                 }
+                break;
+            case "/v3/sdk/del-user-questionnaire":
+                return sealed(key, new org.json.JSONArray(delReasons).toString());
+            case "/v3/sdk/del-user-check":
+                boolean password = !accounts.getOrDefault(data.optString("account"), "").isEmpty();
+                out.put("passwordStatus", password ? 1 : 0).put("loginStatus", 1).put("deviceStatus", 1).put("newAccount", 0)
+                        .put("status", deletions.containsKey(data.optString("account")) ? 0 : 1).put("needPassword", password ? 1 : 0);
+                break;
+            case "/v3/sdk/del-user-commit":
+                deletions.put(data.optString("account"), "D" + Math.abs((data.optString("account") + now).hashCode()));
+                out.put("applicationNo", deletions.get(data.optString("account"))).put("dayNum", 7).put("csEmail", "");
+                break;
+            case "/v3/sdk/del-user-cancel":
+                deletions.remove(data.optString("account"));
                 break;
             case "/v3/sdk/get-user-game-info":
                 out.put("recentPlayList", new org.json.JSONArray()).put("recommendList", new org.json.JSONArray());

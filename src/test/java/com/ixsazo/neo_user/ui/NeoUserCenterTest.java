@@ -1,12 +1,14 @@
 package com.ixsazo.neo_user.ui;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.callback.InitCallBack;
 import com.fenlevo.neosdk.callback.NeoMsgCountCallback;
 import com.fenlevo.neosdk.module.NeoApplication;
+import com.fenlevo.neosdk.module.deluser.DelUserWebActivity;
 
 import net.melvolor.pl.start.AppLauncher;
 import net.melvolor.pl.start.Screen;
@@ -22,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +33,7 @@ import loopback.NeoServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NeoApplication.class)
@@ -183,5 +187,24 @@ public class NeoUserCenterTest {
         Screen.tap("Bind");
         assertEquals("Code null", ShadowToast.getTextOfLatestToast());
         assertTrue(!serverGot("/v3/sdk/bind-email", "bob@mail.example"));
+    }
+
+    @Test
+    public void theAccountIsDeletedAfterTheReasonTheChecksAndTheCountDown() throws Exception {
+        NeoServer.delReasons.add(new JSONObject().put("id", 3).put("option", "A").put("title", "No time to play").put("subtitle", ""));
+        NeoSDK.getInstance().delAccount();
+        awaitText("No time to play");
+        Screen.tap("A.No time to play");
+        Screen.tap("btn_next");
+        awaitText("Delete account check4");
+        Screen.tap("btn_next");
+        // the deletion notice page loads (Robolectric's WebView loads nothing by itself)
+        DelUserWebActivity web = (DelUserWebActivity) ((android.content.ContextWrapper) ((android.app.Dialog) Screen.top()).getContext()).getBaseContext();
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, web.webView.getUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Screen.tap("btn_next");
+        await("onLogoutSuccess");
+        assertTrue(NeoServer.deletions.containsKey(account));
+        assertTrue(serverGot("/v3/sdk/del-user-commit", "\\\"questionnaireId\\\":3"));
     }
 }
