@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -81,6 +82,8 @@ public final class NeoServer {
     // request (its application number), gone when cancelled
     public static final List<JSONObject> delReasons = new ArrayList<>();
     public static final Map<String, String> deletions = new HashMap<>();
+    // the authenticator secret handed to each account for binding
+    public static final Map<String, String> mfaSecrets = new HashMap<>();
     // /usercenter
 
 
@@ -426,6 +429,12 @@ public final class NeoServer {
                 break;
             case "/v3/sdk/del-user-cancel":
                 deletions.remove(data.optString("account"));
+                break;
+            case "/v3/sdk/get-user-google-authorize":
+                String secret = Long.toString(Math.abs(new java.util.Random().nextLong()), 32).toUpperCase();
+                mfaSecrets.put(data.optString("account"), secret);
+                out.put("name", data.optString("account")).put("secret", secret)
+                        .put("imgContent", URLEncoder.encode("otpauth://totp/Neo:" + data.optString("account") + "?secret=" + secret, "UTF-8"));
                 break;
             case "/v3/sdk/get-user-game-info":
                 out.put("recentPlayList", new org.json.JSONArray()).put("recommendList", new org.json.JSONArray());
