@@ -395,6 +395,21 @@ public final class NeoServer {
                     codes.put(data.optString("secureEmail"), String.format("%06d", new java.util.Random().nextInt(1000000)));
                 }
                 break;
+            case "/v3/sdk/send-message":
+                synchronized (accounts) {
+                    codes.put(data.optString("mobile"), String.format("%06d", new java.util.Random().nextInt(1000000)));
+                }
+                break;
+            case "/v3/sdk/bind-mobile":
+                synchronized (accounts) {
+                    if (data.optString("code").isEmpty() || !data.optString("code").equals(codes.get(data.optString("mobile")))) {
+                        return new JSONObject().put("code", 131).put("type", 1).put("msg", "wrong code").put("data", "[]").toString();
+                    }
+                    codes.remove(data.optString("mobile"));
+                    phones.put(data.optString("account"), data.optString("mobile"));
+                }
+                out.put("bind_mobile", data.optString("mobile"));
+                break;
             case "/v3/sdk/bind-email":
                 synchronized (accounts) {
                     if (data.optString("code").isEmpty() || !data.optString("code").equals(codes.get(data.optString("secureEmail")))) {

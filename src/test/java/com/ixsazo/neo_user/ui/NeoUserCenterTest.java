@@ -207,4 +207,21 @@ public class NeoUserCenterTest {
         assertTrue(NeoServer.deletions.containsKey(account));
         assertTrue(serverGot("/v3/sdk/del-user-commit", "\\\"questionnaireId\\\":3"));
     }
+
+    @Test
+    public void aPhoneIsBoundWithTheTextedCode() throws Exception {
+        NeoSDK.getInstance().openUserCenter("UserCenter.Security.PhoneBind");
+        awaitText("Uc not bind mobile");
+        Screen.type("edit_phone", "13900000007");
+        Screen.tap("countdown_code");
+        for (int i = 0; i < 50 && !NeoServer.codes.containsKey("13900000007"); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(1100);
+        Screen.type("edit_code", NeoServer.codes.get("13900000007"));
+        Screen.tap("Bind");
+        awaitText("Change bind");
+        assertEquals("13900000007", NeoServer.phones.get(account));
+        assertTrue(serverGot("/v3/sdk/bind-mobile", "13900000007"));
+    }
 }
