@@ -84,6 +84,8 @@ public final class NeoServer {
     public static final Map<String, String> deletions = new HashMap<>();
     // the authenticator secret handed to each account for binding
     public static final Map<String, String> mfaSecrets = new HashMap<>();
+    // the kinds (1 e-mail, 2 phone) each account has switched on for login
+    public static final Map<String, Set<Integer>> secureLogins = new HashMap<>();
     // /usercenter
 
 
@@ -450,6 +452,20 @@ public final class NeoServer {
                 mfaSecrets.put(data.optString("account"), secret);
                 out.put("name", data.optString("account")).put("secret", secret)
                         .put("imgContent", URLEncoder.encode("otpauth://totp/Neo:" + data.optString("account") + "?secret=" + secret, "UTF-8"));
+                break;
+            case "/v3/sdk/set-secure-login-name":
+            case "/v3/sdk/check-secure-setting":
+                Set<Integer> on = secureLogins.computeIfAbsent(data.optString("account"), a -> new HashSet<>());
+                if (path.endsWith("set-secure-login-name")) {
+                    if (data.optInt("switchStatus") == 1) {
+                        on.add(data.optInt("switchType"));
+                    } else {
+                        on.remove(data.optInt("switchType"));
+                    }
+                }
+                out.put("secureEmail", emails.getOrDefault(data.optString("account"), "")).put("emailSwitchStatus", on.contains(1) ? 1 : 0)
+                        .put("emailCanOn", 1).put("emailCanOff", 1).put("secureMobile", phones.getOrDefault(data.optString("account"), ""))
+                        .put("mobileSwitchStatus", on.contains(2) ? 1 : 0).put("mobileCanOn", 1).put("mobileCanOff", 1).put("sameMobile", 0).put("userTypeString", "");
                 break;
             case "/v3/sdk/get-user-game-info":
                 out.put("recentPlayList", new org.json.JSONArray()).put("recommendList", new org.json.JSONArray());
