@@ -86,6 +86,8 @@ public final class NeoServer {
     public static final Map<String, String> mfaSecrets = new HashMap<>();
     // the kinds (1 e-mail, 2 phone) each account has switched on for login
     public static final Map<String, Set<Integer>> secureLogins = new HashMap<>();
+    // the sign-in kinds the game offers for binding (name, showName, userType, isBind)
+    public static final List<JSONObject> bindChannels = new ArrayList<>();
     // /usercenter
 
 
@@ -467,6 +469,8 @@ public final class NeoServer {
                         .put("emailCanOn", 1).put("emailCanOff", 1).put("secureMobile", phones.getOrDefault(data.optString("account"), ""))
                         .put("mobileSwitchStatus", on.contains(2) ? 1 : 0).put("mobileCanOn", 1).put("mobileCanOff", 1).put("sameMobile", 0).put("userTypeString", "");
                 break;
+            case "/v3/sdk/get-account-bind-list":
+                return sealed(key, new org.json.JSONArray(bindChannels).toString());
             case "/v3/sdk/get-user-game-info":
                 out.put("recentPlayList", new org.json.JSONArray()).put("recommendList", new org.json.JSONArray());
                 break;

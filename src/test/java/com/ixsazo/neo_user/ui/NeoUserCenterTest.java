@@ -115,6 +115,11 @@ public class NeoUserCenterTest {
         Screen.tap("Uc game info");
         awaitText("More games");
         Screen.back();
+        NeoServer.bindChannels.add(new JSONObject().put("name", "facebook").put("showName", "Facebook").put("userType", 1).put("isBind", false));
+        Screen.tap("Uc bind info");
+        awaitText("Facebook");
+        assertTrue(serverGot("/v3/sdk/get-account-bind-list", account));
+        Screen.back();
         NeoSDK.getInstance().openUserCenter("UserCenter.Security");
         Screen.follow();
         awaitText("\"40\"");
