@@ -135,7 +135,8 @@ public class NeoUserCenterTest {
     public void theInboxCountsReadsDeletesAndClearsTheNotices() throws Exception {
         List<JSONObject> inbox = NeoServer.messages.computeIfAbsent(account, a -> new ArrayList<>());
         inbox.add(new JSONObject().put("id", "m1").put("title", "Welcome").put("content", "Hello there").put("create_time", "1700000000"));
-        inbox.add(new JSONObject().put("id", "m2").put("title", "Update").put("content", "New season").put("create_time", "1700000100"));
+        inbox.add(new JSONObject().put("id", "m2").put("title", "Update").put("content", "New season").put("create_time", "1700000100")
+                .put("deep_link_url", "http://127.0.0.1:" + NeoServer.PORT + "/notice"));
         NeoSDK.getInstance().getMsgCount(activity, (NeoMsgCountCallback) (count, data) -> record("msgCount " + count));
         assertEquals("msgCount 2", await("msgCount"));
         NeoSDK.getInstance().openUserCenter("UserCenter.Message");
@@ -151,6 +152,15 @@ public class NeoUserCenterTest {
             Thread.sleep(100);
         }
         assertEquals("m2", inbox.get(0).getString("id"));
+        // the second notice's link opens in the SDK's web page
+        Screen.tap("New season");
+        awaitText("Update");
+        Screen.tap("Sure");
+        NeoWebViewAct web = (NeoWebViewAct) ((android.content.ContextWrapper) ((android.app.Dialog) Screen.top()).getContext()).getBaseContext();
+        assertEquals("http://127.0.0.1:" + NeoServer.PORT + "/notice", shadowOf(web.webView).getLastLoadedUrl());
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, web.webView.getUrl());
+        Screen.back();
+        assertTrue(Screen.top() instanceof NeoMsgActivity);
         Screen.tap("Clear all");
         for (int i = 0; i < 50 && !inbox.isEmpty(); i++) {
             Thread.sleep(100);
