@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Neo SDK's game servers (serverUrl, apiBaseUrl, mslBaseUrl, supportUrl, customUrl
- * and commonUrl of the Neo config asset fenlevo/NeoData all point here). It unwraps each request's
+ * commonUrl and fixedHostUrl of the Neo config asset fenlevo/NeoData all point here). It unwraps each request's
  * AES key with the private half of the config's RSA key, decrypts the body and answers encrypted
  * the same way, from what it is sent and what it keeps.
  */
@@ -50,7 +50,7 @@ public final class NeoServer {
     public static final Map<String, String> accounts = new HashMap<>();
     /** Access tokens handed out at login; a request with any other token gets 118 (logged out). */
     public static final Set<String> tokens = new HashSet<>();
-    /** The last code sent to each account (forgot-password-send-code). */
+    /** The last code sent to each account (forgot-password-send-code), then its reset token once the code is right. */
     public static final Map<String, String> codes = new HashMap<>();
     /** The game's servers as /v3/servers/list answers them, each with every column. */
     public static final List<JSONObject> servers = new ArrayList<>();
@@ -70,8 +70,15 @@ public final class NeoServer {
     public static final Map<String, String> inviteCodes = new HashMap<>();
     public static final Map<String, String> invitedWith = new HashMap<>();
     public static final Set<String> inviteClaims = new HashSet<>();
+    /** The game's common JSON the static host serves (the config's fixedHostUrl), empty for none. */
+    public static String commonJson = "";
     /** The notice the notice URL serves and init carries, empty for none. */
     public static String notice = "";
+    // thirdlogin: the login kinds init switches on, in login_sort's order; third accounts (kind:id) to their Neo account
+    public static String logins = "facebook,google,discord,microsoft,amazon,vk";
+    public static final Map<String, String> thirdAccounts = new HashMap<>();
+    // thirdlogin: the codes Discord's sign-in page handed out, to their Discord user (the server trades them with Discord)
+    public static final Map<String, String> discordCodes = new HashMap<>();
 
     // usercenter: each account's system notices (a test posts them: id, title, content, create_time,
     // deep_link_url; is_reade "1" once read), its bound e-mail and phone
@@ -119,6 +126,13 @@ public final class NeoServer {
         accept.start();
     }
 
+    /** An account the back office registers (the start's way to one: sign-up's password rule refuses every password). */
+    public static void account(String name, String password) {
+        synchronized (accounts) {
+            accounts.put(name, password);
+        }
+    }
+
     public static synchronized void stop() throws IOException {
         if (server != null) {
             server.close();
@@ -140,7 +154,8 @@ public final class NeoServer {
             String answer;
             try {
                 Map<String, String> form = parse(q < 0 ? null : target.substring(q + 1));
-                form.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+                form.putAll(headers.getOrDefault("CONTENT-TYPE", "").startsWith("multipart/")
+                        ? parts(new String(body, StandardCharsets.ISO_8859_1)) : parse(new String(body, StandardCharsets.UTF_8)));
                 String sign = headers.get("SIGN");
                 String key = null;
                 JSONObject data = new JSONObject();
@@ -172,6 +187,19 @@ public final class NeoServer {
         }
     }
 
+    /** A multipart form's fields; a file part gives its file's name. */
+    private static Map<String, String> parts(String body) {
+        Map<String, String> m = new HashMap<>();
+        for (String part : body.split("\r\n--")) {
+            java.util.regex.Matcher h = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            int start = part.indexOf("\r\n\r\n");
+            if (h.find() && start > 0) {
+                m.put(h.group(1), h.group(3) != null ? h.group(3) : part.substring(start + 4));
+            }
+        }
+        return m;
+    }
+
     /** One header line, without its line end. */
     private static String line(InputStream in) throws IOException {
         StringBuilder line = new StringBuilder();
@@ -187,6 +215,9 @@ public final class NeoServer {
         long now = System.currentTimeMillis() / 1000;
         if (path.startsWith("/hot/")) {
             return hotFiles.get(path.substring("/hot/".length()));
+        }
+        if (path.startsWith("/static/accounts/games/")) {
+            return commonJson;
         }
         if (path.startsWith("/slan/")) {
             for (String words : sensitiveLists.values()) {
@@ -208,6 +239,9 @@ public final class NeoServer {
                 return ok(new JSONObject().put("status", reviewVersions.contains(form.get("version")) ? 0 : 1));
             case "/notice":
                 return notice;
+            case "/uploadObjForSDK":
+                // the upload host (the config's fixedHostUrl): answers the address of the file it was sent
+                return ok(new JSONObject().put("pic_url", new org.json.JSONArray().put("http://127.0.0.1:" + PORT + "/logs/" + form.get("files[]"))));
             case "/v3/servers/list":
                 if (!known(form.get("opId"), form.get("gameId"))) {
                     return new JSONObject().put("code", 110).put("msg", "game not found").put("data", "[]").toString();
@@ -237,7 +271,7 @@ public final class NeoServer {
             return new JSONObject().put("code", 110).put("msg", "game not found").put("data", "[]").toString();
         }
         String token = data.optString("token");
-        if (!token.isEmpty() && !path.contains("/sign-") && !tokens.contains(token)) {
+        if (!token.isEmpty() && !path.contains("/sign-") && !path.endsWith("/login-common") && !tokens.contains(token)) {
             return new JSONObject().put("code", 118).put("msg", "login expired").put("data", "[]").toString();
         }
         JSONObject out = new JSONObject();
@@ -253,6 +287,12 @@ public final class NeoServer {
                         .put("add_my_server_rule", "").put("paymentwall", "0").put("default_pay", "1").put("paymentwall_buff", "")
                         .put("mobileLogin", "0").put("is_reg_open", "1").put("status", "1").put("maintain_time", maintainUntil).put("gameVersion", data.optString("gameVersion"))
                         .put("deviceId", data.optString("deviceId")).put("udpSwitch", logDevices.contains(data.optString("deviceId")) ? "1" : "0");
+                org.json.JSONArray sort = new org.json.JSONArray();
+                for (String kind : logins.split(",")) {
+                    out.put(kind, "1");
+                    sort.put(new JSONObject().put("name", kind));
+                }
+                out.put("login_sort", sort.toString());
                 if (!notice.isEmpty()) {
                     out.put("ext", new JSONObject().put("neo_notice", notice).toString());
                 }
@@ -280,6 +320,28 @@ public final class NeoServer {
                         return new JSONObject().put("code", 122).put("type", 1).put("msg", "account not found").put("data", "[]").toString();
                     }
                     codes.put(to, String.format("%06d", new java.util.Random().nextInt(1000000)));
+                }
+                break;
+            case "/v3/sdk/forgot-password-verify-code":
+                String asked = data.optString("username");
+                synchronized (accounts) {
+                    if (!data.optString("code").equals(codes.get(asked))) {
+                        return new JSONObject().put("code", 121).put("type", 1).put("msg", "wrong code").put("data", "[]").toString();
+                    }
+                    // the right code becomes the account's reset token
+                    codes.put(asked, java.util.UUID.randomUUID().toString());
+                }
+                JSONObject found = new JSONObject().put("account", asked).put("code", codes.get(asked));
+                out.put("accountList", found).put("serverList", new org.json.JSONArray().put(new JSONObject(found.toString()).put("name", asked).toString()));
+                break;
+            case "/v3/sdk/forgot-password-reset":
+                String owner = data.optString("account");
+                synchronized (accounts) {
+                    if (!data.optString("code").equals(codes.get(owner)) || !data.optString("newpwd").equals(data.optString("newpwd1"))) {
+                        return new JSONObject().put("code", 121).put("type", 1).put("msg", "wrong code").put("data", "[]").toString();
+                    }
+                    accounts.put(owner, data.optString("newpwd"));
+                    codes.remove(owner);
                 }
                 break;
             case "/v3/servers/my-servers":
@@ -315,6 +377,8 @@ public final class NeoServer {
                     }
                 }
                 break;
+            case "/v3/sdk/upload-log":
+                break;
             case "/v3/sdk/udp-methods":
                 out.put("online_time_int", 60).put("send_time_int", 60).put("method_content", new JSONObject().put("blackList", new org.json.JSONArray())
                         .put(data.optString("gameId") + "_enable_sdk_log", logDevices.contains(data.optString("deviceId")) ? "1" : "0").toString());
@@ -340,6 +404,30 @@ public final class NeoServer {
                             .put("md5", md5(f.getValue())));
                 }
                 out.put("versionMd5", Integer.toHexString(hotFiles.hashCode())).put("file", files);
+                break;
+            // thirdlogin: a third account signs in as the Neo account it is bound to, else as a new one of its own
+            case "/v3/sdk/login-common":
+                String neo;
+                synchronized (thirdAccounts) {
+                    neo = thirdAccounts.computeIfAbsent(data.optInt("type") + ":" + data.optString("account"), k -> data.optString("account"));
+                }
+                out.put("account", neo).put("userName", neo).put("type", String.valueOf(data.optInt("type")))
+                        .put("accessToken", Integer.toHexString((neo + key).hashCode()));
+                tokens.add(out.getString("accessToken"));
+                break;
+            case "/v3/sdk/get-discord-user":
+                String user = discordCodes.remove(data.optString("code"));
+                if (user == null) {
+                    return new JSONObject().put("code", 124).put("type", 1).put("msg", "invalid discord code").put("data", "[]").toString();
+                }
+                // DiscordSignInTask reads this answer's data as it is, not sealed
+                return ok(new JSONObject().put("username", user).put("refreshToken", Integer.toHexString((user + key).hashCode())));
+            case "/v3/sdk/new-bind-third":
+                synchronized (thirdAccounts) {
+                    if (thirdAccounts.putIfAbsent(data.optInt("userType") + ":" + data.optString("username"), data.optString("account")) != null) {
+                        return new JSONObject().put("code", 123).put("type", 1).put("repeat", 1).put("msg", "already bound").put("data", "[]").toString();
+                    }
+                }
                 break;
             case "/v3/inviter/download":
             case "/v3/inviter/list":

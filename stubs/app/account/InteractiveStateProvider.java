@@ -1,13 +1,8 @@
 /*
- * Stand-in for Login with Amazon (Amazon sign-in can't be reached from here): the interactive state
- * that holds the pending response's callback.
+ * Stand-in for Login with Amazon (its library can't be had here): the library's holder of the callback that starts interactive requests.
  */
 package app.account;
 
-public class InteractiveStateProvider {
-    public DataCallback dataCallback;
-
-    public DataCallback getDataCallback() {
-        return dataCallback;
-    }
+public interface InteractiveStateProvider {
+    DataCallback getCallback();
 }

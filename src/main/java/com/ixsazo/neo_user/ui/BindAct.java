@@ -178,14 +178,14 @@ public class BindAct extends BaseAct {
             requestContext2 = signOutHelper.authContext;
             if (requestContext2 != null) {
                 boolean debugEnabled = DebugFlags.enabled;
-                Log.d("na.hk", "RequestContext " + requestContext2.requestId + ": onResume");
+                Log.d("na.hk", "RequestContext " + requestContext2.sequence + ": onResume");
                 // Pending responses are passed on on resume; a null callback is only logged, and
                 // any exception here is dropped so resume always finishes.
-                DataCallback dataCallback = ((InteractiveStateProvider) requestContext2.stateProvider).getDataCallback();
+                DataCallback dataCallback = ((InteractiveStateProvider) requestContext2.stateProvider).getCallback();
                 if (dataCallback != null) {
                     dataCallback.onData(requestContext2);
                 } else {
-                    Log.e("na.hk", "RequestContext " + requestContext2.requestId + ": could not retrieve interactive state to process pending responses");
+                    Log.e("na.hk", "RequestContext " + requestContext2.sequence + ": could not retrieve interactive state to process pending responses");
                 }
             }
         } catch (Exception unused) {

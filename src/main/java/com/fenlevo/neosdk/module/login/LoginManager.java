@@ -2,6 +2,7 @@ package com.fenlevo.neosdk.module.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.module.NeoManager;
@@ -112,7 +113,7 @@ public class LoginManager {
                 param.put("opId", neo.getOpId());
                 param.put("gameId", neo.getGameId());
                 param.put("data", data);
-                JSONObject json = new JSONObject(new HttpResult().dataPost(login ? NeoUrl.loginVerfiy() : NeoUrl.signUp(), param, data, entry));
+                JSONObject json = new JSONObject(new HttpResult().dataPost(!login ? NeoUrl.signUp() : type == 0 || type == 5 || type == 12 ? NeoUrl.loginVerfiy() : NeoUrl.loginCommon(), param, data, entry));
                 if (json.getInt("code") != 0) {
                     loginFail(json.optString("msg"));
                     return;
@@ -192,7 +193,8 @@ public class LoginManager {
         ThreadUtil.runInUiThread(() -> NeoManager.callBack.onUpgradeSuccess());
     }
 
+    /** Discord's sign-in page in the support web view, whose client hands back the redirect's code as result 10001. */
     public void loadDiscordLoginWebView(Activity activity, String url, boolean fa) {
-        RouterUtil.loadUrl(activity, url);
+        activity.startActivityForResult(new Intent(activity, SupportActivity.class).putExtra("webUrl", url), 10001);
     }
 }
