@@ -544,8 +544,11 @@ public final class NeoServer {
                 deletions.remove(data.optString("account"));
                 break;
             case "/v3/sdk/get-user-google-authorize":
-                String secret = Long.toString(Math.abs(new java.util.Random().nextLong()), 32).toUpperCase();
-                mfaSecrets.put(data.optString("account"), secret);
+                StringBuilder secret = new StringBuilder();
+                for (int i = 0; i < 16; i++) {
+                    secret.append(BASE32.charAt(new java.util.Random().nextInt(32)));
+                }
+                mfaSecrets.put(data.optString("account"), secret.toString());
                 out.put("name", data.optString("account")).put("secret", secret)
                         .put("imgContent", URLEncoder.encode("otpauth://totp/Neo:" + data.optString("account") + "?secret=" + secret, "UTF-8"));
                 break;
@@ -565,6 +568,13 @@ public final class NeoServer {
                 break;
             case "/v3/sdk/get-account-bind-list":
                 return sealed(key, new org.json.JSONArray(bindChannels).toString());
+            case "/v3/sdk/bind-google-authorize":
+                String pending = mfaSecrets.get(data.optString("account"));
+                if (pending == null || !data.optString("authCode").equals(totp(pending, now))) {
+                    return new JSONObject().put("code", 131).put("type", 1).put("repeat", 0).put("msg", "wrong code").put("data", "[]").toString();
+                }
+                out.put("authName", data.optString("authName"));
+                break;
             case "/v3/sdk/get-user-game-info":
                 out.put("recentPlayList", new org.json.JSONArray()).put("recommendList", new org.json.JSONArray());
                 break;
@@ -722,6 +732,28 @@ public final class NeoServer {
             }
         }
     }
+
+    // usercenter: the authenticator code (RFC 6238: 30 s steps, 6 digits) of a Base32 secret at a time in seconds
+    private static final String BASE32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+
+    public static String totp(String secret, long seconds) throws Exception {
+        java.io.ByteArrayOutputStream key = new java.io.ByteArrayOutputStream();
+        int bits = 0;
+        int value = 0;
+        for (char c : secret.toCharArray()) {
+            value = value << 5 | BASE32.indexOf(c);
+            bits += 5;
+            if (bits >= 8) {
+                key.write(value >> (bits -= 8) & 0xff);
+            }
+        }
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key.toByteArray(), "HmacSHA1"));
+        byte[] h = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(seconds / 30).array());
+        int o = h[h.length - 1] & 0xf;
+        return String.format("%06d", ((h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | h[o + 3] & 0xff) % 1000000);
+    }
+    // /usercenter
 
     /** A game the server knows; a request whose opId key is left blank is tied to its game by gameId. */
     private static boolean known(String opId, String gameId) {
