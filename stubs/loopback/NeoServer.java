@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -78,6 +79,24 @@ public final class NeoServer {
     public static final Map<String, String> thirdAccounts = new HashMap<>();
     // thirdlogin: the codes Discord's sign-in page handed out, to their Discord user (the server trades them with Discord)
     public static final Map<String, String> discordCodes = new HashMap<>();
+
+    // usercenter: each account's system notices (a test posts them: id, title, content, create_time,
+    // deep_link_url; is_reade "1" once read), its bound e-mail and phone
+    public static final Map<String, List<JSONObject>> messages = new HashMap<>();
+    public static final Map<String, String> emails = new HashMap<>();
+    public static final Map<String, String> phones = new HashMap<>();
+    // the delete-account questionnaire's reasons (id, option, title, subtitle) and each account's deletion
+    // request (its application number), gone when cancelled
+    public static final List<JSONObject> delReasons = new ArrayList<>();
+    public static final Map<String, String> deletions = new HashMap<>();
+    // the authenticator secret handed to each account for binding
+    public static final Map<String, String> mfaSecrets = new HashMap<>();
+    // the kinds (1 e-mail, 2 phone) each account has switched on for login
+    public static final Map<String, Set<Integer>> secureLogins = new HashMap<>();
+    // the sign-in kinds the game offers for binding (name, showName, userType, isBind)
+    public static final List<JSONObject> bindChannels = new ArrayList<>();
+    // /usercenter
+
 
     static {
         servers.add(new JSONObject(Map.of("server_id", "1", "server_name", "S1", "status", 1, "first_opentime", 0, "utc_identifier", "8")));
@@ -447,6 +466,146 @@ public final class NeoServer {
                     }
                 }
                 break;
+            // usercenter:
+            case "/v3/sdk/get-user-detail-info":
+                out.put("userType", data.optString("userType")).put("gravatar", "");
+                break;
+            case "/v3/sdk/get-user-info":
+                out.put("account", data.optString("account")).put("userName", data.optString("username"))
+                        .put("secureEmail", emails.getOrDefault(data.optString("account"), "")).put("phoneNumber", phones.getOrDefault(data.optString("account"), ""))
+                        .put("lastLoginIp", ip).put("lastLoginTime", now).put("lastLoginCountry", "");
+                break;
+            case "/v3/sdk/show-safety-score":
+                boolean email = emails.containsKey(data.optString("account"));
+                boolean phone = phones.containsKey(data.optString("account"));
+                out.put("scoreTotal", 40 + (email ? 30 : 0) + (phone ? 30 : 0)).put("list", new org.json.JSONArray()
+                        .put(new JSONObject().put("title", "Password").put("score", 40).put("finish", 1).put("type", 0))
+                        .put(new JSONObject().put("title", "E-mail").put("score", 30).put("finish", email ? 1 : 0).put("type", 1))
+                        .put(new JSONObject().put("title", "Phone").put("score", 30).put("finish", phone ? 1 : 0).put("type", 2)));
+                break;
+            case "/v3/sdk/get-bind-info":
+                String bound = emails.getOrDefault(data.optString("account"), "");
+                out.put("bindEmail", bound).put("isBind", bound.isEmpty() ? 0 : 1).put("isFetch", 1).put("isOpen", 1)
+                        .put("bindMobile", phones.getOrDefault(data.optString("account"), "")).put("isEmailReward", 1).put("isMobileReward", 1);
+                break;
+            case "/v3/sdk/send-code":
+                synchronized (accounts) {
+                    codes.put(data.optString("secureEmail"), String.format("%06d", new java.util.Random().nextInt(1000000)));
+                }
+                break;
+            case "/v3/sdk/send-message":
+                synchronized (accounts) {
+                    codes.put(data.optString("mobile"), String.format("%06d", new java.util.Random().nextInt(1000000)));
+                }
+                break;
+            case "/v3/sdk/bind-mobile":
+                synchronized (accounts) {
+                    if (data.optString("code").isEmpty() || !data.optString("code").equals(codes.get(data.optString("mobile")))) {
+                        return new JSONObject().put("code", 131).put("type", 1).put("msg", "wrong code").put("data", "[]").toString();
+                    }
+                    codes.remove(data.optString("mobile"));
+                    phones.put(data.optString("account"), data.optString("mobile"));
+                }
+                out.put("bind_mobile", data.optString("mobile"));
+                break;
+            case "/v3/sdk/bind-email":
+                synchronized (accounts) {
+                    if (data.optString("code").isEmpty() || !data.optString("code").equals(codes.get(data.optString("secureEmail")))) {
+                        return new JSONObject().put("code", 131).put("type", 1).put("msg", "wrong code").put("data", "[]").toString();
+                    }
+                    codes.remove(data.optString("secureEmail"));
+                    emails.put(data.optString("account"), data.optString("secureEmail"));
+                }
+                out.put("bind_email", data.optString("secureEmail"));
+                break;
+            case "/v3/sdk/check-user-google-authorize":
+                out.put("available", !emails.containsKey(data.optString("account")) ? 0 : 1);
+                break;
+            case "/v3/sdk/reset-password":
+                synchronized (accounts) {
+                    if (!data.optString("oldPwd").equals(accounts.get(data.optString("account")))) {
+                        return new JSONObject().put("code", 121).put("type", 1).put("repeat", 0).put("msg", "wrong password").put("data", "[]").toString();
+                    }
+                    accounts.put(data.optString("account"), data.optString("newPwd"));
+                }
+                break;
+            case "/v3/sdk/del-user-questionnaire":
+                return sealed(key, new org.json.JSONArray(delReasons).toString());
+            case "/v3/sdk/del-user-check":
+                boolean password = !accounts.getOrDefault(data.optString("account"), "").isEmpty();
+                out.put("passwordStatus", password ? 1 : 0).put("loginStatus", 1).put("deviceStatus", 1).put("newAccount", 0)
+                        .put("status", deletions.containsKey(data.optString("account")) ? 0 : 1).put("needPassword", password ? 1 : 0);
+                break;
+            case "/v3/sdk/del-user-commit":
+                deletions.put(data.optString("account"), "D" + Math.abs((data.optString("account") + now).hashCode()));
+                out.put("applicationNo", deletions.get(data.optString("account"))).put("dayNum", 7).put("csEmail", "");
+                break;
+            case "/v3/sdk/del-user-cancel":
+                deletions.remove(data.optString("account"));
+                break;
+            case "/v3/sdk/get-user-google-authorize":
+                StringBuilder secret = new StringBuilder();
+                for (int i = 0; i < 16; i++) {
+                    secret.append(BASE32.charAt(new java.util.Random().nextInt(32)));
+                }
+                mfaSecrets.put(data.optString("account"), secret.toString());
+                out.put("name", data.optString("account")).put("secret", secret)
+                        .put("imgContent", URLEncoder.encode("otpauth://totp/Neo:" + data.optString("account") + "?secret=" + secret, "UTF-8"));
+                break;
+            case "/v3/sdk/set-secure-login-name":
+            case "/v3/sdk/check-secure-setting":
+                Set<Integer> on = secureLogins.computeIfAbsent(data.optString("account"), a -> new HashSet<>());
+                if (path.endsWith("set-secure-login-name")) {
+                    if (data.optInt("switchStatus") == 1) {
+                        on.add(data.optInt("switchType"));
+                    } else {
+                        on.remove(data.optInt("switchType"));
+                    }
+                }
+                out.put("secureEmail", emails.getOrDefault(data.optString("account"), "")).put("emailSwitchStatus", on.contains(1) ? 1 : 0)
+                        .put("emailCanOn", 1).put("emailCanOff", 1).put("secureMobile", phones.getOrDefault(data.optString("account"), ""))
+                        .put("mobileSwitchStatus", on.contains(2) ? 1 : 0).put("mobileCanOn", 1).put("mobileCanOff", 1).put("sameMobile", 0).put("userTypeString", "");
+                break;
+            case "/v3/sdk/get-account-bind-list":
+                return sealed(key, new org.json.JSONArray(bindChannels).toString());
+            case "/v3/sdk/bind-google-authorize":
+                String pending = mfaSecrets.get(data.optString("account"));
+                if (pending == null || !data.optString("authCode").equals(totp(pending, now))) {
+                    return new JSONObject().put("code", 131).put("type", 1).put("repeat", 0).put("msg", "wrong code").put("data", "[]").toString();
+                }
+                out.put("authName", data.optString("authName"));
+                break;
+            case "/v3/sdk/get-user-game-info":
+                out.put("recentPlayList", new org.json.JSONArray()).put("recommendList", new org.json.JSONArray());
+                break;
+            case "/v3/sdk/get-device-history":
+                out.put("page", data.optInt("page")).put("total", 1).put("list", new org.json.JSONArray().put(new JSONObject()
+                        .put("typeName", data.optString("deviceId")).put("lastLoginIp", ip).put("lastLoginLocal", "").put("lastLoginTime", String.valueOf(now))));
+                break;
+            case "/v3/sdk/get-notify-message-list":
+            case "/v3/sdk/update-message-list":
+            case "/v3/sdk/del-message":
+                synchronized (messages) {
+                    List<JSONObject> inbox = messages.computeIfAbsent(data.optString("account"), a -> new ArrayList<>());
+                    if (path.endsWith("del-message") || path.endsWith("update-message-list") && data.optInt("type") == 3) {
+                        inbox.removeIf(m -> path.endsWith("update-message-list") || m.optString("id").equals(data.optString("msgId")));
+                    } else if (path.endsWith("update-message-list")) {
+                        for (JSONObject m : inbox) {
+                            if (m.optString("id").equals(data.optString("msgId"))) {
+                                m.put("is_reade", "1");
+                            }
+                        }
+                    }
+                    int page = Math.max(1, data.optInt("page", 1));
+                    int size = Math.max(1, data.optInt("pageSize", 10));
+                    org.json.JSONArray rows = new org.json.JSONArray();
+                    inbox.stream().skip((long) (page - 1) * size).limit(size).forEach(rows::put);
+                    long unread = inbox.stream().filter(m -> !"1".equals(m.optString("is_reade"))).count();
+                    out.put("page", page).put("total", inbox.size()).put("list", rows).put("msgCount", unread)
+                            .put("ext", new JSONObject().put("messageList", new JSONObject().put("isRed", unread > 0 ? 1 : 0).put("message", unread)).toString());
+                }
+                break;
+            // /usercenter
             case "/translator/v3":
                 // No dictionary here: the text comes back as it was sent.
                 return sealed(key, new String(Base64.getUrlDecoder().decode(form.getOrDefault("text", "").trim()), StandardCharsets.UTF_8));
@@ -573,6 +732,28 @@ public final class NeoServer {
             }
         }
     }
+
+    // usercenter: the authenticator code (RFC 6238: 30 s steps, 6 digits) of a Base32 secret at a time in seconds
+    private static final String BASE32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+
+    public static String totp(String secret, long seconds) throws Exception {
+        java.io.ByteArrayOutputStream key = new java.io.ByteArrayOutputStream();
+        int bits = 0;
+        int value = 0;
+        for (char c : secret.toCharArray()) {
+            value = value << 5 | BASE32.indexOf(c);
+            bits += 5;
+            if (bits >= 8) {
+                key.write(value >> (bits -= 8) & 0xff);
+            }
+        }
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key.toByteArray(), "HmacSHA1"));
+        byte[] h = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(seconds / 30).array());
+        int o = h[h.length - 1] & 0xf;
+        return String.format("%06d", ((h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | h[o + 3] & 0xff) % 1000000);
+    }
+    // /usercenter
 
     /** A game the server knows; a request whose opId key is left blank is tied to its game by gameId. */
     private static boolean known(String opId, String gameId) {

@@ -35,6 +35,9 @@ import com.fenlevo.neosdk.module.pay.PayManager;
 import com.fenlevo.neosdk.platform.NeoPlatform;
 import com.fenlevo.neosdk.util.RouterUtil;
 
+import com.ixsazo.neo_user.ui.NeoUserCenterMainAct;
+import com.fenlevo.neosdk.module.deluser.DelAccountActivity;
+
 import app.account.ActivityHolder2;
 import app.account.AgreementPanel;
 import app.account.BaseUtils;
@@ -348,7 +351,7 @@ public class NeoManager {
     }
 
     public void userCenter() {
-        routeUserCenter(act, "UserCenter");
+        act.startActivity(new Intent(act, NeoUserCenterMainAct.class));
     }
 
     public void openUserCenter() {
@@ -373,7 +376,7 @@ public class NeoManager {
     }
 
     public void delAccount() {
-        routeUserCenter(act, "UserCenter.DeleteAccount");
+        act.startActivity(new Intent(act, DelAccountActivity.class));
     }
 
     public void bindEmail(int limit) {

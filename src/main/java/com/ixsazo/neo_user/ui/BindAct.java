@@ -20,6 +20,7 @@ import com.fenlevo.neosdk.module.login.thirdLogin.ThirdLoginManager;
 import java.util.Map;
 
 import app.account.NeoRepository;
+import app.account.BindSuccessRunnable;
 import app.account.BindActCallback;
 import app.account.BindActCallback2;
 import app.account.BindCallback2;
@@ -127,7 +128,7 @@ public class BindAct extends BaseAct {
         setContentView(DrawableUtil.getLayoutId(this, "neo_uc_act_bind"));
         initTopBar();
         // Loading stays on screen until the bind list arrives through the observer.
-        requester.showLoading();
+        loadingDialog.showLoading();
         NeoUserHeadView neoUserHeadView = this.headView;
         if (neoUserHeadView != null) {
             neoUserHeadView.setTitle(NeoLanguageData.getInstance().getString("Neo_UC_BIND_INFO"));
@@ -177,14 +178,14 @@ public class BindAct extends BaseAct {
             requestContext2 = signOutHelper.authContext;
             if (requestContext2 != null) {
                 boolean debugEnabled = DebugFlags.enabled;
-                Log.d("na.hk", "RequestContext " + requestContext2.requestId + ": onResume");
+                Log.d("na.hk", "RequestContext " + requestContext2.sequence + ": onResume");
                 // Pending responses are passed on on resume; a null callback is only logged, and
                 // any exception here is dropped so resume always finishes.
-                DataCallback dataCallback = ((InteractiveStateProvider) requestContext2.stateProvider).getDataCallback();
+                DataCallback dataCallback = ((InteractiveStateProvider) requestContext2.stateProvider).getCallback();
                 if (dataCallback != null) {
                     dataCallback.onData(requestContext2);
                 } else {
-                    Log.e("na.hk", "RequestContext " + requestContext2.requestId + ": could not retrieve interactive state to process pending responses");
+                    Log.e("na.hk", "RequestContext " + requestContext2.sequence + ": could not retrieve interactive state to process pending responses");
                 }
             }
         } catch (Exception unused) {
