@@ -50,6 +50,10 @@ public final class Screen {
         boolean changed = true;
         while (changed) {
             shadowOf(Looper.getMainLooper()).idle();
+            View shown = root(top());
+            if (shown != null) {
+                frame(shown);
+            }
             changed = false;
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -92,6 +96,14 @@ public final class Screen {
                     }
                 }
             }
+        }
+    }
+
+    /** The frame the device draws: each view's scroll animation (a drawer's slide) goes on to the clock's time. */
+    private static void frame(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            frame(((ViewGroup) view).getChildAt(i));
         }
     }
 

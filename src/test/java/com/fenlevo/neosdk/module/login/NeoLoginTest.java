@@ -157,6 +157,24 @@ public class NeoLoginTest {
     }
 
     @Test
+    public void switchAccountGoesThroughTheUserCentresLogoutBackToTheView() throws Exception {
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.tap("Login guest(9s)");
+        await("onLoginSuccess");
+        NeoSDK.getInstance().switchAccout();
+        Screen.follow();
+        Screen.tap("iv_head");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the drawer slides open
+        Screen.follow();
+        Screen.tap("Uc logout");
+        Screen.tap("Sure");
+        await("onLogoutSuccess");
+        Screen.find("Login neo");
+        assertTrue(!LoginManager.getInstance().isLogin());
+    }
+
+    @Test
     public void theServers118LogsTheUserOut() throws Exception {
         NeoSDK.getInstance().login();
         Screen.follow();
