@@ -26,7 +26,7 @@ public final class OrderStateObserver implements Observer {
         ArrayList<OrderStateData> states = (ArrayList<OrderStateData>) orderStates;
         NeoBRecActivity activity = this.activity;
         NeoDropdown orderTypeDropdown = activity.orderTypeDropdown;
-        String currentOrderType = activity.viewModel.orderType;
+        String currentOrderType = activity.viewModel.status;
         OrderStatusSelectListener listener =
                 new OrderStatusSelectListener(this, states);
         orderTypeDropdown.setAdapter(new ChoiceAdapter(activity, states));

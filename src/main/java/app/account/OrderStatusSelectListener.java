@@ -24,12 +24,12 @@ public final class OrderStatusSelectListener implements AdapterView.OnItemSelect
         // The position indexes orderStates directly, so the list must stay in the same order as
         // the spinner's items.
         OrderStateData orderStateData = (OrderStateData) this.orderStates.get(i);
-        OrderListPage orderListPage = this.observer.activity.orderListPage;
+        OrderStateViewModel orderListPage = this.observer.activity.viewModel;
         String statusId = orderStateData.getStatusId();
         // Reload from the first page only when the selected status actually changes
-        if (!orderListPage.statusId.equals(statusId)) {
-            orderListPage.page = 1;
-            orderListPage.statusId = statusId;
+        if (!orderListPage.status.equals(statusId)) {
+            orderListPage.pageIndex = 1;
+            orderListPage.status = statusId;
             orderListPage.loadOrders(orderListPage.context);
         }
     }

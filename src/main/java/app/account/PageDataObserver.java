@@ -29,7 +29,7 @@ public final class PageDataObserver implements Observer {
             if (pageData == null || pageData.getList() == null) {
                 if (pageData != null && pageData.getPage() == 1) {
                     this.activity.listAdapter.submitList(pageData.getList());
-                    this.activity.listAdapter.startTicker();
+                    this.activity.listAdapter.clearVisiblePositions();
                 }
                 this.activity.quickAdapterHelper.setTrailingLoadState(new LoadState.NotLoading(true));
                 NeoBRecActivity.showEmptyView(this.activity);
@@ -37,7 +37,7 @@ public final class PageDataObserver implements Observer {
             }
             if (pageData.getPage() == 1) {
                 this.activity.listAdapter.submitList(pageData.getList());
-                this.activity.listAdapter.startTicker();
+                this.activity.listAdapter.clearVisiblePositions();
             } else {
                 this.activity.listAdapter.addAll(pageData.getList());
             }
