@@ -9,7 +9,7 @@ import com.ixsazo.neo_user.ui.NeoBRecActivity;
 import java.lang.reflect.Type;
 
 /**
- * Handles one page of results: page 1 replaces the list and starts the ticker, later pages append.
+ * Handles one page of results: page 1 replaces the list and clears the expanded rows, later pages append.
  */
 public final class PageDataObserver implements Observer {
     public final NeoBRecActivity activity;
