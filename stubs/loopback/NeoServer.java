@@ -151,6 +151,15 @@ public final class NeoServer {
                 headers.put(h.substring(0, h.indexOf(':')).trim().toUpperCase(), h.substring(h.indexOf(':') + 1).trim());
             }
             byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("CONTENT-LENGTH", "0")));
+            if (path.startsWith("/img/")) {
+                // the pictures it hands out (the avatar): the app's own placeholder art
+                received.add(path + " {}");
+                byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/fenlevo/img", path.substring(5)));
+                s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nContent-Length: " + png.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                s.getOutputStream().write(png);
+                return;
+            }
             String answer;
             try {
                 Map<String, String> form = parse(q < 0 ? null : target.substring(q + 1));
@@ -468,7 +477,7 @@ public final class NeoServer {
                 break;
             // usercenter:
             case "/v3/sdk/get-user-detail-info":
-                out.put("userType", data.optString("userType")).put("gravatar", "");
+                out.put("userType", data.optString("userType")).put("gravatar", "http://127.0.0.1:" + PORT + "/img/userIcon-48.png");
                 break;
             case "/v3/sdk/get-user-info":
                 out.put("account", data.optString("account")).put("userName", data.optString("username"))

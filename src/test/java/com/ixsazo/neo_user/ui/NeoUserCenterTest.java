@@ -107,6 +107,13 @@ public class NeoUserCenterTest {
     public void theUserCentreShowsTheAccountTheSecurityScoreAndTheDevices() throws Exception {
         NeoSDK.getInstance().userCenter();
         Screen.follow();
+        // the avatar the server names comes through Glide into the head
+        android.widget.ImageView head = (android.widget.ImageView) Screen.find("iv_head");
+        for (int i = 0; i < 100 && !(head.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(serverGot("/img/userIcon-48.png", "") && head.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         Screen.tap("Uc user info");
         awaitText(account);
         assertTrue(Screen.top() instanceof UserInfoAct);
