@@ -134,6 +134,23 @@ public class NeoServersTest {
     }
 
     @Test
+    public void theQuestionnaireOpensItsSignedPageInTheSdkWebView() throws Exception {
+        init();
+        logIn("eve@example.com");
+        NeoSDK.getInstance().setRoleData("r1", "Eve", "3", "1", "S1");
+        NeoSDK.getInstance().callQuestionnaire();
+        android.content.Intent page = null;
+        for (int i = 0; i < 50 && page == null; i++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            page = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(com.ixsazo.neo_user.ui.NeoWebViewAct.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.startsWith("http://127.0.0.1:18460/questionnaire?") && url.contains("sign=") && url.contains("data="));
+    }
+
+    @Test
     public void theCommonJsonComesFromTheStaticHost() throws Exception {
         init();
         NeoServer.commonJson = "{\"events\":[1]}";
