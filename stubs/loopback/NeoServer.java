@@ -314,6 +314,7 @@ public final class NeoServer {
                 break;
             case "/v3/sdk/sign-up":
             case "/v3/sdk/sign-in":
+            case "/v3/sdk/fast-login":
                 String account = data.optString("account");
                 boolean up = path.endsWith("up");
                 synchronized (accounts) {

@@ -113,7 +113,7 @@ public class LoginManager {
                 param.put("opId", neo.getOpId());
                 param.put("gameId", neo.getGameId());
                 param.put("data", data);
-                JSONObject json = new JSONObject(new HttpResult().dataPost(!login ? NeoUrl.signUp() : type == 0 || type == 5 || type == 12 ? NeoUrl.loginVerfiy() : NeoUrl.loginCommon(), param, data, entry));
+                JSONObject json = new JSONObject(new HttpResult().dataPost(!login ? NeoUrl.signUp() : type == 5 ? NeoUrl.fastLogin() : type == 0 || type == 12 ? NeoUrl.loginVerfiy() : NeoUrl.loginCommon(), param, data, entry));
                 if (json.getInt("code") != 0) {
                     loginFail(json.optString("msg"));
                     return;

@@ -100,7 +100,7 @@ public class NeoLoginTest {
         String success = await("onLoginSuccess");
         String device = NeoSDK.getInstance().getDeviceId(activity);
         assertTrue(success, success.contains(device));
-        assertTrue(NeoServer.received.toString(), serverGot("/v3/sdk/sign-in", "\\\"type\\\":5"));
+        assertTrue(NeoServer.received.toString(), serverGot("/v3/sdk/fast-login", "\\\"type\\\":5"));
     }
 
     @Test
