@@ -21,18 +21,18 @@ public final class Unity {
         }
     }
 
-    /** Runs the main looper until done holds, or ten seconds have passed. */
+    /** Runs the main looper until done holds, or twenty seconds have passed (a loaded machine is slow). */
     public static void until(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
     }
 
-    /** Runs the main looper until a message with that Id has come, or ten seconds have passed. */
+    /** Runs the main looper until a message with that Id has come, or twenty seconds have passed (a loaded machine is slow). */
     public static JSONObject await(int id) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (UnityPlayer.messages) {

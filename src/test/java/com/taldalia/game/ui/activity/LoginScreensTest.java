@@ -78,7 +78,7 @@ public class LoginScreensTest {
         return ((TextView) Screen.find(view)).getText().toString();
     }
 
-    /** Follows the screens until the one on top is of that type, or ten seconds have passed. */
+    /** Follows the screens until the one on top is of that type, or twenty seconds have passed. */
     private static void until(Class<?> top) throws Exception {
         Unity.until(() -> {
             Screen.follow();
