@@ -280,6 +280,20 @@ public final class NeoServer {
         if (paid != null) {
             return paid;
         }
+        // phonelogin: a phone signs in (type 12) with the code last sent to its number, its account being the
+        // dialing code and the number; the dialing codes the phone views offer
+        if (path.startsWith("/v3/sdk/sign-") && data.optInt("type") == 12) {
+            String number = data.optString("account").substring(Math.min(data.optString("bindValue").length(), data.optString("account").length()));
+            if (!data.optString("code").equals(codes.get(number))) {
+                return new JSONObject().put("code", 131).put("type", 1).put("msg", "wrong code").put("data", "[]").toString();
+            }
+        }
+        if (path.equals("/v3/sdk/get-new-mobile-list")) {
+            return sealed(key, new JSONObject().put("default", new JSONObject().put("name", "China").put("code", "86").put("countryCode", "CN").toString())
+                    .put("list", new org.json.JSONArray().put(new JSONObject().put("name", "China").put("code", "86").put("countryCode", "CN"))
+                            .put(new JSONObject().put("name", "United Kingdom").put("code", "44").put("countryCode", "GB"))).toString());
+        }
+        // /phonelogin
         JSONObject out = new JSONObject();
         switch (path) {
             case "/v3/sdk/check-update":

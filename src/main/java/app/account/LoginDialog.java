@@ -185,6 +185,10 @@ public final class LoginDialog {
 
         homeLayout.addView(homeLoginImg, homeImgLp);
         phoneLayout.addView(phoneLoginImg, phoneImgLp);
+        // the icon's word, so the player can name the tab
+        TextView phoneWord = new TextView(activity);
+        phoneWord.setText(ResUtil.getInstance(activity).getString("neo_phone_login_tab"));
+        phoneLayout.addView(phoneWord);
 
         NeoUtils.setOnTouch(phoneLoginImg, true);
         NeoUtils.setOnTouch(homeLoginImg, true);
