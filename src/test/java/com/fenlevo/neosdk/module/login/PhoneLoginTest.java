@@ -1,0 +1,66 @@
+package com.fenlevo.neosdk.module.login;
+
+import com.fenlevo.neosdk.NeoSDK;
+import com.fenlevo.neosdk.module.NeoApplication;
+
+import net.melvolor.pl.start.Screen;
+import net.melvolor.pl.start.Servers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.account.DialogManager2;
+import loopback.NeoServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The login view's phone tab: the dialing code, the SMS code NeoServer sends, login type 12. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NeoApplication.class)
+public class PhoneLoginTest {
+    @Before
+    public void startApp() throws Exception {
+        NeoServer.codes.clear();
+        new NeoLoginTest().startApp();
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        Servers.stop();
+    }
+
+    @Test
+    public void aPhoneLogsInWithTheTextedCodeAndNotAWrongOne() throws Exception {
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.tap("Phone login");
+        Screen.tap(" +86");
+        Screen.tap("United Kingdom(44)");
+        Screen.type("Phone code", "7700900123");
+        Screen.tap("  Getbindcode");
+        for (int i = 0; i < 100 && !NeoServer.codes.containsKey("7700900123"); i++) {
+            Thread.sleep(100);
+        }
+        Screen.type("Code", "000000");
+        Screen.tap("Log in");
+        for (int i = 0; i < 100 && !"wrong code".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("wrong code"));
+        assertFalse(NeoLoginTest.calls.toString().contains("onLoginSuccess"));
+        Thread.sleep(1600);
+        DialogManager2.instance.verifyCodeInput.setText(NeoServer.codes.get("7700900123"));
+        Screen.tap("Log in");
+        String success = NeoLoginTest.await("onLoginSuccess");
+        assertTrue(success, success.contains("\"447700900123\""));
+        assertTrue(NeoServer.received.toString(), NeoLoginTest.serverGot("/v3/sdk/send-message", "7700900123"));
+        assertTrue(NeoLoginTest.serverGot("/v3/sdk/sign-up", "\\\"type\\\":12"));
+    }
+}
