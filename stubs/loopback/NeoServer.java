@@ -281,7 +281,8 @@ public final class NeoServer {
             return paid;
         }
         // phonelogin: a phone signs in (type 12) with the code last sent to its number, its account being the
-        // dialing code and the number; the dialing codes the phone views offer
+        // dialing code and the number; the dialing codes the phone views offer; a bound phone swapped for a
+        // new one with the code sent to the new number
         if (path.startsWith("/v3/sdk/sign-") && data.optInt("type") == 12) {
             String number = data.optString("account").substring(Math.min(data.optString("bindValue").length(), data.optString("account").length()));
             if (!data.optString("code").equals(codes.get(number))) {
@@ -292,6 +293,19 @@ public final class NeoServer {
             return sealed(key, new JSONObject().put("default", new JSONObject().put("name", "China").put("code", "86").put("countryCode", "CN").toString())
                     .put("list", new org.json.JSONArray().put(new JSONObject().put("name", "China").put("code", "86").put("countryCode", "CN"))
                             .put(new JSONObject().put("name", "United Kingdom").put("code", "44").put("countryCode", "GB"))).toString());
+        }
+        if (path.equals("/v3/sdk/update-mobile")) {
+            synchronized (accounts) {
+                if (!data.optString("oldMobile").equals(phones.get(data.optString("account")))) {
+                    return new JSONObject().put("code", 132).put("type", 1).put("msg", "not the bound phone").put("data", "[]").toString();
+                }
+                if (data.optString("code").isEmpty() || !data.optString("code").equals(codes.get(data.optString("mobile")))) {
+                    return new JSONObject().put("code", 131).put("type", 1).put("msg", "wrong code").put("data", "[]").toString();
+                }
+                codes.remove(data.optString("mobile"));
+                phones.put(data.optString("account"), data.optString("mobile"));
+            }
+            return sealed(key, new JSONObject().put("mobile", data.optString("mobile")).toString());
         }
         // /phonelogin
         JSONObject out = new JSONObject();

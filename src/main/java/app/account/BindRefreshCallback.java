@@ -34,8 +34,9 @@ public final class BindRefreshCallback implements RefreshBindCallback {
             // panel opens.
             if (TextUtils.isEmpty(bindChannelResult.getValue())) {
                 NeoLog.i("NeoReMobileFView: not Bind!");
-                ToastHelper.toast(this.mobileView.dialog, "The phone is not bound!");
+                ToastHelper.toast(this.mobileView.activity, "The phone is not bound!");
             } else {
+                AccountInfo.getInstance().phoneNumber = bindChannelResult.getValue();
                 PhoneRebindDialog phoneRebindDialog = this.mobileView;
                 phoneRebindDialog.getClass();
                 NeoLog.e("NeoReMobileFView to showDialgo！");
@@ -43,7 +44,7 @@ public final class BindRefreshCallback implements RefreshBindCallback {
                     // Only one panel is kept open: if the previous one is still showing, the
                     // request is ignored.
                     if (phoneRebindDialog.panel == null || !phoneRebindDialog.panel.isShowing()) {
-                        phoneRebindDialog.panel = new Dialog(phoneRebindDialog.dialog);
+                        phoneRebindDialog.panel = new Dialog(phoneRebindDialog.activity);
                         // The window has no title and a transparent background, so only the
                         // content from setupDialog shows.
                         phoneRebindDialog.panel.requestWindowFeature(1);
@@ -59,7 +60,7 @@ public final class BindRefreshCallback implements RefreshBindCallback {
                 } catch (Exception e) {
                     // If building or showing the panel fails, a code toast is shown instead of
                     // crashing.
-                    ToastHelper.toast(phoneRebindDialog.dialog, "1902002");
+                    ToastHelper.toast(phoneRebindDialog.activity, "1902002");
                     ErrorLogger.logException(e, new StringBuilder().append("NeoReMobileFView login Exception:"));
                 }
             }
@@ -67,13 +68,13 @@ public final class BindRefreshCallback implements RefreshBindCallback {
             return;
         }
         NeoLog.i("NeoReMobileFView: not have channelResult!");
-        ToastHelper.toast(this.mobileView.dialog, "error:not have channelResult!");
+        ToastHelper.toast(this.mobileView.activity, "error:not have channelResult!");
     }
 
     @Override
     public final void onFail(int i, String str) {
         NeoLog.i("NeoSDK refreshBindInfo onFail" + i + ":" + str);
         // The failure code and message from the refresh are passed on to the user as a toast.
-        NeoUtils.showToast(this.mobileView.dialog, str, i);
+        NeoUtils.showToast(this.mobileView.activity, str, i);
     }
 }

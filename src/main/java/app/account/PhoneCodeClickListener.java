@@ -1,5 +1,6 @@
 package app.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,14 +10,18 @@ import com.ixsazo.neo_user.ui.UserPhoneCodeAct;
  * Opens the phone-code screen from the dialog's activity, which must be an Activity context.
  */
 public final class PhoneCodeClickListener implements View.OnClickListener {
-    public final LoginInputDialog dialog;
+    public final Activity activity;
 
     public PhoneCodeClickListener(LoginInputDialog loginInputDialog) {
-        this.dialog = loginInputDialog;
+        this.activity = loginInputDialog.activity;
+    }
+
+    public PhoneCodeClickListener(PhoneRebindDialog phoneRebindDialog) {
+        this.activity = phoneRebindDialog.activity;
     }
 
     @Override
     public final void onClick(View view) {
-        this.dialog.activity.startActivity(new Intent(this.dialog.activity, UserPhoneCodeAct.class));
+        this.activity.startActivity(new Intent(this.activity, UserPhoneCodeAct.class));
     }
 }

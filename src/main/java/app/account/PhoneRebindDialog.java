@@ -48,6 +48,7 @@ public final class PhoneRebindDialog {
     public TextView getBindCodeButton;//获取验证码
 
     public Dialog dialog;
+    public Dialog panel;
     public RelativeLayout rootLayout;
     public RelativeLayout panelLayout;
 
@@ -392,7 +393,7 @@ public final class PhoneRebindDialog {
 
         ArrayList<String> phoneItems = new ArrayList<String>();
 
-        JSONObject countriesJson = CountryCodeData.getInstance().countryCodes;
+        JSONObject countriesJson = PhoneListManager.getInstance().json;
         if (countriesJson != null) {
             // JSONObject key order is not guaranteed to be sorted, so the rows appear in whatever
             // order the iterator gives.

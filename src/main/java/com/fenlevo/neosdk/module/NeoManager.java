@@ -40,7 +40,9 @@ import com.fenlevo.neosdk.module.deluser.DelAccountActivity;
 
 import app.account.ActivityHolder2;
 import app.account.AgreementPanel;
+import app.account.PhoneRebindDialog;
 import app.account.BaseUtils;
+import app.account.BindRefreshCallback;
 import app.account.BindInfoTask;
 import app.account.BindManager;
 import app.account.ContactInfoTask;
@@ -387,8 +389,11 @@ public class NeoManager {
         bindEmail(limit);
     }
 
+    /** The phone rebind dialog, once the bind info shows a bound phone (BindRefreshCallback opens it). */
     public void exchangePhone() {
-        routeUserCenter(act, "UserCenter.Security.PhoneBind");
+        PhoneRebindDialog.instance = new PhoneRebindDialog();
+        PhoneRebindDialog.instance.activity = act;
+        getBindInfo("2", new BindRefreshCallback(PhoneRebindDialog.instance));
     }
 
     public void claimReward(String remarks, int from) {
