@@ -118,7 +118,7 @@ public final class UserCenterView {
         TextView back_btn = new TextView(this.activity);
         NeoUtils.setOnTouch(back_btn, true);
         back_btn.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/back")));
-        back_btn.setOnClickListener(new DismissClickListener(this.dialog));
+        back_btn.setOnClickListener(new UserCenterDismissListener(this));
         RelativeLayout.LayoutParams title_params = RelativeLayoutHelper.addViewWithParams(user_center_layout, back_btn,
                                                                                   back_btn_params,
                                                                                   RelativeLayout.LayoutParams.WRAP_CONTENT,

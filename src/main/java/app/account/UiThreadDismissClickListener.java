@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 
-public final class DismissClickListener implements View.OnClickListener {
+public final class UiThreadDismissClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DismissClickListener(Dialog mDialog) {
+    public UiThreadDismissClickListener(Dialog mDialog) {
         dialog = mDialog;
     }
 

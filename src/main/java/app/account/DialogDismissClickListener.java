@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * 消失监听器
  */
-public final class DismissClickListener implements View.OnClickListener {
+public final class DialogDismissClickListener implements View.OnClickListener {
     /**
      * Closes the dialog it was given, whichever button it is attached to.
      */
     public final Dialog dialog;
 
-    public DismissClickListener(Dialog dialog) {
+    public DialogDismissClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,10 +9,10 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 /**
  * Closes the user-center dialog and any open progress dialog.
  */
-public final class DismissClickListener implements View.OnClickListener {
+public final class UserCenterDismissListener implements View.OnClickListener {
   public final UserCenterView userCenterView;
 
-  public DismissClickListener(UserCenterView userCenterView) {
+  public UserCenterDismissListener(UserCenterView userCenterView) {
     this.userCenterView = userCenterView;
   }
 
