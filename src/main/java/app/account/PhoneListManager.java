@@ -108,6 +108,11 @@ public final class PhoneListManager{
                                 cachedPhone = (PhoneData) GsonHelper.getInstance().fromJson2(json.getString("default"), PhoneData.class);
                                 Type type = new PhoneListTypeToken().getType();
                                 phoneList = new Gson().fromJson(json.getString("list"), type);
+                                // the name-to-code table the dialing-code popups read (params: by their row)
+                                for (PhoneData phone : phoneList) {
+                                    PhoneListManager.this.json.put(phone.getName(), phone.getCode());
+                                    params.put(phone.getName() + " (+" + phone.getCode() + ")", phone.getCode());
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
