@@ -281,8 +281,8 @@ public final class NeoServer {
             return paid;
         }
         // phonelogin: a phone signs in (type 12) with the code last sent to its number, its account being the
-        // dialing code and the number; the dialing codes the phone views offer; a bound phone swapped for a
-        // new one with the code sent to the new number
+        // dialing code and the number; the dialing codes the phone views offer; a resend's image code; a bound
+        // phone swapped for a new one with the code sent to the new number
         if (path.startsWith("/v3/sdk/sign-") && data.optInt("type") == 12) {
             String number = data.optString("account").substring(Math.min(data.optString("bindValue").length(), data.optString("account").length()));
             if (!data.optString("code").equals(codes.get(number))) {
@@ -293,6 +293,18 @@ public final class NeoServer {
             return sealed(key, new JSONObject().put("default", new JSONObject().put("name", "China").put("code", "86").put("countryCode", "CN").toString())
                     .put("list", new org.json.JSONArray().put(new JSONObject().put("name", "China").put("code", "86").put("countryCode", "CN"))
                             .put(new JSONObject().put("name", "United Kingdom").put("code", "44").put("countryCode", "GB"))).toString());
+        }
+        if (path.equals("/v3/sdk/send-message")) {
+            synchronized (accounts) {
+                // a number asking again while its code stands first passes an image code (kept under img:NUMBER)
+                String mobile = data.optString("mobile");
+                if (codes.containsKey(mobile) && !data.optString("code").equals(codes.get("img:" + mobile))) {
+                    codes.put("img:" + mobile, String.format("%04d", new java.util.Random().nextInt(10000)));
+                    return new JSONObject().put("code", 127).put("type", 1).put("msg", "enter the image code")
+                            .put("data", new JSONObject().put("codeUrl", "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNISEgAAAJEASHhGUI0AAAAAElFTkSuQmCC")).toString();
+                }
+                codes.remove("img:" + mobile);
+            }
         }
         if (path.equals("/v3/sdk/update-mobile")) {
             synchronized (accounts) {
