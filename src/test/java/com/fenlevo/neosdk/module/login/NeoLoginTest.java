@@ -101,6 +101,9 @@ public class NeoLoginTest {
         String device = NeoSDK.getInstance().getDeviceId(activity);
         assertTrue(success, success.contains(device));
         assertTrue(NeoServer.received.toString(), serverGot("/v3/sdk/fast-login", "\\\"type\\\":5"));
+        // the small toast at the top says it was the automatic login
+        android.view.ViewGroup toast = (android.view.ViewGroup) org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertEquals("  Auto login notice  ", ((android.widget.TextView) toast.getChildAt(0)).getText().toString());
     }
 
     @Test
