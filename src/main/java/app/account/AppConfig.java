@@ -820,6 +820,10 @@ public final class AppConfig {
 
         //远程数据
         initData = map;
+        // the kinds the init switches on ("facebook": "1" …) are the channels a user may bind
+        for (Object kind : map.keySet()) {
+            bindSwitches.put(String.valueOf(kind), String.valueOf(map.get(kind)));
+        }
         // The init page and the game's success callback run on the UI thread in parallel with the
         // field setup below, so the game can see pay and notice fields before they are set.
         NeoManager.getInstance().getContext().runOnUiThread(new InitSuccessTask(this,map));

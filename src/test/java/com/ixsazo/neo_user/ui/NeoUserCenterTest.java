@@ -126,6 +126,14 @@ public class NeoUserCenterTest {
         Screen.tap("Uc bind info");
         awaitText("Facebook");
         assertTrue(serverGot("/v3/sdk/get-account-bind-list", account));
+        // the channel the init switches on binds through its provider's sign-in
+        System.setProperty("signin.account", "bob@fb.example");
+        Screen.tap("iv_bind");
+        for (int i = 0; i < 50 && !serverGot("/v3/sdk/new-bind-third", account); i++) {
+            Thread.sleep(100);
+            Screen.follow();
+        }
+        assertTrue(serverGot("/v3/sdk/new-bind-third", "bob@fb.example"));
         Screen.back();
         NeoSDK.getInstance().openUserCenter("UserCenter.Security");
         Screen.follow();
