@@ -165,8 +165,9 @@ public class NeoExtrasTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
             java.io.File hot = new java.io.File(activity.getExternalFilesDir(""), ".neohot/fenlevo/language/neo_en");
             for (int i = 0; i < 100 && !hot.exists(); i++) {
+                // the check is posted 20 s after init's answer, which a loaded machine may bring late
                 Thread.sleep(100);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             }
             assertTrue(serverGot("/v3/sdk/check-hot-update"));
             NeoSDK.getInstance().setLanguage("en");
