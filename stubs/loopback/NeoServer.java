@@ -93,6 +93,9 @@ public final class NeoServer {
     public static final Map<String, String> mfaSecrets = new HashMap<>();
     // the kinds (1 e-mail, 2 phone) each account has switched on for login
     public static final Map<String, Set<Integer>> secureLogins = new HashMap<>();
+    // loginotp: the accounts with an authenticator bound, and the logins waiting for their second step
+    public static final Set<String> mfaBound = new HashSet<>();
+    public static final Map<String, JSONObject> secondSteps = new HashMap<>();
     // the sign-in kinds the game offers for binding (name, showName, userType, isBind)
     public static final List<JSONObject> bindChannels = new ArrayList<>();
     // /usercenter
@@ -366,9 +369,35 @@ public final class NeoServer {
                     }
                 }
                 out.put("account", account).put("userName", account).put("type", String.valueOf(data.optInt("type")))
-                        .put("accessToken", Integer.toHexString((account + key).hashCode()));
+                        .put("accessToken", Integer.toHexString((account + key).hashCode())).putOpt("applicationNo", deletions.get(account));
+                if (!secureLogins.getOrDefault(account, Set.of()).isEmpty() || mfaBound.contains(account)) {
+                    // a secure login answers a second step; the account is handed out once its code is checked
+                    String step = java.util.UUID.randomUUID().toString();
+                    secondSteps.put(step, out);
+                    return sealed(key, new JSONObject().put("googleToken", step).put("userName", account)
+                            .put("secureEmail", emails.getOrDefault(account, "")).put("secureMobile", phones.getOrDefault(account, "")).toString());
+                }
                 tokens.add(out.getString("accessToken"));
                 break;
+            case "/v3/sdk/send-message-by-verify-login":
+            case "/v3/sdk/login-verify-google-authorize":
+                JSONObject step = secondSteps.get(data.optString("googleToken"));
+                if (step == null) {
+                    return new JSONObject().put("code", 118).put("type", 1).put("repeat", 0).put("msg", "login again").put("data", "[]").toString();
+                }
+                String stepOwner = step.getString("account");
+                String sentTo = "2".equals(data.optString("verifyType")) ? emails.get(stepOwner) : phones.get(stepOwner);
+                if (path.endsWith("send-message-by-verify-login")) {
+                    codes.put(sentTo, String.format("%06d", new java.util.Random().nextInt(1000000)));
+                    break;
+                }
+                String expected = "3".equals(data.optString("verifyType")) ? (mfaBound.contains(stepOwner) ? totp(mfaSecrets.get(stepOwner), now) : null) : codes.get(sentTo);
+                if (expected == null || !expected.equals(data.optString("authCode"))) {
+                    return new JSONObject().put("code", 131).put("type", 1).put("repeat", 0).put("msg", "wrong code").put("data", "[]").toString();
+                }
+                secondSteps.remove(data.optString("googleToken"));
+                tokens.add(step.getString("accessToken"));
+                return sealed(key, step.toString());
             case "/v3/sdk/forgot-password-send-code":
                 String to = data.optString("username");
                 synchronized (accounts) {
@@ -569,7 +598,15 @@ public final class NeoServer {
                 out.put("bind_email", data.optString("secureEmail"));
                 break;
             case "/v3/sdk/check-user-google-authorize":
-                out.put("available", !emails.containsKey(data.optString("account")) ? 0 : 1);
+                out.put("available", mfaBound.contains(data.optString("account")) ? 2 : !emails.containsKey(data.optString("account")) ? 0 : 1);
+                break;
+            case "/v3/sdk/unbind-google-authorize":
+                String unbinding = data.optString("account");
+                if ("0".equals(data.optString("unbindCheckType")) ? !data.optString("authCode").equals(totp(mfaSecrets.get(unbinding), now))
+                        : !data.optString("password").equals(accounts.get(unbinding))) {
+                    return new JSONObject().put("code", 131).put("type", 1).put("repeat", 0).put("msg", "wrong code").put("data", "[]").toString();
+                }
+                mfaBound.remove(unbinding);
                 break;
             case "/v3/sdk/reset-password":
                 synchronized (accounts) {
@@ -623,6 +660,7 @@ public final class NeoServer {
                 if (pending == null || !data.optString("authCode").equals(totp(pending, now))) {
                     return new JSONObject().put("code", 131).put("type", 1).put("repeat", 0).put("msg", "wrong code").put("data", "[]").toString();
                 }
+                mfaBound.add(data.optString("account"));
                 out.put("authName", data.optString("authName"));
                 break;
             case "/v3/sdk/get-user-game-info":

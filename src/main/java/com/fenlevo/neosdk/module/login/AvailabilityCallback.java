@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 
-import app.account.ResultCallback;
+import app.account.ResultCallback4;
 
 import org.json.JSONObject;
 
-public final class AvailabilityCallback implements ResultCallback {
+public final class AvailabilityCallback implements ResultCallback4 {
     public final LoginManager loginManager;
     public final Activity activity;
 

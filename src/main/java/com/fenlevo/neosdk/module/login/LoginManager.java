@@ -3,6 +3,7 @@ package com.fenlevo.neosdk.module.login;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.module.NeoManager;
@@ -25,10 +26,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.account.AppConfig;
+import app.account.DeleteAccountDialog;
 import app.account.DialogManager;
+import app.account.LoginCheckOtpTask;
 import app.account.LoginDialogBuilder;
 import app.account.RegisterLayout;
+import app.account.ResultCallback4;
 import app.account.SignatureUtils;
+import app.account.StringTripleCallback;
+
+import com.ixsazo.neo_ui.compontent.mfa.NeoMFACodeView;
 
 /**
  * Login state: the saved account of SaveUserInfo.
@@ -38,6 +45,7 @@ public class LoginManager {
     public Activity act;
     public InitCallBack callBack;
     public String rellUrl;
+    public View tvOtp;
 
     public static LoginManager getInstance() {
         if (instance == null) {
@@ -119,24 +127,113 @@ public class LoginManager {
                     return;
                 }
                 Map<String, Object> info = NeoUtils.getJsonToMap(new JSONObject(NeoUtils.decryptFromBase64(json.getString("data"), secret, iv)));
-                SaveUserInfo.getInstance().setUserInfo(activity, info);
-                if (type == 0) {
-                    // the e-mail forms keep the account (and, remembered, its password) for the dropdown
-                    if (login) {
-                        LoginDialogBuilder.getInstance().saveAccountInfo();
-                    } else {
-                        RegisterLayout.getInstance().saveUser();
-                    }
+                if (info.containsKey("googleToken")) {
+                    // the account's secure login asks a second step: its code goes through the MFA view
+                    ThreadUtil.runInUiThread(() -> new OtpHandler(activity, info, login, type, autoLogin).show());
+                    return;
                 }
-                ThreadUtil.runInUiThread(() -> {
-                    ProgressUtil.getInstance().closeProgressDialog();
-                    DialogManager.getInstance().dismiss();
-                    new PostLoginRunnable(this, info, autoLogin).run();
-                });
+                loggedIn(activity, info, login, type, autoLogin);
             } catch (Exception e) {
                 loginFail("loginVerfiy Exception:" + e.getLocalizedMessage());
             }
         });
+    }
+
+    /** Keeps the account the server answered and hands it to the game. */
+    void loggedIn(Activity activity, Map<String, Object> info, boolean login, int type, boolean autoLogin) {
+        SaveUserInfo.getInstance().setUserInfo(activity, info);
+        if (type == 0) {
+            // the e-mail forms keep the account (and, remembered, its password) for the dropdown
+            if (login) {
+                LoginDialogBuilder.getInstance().saveAccountInfo();
+            } else {
+                RegisterLayout.getInstance().saveUser();
+            }
+        }
+        ThreadUtil.runInUiThread(() -> {
+            ProgressUtil.getInstance().closeProgressDialog();
+            DialogManager.getInstance().dismiss();
+            new PostLoginRunnable(this, info, autoLogin).run();
+            if (info.get("applicationNo") != null) {
+                // the account has asked to be deleted: at login it may take the request back
+                DeleteAccountDialog.instance = DeleteAccountDialog.instance != null ? DeleteAccountDialog.instance : new DeleteAccountDialog();
+                DeleteAccountDialog.instance.show(activity);
+            }
+        });
+    }
+
+    /** A fast login of the account a provider's silent sign-in handed back. */
+    public void fasetLoginVerfiy(String account) {
+        loginVerfiy(true, account, "", 5, "", "");
+    }
+
+    /** The second step of a secure login: the MFA view's code is checked at login-verify-google-authorize. */
+    public static class OtpHandler implements StringTripleCallback {
+        public final Activity activity;
+        public final Map<String, Object> info;
+        public final boolean login;
+        public final int type;
+        public final boolean autoLogin;
+        public NeoMFACodeView view;
+
+        public OtpHandler(Activity activity, Map<String, Object> info, boolean login, int type, boolean autoLogin) {
+            this.activity = activity;
+            this.info = info;
+            this.login = login;
+            this.type = type;
+            this.autoLogin = autoLogin;
+        }
+
+        public void show() {
+            ProgressUtil.getInstance().closeProgressDialog();
+            view = new NeoMFACodeView(activity, String.valueOf(info.get("userName")), String.valueOf(info.get("googleToken")),
+                    String.valueOf(info.getOrDefault("secureEmail", "")), String.valueOf(info.getOrDefault("secureMobile", "")), this);
+            view.show();
+        }
+
+        @Override
+        public void onResult(String code, String verifyType, String verifyCheck) {
+            ThreadUtil.runInSubThread(new LoginCheckOtpTask(activity, code, String.valueOf(info.get("googleToken")), String.valueOf(info.get("userName")),
+                    verifyType, verifyCheck, new ResultListener.SuccessCallback(this), new ResultListener.RetryCallback(this)));
+        }
+
+        public static class ResultListener {
+            /** The checked code's answer is the account, logged in as the first step would have. */
+            public static class SuccessCallback implements ResultCallback4<String> {
+                public final OtpHandler handler;
+
+                public SuccessCallback(OtpHandler handler) {
+                    this.handler = handler;
+                }
+
+                @Override
+                public void callback(String data) {
+                    try {
+                        handler.view.dismiss();
+                        LoginManager.getInstance().loggedIn(handler.activity, NeoUtils.getJsonToMap(new JSONObject(data)), handler.login, handler.type, handler.autoLogin);
+                    } catch (Exception e) {
+                        LoginManager.getInstance().loginFail("loginCheckOtp Exception:" + e.getLocalizedMessage());
+                    }
+                }
+            }
+
+            /** The step has run out (118): the view closes and login starts again. */
+            public static class RetryCallback implements ResultCallback4<String> {
+                public final OtpHandler handler;
+
+                public RetryCallback(OtpHandler handler) {
+                    this.handler = handler;
+                }
+
+                @Override
+                public void callback(String value) {
+                    ThreadUtil.runInUiThread(() -> {
+                        handler.view.dismiss();
+                        NeoManager.getInstance().login();
+                    });
+                }
+            }
+        }
     }
 
     public void loginFail(String msg) {

@@ -127,6 +127,62 @@ public class NeoLoginTest {
     }
 
     @Test
+    public void aSecureLoginAsksTheEmailedCodeBeforeSigningIn() throws Exception {
+        NeoServer.accounts.put("sam@mail.example", "secret123");
+        NeoServer.emails.put("sam@mail.example", "sam@mail.example");
+        NeoServer.secureLogins.put("sam@mail.example", new java.util.HashSet<>(List.of(1)));
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.tap("Login neo");
+        Screen.type("  Login email", "sam@mail.example");
+        Screen.type("Password", "secret123");
+        Screen.tap("Log in");
+        for (int i = 0; i < 100 && !Screen.print().contains("neo_tv_start"); i++) {
+            Thread.sleep(100);
+            Screen.follow();
+        }
+        Screen.tap("E-mail code");
+        Screen.tap("Getbindcode");
+        for (int i = 0; i < 100 && !NeoServer.codes.containsKey("sam@mail.example"); i++) {
+            Thread.sleep(100);
+        }
+        String code = NeoServer.codes.get("sam@mail.example");
+        Screen.type("neoCodeInput", code.equals("000000") ? "111111" : "000000");
+        // the boxes report a whole code 300 ms after the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 100 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("wrong code"); i++) {
+            Thread.sleep(100);
+            Screen.follow();
+        }
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("wrong code"));
+        assertTrue(calls.toString(), calls.stream().noneMatch(c -> c.startsWith("onLoginSuccess")));
+        Screen.type("neoCodeInput", code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String success = await("onLoginSuccess");
+        assertTrue(success, success.contains("sam@mail.example"));
+        assertTrue(serverGot("/v3/sdk/login-verify-google-authorize", code));
+    }
+
+    @Test
+    public void anAccountBeingDeletedTakesTheRequestBackAtLogin() throws Exception {
+        NeoServer.accounts.put("dee@mail.example", "secret123");
+        NeoServer.deletions.put("dee@mail.example", "D42");
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.tap("Login neo");
+        Screen.type("  Login email", "dee@mail.example");
+        Screen.type("Password", "secret123");
+        Screen.tap("Log in");
+        await("onLoginSuccess");
+        Screen.tap("Delete account cancelapply");
+        for (int i = 0; i < 100 && NeoServer.deletions.containsKey("dee@mail.example"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(serverGot("/v3/sdk/del-user-cancel", "dee@mail.example"));
+        assertTrue(!NeoServer.deletions.containsKey("dee@mail.example"));
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessage() throws Exception {
         NeoServer.accounts.put("bob@mail.example", "secret123");
         NeoSDK.getInstance().login();
