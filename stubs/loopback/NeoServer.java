@@ -62,6 +62,8 @@ public final class NeoServer {
     public static final Map<String, Set<String>> giftCodes = new HashMap<>();
     /** Resource files published for hot update (asset path to content), served under /hot/. */
     public static final Map<String, String> hotFiles = new HashMap<>();
+    /** The resource version init hands out for the whole-package hot update; 0 keeps it off. */
+    public static int hotZipVersion;
     /** Sensitive-word lists published (languageSensitive.txt, commonSensitive.txt to content), served as /slan/MD5.txt. */
     public static final Map<String, String> sensitiveLists = new HashMap<>();
     /** Devices whose SDK logs are collected (init turns the UDP switch on, udp-methods enables the SDK log upload). */
@@ -154,13 +156,22 @@ public final class NeoServer {
                 headers.put(h.substring(0, h.indexOf(':')).trim().toUpperCase(), h.substring(h.indexOf(':') + 1).trim());
             }
             byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("CONTENT-LENGTH", "0")));
-            if (path.startsWith("/img/")) {
-                // the pictures it hands out (the avatar): the app's own placeholder art
+            if (path.startsWith("/img/") || path.startsWith("/zip/")) {
+                // the pictures it hands out (the avatar): the app's own placeholder art; the hot update's
+                // whole package (/zip/VERSION/fenlevo.neo): the published hot files, zipped
                 received.add(path + " {}");
-                byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/fenlevo/img", path.substring(5)));
-                s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nContent-Length: " + png.length
+                java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(zipped)) {
+                    for (Map.Entry<String, String> f : hotFiles.entrySet()) {
+                        zip.putNextEntry(new java.util.zip.ZipEntry(f.getKey()));
+                        zip.write(f.getValue().getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+                byte[] file = path.startsWith("/zip/") ? zipped.toByteArray()
+                        : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/fenlevo/img", path.substring(5)));
+                s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: " + file.length
                         + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                s.getOutputStream().write(png);
+                s.getOutputStream().write(file);
                 return;
             }
             String answer;
@@ -341,7 +352,7 @@ public final class NeoServer {
                 out.put("status", maintainUntil > now ? 0 : 1).put("maintain_time", maintainUntil);
                 break;
             case "/v3/sdk/init":
-                out.put("open_hotupdate", 0).put("notice_url", "http://127.0.0.1:" + PORT + "/notice").put("is_translator_open", "1").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")
+                out.put("open_hotupdate", hotZipVersion > 0 ? 1 : 0).put("sdkHotUpdateCdn", "http://127.0.0.1:" + PORT + "/zip/;").put("sdkHotUpdateResourceVersion", hotZipVersion).put("notice_url", "http://127.0.0.1:" + PORT + "/notice").put("is_translator_open", "1").put("is_recharge_open", "1").put("client_log", whitelist.contains(data.optString("deviceId")) ? "1,0,0" : "0,0,0")
                         .put("add_my_server_rule", "").put("paymentwall", paymentwall).put("default_pay", "1").put("neo_coin_switch", neoCoinSwitch).put("paymentwall_buff", "")
                         .put("mobileLogin", "0").put("is_reg_open", "1").put("status", "1").put("maintain_time", maintainUntil).put("gameVersion", data.optString("gameVersion"))
                         .put("deviceId", data.optString("deviceId")).put("udpSwitch", logDevices.contains(data.optString("deviceId")) ? "1" : "0");

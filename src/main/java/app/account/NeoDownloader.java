@@ -2,6 +2,8 @@ package app.account;
 
 import android.app.Activity;
 
+import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
+
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.module.NeoManager;
 
@@ -28,8 +30,11 @@ public final class NeoDownloader {
         NeoLog.i("downloadForZip", "download start:", urlPath);
         String str = NeoManager.SD_CARD_PATH;
         Activity context = NeoManager.getInstance().getContext();
-        FileDownloadTask2 downloadTask = new FileDownloadTask2(context, urlPath, str);
-        downloadTask.execute(new Void[0]);
+        // init's answer comes on the network thread; the task's progress dialog needs the UI thread
+        ThreadUtil.runInUiThread(() -> {
+            FileDownloadTask2 downloadTask = new FileDownloadTask2(context, urlPath, str);
+            downloadTask.execute(new Void[0]);
+        });
     }
 
     public final void downloadFile(int version, String basePath) {

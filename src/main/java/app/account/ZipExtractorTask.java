@@ -137,6 +137,8 @@ public final class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
             this.progressDialog.dismiss();
         }
         isCancelled();
+        // the package is in place (or counted as a failed try): init asks again
+        AppConfig.getInstance().requestInit();
     }
 
     @Override

@@ -1265,17 +1265,17 @@ public class NeoSDK {
     }
 
     public void setDownloadDir(String newDir) {
-
+        NeoManager.getInstance().downloadDir = newDir;
     }
 
     //资源下载
     public void downloadFile(ArrayList<String> urls, FileDownloadCallBack callBack, FileUnzipCallback unzipCallback) {
-
+        NeoManager.getInstance().downloadFile(urls, callBack, unzipCallback);
     }
 
     //解压根目录
     public void setUnZipDir(String baseDir) {
-
+        NeoManager.getInstance().unZipDir = baseDir;
     }
 
     /**

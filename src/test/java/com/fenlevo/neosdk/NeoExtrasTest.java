@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -172,6 +173,43 @@ public class NeoExtrasTest {
             assertTrue(serverGot("/v3/sdk/check-hot-update"));
             NeoSDK.getInstance().setLanguage("en");
             assertEquals("Okay", NeoLanguageData.getInstance().getString("Neo_sure"));
+        } finally {
+            NeoServer.hotFiles.clear();
+        }
+    }
+
+    @Test
+    public void aWholePackageHotUpdateIsUnpackedBeforeInitEnds() throws Exception {
+        NeoServer.hotZipVersion = 5;
+        NeoServer.hotFiles.put("fenlevo/img/hot.png", "package file");
+        try {
+            init();
+            java.io.File unpacked = new java.io.File(activity.getFilesDir(), "fenlevo/img/hot.png");
+            assertEquals("package file", new String(java.nio.file.Files.readAllBytes(unpacked.toPath()), "UTF-8"));
+            assertTrue(serverGot("/zip/5/fenlevo.neo"));
+        } finally {
+            NeoServer.hotZipVersion = 0;
+            NeoServer.hotFiles.clear();
+        }
+    }
+
+    @Test
+    public void theGamesFilesAreDownloadedAndTheirZipsUnpacked() throws Exception {
+        NeoServer.hotFiles.put("maps/level1.txt", "map one");
+        java.io.File downloads = new java.io.File(activity.getFilesDir(), "game");
+        java.io.File unpacked = new java.io.File(activity.getFilesDir(), "res");
+        List<Object> got = new ArrayList<>();
+        try {
+            init();
+            NeoSDK.getInstance().setDownloadDir(downloads.getPath());
+            NeoSDK.getInstance().setUnZipDir(unpacked.getPath());
+            NeoSDK.getInstance().downloadFile(new ArrayList<>(List.of("http://127.0.0.1:18460/zip/1/maps.zip")), got::add, got::add);
+            for (int i = 0; i < 100 && got.size() < 2; i++) {
+                Thread.sleep(100);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals("[[" + new java.io.File(downloads, "maps.zip") + "], [" + new java.io.File(unpacked, "maps/level1.txt") + "]]", got.toString());
+            assertEquals("map one", new String(java.nio.file.Files.readAllBytes(new java.io.File(unpacked, "maps/level1.txt").toPath()), "UTF-8"));
         } finally {
             NeoServer.hotFiles.clear();
         }

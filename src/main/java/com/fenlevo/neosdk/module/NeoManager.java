@@ -13,6 +13,8 @@ import android.net.Uri;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.callback.CommonJsonCallBack;
 import com.fenlevo.neosdk.callback.EnterServersCallBack;
+import com.fenlevo.neosdk.callback.FileDownloadCallBack;
+import com.fenlevo.neosdk.callback.FileUnzipCallback;
 import com.fenlevo.neosdk.callback.GoodsListCallBack;
 import com.fenlevo.neosdk.callback.IBind;
 import com.fenlevo.neosdk.callback.InviteCallBack;
@@ -84,7 +86,16 @@ import com.fenlevo.neosdk.config.NeoData;
 import com.fenlevo.neosdk.data.GameData;
 import com.fenlevo.neosdk.module.login.SaveUserInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import app.account.AppConfig;
 import app.account.LanguageHelper;
@@ -635,6 +646,56 @@ public class NeoManager {
             PushStorage.putString(typeId, json.toString());
         } catch (Exception e) {
             NeoLog.e("savePushData", "Exception", e.getLocalizedMessage());
+        }
+    }
+
+    /** Where downloadFile keeps the game's files and unpacks their zips; the SDK's own folder until the game names them. */
+    public String downloadDir;
+    public String unZipDir;
+
+    /** Fetches each URL into the download folder, then unpacks the zips among them; both lists go to the game. */
+    public void downloadFile(ArrayList<String> urls, FileDownloadCallBack callBack, FileUnzipCallback unzipCallback) {
+        ThreadUtil.runInSubThread(() -> {
+            ArrayList<Object> files = new ArrayList<>();
+            ArrayList<Object> unzipped = new ArrayList<>();
+            for (String url : urls) {
+                try {
+                    File file = new File(downloadDir != null ? downloadDir : SD_CARD_PATH + "download", new File(new URL(url).getPath()).getName());
+                    save(new URL(url).openStream(), file);
+                    files.add(file.getPath());
+                    File base = new File(unZipDir != null ? unZipDir : file.getParent());
+                    if (file.getName().endsWith(".zip")) {
+                        try (ZipFile zip = new ZipFile(file)) {
+                            for (ZipEntry entry : java.util.Collections.list(zip.entries())) {
+                                File out = new File(base, entry.getName());
+                                // an entry may not climb out of the folder
+                                if (!entry.isDirectory() && out.getCanonicalPath().startsWith(base.getCanonicalPath() + File.separator)) {
+                                    save(zip.getInputStream(entry), out);
+                                    unzipped.add(out.getPath());
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    NeoLog.e("downloadFile", url, e.getLocalizedMessage());
+                }
+            }
+            ThreadUtil.runInUiThread(() -> {
+                callBack.download(files);
+                if (unzipCallback != null) {
+                    unzipCallback.unzip(unzipped);
+                }
+            });
+        });
+    }
+
+    private static void save(InputStream in, File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (InputStream from = in; OutputStream to = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n = from.read(buffer); n != -1; n = from.read(buffer)) {
+                to.write(buffer, 0, n);
+            }
         }
     }
 

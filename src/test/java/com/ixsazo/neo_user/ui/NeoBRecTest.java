@@ -25,31 +25,19 @@ import java.util.List;
 
 import loopback.NeoServer;
 
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.await;
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.recorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NeoApplication.class)
 public class NeoBRecTest {
-    static final List<String> calls = new ArrayList<>();
 
     @After
     public void stopServers() throws Exception {
         NeoServer.orders.clear();
         Servers.stop();
-    }
-
-    static String await(String method) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Screen.follow();
-            synchronized (calls) {
-                if (calls.stream().anyMatch(c -> c.startsWith(method))) {
-                    return method;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError(method + " never came; calls: " + calls + "\n" + Screen.print());
     }
 
     static void awaitText(String text, boolean shown) throws Exception {
@@ -65,13 +53,7 @@ public class NeoBRecTest {
     public void theOrderRecordsShowTheServersOrdersPageByPageAndByState() throws Exception {
         Servers.start();
         Activity activity = AppLauncher.launch();
-        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", (InitCallBack) Proxy.newProxyInstance(InitCallBack.class.getClassLoader(),
-                new Class<?>[]{InitCallBack.class}, (p, m, a) -> {
-                    synchronized (calls) {
-                        calls.add(m.getName());
-                    }
-                    return null;
-                }));
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
         await("onInitSuccess");
         Thread.sleep(1100);
         NeoSDK.getInstance().login();

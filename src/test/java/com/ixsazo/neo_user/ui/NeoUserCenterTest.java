@@ -31,6 +31,10 @@ import java.util.List;
 import app.account.DialogManager;
 import loopback.NeoServer;
 
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.await;
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.calls;
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.recorder;
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.serverGot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NeoApplication.class)
 public class NeoUserCenterTest {
-    static final List<String> calls = new ArrayList<>();
     Activity activity;
     String account;
 
@@ -49,8 +52,7 @@ public class NeoUserCenterTest {
         NeoServer.received.clear();
         DialogManager.instance = null;
         activity = AppLauncher.launch();
-        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", (InitCallBack) Proxy.newProxyInstance(InitCallBack.class.getClassLoader(),
-                new Class<?>[]{InitCallBack.class}, (p, m, a) -> record(m.getName() + (a == null ? "" : java.util.Arrays.toString(a)))));
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
         await("onInitSuccess");
         Thread.sleep(1100);
         NeoSDK.getInstance().login();
@@ -66,28 +68,6 @@ public class NeoUserCenterTest {
         Servers.stop();
     }
 
-    static Object record(String call) {
-        synchronized (calls) {
-            calls.add(call);
-        }
-        return null;
-    }
-
-    static String await(String method) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Screen.follow();
-            synchronized (calls) {
-                for (String c : calls) {
-                    if (c.startsWith(method)) {
-                        return c;
-                    }
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError(method + " never came; calls: " + calls + "\n" + Screen.print());
-    }
-
     /** Runs the looper until the screen shows text, or fails with what it shows. */
     static void awaitText(String text) throws Exception {
         for (int i = 0; i < 100 && !Screen.print().contains(text); i++) {
@@ -95,12 +75,6 @@ public class NeoUserCenterTest {
             Thread.sleep(100);
         }
         assertTrue(Screen.print(), Screen.print().contains(text));
-    }
-
-    static boolean serverGot(String path, String part) {
-        synchronized (NeoServer.received) {
-            return NeoServer.received.stream().anyMatch(r -> r.startsWith(path + " ") && r.contains(part));
-        }
     }
 
     @Test
@@ -152,8 +126,8 @@ public class NeoUserCenterTest {
         inbox.add(new JSONObject().put("id", "m1").put("title", "Welcome").put("content", "Hello there").put("create_time", "1700000000"));
         inbox.add(new JSONObject().put("id", "m2").put("title", "Update").put("content", "New season").put("create_time", "1700000100")
                 .put("deep_link_url", "http://127.0.0.1:" + NeoServer.PORT + "/notice"));
-        NeoSDK.getInstance().getMsgCount(activity, (NeoMsgCountCallback) (count, data) -> record("msgCount " + count));
-        assertEquals("msgCount 2", await("msgCount"));
+        NeoSDK.getInstance().getMsgCount(activity, recorder(NeoMsgCountCallback.class));
+        assertTrue(await("msgCountCallback"), await("msgCountCallback").startsWith("msgCountCallback[2,"));
         NeoSDK.getInstance().openUserCenter("UserCenter.Message");
         Screen.follow();
         Screen.tap("Uc system notice");

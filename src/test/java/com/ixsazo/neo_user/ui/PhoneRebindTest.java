@@ -67,6 +67,6 @@ public class PhoneRebindTest {
         }
         assertFalse(PhoneRebindDialog.instance.dialog.isShowing());
         assertEquals("13900000008", NeoServer.phones.get(account));
-        assertTrue(NeoUserCenterTest.serverGot("/v3/sdk/update-mobile", "13900000007"));
+        assertTrue(com.fenlevo.neosdk.module.login.NeoLoginTest.serverGot("/v3/sdk/update-mobile", "13900000007"));
     }
 }

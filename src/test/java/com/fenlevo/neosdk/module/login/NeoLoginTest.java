@@ -37,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NeoApplication.class)
 public class NeoLoginTest {
-    static final List<String> calls = new ArrayList<>();
+    /** What the Neo screen tests' callbacks got: each call's method and arguments. */
+    public static final List<String> calls = new ArrayList<>();
     Activity activity;
 
     @Before
@@ -50,7 +51,7 @@ public class NeoLoginTest {
         NeoServer.received.clear();
         DialogManager.instance = null;
         activity = AppLauncher.launch();
-        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder());
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
         await("onInitSuccess");
         // the SDK drops a tap that comes within a second of the last one (NeoUtils.onCheck): the player looks first
         Thread.sleep(1100);
@@ -61,8 +62,9 @@ public class NeoLoginTest {
         Servers.stop();
     }
 
-    static InitCallBack recorder() {
-        return (InitCallBack) Proxy.newProxyInstance(InitCallBack.class.getClassLoader(), new Class<?>[]{InitCallBack.class}, (p, m, a) -> {
+    @SuppressWarnings("unchecked")
+    public static <T> T recorder(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
             synchronized (calls) {
                 calls.add(m.getName() + (a == null ? "" : java.util.Arrays.toString(a)));
             }
@@ -70,7 +72,7 @@ public class NeoLoginTest {
         });
     }
 
-    static String await(String method) throws Exception {
+    public static String await(String method) throws Exception {
         for (int i = 0; i < 100; i++) {
             Screen.follow();
             synchronized (calls) {
@@ -85,7 +87,7 @@ public class NeoLoginTest {
         throw new AssertionError(method + " never came; calls: " + calls + "\n" + Screen.print());
     }
 
-    static boolean serverGot(String path, String part) {
+    public static boolean serverGot(String path, String part) {
         synchronized (NeoServer.received) {
             return NeoServer.received.stream().anyMatch(r -> r.startsWith(path + " ") && r.contains(part));
         }
@@ -259,7 +261,7 @@ public class NeoLoginTest {
     @Test
     public void aLoginDuringMaintenanceIsReportedOnceTheServerOpens() throws Exception {
         NeoServer.maintainUntil = System.currentTimeMillis() / 1000 + 600;
-        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder());
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
         for (int i = 0; i < 50 && !AppConfig.getInstance().initData.get("maintain_time").toString().equals(String.valueOf(NeoServer.maintainUntil)); i++) {
             Screen.follow();
             Thread.sleep(100);

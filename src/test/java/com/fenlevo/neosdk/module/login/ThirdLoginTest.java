@@ -46,7 +46,7 @@ public class ThirdLoginTest {
         NeoServer.received.clear();
         DialogManager.instance = null;
         activity = AppLauncher.launch();
-        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", NeoLoginTest.recorder());
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", NeoLoginTest.recorder(com.fenlevo.neosdk.callback.InitCallBack.class));
         await("onInitSuccess");
         NeoSDK.getInstance().login();
         Screen.follow();
@@ -135,7 +135,7 @@ public class ThirdLoginTest {
         built.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat);
         AppCompatActivity game = built.setup().get();
         calls.clear();
-        NeoSDK.getInstance().initSDK(game, "false", "1.0.8", NeoLoginTest.recorder());
+        NeoSDK.getInstance().initSDK(game, "false", "1.0.8", NeoLoginTest.recorder(com.fenlevo.neosdk.callback.InitCallBack.class));
         await("onInitSuccess");
         NeoSDK.getInstance().login();
         Screen.follow();

@@ -31,6 +31,9 @@ import app.account.AgreementPanel;
 import app.account.InitErrorReporter;
 import loopback.NeoServer;
 
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.await;
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.calls;
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.recorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NeoApplication.class)
 public class NeoPayTest {
-    static final List<String> calls = new ArrayList<>();
     static final Map<String, String> ORDER = Map.of("productId", "p6", "quantity", "1", "customData", "c1");
     Activity activity;
     String account;
@@ -82,31 +84,6 @@ public class NeoPayTest {
         account = NeoSDK.getInstance().getUserInfo().getString("account");
         NeoSDK.getInstance().setRoleData("r1", "Ann", "3", "1", "S1");
         Thread.sleep(1100);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T recorder(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            synchronized (calls) {
-                calls.add(m.getName() + (a == null ? "" : java.util.Arrays.toString(a)));
-            }
-            return null;
-        });
-    }
-
-    static String await(String method) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Screen.follow();
-            synchronized (calls) {
-                for (String c : calls) {
-                    if (c.startsWith(method)) {
-                        return c;
-                    }
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError(method + " never came; calls: " + calls + "\n" + Screen.print());
     }
 
     static JSONObject order(String status) throws Exception {
