@@ -410,25 +410,34 @@ public final class NeoServer {
                 tokens.add(step.getString("accessToken"));
                 return sealed(key, step.toString());
             case "/v3/sdk/forgot-password-send-code":
-                String to = data.optString("username");
+            case "/v3/sdk/forgot-password-verify-code":
+                // the login e-mail's own account (emailTypes 1), or every account whose secure e-mail (2) or phone (3) it is
+                String asked = data.has("mobile") ? data.optString("mobile") : data.optString("username");
+                List<String> owners = new ArrayList<>();
                 synchronized (accounts) {
-                    if (!accounts.containsKey(to)) {
+                    for (String a : accounts.keySet()) {
+                        if (data.optInt("emailTypes") == 1 ? a.equals(asked) : asked.equals((data.optInt("emailTypes") == 2 ? emails : phones).get(a))) {
+                            owners.add(a);
+                        }
+                    }
+                    if (owners.isEmpty()) {
                         return new JSONObject().put("code", 122).put("type", 1).put("msg", "account not found").put("data", "[]").toString();
                     }
-                    codes.put(to, String.format("%06d", new java.util.Random().nextInt(1000000)));
-                }
-                break;
-            case "/v3/sdk/forgot-password-verify-code":
-                String asked = data.optString("username");
-                synchronized (accounts) {
+                    if (path.endsWith("send-code")) {
+                        codes.put(asked, String.format("%06d", new java.util.Random().nextInt(1000000)));
+                        break;
+                    }
                     if (!data.optString("code").equals(codes.get(asked))) {
                         return new JSONObject().put("code", 121).put("type", 1).put("msg", "wrong code").put("data", "[]").toString();
                     }
-                    // the right code becomes the account's reset token
-                    codes.put(asked, java.util.UUID.randomUUID().toString());
+                    org.json.JSONArray roles = new org.json.JSONArray();
+                    for (String a : owners) {
+                        // the right code becomes each account's reset token
+                        codes.put(a, java.util.UUID.randomUUID().toString());
+                        roles.put(new JSONObject().put("name", a).put("account", a).put("code", codes.get(a)).toString());
+                    }
+                    out.put("accountList", new JSONObject(roles.getString(0))).put("serverList", roles);
                 }
-                JSONObject found = new JSONObject().put("account", asked).put("code", codes.get(asked));
-                out.put("accountList", found).put("serverList", new org.json.JSONArray().put(new JSONObject(found.toString()).put("name", asked).toString()));
                 break;
             case "/v3/sdk/forgot-password-reset":
                 String owner = data.optString("account");

@@ -283,6 +283,46 @@ public class NeoLoginTest {
     }
 
     @Test
+    public void forgotPasswordBySecureEmailListsEachAccountItGuards() throws Exception {
+        NeoServer.accounts.put("kim@mail.example", "secret123");
+        NeoServer.accounts.put("lee@mail.example", "secret456");
+        NeoServer.emails.put("kim@mail.example", "family@mail.example");
+        NeoServer.emails.put("lee@mail.example", "family@mail.example");
+        NeoSDK.getInstance().login();
+        Screen.follow();
+        Screen.tap("Forgot password");
+        // the account kind's arrow (no text of its own), then the secure e-mail kind
+        app.account.LoginInputDialog.get().emailDropdown.performClick();
+        Screen.follow();
+        Screen.tap("Choice secure email");
+        Screen.type("Login email", "family@mail.example");
+        Screen.tap("Confirm");
+        for (int i = 0; i < 50 && !(Screen.top() instanceof ForgotCheckCodeDialog); i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        Screen.type("neoCodeInput", NeoServer.codes.get("family@mail.example"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        for (int i = 0; i < 50 && Screen.top() instanceof ForgotCheckCodeDialog; i++) {
+            Screen.follow();
+            Thread.sleep(100);
+        }
+        // both accounts the e-mail guards are offered; the player picks the second
+        app.account.LoginInputDialog.get().phoneDropdown.performClick();
+        Screen.follow();
+        Screen.tap("lee@mail.example");
+        Screen.tap("Confirm");
+        Screen.type("Enter new password", "fresh4567");
+        Screen.type("Reenrer new password", "fresh4567");
+        Screen.tap("Sure");
+        for (int i = 0; i < 50 && !"fresh4567".equals(NeoServer.accounts.get("lee@mail.example")); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("fresh4567", NeoServer.accounts.get("lee@mail.example"));
+        assertEquals("secret123", NeoServer.accounts.get("kim@mail.example"));
+    }
+
+    @Test
     public void forgotPasswordSendsACodeAndTheRightOneResetsThePassword() throws Exception {
         NeoServer.accounts.put("dan@mail.example", "secret123");
         NeoSDK.getInstance().login();
