@@ -37,7 +37,7 @@ public final class AutoHintClickListener implements View.OnClickListener {
         owner.dropdownView.setBackground(new BitmapDrawable(owner.activity.getResources(), ResUtil.getBitmap(owner.activity, "fenlevo/img/dropup")));
         TextView autoView = owner.newInputView;
         ResUtil resUtil = ResUtil.getInstance(owner.activity);
-        List<String> autoList = new ArrayList<>();
+        ArrayList<String> autoList = new ArrayList<>();
         autoList.add(NeoLanguageData.getInstance().getString("Neo_phone"));
         autoList.add(NeoLanguageData.getInstance().getString("Neo_new_neoEmail"));
         ListView autoListView = new ListView(owner.activity);

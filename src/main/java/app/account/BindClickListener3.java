@@ -41,9 +41,9 @@ public final class BindClickListener3 implements View.OnClickListener {
             // is hidden, otherwise the email.
             if (this.owner.emailView.getVisibility() != View.VISIBLE) {
                 // Verification does network work, so it runs on a worker thread.
-                ThreadUtil.runInSubThread(new CheckBindCodeTask(this.owner, this.owner.newText, "", this.owner.placeholderText));
+                ThreadUtil.runInSubThread(new BindTask(this.owner, this.owner.newText, "", this.owner.placeholderText));
             } else {
-                ThreadUtil.runInSubThread(new CheckBindCodeTask(this.owner, "", this.owner.emailText, this.owner.placeholderText));
+                ThreadUtil.runInSubThread(new BindTask(this.owner, "", this.owner.emailText, this.owner.placeholderText));
             }
 
         } catch (Exception e) {

@@ -24,26 +24,26 @@ public final class BindClickListener5 implements View.OnClickListener {
         if (!NeoUtils.onCheck("toBind", this.bindView.activity, true)) {
             BindPage bindDialogView3 = this.bindView;
             // All spaces are removed from the account, including inner ones, not just the ends.
-            bindDialogView3.account = bindDialogView3.accountInput.getText().toString().trim().replaceAll(" ", "");
+            bindDialogView3.pendingValue = bindDialogView3.emailView.getText().toString().trim().replaceAll(" ", "");
             BindPage bindDialogView32 = this.bindView;
-            bindDialogView32.code = EditTextHelper.replaceInText(bindDialogView32.codeInput, " ", "");
-            if (TextUtils.isEmpty(this.bindView.code)) {
+            bindDialogView32.placeholderText = EditTextHelper.replaceInText(bindDialogView32.codeEdit, " ", "");
+            if (TextUtils.isEmpty(this.bindView.placeholderText)) {
                 Activity activity = this.bindView.activity;
                 LocalizedToast.showLocalized("Neo_code_null", StringBuilders.newBuilder(""), activity);
                 return;
             }
-            NeoLog.i("setToBind", "neo bind up:", this.bindView.account);
+            NeoLog.i("setToBind", "neo bind up:", this.bindView.pendingValue);
             try {
-                // Visibility 0 is VISIBLE. A hidden account field sends the stored userAccount as
-                // the first argument, while a shown one sends bindAccount as the second; the other
+                // Visibility 0 is VISIBLE. A hidden account field sends the stored newText as
+                // the first argument, while a shown one sends emailText as the second; the other
                 // slot stays empty.
-                if (this.bindView.accountInput.getVisibility() != 0) {
+                if (this.bindView.emailView.getVisibility() != 0) {
                     BindPage bindDialogView33 = this.bindView;
-                    ThreadUtil.runInSubThread(new CheckBindCodeTask(bindDialogView33, bindDialogView33.userAccount, "", bindDialogView33.code));
+                    ThreadUtil.runInSubThread(new BindTask(bindDialogView33, bindDialogView33.newText, "", bindDialogView33.placeholderText));
                     return;
                 }
                 BindPage bindDialogView34 = this.bindView;
-                ThreadUtil.runInSubThread(new CheckBindCodeTask(bindDialogView34, "", bindDialogView34.bindAccount, bindDialogView34.code));
+                ThreadUtil.runInSubThread(new BindTask(bindDialogView34, "", bindDialogView34.emailText, bindDialogView34.placeholderText));
             } catch (Exception e) {
                 NeoLog.i("setToBind", "neo bind is Exception:", e.getLocalizedMessage());
             }

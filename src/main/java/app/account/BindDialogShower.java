@@ -8,11 +8,11 @@ import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 
 public final class BindDialogShower implements Runnable {
-    public final BindDialogOwner owner;
+    public final BindManager owner;
     public final String userName;
     public final String phone;
 
-    public BindDialogShower(BindDialogOwner owner, String userName, String phone) {
+    public BindDialogShower(BindManager owner, String userName, String phone) {
         this.owner = owner;
         this.userName = userName;
         this.phone = phone;
@@ -44,7 +44,7 @@ public final class BindDialogShower implements Runnable {
                     // Since the dialog can't be cancelled, the key listener is the only way to
                     // handle Back.
                     page.dialog.setCancelable(false);
-                    page.dialog.setOnKeyListener(new BackKeyListener(page));
+                    page.dialog.setOnKeyListener(new BindPageKeyListener(page));
                     page.show(page.dialog, userName, phone);
                     NeoUtils.logOnClick("dc_neo_sdk_bind_pop", 0);
                     page.dialog.show();

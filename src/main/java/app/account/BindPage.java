@@ -281,7 +281,7 @@ public final class BindPage {
 
                     this.newInputView.setMaxLines(1);
                     this.newInputView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 0.0F));
-                    this.newInputView.setOnFocusChangeListener(new BindActivity.NoOpFocusListener());
+                    this.newInputView.setOnFocusChangeListener(new NoOpFocusListener());
                     rootLayout.addView(this.newInputView, newInputParams);
                     NeoLog.i("setListsetListsetListsetList setList\u3002\u3002\u3002\u3002\u3002\u3002");
                     RelativeLayout.LayoutParams dropdownParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -291,7 +291,7 @@ public final class BindPage {
                     dropdownParams.topMargin = (int) DimensionUtils.applyDimension(this.activity, 1, 55.0F);
                     this.dropdownView = new TextView(this.activity);
                     this.dropdownView.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/dropdown")));
-                    this.dropdownView.setOnClickListener(new BindActivity.AutoHintClickListener(this));
+                    this.dropdownView.setOnClickListener(new AutoHintClickListener(this));
                     rootLayout.addView(this.dropdownView, dropdownParams);
                 }
 
@@ -411,11 +411,11 @@ public final class BindPage {
                 NeoUtils.logOnClick("dc_neo_sdk_code_click", 0, email);
                 try {
                     BindPage page = BindPage.this;
-                    BindCodeRequester.getInstance();
+                    InstanceHolder.getInstance();
                     // The request runs off the main thread; the result and error callbacks receive
                     // this page.
-                    ThreadUtil.runInSubThread(new SendBindCodeTask(page.activity, "", email,
-                            new BindCodeResultCallback(page), new BindCodeErrorCallback(page)));
+                    ThreadUtil.runInSubThread(new SendCodeTask(page.activity, "", email,
+                            new UiThreadCallback(page), new ImgCodeCallback(page)));
                     // The countdown starts immediately, regardless of whether the request later
                     // succeeds. 120 s gives 120000 ms with 1 s ticks; a new click is blocked
                     // because onTick disables the button.

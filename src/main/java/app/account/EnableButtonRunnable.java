@@ -14,7 +14,7 @@ public final class EnableButtonRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View layout = this.target.owner.mPayLayout;
+        View layout = this.target.owner.refreshView;
         if (layout != null) {
             layout.setEnabled(true);
         }

@@ -12,6 +12,6 @@ public final class SuccessNotifier2 implements Runnable {
 
     @Override
     public final void run() {
-        task.shareCallBack.onSuccess();
+        task.shareCallBack.onSuccessed();
     }
 }

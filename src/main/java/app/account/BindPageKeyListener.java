@@ -3,10 +3,10 @@ package app.account;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-public final class BackKeyListener implements DialogInterface.OnKeyListener {
+public final class BindPageKeyListener implements DialogInterface.OnKeyListener {
    public final BindPage owner;
 
-   public BackKeyListener(BindPage bindPage) {
+   public BindPageKeyListener(BindPage bindPage) {
       this.owner = bindPage;
    }
 
