@@ -76,6 +76,8 @@ public final class NeoServer {
     public static String commonJson = "";
     /** The notice the notice URL serves and init carries, empty for none. */
     public static String notice = "";
+    /** The page check-update names for after each login (topicPage.login); empty shows none. */
+    public static String loginPage = "";
     // thirdlogin: the login kinds init switches on, in login_sort's order; third accounts (kind:id) to their Neo account
     public static String logins = "facebook,google,discord,microsoft,amazon,vk";
     public static final Map<String, String> thirdAccounts = new HashMap<>();
@@ -346,7 +348,7 @@ public final class NeoServer {
         JSONObject out = new JSONObject();
         switch (path) {
             case "/v3/sdk/check-update":
-                out.put("status", 0).put("url", "");
+                out.put("status", 0).put("url", "").put("topicPage", new JSONObject().put("login", loginPage));
                 break;
             case "/v3/sdk/get-game-info":
                 out.put("status", maintainUntil > now ? 0 : 1).put("maintain_time", maintainUntil);

@@ -109,6 +109,34 @@ public class NeoLoginTest {
     }
 
     @Test
+    public void theLoginPageTheServerNamesShowsBeforeTheGameHearsOfTheLogin() throws Exception {
+        NeoServer.loginPage = "http://127.0.0.1:18460/notice";
+        try {
+            // check-update names the page at init
+            NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
+            Thread.sleep(1100);
+            NeoSDK.getInstance().login();
+            Screen.follow();
+            Screen.tap("Login guest(9s)");
+            // the page opens under its loading spinner
+            app.account.WebDialog page = null;
+            for (int i = 0; i < 100 && page == null; i++) {
+                Thread.sleep(100);
+                Screen.follow();
+                page = (app.account.WebDialog) org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                        .filter(d -> d instanceof app.account.WebDialog).findFirst().orElse(null);
+            }
+            assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith(NeoServer.loginPage + "?viewport="));
+            assertTrue(calls.toString(), calls.stream().noneMatch(c -> c.startsWith("onLoginSuccess")));
+            // the page's own close button
+            ((app.account.WebDialog.JsBridge) shadowOf(page.webView).getJavascriptInterface("webview")).closewin();
+            await("onLoginSuccess");
+        } finally {
+            NeoServer.loginPage = "";
+        }
+    }
+
+    @Test
     public void anAccountSignsInWithItsPassword() throws Exception {
         NeoServer.accounts.put("ann@mail.example", "secret123");
         NeoSDK.getInstance().login();
@@ -182,6 +210,41 @@ public class NeoLoginTest {
         }
         assertTrue(serverGot("/v3/sdk/del-user-cancel", "dee@mail.example"));
         assertTrue(!NeoServer.deletions.containsKey("dee@mail.example"));
+    }
+
+    @Test
+    public void theSavedAccountsDropdownOffersEachSignedInAccountAndForgetsADeletedOne() throws Exception {
+        // the field shows the last account (and its password) once one is saved
+        String field = "  Login email";
+        for (String account : List.of("ann@mail.example", "bob@mail.example")) {
+            NeoServer.accounts.put(account, "secret123");
+            NeoSDK.getInstance().login();
+            Thread.sleep(1100);
+            Screen.follow();
+            Screen.tap("Login neo");
+            Screen.type(field, account);
+            field = account;
+            if (account.startsWith("ann")) {
+                Screen.type("Password", "secret123");
+            }
+            Screen.tap("Log in");
+            await("onLoginSuccess");
+            calls.clear();
+            NeoSDK.getInstance().logout();
+            await("onLogoutSuccess");
+        }
+        NeoSDK.getInstance().login();
+        Thread.sleep(1100);
+        Screen.tap("Login neo");
+        // the arrow beside the e-mail field (no text of its own)
+        app.account.LoginDialogBuilder.getInstance().accountChoiceBtn.performClick();
+        Screen.follow();
+        assertTrue(Screen.print(), Screen.print().contains("\"ann@mail.example\"") && Screen.print().contains("\"bob@mail.example\""));
+        String first = ((android.widget.TextView) Screen.find("input_selectitem_account")).getText().toString();
+        Screen.tap("input_selectitem_delete");
+        app.account.LoginDialogBuilder.getInstance().accountChoiceBtn.performClick();
+        Screen.follow();
+        assertTrue(Screen.print(), !Screen.print().contains("\"" + first + "\""));
     }
 
     @Test
