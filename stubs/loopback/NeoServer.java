@@ -76,6 +76,9 @@ public final class NeoServer {
     public static String commonJson = "";
     /** The notice the notice URL serves and init carries, empty for none. */
     public static String notice = "";
+    /** Whether binding an e-mail or phone earns a reward, and the rewards claimed (account:email / account:mobile). */
+    public static boolean bindReward;
+    public static final Set<String> rewarded = new HashSet<>();
     /** The page check-update names for after each login (topicPage.login); empty shows none. */
     public static String loginPage = "";
     // thirdlogin: the login kinds init switches on, in login_sort's order; third accounts (kind:id) to their Neo account
@@ -587,7 +590,17 @@ public final class NeoServer {
             case "/v3/sdk/get-bind-info":
                 String bound = emails.getOrDefault(data.optString("account"), "");
                 out.put("bindEmail", bound).put("isBind", bound.isEmpty() ? 0 : 1).put("isFetch", 1).put("isOpen", 1)
-                        .put("bindMobile", phones.getOrDefault(data.optString("account"), "")).put("isEmailReward", 1).put("isMobileReward", 1);
+                        .put("bindMobile", phones.getOrDefault(data.optString("account"), ""))
+                        .put("isEmailReward", bindReward && !rewarded.contains(data.optString("account") + ":email") ? 0 : 1)
+                        .put("isMobileReward", bindReward && !rewarded.contains(data.optString("account") + ":mobile") ? 0 : 1);
+                break;
+            case "/v3/sdk/bind-exchange":
+            case "/v3/sdk/bind-mobile-exchange":
+                // the bind reward, once per account and kind, to the role named
+                if (!rewarded.add(data.optString("account") + (path.contains("mobile") ? ":mobile" : ":email"))) {
+                    return new JSONObject().put("code", 139).put("type", 1).put("repeat", 0).put("msg", "reward claimed").put("data", "[]").toString();
+                }
+                out.put("roleId", data.optString("roleId"));
                 break;
             case "/v3/sdk/send-code":
                 synchronized (accounts) {

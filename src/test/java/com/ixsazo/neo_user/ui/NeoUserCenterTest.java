@@ -184,6 +184,33 @@ public class NeoUserCenterTest {
     }
 
     @Test
+    public void theBoundEmailsRewardIsClaimedOnceForTheRole() throws Exception {
+        NeoServer.bindReward = true;
+        try {
+            NeoServer.emails.put(account, "ann@mail.example");
+            NeoSDK.getInstance().setRoleData("r7", "Ann", "3", "s2", "Two");
+            NeoSDK.getInstance().openUserCenter("UserCenter.Security.EmailBind");
+            awaitText("Claim reward");
+            Screen.tap("Claim reward");
+            // the dialog's title reads as its claim button does: the button is the one that claims
+            java.util.Deque<android.view.View> views = new java.util.ArrayDeque<>(List.of(((android.app.Dialog) Screen.top()).getWindow().getDecorView()));
+            while (!(views.peek() instanceof android.widget.Button && "Rewardtext5".contentEquals(((android.widget.Button) views.peek()).getText()))) {
+                android.view.View v = views.poll();
+                for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+            views.peek().performClick();
+            await("onclaimRewardSuccess");
+            assertTrue(serverGot("/v3/sdk/bind-exchange", "\\\"roleId\\\":\\\"r7\\\""));
+            assertTrue(NeoServer.rewarded.contains(account + ":email"));
+        } finally {
+            NeoServer.bindReward = false;
+            NeoServer.emails.remove(account);
+        }
+    }
+
+    @Test
     public void anEmptyCodeIsRefusedBeforeAnyRequest() throws Exception {
         NeoSDK.getInstance().openUserCenter("UserCenter.Security.EmailBind");
         awaitText("Uc not bind email");
