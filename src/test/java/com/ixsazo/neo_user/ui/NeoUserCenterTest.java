@@ -236,6 +236,8 @@ public class NeoUserCenterTest {
         Screen.tap("btn_next");
         await("onLogoutSuccess");
         assertTrue(NeoServer.deletions.containsKey(account));
+        // the success page names the application, which the player can copy
+        awaitText(NeoServer.deletions.get(account));
         assertTrue(serverGot("/v3/sdk/del-user-commit", "\\\"questionnaireId\\\":3"));
     }
 
