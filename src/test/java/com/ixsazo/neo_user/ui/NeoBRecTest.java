@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.fenlevo.neosdk.NeoSDK;
-import com.fenlevo.neosdk.callback.InitCallBack;
 import com.fenlevo.neosdk.module.NeoApplication;
 
 import net.melvolor.pl.start.AppLauncher;
@@ -26,7 +25,7 @@ import java.util.List;
 import loopback.NeoServer;
 
 import static com.fenlevo.neosdk.module.login.NeoLoginTest.await;
-import static com.fenlevo.neosdk.module.login.NeoLoginTest.recorder;
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.initAndOpenLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,11 +52,7 @@ public class NeoBRecTest {
     public void theOrderRecordsShowTheServersOrdersPageByPageAndByState() throws Exception {
         Servers.start();
         Activity activity = AppLauncher.launch();
-        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
-        await("onInitSuccess");
-        Thread.sleep(1100);
-        NeoSDK.getInstance().login();
-        Screen.follow();
+        initAndOpenLogin(activity);
         Screen.tap("Login guest(9s)");
         await("onLoginSuccess");
         String account = NeoSDK.getInstance().getUserInfo().getString("account");

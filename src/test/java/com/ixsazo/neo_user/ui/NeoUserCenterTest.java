@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenlevo.neosdk.NeoSDK;
-import com.fenlevo.neosdk.callback.InitCallBack;
 import com.fenlevo.neosdk.callback.NeoMsgCountCallback;
 import com.fenlevo.neosdk.module.NeoApplication;
 import com.fenlevo.neosdk.module.deluser.DelUserWebActivity;
@@ -32,6 +31,7 @@ import app.account.DialogManager;
 import loopback.NeoServer;
 
 import static com.fenlevo.neosdk.module.login.NeoLoginTest.await;
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.initAndOpenLogin;
 import static com.fenlevo.neosdk.module.login.NeoLoginTest.calls;
 import static com.fenlevo.neosdk.module.login.NeoLoginTest.recorder;
 import static com.fenlevo.neosdk.module.login.NeoLoginTest.serverGot;
@@ -52,11 +52,7 @@ public class NeoUserCenterTest {
         NeoServer.received.clear();
         DialogManager.instance = null;
         activity = AppLauncher.launch();
-        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
-        await("onInitSuccess");
-        Thread.sleep(1100);
-        NeoSDK.getInstance().login();
-        Screen.follow();
+        initAndOpenLogin(activity);
         Screen.tap("Login guest(9s)");
         await("onLoginSuccess");
         account = NeoSDK.getInstance().getUserInfo().getString("account");

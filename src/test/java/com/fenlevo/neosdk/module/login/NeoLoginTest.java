@@ -62,6 +62,16 @@ public class NeoLoginTest {
         Servers.stop();
     }
 
+    /** initSDK as the game calls it, then login(): the login view, as the screen tests begin. */
+    public static void initAndOpenLogin(Activity activity) throws Exception {
+        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
+        await("onInitSuccess");
+        // the SDK drops a tap that comes within a second of the last one (NeoUtils.onCheck): the player looks first
+        Thread.sleep(1100);
+        NeoSDK.getInstance().login();
+        Screen.follow();
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> T recorder(Class<T> type) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {

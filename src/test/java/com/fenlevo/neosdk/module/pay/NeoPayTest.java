@@ -7,7 +7,6 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.callback.GoodsListCallBack;
-import com.fenlevo.neosdk.callback.InitCallBack;
 import com.fenlevo.neosdk.module.NeoApplication;
 
 import net.melvolor.pl.start.AppLauncher;
@@ -32,6 +31,7 @@ import app.account.InitErrorReporter;
 import loopback.NeoServer;
 
 import static com.fenlevo.neosdk.module.login.NeoLoginTest.await;
+import static com.fenlevo.neosdk.module.login.NeoLoginTest.initAndOpenLogin;
 import static com.fenlevo.neosdk.module.login.NeoLoginTest.calls;
 import static com.fenlevo.neosdk.module.login.NeoLoginTest.recorder;
 import static org.junit.Assert.assertEquals;
@@ -74,11 +74,7 @@ public class NeoPayTest {
 
     /** Init, then the guest login through the login view (as NeoLoginTest does), then the role. */
     void loggedIn() throws Exception {
-        NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
-        await("onInitSuccess");
-        Thread.sleep(1100);
-        NeoSDK.getInstance().login();
-        Screen.follow();
+        initAndOpenLogin(activity);
         Screen.tap(Screen.print().contains("Login guest(9s)") ? "Login guest(9s)" : "Login guest");
         await("onLoginSuccess");
         account = NeoSDK.getInstance().getUserInfo().getString("account");
