@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.module.NeoManager;
+import com.fenlevo.neosdk.module.loginview.NeoLoginActivity;
 
 
 import com.fenlevo.neosdk.ContextUtil;
@@ -82,7 +83,7 @@ public class LoginManager {
     public void openLoginView(Activity activity) {
         act = activity;
         callBack = NeoManager.callBack;
-        DialogManager.getInstance().show(activity, true);
+        activity.startActivity(new Intent(activity, NeoLoginActivity.class));
     }
 
     public void loginVerfiy(boolean login, String account, String password, int type, String token, String code) {
@@ -153,6 +154,7 @@ public class LoginManager {
         ThreadUtil.runInUiThread(() -> {
             ProgressUtil.getInstance().closeProgressDialog();
             DialogManager.getInstance().dismiss();
+            DialogManager.getInstance().closeLoginActivity();
             new PostLoginRunnable(this, info, autoLogin).run();
             if (info.get("applicationNo") != null) {
                 // the account has asked to be deleted: at login it may take the request back
@@ -186,7 +188,7 @@ public class LoginManager {
 
         public void show() {
             ProgressUtil.getInstance().closeProgressDialog();
-            view = new NeoMFACodeView(activity, String.valueOf(info.get("userName")), String.valueOf(info.get("googleToken")),
+            view = new NeoMFACodeView(DialogManager.getInstance().activity, String.valueOf(info.get("userName")), String.valueOf(info.get("googleToken")),
                     String.valueOf(info.getOrDefault("secureEmail", "")), String.valueOf(info.getOrDefault("secureMobile", "")), this);
             view.show();
         }

@@ -161,6 +161,7 @@ public class NeoLoginTest {
         NeoSDK.getInstance().logout();
         await("onLogoutSuccess");
         NeoSDK.getInstance().login();
+        Screen.follow();
         Thread.sleep(1100);
         Screen.tap("Login neo");
         Screen.find("ann@mail.example");
@@ -244,6 +245,7 @@ public class NeoLoginTest {
             await("onLogoutSuccess");
         }
         NeoSDK.getInstance().login();
+        Screen.follow();
         Thread.sleep(1100);
         Screen.tap("Login neo");
         // the arrow beside the e-mail field (no text of its own)

@@ -1,7 +1,6 @@
 package com.fenlevo.neosdk.module.login;
 
 import android.app.Activity;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.module.NeoApplication;
@@ -15,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,7 +94,7 @@ public class ThirdLoginTest {
     public void googleSignsIn() throws Exception {
         GameResults.installPlayServices(activity);
         signIn("gg.ann@mail.example", "google");
-        GameResults.onActivityResult(activity, 9002);
+        GameResults.onActivityResult(9002);
         String success = await("onLoginSuccess");
         assertTrue(success, success.contains("\"type\":\"2\""));
         assertTrue(serverGot("/v3/sdk/login-common", "gg.ann@mail.example"));
@@ -129,21 +126,14 @@ public class ThirdLoginTest {
     }
 
     @Test
-    public void vkSignsInOnAGameBuiltOnAppCompat() throws Exception {
-        // VkAuthManager hands VK ID the game's activity as an AppCompatActivity: a game whose activity is one
-        ActivityController<AppCompatActivity> built = Robolectric.buildActivity(AppCompatActivity.class);
-        built.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat);
-        AppCompatActivity game = built.setup().get();
-        calls.clear();
-        NeoSDK.getInstance().initSDK(game, "false", "1.0.8", NeoLoginTest.recorder(com.fenlevo.neosdk.callback.InitCallBack.class));
-        await("onInitSuccess");
-        NeoSDK.getInstance().login();
-        Screen.follow();
-        Thread.sleep(1100);
+    public void vkSignsIn() throws Exception {
         signIn("4242", "more", "vk");
         String success = await("onLoginSuccess");
         assertTrue(success, success.contains("\"account\":\"4242\"") && success.contains("\"type\":\"17\""));
         assertTrue(serverGot("/v3/sdk/login-common", "4242"));
+        // the login screen (an AppCompatActivity, as VK ID needs) closed: the game is on top again
+        Screen.follow();
+        assertTrue(Screen.top() == activity);
     }
 
     @Test

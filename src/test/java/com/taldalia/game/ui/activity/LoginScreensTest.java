@@ -158,6 +158,7 @@ public class LoginScreensTest {
         assertTrue(sent("log/step", "step=SDK_REGISTER_PHONE_CLICK_GET_VERIFY_CODE_BUTTON"));
         until(AccountRegesterSuccess.class);
         jump("Enter game");
+        String registerCode = LeLanServer.smsSent.get("13800000001");
         Unity.clear();
         unity.login();
         Screen.follow();
@@ -165,7 +166,8 @@ public class LoginScreensTest {
         jump("Phone login");
         Screen.type("sms_phone_ed", "13800000001");
         jump("Get code");
-        Unity.until(() -> sent("sms/send", "phone_number=13800000001"));
+        // the server logs the request before it keeps the new code
+        Unity.until(() -> !registerCode.equals(LeLanServer.smsSent.get("13800000001")));
         Screen.type("sms_code_edittext", LeLanServer.smsSent.get("13800000001"));
         jump("Log in");
         assertEquals(4, Unity.await(ProtoCode.loginCode).getInt("Code"));

@@ -6,22 +6,23 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
 
-import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.config.NeoData;
 import com.fenlevo.neosdk.module.login.SupportActivity;
+import com.fenlevo.neosdk.module.loginview.NeoLoginActivity;
 
 import net.melvolor.pl.start.Screen;
 
 import org.robolectric.shadows.ShadowActivity;
 
+import app.account.DialogManager;
 import loopback.NeoServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Neo game's part: its activity hands NeoSDK the result of a screen the SDK opened for one
- * (here a sign-in stand-in's screen, whose intent carries its answer back); and Discord's sign-in
- * page, which no stand-in class holds.
+ * Android's part: the login screen gets the result of a screen it opened for one (here a sign-in
+ * stand-in's screen, whose intent carries its answer back); and Discord's sign-in page, which no
+ * stand-in class holds.
  */
 public final class GameResults {
     private GameResults() {
@@ -49,14 +50,18 @@ public final class GameResults {
         String code = "dc-" + Integer.toHexString(user.hashCode());
         NeoServer.discordCodes.put(code, user);
         page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, NeoData.getInstance().getDiscordUrl() + "?code=" + code);
-        NeoSDK.getInstance().onActivityResult(10001, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        login().onActivityResult(10001, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
-    public static void onActivityResult(Activity game, int requestCode) {
-        ShadowActivity.IntentForResult opened = shadowOf(game).getNextStartedActivityForResult();
+    public static void onActivityResult(int requestCode) {
+        ShadowActivity.IntentForResult opened = shadowOf(login()).getNextStartedActivityForResult();
         while (opened != null && opened.requestCode != requestCode) {
-            opened = shadowOf(game).getNextStartedActivityForResult();
+            opened = shadowOf(login()).getNextStartedActivityForResult();
         }
-        NeoSDK.getInstance().onActivityResult(requestCode, Activity.RESULT_OK, opened == null ? null : opened.intent);
+        login().onActivityResult(requestCode, Activity.RESULT_OK, opened == null ? null : opened.intent);
+    }
+
+    static NeoLoginActivity login() {
+        return (NeoLoginActivity) DialogManager.getInstance().activity;
     }
 }
