@@ -84,6 +84,8 @@ public final class NeoServer {
     // thirdlogin: the login kinds init switches on, in login_sort's order; third accounts (kind:id) to their Neo account
     public static String logins = "facebook,google,discord,microsoft,amazon,vk";
     public static final Map<String, String> thirdAccounts = new HashMap<>();
+    /** The accounts bound to Google Play Games for PC. */
+    public static final Set<String> playGames = new HashSet<>();
     // thirdlogin: the codes Discord's sign-in page handed out, to their Discord user (the server trades them with Discord)
     public static final Map<String, String> discordCodes = new HashMap<>();
 
@@ -532,6 +534,11 @@ public final class NeoServer {
                 }
                 // DiscordSignInTask reads this answer's data as it is, not sealed
                 return ok(new JSONObject().put("username", user).put("refreshToken", Integer.toHexString((user + key).hashCode())));
+            case "/v3/sdk/bind-play-game":
+                synchronized (playGames) {
+                    playGames.add(data.optString("account"));
+                }
+                break;
             case "/v3/sdk/new-bind-third":
                 synchronized (thirdAccounts) {
                     if (thirdAccounts.putIfAbsent(data.optInt("userType") + ":" + data.optString("username"), data.optString("account")) != null) {

@@ -31,6 +31,7 @@ import app.account.DeleteAccountDialog;
 import app.account.DialogManager;
 import app.account.LoginCheckOtpTask;
 import app.account.LoginDialogBuilder;
+import app.account.NeoRepository;
 import app.account.RegisterLayout;
 import app.account.ResultCallback4;
 import app.account.SignatureUtils;
@@ -246,8 +247,29 @@ public class LoginManager {
         });
     }
 
+    /** A guest signed in on Google Play Games for PC is bound to it (bind-play-game). */
     public void googlePcBind(String userName, String token) {
         NeoLog.i("googlePcBind", userName, "");
+        Activity activity = act != null ? act : NeoManager.getInstance().getContext();
+        ThreadUtil.runInSubThread(() -> {
+            try {
+                NeoData neo = NeoData.getInstance();
+                HashMap<String, Object> map = NeoRepository.buildCommonParams(activity);
+                map.put("account", userName);
+                map.put("token", token);
+                String secret = neo.getSecret().replaceAll("\r\n|\r|\n", "");
+                String iv = neo.getIv().replaceAll("\r\n|\r|\n", "");
+                String data = NeoUtils.getData(NeoUtils.getJson(map), secret, iv).replaceAll("\r\n|\r|\n", "");
+                String entry = NeoUtils.getRSA(iv + secret, neo.getPublicKey()).replaceAll("\r\n|\r|\n", "");
+                HashMap<String, Object> param = new HashMap<>();
+                param.put("opId", neo.getOpId());
+                param.put("gameId", neo.getGameId());
+                param.put("data", data);
+                NeoLog.i("googlePcBind", new HttpResult().dataPost(NeoUrl.bindPlayGame(), param, data, entry), "");
+            } catch (Exception e) {
+                NeoLog.e("googlePcBind", "Exception:", e.getMessage());
+            }
+        });
     }
 
     /** A login during an announced maintenance shows the countdown dialog first. */

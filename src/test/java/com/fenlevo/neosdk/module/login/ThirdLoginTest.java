@@ -101,6 +101,18 @@ public class ThirdLoginTest {
     }
 
     @Test
+    public void aGuestOnGooglePlayGamesForPcIsBoundToIt() throws Exception {
+        shadowOf(activity.getPackageManager()).setSystemFeature("com.google.android.play.feature.HPE_EXPERIENCE", true);
+        tap(Screen.print().contains("Login guest(9s)") ? "Login guest(9s)" : "Login guest");
+        await("onLoginSuccess");
+        String account = NeoSDK.getInstance().getUserInfo().getString("account");
+        for (int i = 0; i < 50 && !NeoServer.playGames.contains(account); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(NeoServer.playGames.contains(account));
+    }
+
+    @Test
     public void discordSignsInWithTheCodeItsPageGave() throws Exception {
         tap("more", "discord");
         GameResults.discordAuthorize(activity, "dan#0001");
