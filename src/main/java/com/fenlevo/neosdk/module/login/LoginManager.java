@@ -117,13 +117,7 @@ public class LoginManager {
                 map.put("bindValue", bindValue);
                 String secret = neo.getSecret().replaceAll("\r\n|\r|\n", "");
                 String iv = neo.getIv().replaceAll("\r\n|\r|\n", "");
-                String data = NeoUtils.getData(NeoUtils.getJson(map), secret, iv).replaceAll("\r\n|\r|\n", "");
-                String entry = NeoUtils.getRSA(iv + secret, neo.getPublicKey()).replaceAll("\r\n|\r|\n", "");
-                HashMap<String, Object> param = new HashMap<>();
-                param.put("opId", neo.getOpId());
-                param.put("gameId", neo.getGameId());
-                param.put("data", data);
-                JSONObject json = new JSONObject(new HttpResult().dataPost(!login ? NeoUrl.signUp() : type == 5 ? NeoUrl.fastLogin() : type == 0 || type == 12 ? NeoUrl.loginVerfiy() : NeoUrl.loginCommon(), param, data, entry));
+                JSONObject json = new JSONObject(sealedPost(!login ? NeoUrl.signUp() : type == 5 ? NeoUrl.fastLogin() : type == 0 || type == 12 ? NeoUrl.loginVerfiy() : NeoUrl.loginCommon(), map, secret, iv));
                 if (json.getInt("code") != 0) {
                     loginFail(json.optString("msg"));
                     return;
@@ -247,25 +241,32 @@ public class LoginManager {
         });
     }
 
+    /**
+     * Posts map to url as the Neo server reads it: sealed with this request's secret and IV (the
+     * answer's data comes back sealed with them), which go RSA-sealed beside it.
+     */
+    static String sealedPost(String url, Map<String, Object> map, String secret, String iv) throws Exception {
+        NeoData neo = NeoData.getInstance();
+        String data = NeoUtils.getData(NeoUtils.getJson(map), secret, iv).replaceAll("\r\n|\r|\n", "");
+        String entry = NeoUtils.getRSA(iv + secret, neo.getPublicKey()).replaceAll("\r\n|\r|\n", "");
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("opId", neo.getOpId());
+        param.put("gameId", neo.getGameId());
+        param.put("data", data);
+        return new HttpResult().dataPost(url, param, data, entry);
+    }
+
     /** A guest signed in on Google Play Games for PC is bound to it (bind-play-game). */
     public void googlePcBind(String userName, String token) {
         NeoLog.i("googlePcBind", userName, "");
         Activity activity = act != null ? act : NeoManager.getInstance().getContext();
         ThreadUtil.runInSubThread(() -> {
             try {
-                NeoData neo = NeoData.getInstance();
                 HashMap<String, Object> map = NeoRepository.buildCommonParams(activity);
                 map.put("account", userName);
                 map.put("token", token);
-                String secret = neo.getSecret().replaceAll("\r\n|\r|\n", "");
-                String iv = neo.getIv().replaceAll("\r\n|\r|\n", "");
-                String data = NeoUtils.getData(NeoUtils.getJson(map), secret, iv).replaceAll("\r\n|\r|\n", "");
-                String entry = NeoUtils.getRSA(iv + secret, neo.getPublicKey()).replaceAll("\r\n|\r|\n", "");
-                HashMap<String, Object> param = new HashMap<>();
-                param.put("opId", neo.getOpId());
-                param.put("gameId", neo.getGameId());
-                param.put("data", data);
-                NeoLog.i("googlePcBind", new HttpResult().dataPost(NeoUrl.bindPlayGame(), param, data, entry), "");
+                NeoLog.i("googlePcBind", sealedPost(NeoUrl.bindPlayGame(), map,
+                        NeoData.getInstance().getSecret().replaceAll("\r\n|\r|\n", ""), NeoData.getInstance().getIv().replaceAll("\r\n|\r|\n", "")), "");
             } catch (Exception e) {
                 NeoLog.e("googlePcBind", "Exception:", e.getMessage());
             }
