@@ -763,6 +763,21 @@ public final class NeoServer {
         NeoServer.neoCoinSwitch = neoCoinSwitch;
     }
 
+    /** The start's set-up of the back office: the notice (its JSON), a gift code the game hands out, the published JSON. */
+    public static void notice(String json) {
+        notice = json;
+    }
+
+    public static void giftCode(String code) {
+        synchronized (giftCodes) {
+            giftCodes.put(code, new HashSet<>());
+        }
+    }
+
+    public static void commonJson(String json) {
+        commonJson = json;
+    }
+
     /** The web pay page of a known order, else nothing. */
     private static String gateway(Map<String, String> form) {
         return orders.containsKey(form.get("order_id")) ? "http://127.0.0.1:" + PORT + "/pay/web?order_id=" + form.get("order_id") : "";

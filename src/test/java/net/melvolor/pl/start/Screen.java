@@ -34,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Screen {
     private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+    /** How many of the toasts shown were printed. */
+    private static int toastsPrinted;
 
     private Screen() {
     }
@@ -62,6 +64,10 @@ public final class Screen {
                     // the system's settings page: the player turns the overlay permission on there
                     org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
                     System.out.println("start: the player allows drawing over other apps in the system settings");
+                    continue;
+                }
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                    allow(intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
                     continue;
                 }
                 String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
@@ -96,6 +102,46 @@ public final class Screen {
                     }
                 }
             }
+        }
+    }
+
+    /** The system's permission dialog: the player taps Allow, and the activity that asked gets the result. */
+    private static void allow(String[] names) {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            Activity activity = OPENED.get(i).get();
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            if (asked != null && java.util.Arrays.equals(asked.requestedPermissions, names)) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                System.out.println("start: the player allows " + String.join(", ", names));
+                activity.onRequestPermissionsResult(asked.requestCode, names, new int[names.length]); // each PERMISSION_GRANTED (0)
+                return;
+            }
+        }
+    }
+
+    /** The texts of the toasts shown since the last call (a toast with its own view: that view's texts). */
+    public static List<String> toasts() {
+        List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        List<String> texts = new ArrayList<>();
+        for (; toastsPrinted < shown.size(); toastsPrinted++) {
+            android.widget.Toast toast = shown.get(toastsPrinted);
+            StringBuilder text = new StringBuilder();
+            if (toast.getView() == null) {
+                text.append((String) org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text"));
+            } else {
+                texts(toast.getView(), text);
+            }
+            texts.add(text.toString().trim());
+        }
+        return texts;
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(' ').append(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
         }
     }
 
@@ -288,6 +334,9 @@ public final class Screen {
     public static void type(String x, String text) {
         List<EditText> boxes = new ArrayList<>();
         boxes(find(x), boxes);
+        if (boxes.isEmpty()) {
+            throw new IllegalArgumentException("no text field " + x + " on " + print());
+        }
         // a field holding one box takes the text; a code input's boxes take a character each
         for (int i = 0; i < boxes.size(); i++) {
             boxes.get(i).setText(boxes.size() == 1 ? text : text.substring(i, i + 1));

@@ -60,6 +60,7 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @org.robolectric.annotation.Config(shadows = PageLoads.class)
     public static class Session {
         @Test
         public void run() throws Exception {
@@ -130,7 +131,7 @@ public class Start {
                     continue;
                 }
                 if (target == null && !Modifier.isStatic(method.getModifiers())) {
-                    target = type.getDeclaredConstructor().newInstance();
+                    target = instance(type);
                     instances.put(type, target);
                 }
                 Object[] values = values(method, callArgs, activity);
@@ -173,6 +174,16 @@ public class Start {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The one instance a class keeps (its static getInstance()), else a new one. */
+    static Object instance(Class<?> type) throws Exception {
+        for (Method m : type.getMethods()) {
+            if (m.getName().equals("getInstance") && m.getParameterCount() == 0 && Modifier.isStatic(m.getModifiers())) {
+                return m.invoke(null);
+            }
+        }
+        return type.getDeclaredConstructor().newInstance();
     }
 
     static Class<?> load(String className) {
@@ -300,6 +311,9 @@ public class Start {
         while (System.currentTimeMillis() < end) {
             Screen.follow();
             Thread.sleep(20);
+        }
+        for (String toast : Screen.toasts()) {
+            System.out.println("toast " + toast);
         }
         System.out.print(Screen.print());
     }
