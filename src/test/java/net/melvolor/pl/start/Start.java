@@ -69,7 +69,7 @@ public class Start {
             System.out.println("start: " + activity.getApplication().getClass().getName()
                     + " with " + activity.getClass().getName());
             boolean neo = Boolean.getBoolean("start.neo");
-            Object bridge = neo ? neoBridge() : newInstance(UNITY_BRIDGE);
+            Object bridge = bridge(neo ? NEO_BRIDGE : UNITY_BRIDGE);
             org.json.JSONArray words = new org.json.JSONArray(System.getProperty("start.words", "[]"));
             List<String> all = new ArrayList<>();
             for (int i = 0; i < words.length(); i++) {
@@ -150,27 +150,14 @@ public class Start {
         }
     }
 
-    static Object neoBridge() {
-        Class<?> type = load(NEO_BRIDGE);
-        if (type == null) {
-            System.out.println("start: " + NEO_BRIDGE + " is not in the build");
-            return null;
-        }
-        try {
-            return type.getMethod("getInstance").invoke(null);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static Object newInstance(String className) {
+    static Object bridge(String className) {
         Class<?> type = load(className);
         if (type == null) {
             System.out.println("start: " + className + " is not in the build");
             return null;
         }
         try {
-            return type.getDeclaredConstructor().newInstance();
+            return instance(type);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
