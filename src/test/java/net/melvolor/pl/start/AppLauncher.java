@@ -20,8 +20,6 @@ public final class AppLauncher {
     @SuppressWarnings("unchecked")
     public static Activity launch() {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        // a device on a network holds Android's sticky network-state broadcast, which a receiver gets as it registers
-        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         Class<? extends Activity> type = UnityPlayerActivity.class;

@@ -14,6 +14,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -65,6 +66,8 @@ public class Start {
         @Test
         public void run() throws Exception {
             Servers.start();
+            // a device on a network holds Android's sticky network-state broadcast, which a receiver gets as it registers
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
             Activity activity = AppLauncher.launch();
             System.out.println("start: " + activity.getApplication().getClass().getName()
                     + " with " + activity.getClass().getName());
