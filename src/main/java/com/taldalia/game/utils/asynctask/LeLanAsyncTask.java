@@ -8,10 +8,12 @@ import java.util.concurrent.Executors;
 
 /**
  * Runs doInBackground on a worker thread and hands its result to onPostExecute on the main thread.
+ * Tasks run one after another, as AsyncTask.execute runs them: the reply parsers keep the last
+ * code in static fields, so two requests parsed at once could swap their codes.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class LeLanAsyncTask {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     private IDoInBackground doInBackground;
