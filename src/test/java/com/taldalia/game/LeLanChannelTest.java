@@ -47,6 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,7 @@ public class LeLanChannelTest {
         until(() -> LeLanServer.received.toString().contains("roleLogin"));
         Intent exit = shadowOf(game.getApplication()).getNextStartedService();
         assertEquals(GameExitService.class.getName(), exit.getComponent().getClassName());
+        assertNotNull("the manifest declares it", game.getPackageManager().resolveService(exit, 0));
         // the player swipes the game away: its role's time today goes out as a gameTime event
         Robolectric.buildService(GameExitService.class, exit).create().get().onTaskRemoved(exit);
         until(() -> LeLanServer.received.toString().contains("gameTime"));
