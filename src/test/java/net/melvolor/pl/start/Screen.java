@@ -36,6 +36,8 @@ public final class Screen {
     private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
     /** How many of the toasts shown were printed. */
     private static int toastsPrinted;
+    /** The notifications printed. */
+    private static final java.util.Set<android.app.Notification> NOTIFIED = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     private Screen() {
     }
@@ -132,6 +134,19 @@ public final class Screen {
                 texts(toast.getView(), text);
             }
             texts.add(text.toString().trim());
+        }
+        return texts;
+    }
+
+    /** Each notification shown since the last call, as its title: text. */
+    public static List<String> notifications() {
+        android.app.NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        List<String> texts = new ArrayList<>();
+        for (android.app.Notification shown : shadowOf(manager).getAllNotifications()) {
+            if (NOTIFIED.add(shown)) {
+                texts.add(shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": "
+                        + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            }
         }
         return texts;
     }

@@ -34,14 +34,14 @@ import java.util.Map;
  * line that names a method of the bridge (UnityInterface, or NeoSDK with --neo), or a
  * {@code full.ClassName.method}, is called with the words after it as its arguments. An Activity,
  * Context or Application parameter gets the running one, a callback interface a printing proxy.
- * The main looper runs after each call; UnitySendMessage prints what reaches Unity.
+ * The main looper runs after each call, and the services the app started run; UnitySendMessage prints what reaches Unity.
  */
 public class Start {
     static final String UNITY_BRIDGE = "com.taldalia.unitysdk.UnityInterface";
     static final String NEO_BRIDGE = "com.fenlevo.neosdk.NeoSDK";
     static final String NEO_APPLICATION = "com.fenlevo.neosdk.module.NeoApplication";
-    /** The player's words, each at the index of how many words it takes: back, tap X (or hold X), type X TEXT. */
-    static final List<String> PLAYER = Arrays.asList("back", "tap", "type", "hold");
+    /** The player's words, each at the index of how many words it takes: back, tap X, type X TEXT; then hold X and swipe. */
+    static final List<String> PLAYER = Arrays.asList("back", "tap", "type", "hold", "swipe");
 
     public static void main(String[] args) {
         List<String> words = new ArrayList<>(Arrays.asList(args));
@@ -84,7 +84,7 @@ public class Start {
                 String word = all.get(i++);
                 if (PLAYER.contains(word)) {
                     List<String> said = new ArrayList<>();
-                    while (i < all.size() && said.size() < (word.equals("hold") ? 1 : PLAYER.indexOf(word))) {
+                    while (i < all.size() && said.size() < (word.equals("hold") ? 1 : word.equals("swipe") ? 0 : PLAYER.indexOf(word))) {
                         said.add(all.get(i++));
                     }
                     System.out.println(word + " " + String.join(" ", said));
@@ -93,6 +93,9 @@ public class Start {
                             Screen.tap(said.get(0));
                         } else if (word.equals("hold")) {
                             Screen.hold(said.get(0));
+                        } else if (word.equals("swipe")) {
+                            // the game's task goes from the recent tasks: the services it started hear that
+                            Services.swipe(activity.getIntent());
                         } else if (word.equals("type")) {
                             // sms:NUMBER is the code the player reads in the SMS the LeLan server stand-in sent,
                             // code:ACCOUNT the one the Neo server stand-in sent to that account
@@ -300,10 +303,14 @@ public class Start {
         long end = System.currentTimeMillis() + Long.getLong("start.settle", 1500);
         while (System.currentTimeMillis() < end) {
             Screen.follow();
+            Services.follow();
             Thread.sleep(20);
         }
         for (String toast : Screen.toasts()) {
             System.out.println("toast " + toast);
+        }
+        for (String notification : Screen.notifications()) {
+            System.out.println("notification " + notification);
         }
         System.out.print(Screen.print());
     }
