@@ -9,7 +9,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -58,7 +57,7 @@ final class Services {
 
     /** The player swipes the game away from the recent tasks: each running service hears it with the task's intent. */
     static void swipe(Intent task) {
-        for (ServiceController<? extends Service> running : new ArrayList<>(RUNNING.values())) {
+        for (ServiceController<? extends Service> running : RUNNING.values()) {
             running.get().onTaskRemoved(task);
         }
     }
