@@ -59,9 +59,9 @@ public class AccountSecurityFragment extends Fragment {
         // Bound to the fragment's lifecycle, so bind-state updates stop being delivered once the
         // fragment is destroyed.
         LiveDataRegistry.getInstance().getLiveData("BIND").observe(this, new BindStateObserver());
-        // This observer is tied to the activity rather than the fragment, so it outlives a
-        // destroyed fragment view and keeps writing into the old head image.
-        viewModel.getSafetyScoreDisplay().observe(getActivity(), new Observer<String>() {
+        // This observer is tied to the fragment's view lifecycle, so it is removed when the
+        // fragment view is destroyed.
+        viewModel.getSafetyScoreDisplay().observe(getViewLifecycleOwner(), new Observer<String>() {
             /**
              * Called when the data is changed.
              * @param s The new data
