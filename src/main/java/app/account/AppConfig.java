@@ -305,10 +305,11 @@ public final class AppConfig {
                                             onInitFail(code, "init error code:" + code + " , msg" + msg, d, s);
                                         }
                                     } catch (Exception e) {
-                                        // A malformed response is only logged here; no fail dialog
-                                        // is shown, so the caller never gets a callback for it.
+                                        // A malformed response is logged and reported through the
+                                        // fail dialog, so the caller gets a callback for it.
                                         e.printStackTrace();
                                         NeoLog.e("init", "init error", e.getLocalizedMessage());
+                                        onInitFail(1901002, ExceptionMessageAppender.appendExceptionMessage(e, new StringBuilder("init Exception:")), d, s);
                                     }
                                 }
                             });
