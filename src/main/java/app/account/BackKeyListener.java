@@ -22,12 +22,13 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
     // Repeat count 0 handles only the first press, so holding Back does not rebuild the content
     // repeatedly.
-    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+        && event.getRepeatCount() == 0) {
       this.layout.setVisibility(8);
       DialogManager.getInstance().buildContent(this.dialog);
     }
 
-    // Returns false, so the dialog's default Back handling also runs.
-    return false;
+    // Consumes Back events, so the dialog's default Back handling does not cancel it.
+    return keyCode == KeyEvent.KEYCODE_BACK;
   }
 }
