@@ -52,8 +52,8 @@ public final class BaseUtils {
                     HttpResult httpResult = new HttpResult();
                     String result = httpResult.doGet(url, data);
                     NeoLog.i("getCommonJson", "getCommonJson result:", result);
-                    // An empty body is reported as error -1; exceptions are only printed and the
-                    // callback is never called.
+                    // An empty body is reported as error -1; exceptions are printed and also
+                    // reported as error -1.
                     if (TextUtils.isEmpty(result)) {
                         callback.onError(-1, "result is null");
                     } else {
@@ -61,6 +61,7 @@ public final class BaseUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(-1, e.toString());
                 }
             }
         });
