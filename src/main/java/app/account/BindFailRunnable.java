@@ -19,6 +19,8 @@ public final class BindFailRunnable implements Runnable {
     @Override
     public final void run() {
         IBind target = this.bind;
-        target.onFail(this.code, this.message);
+        if (target != null) {
+            target.onFail(this.code, this.message);
+        }
     }
 }
