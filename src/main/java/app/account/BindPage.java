@@ -145,6 +145,7 @@ public final class BindPage {
         this.hasEmail = !TextUtils.isEmpty(email);
         this.hasPhone = !TextUtils.isEmpty(phone);
         this.bothProvided = this.hasEmail && this.hasPhone;
+        this.emailView = null;
         // Retitles the previous title view, if any, before it is replaced below.
         if (this.hasPhone) {
             if (this.titleView != null) {
@@ -339,8 +340,8 @@ public final class BindPage {
         this.codeEdit.setTextColor(-16777216);
         HintUtil.setLocalizedHint("Neo_verify_code", StringBuilders.newBuilder(""), this.codeEdit);
         this.codeEdit.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 0.0F));
-        // Numeric input when the email field is hidden, plain text otherwise
-        if (this.emailView.getVisibility() != 0) {
+        // Numeric input when the email field is hidden or absent, plain text otherwise
+        if (this.emailView == null || this.emailView.getVisibility() != 0) {
             // Input type 2 is TYPE_CLASS_NUMBER and 1 is TYPE_CLASS_TEXT.
             this.codeEdit.setInputType(2);
         } else {
@@ -364,7 +365,7 @@ public final class BindPage {
         this.secondCodeEdit.setTextColor(-16777216);
         HintUtil.setLocalizedHint("Neo_verify_code", StringBuilders.newBuilder(""), this.secondCodeEdit);
         this.secondCodeEdit.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 0.0F));
-        if (this.emailView.getVisibility() != 0) {
+        if (this.emailView == null || this.emailView.getVisibility() != 0) {
             this.secondCodeEdit.setInputType(2);
         }
 
