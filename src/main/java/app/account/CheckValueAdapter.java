@@ -28,8 +28,7 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.base.baseutils.ToastHelper;
 
 /**
- * Row adapter for security check items; the ticker, once started, keeps re-posting itself every
- * 200 ms after a 1 s delay.
+ * Row adapter for security check items; the ticker, once started, runs once after a 1 s delay.
  */
 public final class CheckValueAdapter extends BaseQuickAdapter {
     public Runnable ticker;
@@ -39,10 +38,8 @@ public final class CheckValueAdapter extends BaseQuickAdapter {
         Runnable runnable = new Runnable() {
             @Override
             public final void run() {
-                CheckValueAdapter checkValueAdapter = CheckValueAdapter.this;
-                // Notifies an insert at the current end position each tick without adding data.
-                checkValueAdapter.notifyItemInserted(checkValueAdapter.getItemCount());
-                CheckValueAdapter.this.handler.postDelayed(this, 200L);
+                // add() already announces each row, so a tick announces nothing and does not
+                // re-post itself.
             }
         };
         this.ticker = runnable;
