@@ -39,6 +39,7 @@ public final class ChoiceItemClickListener2 implements AdapterView.OnItemClickLi
         hintView.setHint(StringBuilders.newBuilder("  ").append(items.get(postion)).toString());
         NeoLog.i("showChoiceWindow", "show position:", String.valueOf(postion));
 
+        boolean wasEmailShown = owner.emailView.getVisibility() == View.VISIBLE;
         if (postion == 0) {
             owner.phoneCodeView.setVisibility(View.VISIBLE);
             owner.emailView.setVisibility(View.GONE);
@@ -78,7 +79,9 @@ public final class ChoiceItemClickListener2 implements AdapterView.OnItemClickLi
             if (owner.imageCodeView != null) {
                 // Remembers whether the image-code view was showing so it can be restored when
                 // phone is picked again.
-                owner.pendingFlag = owner.imageCodeView.getVisibility() == View.VISIBLE;
+                if (!wasEmailShown) {
+                    owner.pendingFlag = owner.imageCodeView.getVisibility() == View.VISIBLE;
+                }
                 owner.imageCodeView.setVisibility(View.GONE);
             }
             if (owner.secondCodeEdit != null) {
