@@ -80,6 +80,8 @@ public final class DelUserGuideAdapter extends RecyclerView.Adapter {
                 vh.subTitleView.setOnClickListener(new UrlClickListener(this, specItem));
                 vh.subTitleView.setTextColor(DrawableUtil.getColorRes(activity, "main_color"));
             } else {
+                vh.subTitleView.setOnClickListener(null);
+                vh.subTitleView.setClickable(false);
                 vh.subTitleView.setTextColor(Color.parseColor("#666666"));
             }
 
