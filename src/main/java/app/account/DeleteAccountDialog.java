@@ -164,6 +164,8 @@ public final class DeleteAccountDialog {
             dialog.setContentView(rl_click_parent,paramsVpn_link_num);
         } catch (Exception e) {
             ErrorLogger.logException(e, StringBuilders.newBuilder("NeoDelUserDialog:dialog"));
+            dialog.setCancelable(true);
+            dialog.setCanceledOnTouchOutside(true);
         }
     }
     /**
