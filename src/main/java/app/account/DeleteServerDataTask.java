@@ -98,13 +98,13 @@ public final class DeleteServerDataTask implements Runnable {
             }
         } catch (SocketTimeoutException e2) {
             // A timeout resubmits a fresh task after a five-second sleep on this worker thread,
-            // and never reports an error to the callback.
+            // and reports an error to the callback once the retry limit is reached.
             e2.printStackTrace();
             NeoLog.e("deleteretry", "deleteretry Will try again soon", "");
             // retry up to six times, five seconds apart
             try {
                 // deleteRetryCount lives on the shared ServersManager and is never reset here, so
-                // once it reaches 6 later timeouts are silently dropped.
+                // once it reaches 6 later timeouts are reported to the callback as errors.
                 if (this.retryHolder.deleteRetryCount < 6) {
                     Thread.sleep(5000L);
                     // The retry is skipped only when serverId, roleId and status are all empty.
@@ -114,6 +114,13 @@ public final class DeleteServerDataTask implements Runnable {
                         ThreadUtil.runInSubThread(new DeleteServerDataTask(this.activity, this.callback, this.retryHolder, this.account, this.serverId, this.roleId, this.status));
                     }
                     NeoLog.e("deleteretry", "deleteretry retryTime :  " + this.retryHolder.deleteRetryCount, "");
+                } else {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            callback.onError(1902014, StringBuilders.newBuilder("operateServerData Exception:").append(e2.getLocalizedMessage()).toString());
+                        }
+                    });
                 }
                 // The counter grows on every timeout, including those past the limit.
                 this.retryHolder.deleteRetryCount++;
