@@ -152,6 +152,7 @@ public final class DialogManager {
 
         } catch (Exception e1) {
             ErrorLogger.logException(e1, StringBuilders.newBuilder("DialogManager:"));
+            dialog.setCancelable(true);
         }
     }
 
