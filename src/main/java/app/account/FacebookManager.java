@@ -168,11 +168,17 @@ public final class FacebookManager {
             loginManager.setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
             List permissions = Arrays.asList(new String[]{"public_profile"});
             // The context must be an Activity; any other type throws ClassCastException, which the
-            // catch only logs.
+            // catch logs and reports through the callback.
             loginManager.logInWithReadPermissions((Activity) context, permissions);
         } catch (Exception e) {
             e.printStackTrace();
             NeoLog.e("fflogin", "check xml  facebook", e.getLocalizedMessage());
+            if (this.callback != null) {
+                this.callback.onVerifyToken(new StringBuilder()
+                        .append("Authorization failed:")
+                        .append(e.getLocalizedMessage())
+                        .toString());
+            }
         }
     }
 
