@@ -87,8 +87,8 @@ public final class FileDownloadTask2 extends AsyncTask<Void, Integer, Long> {
     }
 
     /**
-     * Copies through 8 KB buffers and returns the bytes read. An IO error stops the copy early, so
-     * the count can be short. Both streams are always closed, including os.
+     * Copies through 8 KB buffers and returns the bytes read. An IO error stops the copy early and
+     * returns -1. Both streams are always closed, including os.
      */
     public static int copyStream(InputStream is, ProgressFileOutputStream os) {
         final int buffer_size = 8192;
@@ -108,6 +108,7 @@ public final class FileDownloadTask2 extends AsyncTask<Void, Integer, Long> {
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            count = -1;
         } finally {
             try {
                 bos.close();
@@ -178,8 +179,8 @@ public final class FileDownloadTask2 extends AsyncTask<Void, Integer, Long> {
             }
         }
 
-        // After a cancel, no extract or md5 step runs.
-        if (isCancelled()) return;
+        // After a cancel or a failed download, no extract or md5 step runs.
+        if (isCancelled() || result < 0) return;
 
         NeoLog.i("onPostExecute", "mFile.getPath():", file.getPath() + file.getName());
         // 解压下载的zip文件
@@ -259,12 +260,16 @@ public final class FileDownloadTask2 extends AsyncTask<Void, Integer, Long> {
 
             // 写入文件
             bytesCopied = copyStream(is, progressFileOutputStream);
+            if (bytesCopied < 0) {
+                throw new IOException("copy failed");
+            }
             // A short copy is only logged; the result still carries the short count.
             if (bytesCopied != length && length != -1) {
                 NeoLog.e("download", "Download incomplete bytesCopied=" + bytesCopied + ", length" + length, "");
             }
             progressFileOutputStream.close();
         } catch (Exception e) {
+            bytesCopied = -1;
             NeoLog.e("download", "dowanload error:", e.getLocalizedMessage());
             AppConfig.getInstance().addHotUpdateRetry(1);
             AppConfig.getInstance().requestInit();
