@@ -12,13 +12,14 @@ import java.util.zip.ZipOutputStream;
 public final class FileUtil2 {
 
     /**
-     * Prefers app-specific external storage when mounted or non-removable; getExternalFilesDir can
-     * still return null and throw here.
+     * Prefers app-specific external storage when mounted or non-removable; falls back to internal
+     * storage when getExternalFilesDir returns null.
      */
     public static String getFilesDirPath(Context context) {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !Environment.isExternalStorageRemovable()) {
-            return context.getExternalFilesDir("").getPath();
+            File dir = context.getExternalFilesDir("");
+            return dir != null ? dir.getPath() : context.getFilesDir().getPath();
         } else {
             return context.getFilesDir().getPath();
         }
@@ -27,7 +28,8 @@ public final class FileUtil2 {
     public static String getCacheDirPath(Context context) {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !Environment.isExternalStorageRemovable()) {
-            return context.getExternalCacheDir().getPath();
+            File dir = context.getExternalCacheDir();
+            return dir != null ? dir.getPath() : context.getCacheDir().getPath();
         } else {
             return context.getCacheDir().getPath();
         }
