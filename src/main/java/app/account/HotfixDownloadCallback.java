@@ -29,6 +29,10 @@ public final class HotfixDownloadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.close();
+            return;
+        }
         InputStream in = response.body().byteStream();
         File baseDir = new File(FileUtil2.getFilesDirPath(ContextUtil.context), ".neohot");
         File file = new File(baseDir, hotfix.getValue());
