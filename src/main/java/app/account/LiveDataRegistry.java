@@ -145,7 +145,7 @@ public final class LiveDataRegistry {
                 if (stacks != null && stacks.length > 0) {
                     // Skip the delivery that happens while the observer is being registered
                     for (StackTraceElement stack : stacks) {
-                        if ("android.arch.lifecycle.LiveData".equals(stack.getClassName()) && "observeForever".equals(stack.getMethodName())) {
+                        if (LiveData.class.getName().equals(stack.getClassName()) && "observeForever".equals(stack.getMethodName())) {
                             skip = true;
                             break;
                         }
