@@ -343,8 +343,8 @@ public final class LoginDialog {
         RelativeLayout.LayoutParams params_phone = LayoutUtil.createBackgroundParams(
                 -1, -1, 0, 20, layout_one, -1, -1);
         params_phone.height = ScreenScaler.toScaledPx(50);
-        // The width is the full width here, but the start margin is still width / 2.
-        params_phone.width = width;
+        // The phone tab takes the right half: half the width, starting at width / 2.
+        params_phone.width = width / 2;
         params_phone.setMarginStart(width / 2);
         RelativeLayout layout_two = new RelativeLayout(activity);
         layout_two.setPadding(0, 0, 0, 0);
