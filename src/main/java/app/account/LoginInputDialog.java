@@ -110,13 +110,15 @@ public final class LoginInputDialog {
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // Checking for a repeat count of 0 handles only the first back press. This keeps a
                 // held key from rebuilding the login content several times.
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                    clearLists();
-                    relativeLayout.setVisibility(View.GONE);
-                    DialogManager.getInstance().buildContent(dialog);
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+                        clearLists();
+                        relativeLayout.setVisibility(View.GONE);
+                        DialogManager.getInstance().buildContent(dialog);
+                    }
+                    // The back key is consumed, so the dialog stays open with the rebuilt content.
+                    return true;
                 }
-                // Returning false leaves the back key unconsumed, so the dialog's default back
-                // handling still runs after the previous content is rebuilt.
                 return false;
             }
         });
