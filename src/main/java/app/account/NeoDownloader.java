@@ -9,7 +9,9 @@ import com.fenlevo.neosdk.module.NeoManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public final class NeoDownloader {
     public static NeoDownloader instance;
@@ -61,10 +63,13 @@ public final class NeoDownloader {
             if (localMd5Map.isEmpty() || serverMd5Map.isEmpty()) {
                 return;
             }
-            for (String fileName : localMd5Map.keySet()) {
+            Set<String> fileNames = new HashSet<String>(localMd5Map.keySet());
+            fileNames.addAll(serverMd5Map.keySet());
+            for (String fileName : fileNames) {
                 // A file missing from the server map compares unequal, so it is queued with a null
                 // expected MD5.
-                if (!localMd5Map.get(fileName).equals(serverMd5Map.get(fileName))) {
+                String localMd5 = localMd5Map.get(fileName);
+                if (localMd5 == null || !localMd5.equals(serverMd5Map.get(fileName))) {
                     // Keys use '|' in place of '/' in paths.
                     String filePath = fileName.replace("|", "/");
                     StringBuilder sb = new StringBuilder();
