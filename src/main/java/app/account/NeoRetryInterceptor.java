@@ -119,6 +119,9 @@ public final class NeoRetryInterceptor implements Interceptor {
                     // 判断是否是json格式
                     if (response.isSuccessful()) {
                         String body = readBodyPreview(response.body());
+                        if (body == null) {
+                            return response;
+                        }
                         try {
                             final JSONObject jsonObject = new JSONObject(body);
                             // Codes 0, 104 and 118 end the loop, and so does the absence of
