@@ -438,7 +438,7 @@ public final class NoticeDialog
             lp_button_addon2.setMargins(10, 0, 0, 0);//设置*左10
             // In landscape, any height ≤1080 takes the first branch, so the ≤900 branch is never
             // reached. Heights above 1080 keep the earlier value.
-            if (microphone == Configuration.ORIENTATION_LANDSCAPE)
+            if (is_full && microphone == Configuration.ORIENTATION_LANDSCAPE)
             {
                 //横屏
 
@@ -453,7 +453,7 @@ public final class NoticeDialog
 
 
             }
-            else if (microphone == Configuration.ORIENTATION_PORTRAIT)
+            else if (is_full && microphone == Configuration.ORIENTATION_PORTRAIT)
             {
                 //竖屏
 
