@@ -145,9 +145,8 @@ public final class PhoneRebindDialog {
                 panelLayout,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        // WRAP_CONTENT is -2, so scaling it as dp turns it into a negative pixel count that equals
-        // WRAP_CONTENT only when the density is 1.
-        modifyLayoutParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // WRAP_CONTENT is a flag value, not a size, so it is set without dp scaling.
+        modifyLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         modifyLayoutParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260);
         modifyLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         modifyLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
@@ -281,9 +280,8 @@ public final class PhoneRebindDialog {
                 panelLayout,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Same dp scaling of WRAP_CONTENT as the first panel, with the same result on densities
-        // other than 1.
-        panelparams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // WRAP_CONTENT is set without dp scaling, as for the first panel.
+        panelparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         panelparams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260);
         panelparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         panelparams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
