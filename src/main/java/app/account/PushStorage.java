@@ -138,7 +138,7 @@ public final class PushStorage {
       }
 
     } catch (Exception e) {
-      return hashMap.isEmpty();
+      return !hashMap.isEmpty();
     }
     return !hashMap.isEmpty();
 
