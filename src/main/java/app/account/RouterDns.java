@@ -69,14 +69,21 @@ public final class RouterDns implements Dns {
         try {
             // The first lookup for a host fills the cache in the background, so this call still
             // uses the system resolver.
-            if (!dnsCache.containsKey(hostname)) {
+            boolean cached;
+            synchronized (dnsCache) {
+                cached = dnsCache.containsKey(hostname);
+            }
+            if (!cached) {
                 ThreadUtil.runInSubThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             // A failed lookup is never cached, so it is tried again on every later
                             // call.
-                            dnsCache.put(hostname, Dns.SYSTEM.lookup(hostname));
+                            List<InetAddress> result = Dns.SYSTEM.lookup(hostname);
+                            synchronized (dnsCache) {
+                                dnsCache.put(hostname, result);
+                            }
                         } catch (UnknownHostException e) {
                             e.printStackTrace();
                         }
@@ -84,7 +91,10 @@ public final class RouterDns implements Dns {
                 });
             }
 
-            List dd = dnsCache.get(hostname);
+            List dd;
+            synchronized (dnsCache) {
+                dd = dnsCache.get(hostname);
+            }
             if (dd != null) {
                 return dd;
             }
