@@ -94,7 +94,7 @@ public final class SensitiveWordFilter extends ShieldManager {
         if (partialWords != null) {
           NeoLog.i("onCheck",
               "ShieldManger onCheck lanList:",
-              String.valueOf(blockedWords.size()));
+              String.valueOf(partialWords.size()));
           SensitiveWordFilter owner = SensitiveWordFilter.this;
           result = containsSensitive(owner, content, partialWords, false)
               ? new ResultHolder<String>(1, "")
@@ -206,8 +206,8 @@ public final class SensitiveWordFilter extends ShieldManager {
             if (!TextUtils.isEmpty(word)) {
               String contentC = currentContent.toLowerCase();
               // Partial words are matched anywhere in the text, lower-cased content against the
-              // word as given, and each match is replaced by the mask without added spaces.
-              String keyword = wrapKeyword(word, false);
+              // lower-cased word, and each match is replaced by the mask without added spaces.
+              String keyword = wrapKeyword(word.toLowerCase(), false);
               if (contentC.contains(keyword)) {
                 try {
                   Pattern pattern = Pattern.compile(wrapKeyword(word, false), 2);
