@@ -546,9 +546,8 @@ public final class ServerDialog {
                             requestServers("0");
                         } else {
                             NeoLog.i("***********toServer utc:" + utcIdt);
-                            // Throws JSONException when the label is a translation rather than a
-                            // key; that exception is caught below and logged.
-                            String utcIdt2 = serverList.getString(button.getText().toString());
+                            // Looks up by the ServerList key, so a translated label still matches.
+                            String utcIdt2 = serverList.getString(serverName2);
                             if (utcIdt.equals(utcIdt2)) {
                                 selectCheckButton(button);
                                 selectedServer = utcIdt2;
