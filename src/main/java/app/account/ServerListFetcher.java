@@ -110,8 +110,8 @@ public final class ServerListFetcher implements Runnable {
                     caller.onServersListSuccess(resultInfo, version, limit, this.serverId,
                             callback);
                 } else {
-                    JSONArray array = obj.getJSONArray("data");
-                    if (array.length() == 0) {
+                    JSONArray array = obj.optJSONArray("data");
+                    if (array == null || array.length() == 0) {
                         caller.onServersListSuccess(resultInfo, version, limit, this.serverId,
                                 callback);
                     } else {

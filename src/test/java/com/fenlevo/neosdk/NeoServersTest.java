@@ -191,6 +191,17 @@ public class NeoServersTest {
     }
 
     @Test
+    public void aGameInMaintenanceAnswersOneServerWithAnEmptyList() throws Exception {
+        init();
+        NeoServer.maintainUntil = System.currentTimeMillis() / 1000 + 600;
+        // one server's list is asked at most once in 5 s, and another test of this run may just have asked
+        app.account.ServersManager.lastServerListTime = 0;
+        NeoSDK.getInstance().getServersList("1", "all", "server_id|server_name", "1", "10", "3", recorder(ServersCallBack.class));
+        String answer = await("onServers");
+        assertTrue(answer, answer.startsWith("onServersListSuccess") && answer.contains("\"data\":\"\""));
+    }
+
+    @Test
     public void aRegionWithoutServersIsEmptyAndAServerInMaintenanceShowsTheMaintenanceDialog() throws Exception {
         init();
         NeoSDK.getInstance().getServersList("", "5", "server_id|server_name", "1", "10", "3", recorder(ServersCallBack.class));
