@@ -49,6 +49,7 @@ public final class ServerListRenderer2 implements Runnable {
             ArrayList data = new ArrayList();
             int i2 = 0;
             LinearLayout linearLayout = null;
+            int buttonCount = 0;
             while (i2 < jSONArray.length()) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i2);
                 data.add(jSONObject.toString());
@@ -139,10 +140,10 @@ public final class ServerListRenderer2 implements Runnable {
                         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, -2, 1.0f);
                         layoutParams3.height = this.serverDialog.dpToPx(50);
                         addButtion.setLayoutParams(layoutParams3);
-                        int j3 = i + 1;
-                        // Based on the entry index, a new row starts at indexes 0, 2, 4 and so on;
-                        // for example, index 2 gives j3 = 3, which is odd, so a new row is
-                        // created.
+                        int j3 = ++buttonCount;
+                        // Based on the count of buttons placed, a new row starts with buttons 1, 3,
+                        // 5 and so on; for example, the third button gives j3 = 3, which is odd,
+                        // so a new row is created.
                         if (j3 % 2 == 1) {
                             linearLayout = new LinearLayout(this.serverDialog.activity);
                             ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -163,9 +164,9 @@ public final class ServerListRenderer2 implements Runnable {
                 }
                 i2 = i + c;
             }
-            // With an odd number of entries, a weighted filler keeps the last lone button at half
+            // With an odd number of buttons, a weighted filler keeps the last lone button at half
             // width.
-            if (jSONArray.length() % 2 == 1) {
+            if (buttonCount % 2 == 1) {
                 View view2 = new View(this.serverDialog.rootLayout.getContext());
                 view2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                 if (linearLayout != null) {
