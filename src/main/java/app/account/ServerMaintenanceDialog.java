@@ -137,8 +137,8 @@ public final class ServerMaintenanceDialog {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     dialog.setCancelable(false);
 
-                    addLoginView(dialog, isShow, time);
                     dialog.show();
+                    addLoginView(dialog, isShow, time);
 
                 } catch (Exception e) {
                     ErrorLogger.logException(e, StringBuilders.newBuilder("whDialog login Exception:"));
@@ -710,6 +710,7 @@ public final class ServerMaintenanceDialog {
                             // onFinish closes the dialog whatever the status is. This differs from
                             // onTick, which closes it only when status is 1.
                             countdownTextView.setText("");
+                            countDownTimer = null;
                             dialog.dismiss();
                         } catch (Exception e) {
                             NeoLog.e("daojis", "onFinish Exception:", e.getLocalizedMessage());
