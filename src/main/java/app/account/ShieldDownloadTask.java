@@ -142,11 +142,13 @@ public final class ShieldDownloadTask extends AsyncTask<String, String, String> 
 			// 将文件下载下来
 			InputStream is = ucon.getInputStream();
 			int result = copyStream(is, outputStream);
-			if (result != length && length != -1) {
+			if (result < 0 || (result != length && length != -1)) {
 				NeoLog.e("download", "Download incomplete bytesCopied=" + result + ", length" + length, "");
+				throw new IOException("Download incomplete");
 			}
 
 			outputStream.close();
+			return mFile.getPath();
 		} catch (Exception e) {
 			NeoLog.e("download", "dowanload file error:",e.getLocalizedMessage());
 
@@ -191,6 +193,7 @@ public final class ShieldDownloadTask extends AsyncTask<String, String, String> 
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			count = -1;
 
 		} finally {
 
@@ -229,7 +232,7 @@ public final class ShieldDownloadTask extends AsyncTask<String, String, String> 
 		// 如果没有被取消
 
 		NeoLog.i("onPostExecute", "unused: " + unused, "");
-		if (!isCancelled()) {
+		if (!isCancelled() && unused != null) {
 
 			NeoLog.e("onPostExecute", "download!" + outFile.getPath(), "");
 			NeoUtils.copyFile(outFile.getPath(), NeoManager.SD_CARD_PATH + "slan/"+targetName );
