@@ -43,13 +43,18 @@ public abstract class ShieldManager {
             NeoLog.i("ShieldManger:init", "______________________ShieldManger language:", language);
             File lanFile = new File(NeoManager.SD_CARD_PATH + "slan/", "languageSensitive.txt");
             try {
-                JSONObject json_language;
+                JSONObject json_language = null;
                 // The downloaded file on external storage takes priority; the bundled asset is
-                // used only when it is missing.
+                // used when it is missing or cannot be parsed.
                 if (lanFile.exists()) {
                     NeoLog.i("ShieldManger:init", "lanFile.exists", "");
-                    json_language = new JSONObject(NeoUtils.getFileString(lanFile));
-                } else {
+                    try {
+                        json_language = new JSONObject(NeoUtils.getFileString(lanFile));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (json_language == null) {
                     NeoLog.i("ShieldManger:init", "!lanFile.exists", "");
                     json_language = new JSONObject(NeoUtils.getAssetString(context, "fenlevo/slan/languageSensitive.txt"));
                 }
@@ -120,8 +125,15 @@ public abstract class ShieldManager {
             try {
                 String arrayList;
                 // For the common file, any key other than partial_shielding adds comma separated
-                // blocked words.
-                if (!mFile.exists()) {
+                // blocked words. The bundled asset is used when the file is missing or cannot be
+                // parsed.
+                boolean parsable = true;
+                try {
+                    new JSONObject(NeoUtils.getFileString(mFile));
+                } catch (Exception e) {
+                    parsable = false;
+                }
+                if (!mFile.exists() || !parsable) {
                     NeoLog.i("ShieldManger:init", "mFile.exists()", "");
                     arrayList = NeoUtils.getAssetString(context, "fenlevo/slan/commonSensitive.txt");
                     CopyOnWriteArrayList<String> blockedWords = this.blockedWords;
