@@ -73,10 +73,11 @@ public final class TokenRefreshTask implements Runnable {
                 }
             }
             // An empty result or a non-zero code reports an empty token. An exception, including a
-            // missing "data" object, reports nothing to the callback.
+            // missing "data" object, also reports an empty token.
             callback.onVerifyToken("");
         } catch (Exception ex) {
             ex.printStackTrace();
+            callback.onVerifyToken("");
         }
     }
 }
