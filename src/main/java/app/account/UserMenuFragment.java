@@ -56,11 +56,11 @@ public class UserMenuFragment extends Fragment {
                 getActivity().finish();
             }
         });
-        // The view model is scoped to this fragment, but it is observed with the activity as the
-        // lifecycle owner, so updates keep arriving until the activity is destroyed.
+        // The view model is scoped to this fragment and observed with the fragment's view as the
+        // lifecycle owner, so updates stop when the view is destroyed.
         SafetyScoreViewModel viewModel = new ViewModelProvider(this).get(SafetyScoreViewModel.class);
         viewModel.setContext(getActivity());
-        viewModel.getSafetyScoreDisplay().observe(getActivity(), new Observer<String>() {
+        viewModel.getSafetyScoreDisplay().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String headUrl) {
                 // The value is used as the avatar image URL, drawn as a circle.
