@@ -80,15 +80,15 @@ public class WalletFragment extends Fragment {
 
         viewModel = new ViewModelProvider(this).get(SafetyScoreViewModel.class);
         viewModel.setContext(getActivity());
-        // These observers are tied to the activity, not to the view lifecycle, so they outlive
-        // onDestroyView while the activity lives.
-        viewModel.getSafetyScoreDisplay().observe(getActivity(), image -> {
+        // These observers are tied to the view lifecycle, so they are removed at onDestroyView
+        // while the activity lives.
+        viewModel.getSafetyScoreDisplay().observe(getViewLifecycleOwner(), image -> {
             ImageLoadUtils.loadCircleImageFromActivity(getActivity(), image, avatarImage);
         });
-        viewModel.getCoinBalance().observe(getActivity(), balance -> {
+        viewModel.getCoinBalance().observe(getViewLifecycleOwner(), balance -> {
             balanceText.setText(""+balance);
         });
-        viewModel.getPointValue().observe(getActivity(), point -> {
+        viewModel.getPointValue().observe(getViewLifecycleOwner(), point -> {
             pointText.setText(""+point);
         });
 
