@@ -1,5 +1,6 @@
 package app.account;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -52,7 +53,11 @@ public final class WebPageClient extends WebViewClient {
     }
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.setData(Uri.parse(url));
-    owner.context.startActivity(intent);
+    try {
+      owner.context.startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      NeoLog.d(e.toString());
+    }
     return true;
   }
 }
