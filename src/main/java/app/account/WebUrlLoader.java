@@ -27,11 +27,12 @@ public final class WebUrlLoader implements Runnable {
             );
             webDialog.show();
             String url = this.url;
+            String separator = url.indexOf('?') >= 0 ? "&" : "?";
             // viewport=0 in landscape, viewport=1 in portrait
             if (webDialog.context.getResources().getConfiguration().orientation == 2) {
-                webDialog.url = StringConcat.concat(url, "?viewport=0");
+                webDialog.url = StringConcat.concat(url, separator + "viewport=0");
             } else {
-                webDialog.url = StringConcat.concat(url, "?viewport=1");
+                webDialog.url = StringConcat.concat(url, separator + "viewport=1");
             }
             String discordUrl = NeoData.getInstance().getDiscordUrl();
             // Pages under the configured Discord URL may use the cache; every other page is always
