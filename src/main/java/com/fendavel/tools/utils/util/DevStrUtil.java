@@ -40,7 +40,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -226,7 +225,9 @@ public class DevStrUtil {
 
             // metaData is null when the manifest has no meta-data entries, and getInt returns 0
             // for a missing key.
-            data = mAppInfo.metaData.getInt(key);
+            if (mAppInfo.metaData != null) {
+                data = mAppInfo.metaData.getInt(key);
+            }
         }
         catch (PackageManager.NameNotFoundException e)
         {
@@ -246,7 +247,9 @@ public class DevStrUtil {
 
             // getString returns null for a missing key, so this method can return null rather than
             // the "" it starts with.
-            data = mAppInfo.metaData.getString(key);
+            if (mAppInfo.metaData != null) {
+                data = mAppInfo.metaData.getString(key);
+            }
         }
         catch (PackageManager.NameNotFoundException e)
         {
@@ -264,21 +267,19 @@ public class DevStrUtil {
     public static String getADIDFromAssets(Context context){
         // Returned when the asset is missing, unreadable, or lacks the key.
         String result = "9999";
-        Properties properties = new Properties();
         try{
-            // 以properties格式读取配置文件
+            // 以JSON格式读取配置文件
             Log.d(TAG, "AssetsUtils getFromAssets");
-            // The asset is parsed as key=value properties even though it has a .json name, so a
-            // real JSON body yields no "ad_channel_id" key and the default "9999" is kept.
-            InputStream inputStream = context.getAssets().open("LeLanADConfig.json");
-            properties.load(inputStream);
-            if(null == properties.getProperty("ad_channel_id")){
+            // The asset is parsed as JSON; a body without an "ad_channel_id" value keeps the
+            // default "9999".
+            JSONObject jb = new JSONObject(getJsonFromAssets(context, "LeLanADConfig.json"));
+            if(jb.isNull("ad_channel_id")){
                 Log.e(TAG, "AssetsUtils getFromAssets ad_channel_id == null ");
             } else {
-                result = properties.getProperty("ad_channel_id");
+                result = jb.optString("ad_channel_id");
             }
             Log.d(TAG, "AssetsUtils ad_channel_id="+result);
-        }catch(IOException e){
+        }catch(JSONException e){
             Log.e(TAG, "AssetsUtils getFromAssets e="+e);
             e.printStackTrace();
         }
