@@ -204,6 +204,13 @@ public class ProgressUtil {
 			// A null writeDialog result keeps the previous progressDialog, so an old dialog may be
 			// reused.
 			if(!activity.isFinishing() || this.progressDialog == null || !this.progressDialog.isShowing()) {
+				if (this.progressDialog != null && this.progressDialog.isShowing()) {
+					try{
+						this.progressDialog.dismiss();
+					}catch (Exception e){
+						e.printStackTrace();
+					}
+				}
 				this.temp = writeDialog(activity, false, "Loading...");
 				if(this.temp != null){
 					this.progressDialog = this.temp;
