@@ -225,7 +225,7 @@ public class HttpResult {
             return;
         }
 
-        NeoLog.i("post", "url:" + url + " , params:" + params.toString(), "");
+        NeoLog.i("post", "url:" + url + " , params:" + params, "");
 
         Runnable r = new Runnable() {
             @Override
