@@ -78,9 +78,9 @@ public class NeoMessagingService extends FirebaseMessagingService {
                     // From Android 12 on, a PendingIntent must state its mutability, so
                     // FLAG_IMMUTABLE is used there.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+                        pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
-                        pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                        pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                     }
 
                     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -109,8 +109,8 @@ public class NeoMessagingService extends FirebaseMessagingService {
                 String packagename = getPackageManager().getNameForUid(Binder.getCallingUid());
                 Class<?> claxx = null;
                 try {
-                    // The intent targets the application context's class, not a launcher activity.
-                    claxx = getApplicationContext().getClass();
+                    // The intent targets the package's launcher activity.
+                    claxx = Class.forName(getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent().getClassName());
                 } catch (Exception ex) {
                     NeoLog.e("sendNotification", "ClassNotFoundException,ignore it,catched", "");
                 }
