@@ -45,6 +45,8 @@ public class PollingService extends Service {
     }
 
 
+    private PollingThread mPollingThread;
+
     @Override
     public final IBinder onBind(Intent intent) {
         return null;
@@ -55,7 +57,8 @@ public class PollingService extends Service {
     public final void onCreate() {
         try {
             PushStorage.context = getApplication().getApplicationContext();
-            new PollingThread().start();//建立一個不間斷的線程
+            mPollingThread = new PollingThread();
+            mPollingThread.start();//建立一個不間斷的線程
             NeoLog.s("PollingService onCreate", "", "");
         } catch (Exception ex) {
             NeoLog.e("PollingService onCreate", ex.getLocalizedMessage(), "");
@@ -77,6 +80,10 @@ public class PollingService extends Service {
     public final void onDestroy() {
         NeoLog.s("PollingThread onDestroy", "", "");
 
+        if (null != mPollingThread) {
+            mPollingThread.interrupt();
+            mPollingThread = null;
+        }
         super.onDestroy();
     }
 
@@ -86,8 +93,8 @@ public class PollingService extends Service {
         public final void run() {
             NeoLog.s("PollingThread run!", String.valueOf(PushStorage.hasEntries()), "");
 
-            // The outer catch keeps the loop alive when one pass throws, including an interrupted
-            // sleep.
+            // The outer catch keeps the loop alive when one pass throws; an interrupted sleep ends
+            // the loop.
             while (true) { //不間斷循環（條件為真），用try...catch防止循環中斷
                 try {
                     if (PushStorage.hasEntries()) {
@@ -150,6 +157,8 @@ public class PollingService extends Service {
                     // Wait one minute (60000 ms), so a notification may appear up to about a
                     // minute after its time.
                     Thread.sleep(1 * 60 * 1000);
+                } catch (InterruptedException ex) {
+                    break;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
