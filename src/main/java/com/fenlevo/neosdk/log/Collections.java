@@ -38,6 +38,9 @@ public class Collections {
     //是否开启SDK核心日志
     private boolean isOpenCoreLog = true;
     private boolean isOpenLog = false;
+    // Upload passes run one at a time under this lock, apart from the monitor that saveLog and
+    // logReport hold.
+    private final Object fetchLock = new Object();
 
 
     private Collections() {
@@ -172,7 +175,7 @@ public class Collections {
      * 读取内容协议发送
      */
     private void fecthLogs(Activity activity) {
-        synchronized (this) {
+        synchronized (fetchLock) {
             try {
                 Map<String, ?> allContent = PreferencesHelper.getAllData(activity, "log_save");
                 LogFileReader logFileReader = LogFileReader.getInstance(activity);
@@ -205,14 +208,15 @@ public class Collections {
                             NeoLog.i("fecthLogs", "fetch log error：", e.getLocalizedMessage());
                         }
                         // account is read outside this check so that a missing account field only
-                        // leaves it as an empty string. Any other missing field throws, the entry
+                        // leaves it as an empty string. A missing postData, returnData or url is
+                        // sent as an empty string. Any other missing field throws, the entry
                         // is skipped, and it stays stored.
                         if (NeoUtils.isNetworkConnected(activity)) {
                             status = object.getInt("status");
                             type = object.getInt("type");
-                            postData = object.getString("postData");
-                            returnData = object.getString("returnData");
-                            url = object.getString("url");
+                            postData = object.optString("postData");
+                            returnData = object.optString("returnData");
+                            url = object.optString("url");
                             sdkCreateTime = object.getLong("sdkCreateTime");
                             networkType = object.getInt("networkType");
                             networkData = object.getString("networkData");
@@ -233,9 +237,9 @@ public class Collections {
                     } catch (Exception e) {
                         NeoLog.e("fecthLogs", "logReport get data  is Exception", e.getLocalizedMessage());
                     }
-                    // There is a pause of 3000 to 4999 ms between entries. It runs while the
-                    // monitor is held, so saveLog and logReport callers on other threads block
-                    // until the whole loop ends.
+                    // There is a pause of 3000 to 4999 ms between entries. Only the pass lock is
+                    // held during it, so saveLog and logReport callers on other threads are not
+                    // blocked by it.
                     Thread.sleep(new Random().nextInt(2000) + 3000);
                 }
             } catch (Exception e) {
