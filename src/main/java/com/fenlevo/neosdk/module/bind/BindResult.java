@@ -1,6 +1,13 @@
 package com.fenlevo.neosdk.module.bind;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
 
 import java.util.List;
 import java.util.Map;
@@ -16,6 +23,13 @@ public class BindResult {
     private boolean needBind;
     private boolean needClaim;
     private List<Integer> supportBindChannelList;
+
+    private static final JsonSerializer<Boolean> BOOLEAN_AS_DIGIT = new JsonSerializer<Boolean>() {
+        @Override
+        public JsonElement serialize(Boolean src, Type typeOfSrc, JsonSerializationContext context) {
+            return new JsonPrimitive(src ? "1" : "0");
+        }
+    };
 
     public Map<Integer, BindChannelResult> getBindChannelMap() {
         return bindChannelMap;
@@ -55,12 +69,12 @@ public class BindResult {
      */
     public String toJSON() {
         try {
-            Gson gson = new Gson();
-            String jsonContent = gson.toJson(this);
-
             // booleans are sent as "1" / "0" strings
-            jsonContent = jsonContent.replaceAll("true", "\"1\"");
-            jsonContent = jsonContent.replaceAll("false", "\"0\"");
+            Gson gson = new GsonBuilder()
+                    .registerTypeAdapter(boolean.class, BOOLEAN_AS_DIGIT)
+                    .registerTypeAdapter(Boolean.class, BOOLEAN_AS_DIGIT)
+                    .create();
+            String jsonContent = gson.toJson(this);
 
             return jsonContent;
         } catch (Exception e) {
