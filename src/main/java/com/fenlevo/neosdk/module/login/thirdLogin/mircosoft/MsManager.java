@@ -101,9 +101,12 @@ public class MsManager {
             NeoLog.i("microsoft mSingleAccountApp == null");
             return;
         }
+        // With no signed-in account there is nothing to refresh, so nothing happens.
+        if (mAccount == null) {
+            NeoLog.i("microsoft mAccount == null");
+            return;
+        }
         NeoLog.i("microsoft acquireTokenSilentAsync ");
-        // mAccount is not checked here, so with no signed-in account this throws
-        // NullPointerException.
         mSingleAccountApp.acquireTokenSilentAsync(getScopes(), mAccount.getAuthority(), getAuthSilentCallback(callback));
     }
 
