@@ -160,9 +160,11 @@ public class PayMPay {
                         onProductFail(code, msg);
                         return;
                     } else if (code != 0) {
-                        if (code == 104) {
+                        if (code == 104 && re < 2) {
                             NeoUtils.getTimes(true);
                             reGetProduct(isFirst);
+                        } else {
+                            onProductFail(code, json1.optString("msg"));
                         }
                         return;
                     }
