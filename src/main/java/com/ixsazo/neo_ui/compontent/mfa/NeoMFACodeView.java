@@ -51,6 +51,8 @@ public class NeoMFACodeView extends BaseMFACodeView {
     private String selectType;
     private CountDownTimer emailCountDownTimer;
     private CountDownTimer phoneCountDownTimer;
+    private boolean emailSending;
+    private boolean phoneSending;
     private NeoTextView btn_re_send;
     private NeoTextView tvContent;
     private NeoTextView tv_title;
@@ -135,13 +137,15 @@ public class NeoMFACodeView extends BaseMFACodeView {
      */
     private void startCountDown(String type) {
         if (type.equals(EMAIL)) {
-            if(emailCountDownTimer != null) {
+            if(emailCountDownTimer != null || emailSending) {
                 return;
             }
+            emailSending = true;
         } else {
-            if (phoneCountDownTimer != null) {
+            if (phoneCountDownTimer != null || phoneSending) {
                 return;
             }
+            phoneSending = true;
         }
         // "2" is used for email. Any other type, including phone, uses "1".
         String verifyType = "1";
@@ -152,6 +156,11 @@ public class NeoMFACodeView extends BaseMFACodeView {
                 verifyType, new ResultCallback3<String>(){
                     @Override
                     public void callback(int code, String message) {
+                        if (type.equals(EMAIL)) {
+                            emailSending = false;
+                        } else {
+                            phoneSending = false;
+                        }
                         // The 120-second cooldown starts only when the send reports code 0.
                         if(code == 0){
                             startCount(type, 120);
