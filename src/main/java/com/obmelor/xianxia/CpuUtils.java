@@ -45,13 +45,15 @@ public class CpuUtils {
                 // FileNotFoundException branch.
                 streamReader = new BufferedReader(new FileReader("/sys/class/thermal/thermal_zone"+j+"/type"));
                 String result = streamReader.readLine();
+                streamReader.close();
                 if (result != null)
                     thermal[0] = result;
 
-                // The reader opened for the type file is replaced without being closed; only the
-                // last reader is closed below and in finally.
+                // Each reader is closed once its line has been read; the last one is also closed
+                // below and in finally.
                 streamReader = new BufferedReader(new FileReader("/sys/class/thermal/thermal_zone"+j+"/temp"));
                 result = streamReader.readLine();
+                streamReader.close();
                 if (result != null)
                 {
                     long rawTemp = Long.parseLong(result);
