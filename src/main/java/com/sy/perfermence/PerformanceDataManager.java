@@ -14,6 +14,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import java.lang.ref.WeakReference;
+
 import com.sy.perfermence.callback.Completion;
 import com.sy.perfermence.callback.ResultCallback;
 import com.sy.perfermence.utils.AppContext;
@@ -162,6 +164,8 @@ public class PerformanceDataManager {
                 Application application = context instanceof Activity
                         ? ((Activity) context).getApplication() : (Application) context;
                 application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    private WeakReference<Activity> resumed;
+
                     @Override
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -174,8 +178,9 @@ public class PerformanceDataManager {
 
                     @Override
                     public void onActivityResumed(Activity activity) {
-                        // isFront follows the most recent resume or stop, not a count of visible
-                        // activities.
+                        // isFront is set on resume and cleared only when the activity that stops
+                        // is the one resumed last.
+                        resumed = new WeakReference<>(activity);
                         isFront = true;
                     }
 
@@ -188,6 +193,9 @@ public class PerformanceDataManager {
                     // last argument means no game info is attached.
                     @Override
                     public void onActivityStopped(Activity activity) {
+                        if (resumed != null && resumed.get() != activity) {
+                            return;
+                        }
                         isFront = false;
                         DataMakeTools sessionManager = DataMakeTools.getInstance();
                         float[] values = NameFilter.getInstance().getValues();
