@@ -34,6 +34,7 @@ public class Unity2Android {
     private float temperature = 0;
     private float memory = 0;
     private int cpuIndex = -1;
+    private boolean cpuTsens = false;
     /**
      * Must run on a Unity player before any getter; if the reflection lookup fails, _unityActivity
      * stays null and the next line throws.
@@ -92,7 +93,9 @@ public class Unity2Android {
                 String line = reader.readLine();
                 if (line != null) {
                     long ltemp = Long.parseLong(line);
-                    if (ltemp >= 0) {
+                    if (ltemp >= 0 && cpuTsens) {
+                        temp = ltemp > 100 ? (float) (ltemp / 10.0) : ltemp;
+                    } else if (ltemp >= 0) {
                         // The thermal zone file holds millidegrees, so 45000 becomes 45.0.
                         temp = (float) (ltemp / 1000.0);
                     }
@@ -167,6 +170,7 @@ public class Unity2Android {
                                 temp = ltemp;
                             }
                             hasCpuTemp = 1;
+                            cpuTsens = true;
                             cpuIndex = i;
                         }
                     }
