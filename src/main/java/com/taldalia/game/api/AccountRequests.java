@@ -650,6 +650,9 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object o) {
                 Announcement announcement = (Announcement) o;
+                if (announcement == null) {
+                    return;
+                }
                 LeLanLog.d("AsynOptionUtils obtainAnnouncement result=" + announcement.getCode());
                 LeLanLog.d("content=" + announcement.getContent());
                 LeLanLog.d("obtainAnnouncement onPostExecute times=" + System.currentTimeMillis());
@@ -684,6 +687,9 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object o) {
                 Allbackinfo allbackinfo = (Allbackinfo) o;
+                if (allbackinfo == null) {
+                    return;
+                }
                 LeLanLog.d("AsynOptionUtils reportStepLog result=" + allbackinfo.getCode());
                 LeLanLog.d("message=" + allbackinfo.getMessage());
                 LeLanLog.d("reportStepLog onPostExecute times=" + System.currentTimeMillis());
@@ -718,6 +724,9 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object o) {
                 Allbackinfo allbackinfo = (Allbackinfo) o;
+                if (allbackinfo == null) {
+                    return;
+                }
                 LeLanLog.d("AsynOptionUtils reportStepLog result=" + allbackinfo.getCode());
                 LeLanLog.d("message=" + allbackinfo.getMessage());
                 LeLanLog.d("reportStepLog onPostExecute times=" + System.currentTimeMillis());
@@ -751,6 +760,9 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object o) {
                 SDKTimeBean bean = (SDKTimeBean) o;
+                if (bean == null) {
+                    return;
+                }
                 LeLanLog.d("message=" + bean.getMessage());
                 LeLanLog.d("reportStepLog onPostExecute times=" + System.currentTimeMillis());
                 listener.getTimeSuccess(bean);
@@ -783,6 +795,10 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object o) {
                 Allbackinfo allbackinfo = (Allbackinfo) o;
+                if (allbackinfo == null) {
+                    listener.allbackinfoerror();
+                    return;
+                }
                 LeLanLog.d("message=" + allbackinfo.getMessage());
 
 
@@ -816,6 +832,10 @@ public final class AccountRequests {
             @Override
             public void onPostExecute(Object o) {
                 Allbackinfo allbackinfo = (Allbackinfo) o;
+                if (allbackinfo == null) {
+                    allbackinfoListener.allbackinfoerror();
+                    return;
+                }
                 LeLanLog.d("message=" + allbackinfo.getMessage());
 
 
