@@ -45,7 +45,7 @@ public class LeLanHttpUtils {
         String params = "";
 
         try {
-            SSLContext sc = SSLContext.getInstance("SSL", "SunJSSE");
+            SSLContext sc = SSLContext.getInstance("SSL");
             sc.init(null, null, new java.security.SecureRandom());
             sc.getSocketFactory();
             // A null map leaves params empty, so the URL ends with a bare "?".
