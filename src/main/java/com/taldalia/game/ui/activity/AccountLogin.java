@@ -362,6 +362,7 @@ public class AccountLogin extends BaseActivity {
                     agreementAccepted = false;
                     agreementImage.setImageResource(ResourceUtil.getDrawableId(context, "lelangf_accept_useragreement_false"));
                 }
+                SharedPreferencesUtils.setParam(context, "flag", agreementAccepted);
 
             }
         });
