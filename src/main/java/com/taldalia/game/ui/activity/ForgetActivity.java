@@ -118,6 +118,7 @@ public class ForgetActivity extends BaseActivity {
 
         @Override
         public void ongetsmscodeFailed(String errorMsg) {
+            smsCodeButton.setEnabled(true);
             ToastUtil.showInfo(context, LanguageUtil.showString(context, "lelangf_net_request_error"));
         }
     };
@@ -334,8 +335,8 @@ public class ForgetActivity extends BaseActivity {
                 phone = phoneEdit.getText().toString().trim();
                 if (!TextUtils.isEmpty(phone)) {
                     // The button is disabled before the request is sent, so repeated taps cannot
-                    // send duplicate requests. It comes back on when the server refuses or when
-                    // the countdown ends.
+                    // send duplicate requests. It comes back on when the server refuses, when
+                    // the request fails or when the countdown ends.
                     smsCodeButton.setEnabled(false);
                     // The phone number is trimmed here before it is sent. The reset step below
                     // reads it untrimmed.
