@@ -229,8 +229,8 @@ public class PhoneBinding extends BaseActivity {
                 // with spaces is therefore sent differently in the two requests.
                 phoneNumber=phoneEdit.getText().toString().trim();
                 if (!TextUtils.isEmpty(phoneNumber)) {
-                    // Disabled until the request answers. A nonzero code re-enables it; on network
-                    // failure nothing does, so the button stays disabled.
+                    // Disabled until the request answers. A nonzero code or a network failure
+                    // re-enables it.
                     getSmsCodeButton.setEnabled(false);
                     AccountRequests.requestSmsCodeByType(phoneNumber,2,smsCodeListener);
                 }else {
@@ -330,6 +330,7 @@ public class PhoneBinding extends BaseActivity {
         }
         @Override
         public void ongetsmscodeFailed(String resultinfo) {
+            getSmsCodeButton.setEnabled(true);
             ToastUtil.showInfo(context, LanguageUtil.showString(context,"lelangf_net_request_error"));
         }
     };
