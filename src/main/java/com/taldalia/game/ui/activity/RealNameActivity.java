@@ -361,6 +361,7 @@ public class RealNameActivity extends BaseActivity {
                 // screens to close.
                 GeneralUtils.sendMessageToCallback(12, info);
 
+                if (info.getData() != null) {
                 int age = info.getData().getAge();
                 try {
                     // The stored login data may be absent, so any failure while writing the age
@@ -402,6 +403,7 @@ public class RealNameActivity extends BaseActivity {
                                 "每月累计充值金额最大为400元人民币");
                         context.startActivity(intent);
                     }
+                }
                 }
 
                 if (getIntent().getBooleanExtra("isGameRealName", false)) {
