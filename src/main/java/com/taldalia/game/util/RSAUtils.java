@@ -10,6 +10,7 @@ import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.interfaces.RSAKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
@@ -31,8 +32,8 @@ public class RSAUtils {
         cipher.init(Cipher.DECRYPT_MODE, publicKey);
         InputStream ins = new ByteArrayInputStream(Base64Utils.decode(data));
         ByteArrayOutputStream writer =  new  ByteArrayOutputStream();
-        //将需要解密的内容按512字节拆开解密
-        byte[] buf = new byte[512];
+        //将需要解密的内容按密钥长度拆开解密
+        byte[] buf = new byte[(((RSAKey) publicKey).getModulus().bitLength() + 7) / 8];
         int bufl;
         while ((bufl = ins.read(buf)) != -1) {
             byte[] block = null;
@@ -64,8 +65,8 @@ public class RSAUtils {
         cipher.init(Cipher.DECRYPT_MODE, priKey);
         InputStream ins = new ByteArrayInputStream(Base64Utils.decode(data));
         ByteArrayOutputStream writer =  new  ByteArrayOutputStream();
-        //将需要解密的内容按512字节拆开解密
-        byte[] buf = new byte[512];
+        //将需要解密的内容按密钥长度拆开解密
+        byte[] buf = new byte[(((RSAKey) priKey).getModulus().bitLength() + 7) / 8];
         int bufl;
         while ((bufl = ins.read(buf)) != -1) {
             byte[] block = null;
