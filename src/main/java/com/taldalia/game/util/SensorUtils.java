@@ -37,13 +37,17 @@ public class SensorUtils {
         try {
             SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             SensorEventListener lsn = new SensorEventListener() {
+                private long timestamp;
+
                 @Override
                 public void onSensorChanged(SensorEvent sensorEvent) {
                     if (sensorEvent.sensor.getType() == Sensor.TYPE_GYROSCOPE) {
-                        // 累加绕 X、Y、Z 轴的角速度
-                        mAngle[0] += sensorEvent.values[0];
-                        mAngle[1] += sensorEvent.values[1];
-                        mAngle[2] += sensorEvent.values[2];
+                        final float dT = timestamp == 0 ? 0 : (sensorEvent.timestamp - timestamp) * NS2S;
+                        timestamp = sensorEvent.timestamp;
+                        // 累加绕 X、Y、Z 轴的角速度乘以时间间隔
+                        mAngle[0] += sensorEvent.values[0] * dT;
+                        mAngle[1] += sensorEvent.values[1] * dT;
+                        mAngle[2] += sensorEvent.values[2] * dT;
                         int anglex = (int) Math.toDegrees(mAngle[0]);
                         int angley = (int) Math.toDegrees(mAngle[1]);
                         int anglez = (int) Math.toDegrees(mAngle[2]);
