@@ -34,9 +34,12 @@ public class TaskUtils {
     };
 
     public void setTime(){
+        if (task != null) {
+            task.cancel();
+        }
         task = new Task();
-        // Starts at once and runs every second on the single Timer thread; each call adds another
-        // task, so calling twice counts double.
+        // Starts at once and runs every second on the single Timer thread; any earlier task is
+        // cancelled first, so only one task counts at a time.
         timer.schedule(task, 0, 1*1000);    //每秒执行一次
     }
     public class Task extends TimerTask {
