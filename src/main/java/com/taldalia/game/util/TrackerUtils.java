@@ -32,7 +32,7 @@ public class TrackerUtils {
     }
 
     /**
-     * Beans pile up and are never removed, so each upload call sends them all again.
+     * Beans are kept until the next upload call reports and removes them.
      */
     public void addTracker(HashMap<String, String> trackerMap, String gameJson){
         // trackerBeans is never null here; an empty list is just replaced.
@@ -44,13 +44,14 @@ public class TrackerUtils {
     }
 
     /**
-     * Reports every stored bean in order of adding; nothing is cleared after reporting.
+     * Reports every stored bean in order of adding, then clears the list.
      */
     public void uploadTracker(Context context){
         if(null != trackerBeans && trackerBeans.size() > 0){
             for (int i = 0; i < trackerBeans.size();i++){
                 IntegratedataSDK.getInstance().reportGameData(context, trackerBeans.get(i).getTrackerMap(), trackerBeans.get(i).getGameJson());
             }
+            trackerBeans.clear();
         }
     }
 }
