@@ -158,9 +158,10 @@ public class AKeyLoginUtils {
                 } else if (resultBean.getResult() == 0) {
                     login(resultBean);
                 } else {
-                    // Unlike the other failure paths, this one opens no account login screen. The
-                    // auth page just closes.
+                    // Like the other failure paths, this one opens account login and closes the
+                    // auth page.
                     ReportLog.reportLoadingLog("", 9, "SDK_SHANYAN_LOGIN_FAILURE", "闪验登录失败", "包名：" + Util.getPackageName(mContext) + "\nSDK版本号：" + LeLanConfig.lelan_version + "\n设备号：" + Util.getImei(mContext) + "\n返回其他错误码：" + results);
+                    StartActivityUtil.activityJumpNotFinish(mContext, AccountLogin.class);
                     CtAuth.getInstance().finishAuthActivity();
                 }
             }
@@ -171,13 +172,14 @@ public class AKeyLoginUtils {
     private static String auth_name;
 
     /**
-     * Shared callback for every one-key login request. A failure callback does nothing here, so
-     * only onLoginSuccess drives the UI.
+     * Shared callback for every one-key login request. A failure callback opens account login and
+     * closes the auth page.
      */
     private static Loginlistener loginlistener = new Loginlistener() {
         @Override
         public void onLonginFailed(String s) {
-
+            StartActivityUtil.activityJumpNotFinish(mContext, AccountLogin.class);
+            CtAuth.getInstance().finishAuthActivity();
         }
 
         @Override
