@@ -25,6 +25,8 @@ import java.util.Map;
 public class CheckOrderUtils {
     private String TAG = "CheckOrderUtils";
     private static CountDownTimer timer;
+    // The running timer of each order, by order ID, so an order is never polled twice at once.
+    private static final Map<String, CountDownTimer> timers = new HashMap<>();
     private static Context mContext;
     private static volatile CheckOrderUtils checkOrderUtils;
     private static AllbackinfoListener allbackinfoListener = new AllbackinfoListener() {
@@ -93,7 +95,8 @@ public class CheckOrderUtils {
         String json = new Gson().toJson(orderList);
         LeLanLog.d(TAG + "添加订单到缓存订单列表中 orderList = " + json);
         SharedPreferencesUtils.setParam(context, "order_cache", json);
-        // Starts a new timer for every cached order, not only the one just added.
+        // Starts a timer for every cached order, not only the one just added; an order that
+        // already has one gets a fresh timer in its place.
         CheckOrderUtils.getInstance(context).checkPayOrder(context);
     }
 
@@ -168,6 +171,10 @@ public class CheckOrderUtils {
     public void startCount(Context context, LeLanPayParams lelanOrder) {
         LeLanLog.d(TAG + "订单轮询");
 
+        CountDownTimer earlier = timers.remove(lelanOrder.getOrderID());
+        if (earlier != null) {
+            earlier.cancel();
+        }
         timer = new CountDownTimer(300 * 1000, 30 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -240,6 +247,7 @@ public class CheckOrderUtils {
             @Override
             public void onFinish() {
                 LeLanLog.d(TAG + "startCount onFinish");
+                timers.remove(lelanOrder.getOrderID());
                 if (lelanOrder.getRetryTime() == 0) {
                     deleteOrderCache(context, lelanOrder.getOrderID());
                     // 轮询结束仍未到账：支付失败
@@ -248,6 +256,7 @@ public class CheckOrderUtils {
             }
         };
         timer.start();
+        timers.put(lelanOrder.getOrderID(), timer);
     }
 
     /**
