@@ -118,6 +118,7 @@ public class DBUtils {
                         }
                         break;
                     }
+                    cursor.close();
                     //修改数据
                     modifyData(type, token, String.valueOf(origin), accountId);
                 }
@@ -142,8 +143,10 @@ public class DBUtils {
         if (db != null && !TextUtils.isEmpty(accountId)) {
             Cursor cursor = db.query("time", null, "accountid = ?", new String[]{accountId}, null, null, null);
             while (cursor.moveToNext()) {
+                cursor.close();
                 return true;
             }
+            cursor.close();
         }
         return false;
     }
@@ -161,6 +164,7 @@ public class DBUtils {
                 }
                 break;
             }
+            cursor.close();
         }
         return origin;
     }
