@@ -29,9 +29,10 @@ public class DialogUtils {
     }
 
     /**
-     * Replaces any previous dialog reference without dismissing it.
+     * Dismisses any previous dialog before showing a new one.
      */
     public void showDialog(Activity activity) {
+        dismissDialog();
         loadingProgressDialog = new LoadingDialog(activity, ResourceUtil.getStyleId(activity, "LeLanGf_loading_progress_dialog"));
         loadingProgressDialog.getWindow().setDimAmount(0);
         loadingProgressDialog.show();
