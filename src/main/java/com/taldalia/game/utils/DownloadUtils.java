@@ -60,6 +60,7 @@ public class DownloadUtils {
      * read.
      */
     private boolean isStop = false;// 记录是否停止的状态：true:停止；false:继续
+    private volatile boolean isRunning = false;// 是否有下载线程正在运行
 
     private ProgressBar progressBar;//进度条
     private TextView tvSize;//文件大小
@@ -106,6 +107,10 @@ public class DownloadUtils {
             mStartIndex = 0;
         }
         isStop = false;
+        // 已有下载线程在运行时不再启动新的线程
+        if (isRunning) {
+            return;
+        }
 
         // 安全的判断：
         if (!TextUtils.isEmpty(url) && progressBar != null && tvSize!=null&& tvProgress!=null &&tvShow!=null) {
@@ -121,9 +126,9 @@ public class DownloadUtils {
     private void download(final String url, final ProgressBar progressBar, final TextView tvSize, final TextView tvProgress, final TextView tvShow) {
 
 
-        // Runs on a new plain Thread each call, so two calls without a pause run two loops writing
-        // the same file.
-        Runnable r = new Runnable() {
+        // Runs on a new plain Thread each call; continues() starts none while one is still
+        // running.
+        final Runnable r = new Runnable() {
             @Override
             public void run() {
                 // 耗时的逻辑：
@@ -169,6 +174,7 @@ public class DownloadUtils {
                         // 断点下载是要设置的内容：Range放置的是key(请求服务器) value是bytes=%d-（bytes=mStartIndex-）
                         connection.setRequestProperty("range", "bytes=" + mStartIndex + "-");
                     } else {
+                        mStartIndex = 0;
                         //创建目录，创建文件
                         File parentFile = file.getParentFile();
                         if (!parentFile.exists()) {
@@ -203,11 +209,16 @@ public class DownloadUtils {
                     }
                     //判断都是成功状态：断电续传
                     if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
-                        // 服务器告诉客户端，数据多大
-                        mMaxLength = connection.getContentLength() + mStartIndex;
+                        long contentLength = getContentLength(connection);
+                        // 服务器忽略Range返回完整数据时，从头开始写
+                        if (code == HttpURLConnection.HTTP_OK && mStartIndex != contentLength) {
+                            mStartIndex = 0;
+                        }
+                        // 服务器告诉客户端，数据多大；未知时为-1
+                        mMaxLength = contentLength < 0 ? -1 : contentLength + mStartIndex;
                         Log.e(TAG, "断电续传" + mMaxLength + "," + mStartIndex);
                         //开始下载前判断是否下载完成了
-                        if (mStartIndex == mMaxLength / 2) {
+                        if (code == HttpURLConnection.HTTP_OK && mStartIndex > 0 && mStartIndex == mMaxLength / 2) {
                             if (listener != null) {
                                 mContext.runOnUiThread(new Runnable() {
                                     @Override
@@ -259,7 +270,7 @@ public class DownloadUtils {
                                             // Each chunk posts a UI update that reads the shared
                                             // fields later, so the text can show a newer value
                                             // than this chunk.
-                                            tvProgress.setText((int) (mCurrentIndex * 100 / mMaxLength) + "%");
+                                            tvProgress.setText((mMaxLength > 0 ? (int) (mCurrentIndex * 100 / mMaxLength) : 0) + "%");
                                             progressBar.setProgress((int) (mCurrentIndex / 1024 / 1024));
                                             tvSize.setText(getSize(mCurrentIndex) + "/" + getSize(mMaxLength));
                                         }
@@ -276,6 +287,10 @@ public class DownloadUtils {
                                     listener.downStop();
                                     break;
                                 }
+                            }
+                            // 长度未知时，读到流末尾即为下载完成
+                            if (len == -1 && mMaxLength < 0) {
+                                mMaxLength = mCurrentIndex;
                             }
                             //关闭资源
                             in.close();
@@ -317,7 +332,17 @@ public class DownloadUtils {
                 }
             }
         };
-        new Thread(r).start();
+        isRunning = true;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    r.run();
+                } finally {
+                    isRunning = false;
+                }
+            }
+        }).start();
     }
 
     /**
@@ -348,6 +373,15 @@ public class DownloadUtils {
 
         // Divides by 1024 twice. For example, 1572864 bytes gives "1.50Mb".
         return df.format(size * 1.0 / 1024 / 1024) + "Mb";
+    }
+
+    private long getContentLength(HttpURLConnection connection) {
+        String value = connection.getHeaderField("Content-Length");
+        try {
+            return value == null ? -1 : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private boolean isOpenNetwork() {
