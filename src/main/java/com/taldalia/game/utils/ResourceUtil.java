@@ -127,7 +127,7 @@ public class ResourceUtil {
             Class<?> localClass = Class.forName(context.getPackageName() + ".R$array");
             if (localClass != null) {
                 Field field = localClass.getField(attrs);
-                result = (String[]) field.get(localClass);
+                result = context.getResources().getStringArray(field.getInt(localClass));
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
