@@ -80,6 +80,7 @@ public class LoginUtils {
                             LeLanConfig.SWITCH_ACCOUNT = false;
                             LeLanConfig.is_real = is_real;
                             LeLanConfig.IS_MEDIUM_COLSE = false;  //medium下实名弹框 是否关闭
+                            LeLanConfig.IS_NO_GROW_UP_MODEL = false;
                             LeLanConfig.IS_CLICK = false;
                             if (is_real) { //实名用户后再判断是否已成年
                                 int age = dataBean.getAge(); //已实名用户年龄

@@ -103,9 +103,9 @@ public class SDKTimesUtils {
                         if(sdkTimeBean.getData().getDuration()>=mNoGrowUpMills){
                             StartActivityUtil.activityJumpNotFinish(context, NoGrowUpHint.class);
                             int num = sdkTimeBean.getData().getNum();
-                            // Reaching the daily limit clears IS_NO_GROW_UP_MODEL. This changes
+                            // Reaching the daily limit sets IS_NO_GROW_UP_MODEL. This changes
                             // which branch updateSDKTimes takes afterwards.
-                            LeLanConfig.IS_NO_GROW_UP_MODEL = false;
+                            LeLanConfig.IS_NO_GROW_UP_MODEL = true;
                         }
                     }
                 }
@@ -169,8 +169,9 @@ public class SDKTimesUtils {
     public void updateSDKTimes(long collectEndTime) {
         long totalTime = DBUtils.getInstance().getThisData(LeLanSDK.getInstance().getLoginData().getData().getAccount_id());
         // Limits arrive in minutes and are converted to seconds. This means collectEndTime and the
-        // DB totals are in seconds. parseLong throws if the visitor duration string is empty.
-        long visitor_time = Long.parseLong(LeLanSDK.getInstance().getLeLanInitInfo().getLelanVisitorDuration())*60;
+        // DB totals are in seconds. An empty visitor duration string counts as no limit.
+        String visitorDuration = LeLanSDK.getInstance().getLeLanInitInfo().getLelanVisitorDuration();
+        long visitor_time = TextUtils.isEmpty(visitorDuration) ? 0 : Long.parseLong(visitorDuration)*60;
         // This adds stored local seconds, this session's seconds and the server total converted to
         // seconds. For example, 600 + 120 + 50*60 gives 3720.
         long time2long = (totalTime + (collectEndTime + LeLanConfig.SDK_ONLINE_TIME * 60));

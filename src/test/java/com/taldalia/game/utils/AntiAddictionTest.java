@@ -95,6 +95,19 @@ public class AntiAddictionTest {
     }
 
     @Test
+    public void aVisitorsTimeIsCountedWhenTheServerSetsNoVisitorLimit() throws Exception {
+        LeLanServer.settings.put("visitor", "display");
+        LeLanServer.settings.put("visitor_duration", "");
+        Logins.login("aa-ann", "secret1");
+        String account = LeLanSDK.getInstance().getLoginData().getData().getAccount_id();
+        long end = System.currentTimeMillis() + 20000;
+        while (DBUtils.getInstance().getThisData(account) == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        assertTrue(DBUtils.getInstance().getThisData(account) > 0);
+    }
+
+    @Test
     public void aMinorOutsideTheAllowedHoursCannotEnter() throws Exception {
         LeLanServer.settings.put("adult", "display");
         LeLanServer.settings.put("nonage_duration", "90");
