@@ -111,7 +111,7 @@ public class UserUtils {
                 }
                 SharedPreferencesUtils.removeSYAccountDetail(activity, userInfo.get("lelangf_account") + "");//删除本次缓存，防止多次执行
             }
-            SharedPreferencesUtils.putSelectBean(activity, selectPhones, "selectphone");//将缓存用户信息存入
+            SharedPreferencesUtils.putSelectBean(activity, allUsers, "selectphone");//将缓存用户信息存入
             LeLanLog.d("AccountLogin accountList=");
             SharedPreferencesUtils.removeSYAccountList(activity);//删除本次缓存，防止多次执行！
         }
@@ -193,7 +193,7 @@ public class UserUtils {
                 }
                 SharedPreferencesUtils.removeSYAccountDetail(activity, userInfo.get("lelangf_account") + "");//删除本次缓存，防止多次执行
             }
-            SharedPreferencesUtils.putSelectBean(activity, selectPhones, "selectphone");//将缓存用户信息存入
+            SharedPreferencesUtils.putSelectBean(activity, selectPhoneListBySd, "selectphone");//将缓存用户信息存入
             LeLanLog.d("AccountLogin accountList=");
             SharedPreferencesUtils.removeSYAccountList(activity);//删除本次缓存，防止多次执行！
         }
@@ -431,6 +431,7 @@ public class UserUtils {
                 }
 
                 List<SelectPhone> result = new ArrayList<SelectPhone>();
+                shareprelist.remove(second_user);
                 if(selectPhones.size() > 0) {
 
                     for(int i = 0; i < selectPhones.size(); i++) {
