@@ -26,6 +26,9 @@ public class FloatingViewManager {
             public void run() {
                 // the ball belongs to the game activity it is made on; a new one gets its own
                 if (floatWindowManager == null || shownOn != activity) {
+                    if (floatWindowManager != null) {
+                        floatWindowManager.removeWindow();
+                    }
                     floatWindowManager = new FloatWindowManager(activity);
                     shownOn = activity;
                 }
