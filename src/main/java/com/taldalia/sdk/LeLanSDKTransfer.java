@@ -367,9 +367,9 @@ public class LeLanSDKTransfer {
         try {
             ApplicationInfo appInfo = TaldaLiaSDK.getInstance().getContext().getPackageManager()
                     .getApplicationInfo(TaldaLiaSDK.getInstance().getContext().getPackageName(), PackageManager.GET_META_DATA);
-            // Throws if the application has no meta-data bundle; only NameNotFoundException is
+            // Stays false if the application has no meta-data bundle; only NameNotFoundException is
             // caught.
-            isadPay = appInfo.metaData.getBoolean("open_ad_pay_report", false);
+            isadPay = appInfo.metaData != null && appInfo.metaData.getBoolean("open_ad_pay_report", false);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             TaldaLiaLog.e("isAdPayReport getMetaDataFromXML");
