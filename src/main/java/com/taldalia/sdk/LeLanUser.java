@@ -22,7 +22,7 @@ public class LeLanUser implements IUser {
     private String[] supportedMethods = {
             "login", "switchLogin", "logout", "exit",
             "submitExtraData", "getCurrChannel", "getSubChannel", "realName",
-            "queryAge", "scanningFunction", "extendedFunctionInterface"
+            "queryAge", "scanningFunction", "extendedFunctionInterface", "extEventFunc"
     };
 
     public LeLanUser(Activity activity) {
