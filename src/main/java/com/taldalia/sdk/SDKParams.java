@@ -44,7 +44,7 @@ public class SDKParams {
     public int getInt(String key) {
         // A value that is not a valid number makes the parse throw NumberFormatException.
         final String str = getString(key);
-        return str == null ? null : Integer.parseInt(str);
+        return str == null ? 0 : Integer.parseInt(str);
     }
 
     public Float getFloat(String key) {
