@@ -71,7 +71,7 @@ public class TaldaLiaApplication extends Application {
                 TaldaLiaLog.d("回到后台，此时的ActivityCount="+activityCount);
                 // The count reaches zero only when the last visible activity stops, so the
                 // background event fires once per move to the background.
-                if(activityCount==0){
+                if(activityCount==0 && !activity.isChangingConfigurations()){
                     TaldaLiaLog.d("执行到发送切换到后台监听......");
                     EventHandler.getInstance().onEvent(activity, 991009, true, null, null);
                 }
