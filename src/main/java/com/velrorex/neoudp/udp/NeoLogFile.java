@@ -221,9 +221,9 @@ public class NeoLogFile {
         NeoProvider.getInstance().udpLoadCache();
         if (NeoProvider.getInstance().enableSdkUpload()){
             try {
-                // the filter tests the directory path, not the listed file
+                // the filter tests the listed file name
                 File[] zipArray = new File(getDiskCacheDir(ContextUtil.context), "zip").listFiles((dir, name) ->
-                        !dir.getPath().toLowerCase(Locale.ROOT).endsWith("zip"));
+                        name.toLowerCase(Locale.ROOT).endsWith("zip"));
                 if (zipArray != null && zipArray.length > 0) {
                     NeoProvider.getInstance().postFile(zipArray[0],true);
                     return;
