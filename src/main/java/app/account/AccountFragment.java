@@ -65,8 +65,8 @@ public class AccountFragment extends Fragment {
             SafetyScoreViewModel safetyScoreViewModel = new ViewModelProvider(this).get(SafetyScoreViewModel.class);
             safetyScoreViewModel.setContext(getActivity());
             // 昵称变化时更新 TextView，头像地址变化时重新加载头像
-            safetyScoreViewModel.getSafetyScore().observe(getActivity(), new NicknameObserver(tvNickName));
-            safetyScoreViewModel.getSafetyScoreDisplay().observe(getActivity(), new Observer<String>() {
+            safetyScoreViewModel.getSafetyScore().observe(getViewLifecycleOwner(), new NicknameObserver(tvNickName));
+            safetyScoreViewModel.getSafetyScoreDisplay().observe(getViewLifecycleOwner(), new Observer<String>() {
                 @Override
                 public void onChanged(String imageUrl) {
                    ImageLoadUtils.loadCircleImageFromActivity(getActivity(), imageUrl, ivHead);

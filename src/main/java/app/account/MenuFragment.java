@@ -52,9 +52,8 @@ public class MenuFragment extends Fragment {
                         getActivity().finish();
                     }
                 });
-        // The ViewModel is scoped to this fragment, but it is observed with the activity as
-        // lifecycle owner, so updates continue while the activity lives, even after this view is
-        // destroyed.
+        // The ViewModel is scoped to this fragment and observed with the fragment's view as
+        // lifecycle owner, so updates stop when this view is destroyed.
         SafetyScoreViewModel safetyScoreViewModel = new ViewModelProvider(this).get(SafetyScoreViewModel.class);
         safetyScoreViewModel.setContext(getActivity());
         final Observer<String> appNameObserver = new Observer<String>() {
@@ -63,7 +62,7 @@ public class MenuFragment extends Fragment {
                 ImageLoadUtils.loadCircleImageFromActivity(getActivity(),newSocre,iv_head);
             }
         };
-        safetyScoreViewModel.getSafetyScoreDisplay().observe(getActivity(), appNameObserver);
+        safetyScoreViewModel.getSafetyScoreDisplay().observe(getViewLifecycleOwner(), appNameObserver);
         iv_head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
