@@ -22,7 +22,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         // Only the first back key-down event acts; repeats caused by holding the key are ignored,
         // and other keys pass through.
-        if (i != 4 || keyEvent.getRepeatCount() != 0) {
+        if (i != 4 || keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getRepeatCount() != 0) {
             return false;
         }
         this.layout.setVisibility(8);
