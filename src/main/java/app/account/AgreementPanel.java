@@ -679,9 +679,7 @@ public final class AgreementPanel {
 		// 充值的提示
 		RelativeLayout.LayoutParams recharge404RL = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
 		recharge404RL.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 37);
-		// WRAP_CONTENT is -2, so this passes -2 dp through the converter rather than setting the
-		// wrap-content flag.
-		recharge404RL.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, WRAP_CONTENT);
+		recharge404RL.width = WRAP_CONTENT;
 		recharge404RL.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 		systemCount = 0;
 		if (AppConfig.getInstance().paymentwallOpen) {

@@ -94,7 +94,7 @@ public final class RewardDialog {
         // The text views are stacked by top margin only: the reward text at 50 dp, detail at 100,
         // hint at 150 and button at 232.
         RelativeLayout.LayoutParams rewardBaseParams = new RelativeLayout.LayoutParams(-2, -2);
-        rewardBaseParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, -2f);
+        rewardBaseParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         rewardBaseParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260f);
         rewardBaseParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         rewardBaseParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 50f);
@@ -111,7 +111,7 @@ public final class RewardDialog {
         // Each helper call returns the params for the next view, which are then overridden in
         // place. Reordering these calls changes which params each view gets.
         RelativeLayout.LayoutParams rewardParams = RelativeLayoutHelper.addViewWithParams(layout, rewardView, rewardBaseParams, -2, -2);
-        rewardParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, -2f);
+        rewardParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         rewardParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260f);
         rewardParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         rewardParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 100f);
@@ -127,7 +127,7 @@ public final class RewardDialog {
             detailView.setText(BindManager.getInstance().pendingAccount);
         }
         RelativeLayout.LayoutParams detailParams = RelativeLayoutHelper.addViewWithParams(layout, detailView, rewardParams, -2, -2);
-        detailParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, -2f);
+        detailParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         detailParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 260f);
         detailParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         detailParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 150f);

@@ -285,8 +285,8 @@ public final class ServerMaintenanceDialog {
         scrollView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_count_down_text_background"), NeoUtils.getColor(activity, "neo_count_down_text_background"), 0, 10));
         RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(-2, -2);
 
-        params5.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, -2);
-        params5.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, -2);
+        params5.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        params5.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
         params5.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         params5.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         params5.addRule(RelativeLayout.END_OF, -1);
