@@ -1,11 +1,13 @@
 package com.fenlevo.neosdk.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.fenlevo.neosdk.base.NeoUrl;
+import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.module.NeoManager;
 import com.ixsazo.neo_user.ui.NeoWebViewAct;
 
@@ -29,7 +31,11 @@ public class RouterUtil {
     }
 
     public static void openWeb(Context context, String url) {
-        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            NeoLog.d(e.toString());
+        }
     }
 
     public static void openGoogle(Context context, String url) {
