@@ -150,7 +150,9 @@ public class Util {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            hotfixId = ai.metaData.getInt(name);
+            if (ai.metaData != null) {
+                hotfixId = ai.metaData.getInt(name);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             LeLanLog.e("Util getMetaDataFromXML Exception");
