@@ -261,6 +261,7 @@ public class AKeyLoginUtils {
                 //错误
                 ToastUtil.showInfo(mContext, message);
                 StartActivityUtil.activityJumpNotFinish(mContext, AccountLogin.class);
+                CtAuth.getInstance().finishAuthActivity();
             }
         }
     };
