@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.view.Window;
 
 import com.fenlevo.neosdk.NeoConstants;
 import com.fenlevo.neosdk.base.NeoLanguageData;
@@ -257,9 +258,8 @@ public final class BindPhoneHandler {
                 NeoLog.w("bind", "BindDialogView Not closed, no operation！", "");
             } else {
                 dialog = new Dialog(this.activity);
-                // A value of 1 is Window.FEATURE_NO_TITLE, so the custom layout fills the whole
-                // dialog.
-                dialog.requestWindowFeature(1);
+                // The custom layout fills the whole dialog.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // Touching outside or pressing back does not cancel the dialog. Back goes through
                 // the key listener to dismiss(), so cleanup still runs.

@@ -2,6 +2,7 @@ package app.account;
 
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.view.Window;
 
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
@@ -47,7 +48,7 @@ public final class BindRefreshCallback implements RefreshBindCallback {
                         phoneRebindDialog.panel = new Dialog(phoneRebindDialog.activity);
                         // The window has no title and a transparent background, so only the
                         // content from setupDialog shows.
-                        phoneRebindDialog.panel.requestWindowFeature(1);
+                        phoneRebindDialog.panel.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         phoneRebindDialog.panel.getWindow().setBackgroundDrawableResource(17170445);
                         // The panel cannot be closed with back or outside taps; it must close
                         // itself.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Window;
 
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.ResUtil;
@@ -29,8 +30,8 @@ public final class ConfirmDialog implements Runnable {
         String ok = LocalizedAppender.appendLocalized("Neo_sure", StringBuilders.newBuilder(""));
         String cancel = LocalizedAppender.appendLocalized("Neo_cancel", StringBuilders.newBuilder(""));
         Dialog dialog = new Dialog(ConfirmDialog.this.activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE, so only the custom title view appears.
-        dialog.requestWindowFeature(1);
+        // Only the custom title view appears.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Not cancelable, so the dialog closes only through one of its two buttons.
         dialog.setCancelable(false);

@@ -53,9 +53,8 @@ public final class OtpUnbindDialog {
     public void buildLayout(Dialog target) {
         Activity context = this.activity;
         try {
-            // Feature 1 is FEATURE_NO_TITLE. The window settings repeat show() so that buildLayout
-            // also works on other dialogs.
-            target.requestWindowFeature(1);
+            // The window settings repeat show() so that buildLayout also works on other dialogs.
+            target.requestWindowFeature(Window.FEATURE_NO_TITLE);
             target.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             target.setCancelable(false);
             RelativeLayout layout = new RelativeLayout(context);

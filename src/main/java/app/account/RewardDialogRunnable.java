@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Window;
 
 import com.ixsazo.neo_user.data.RoleData;
 import com.ixsazo.neo_user.ui.BaseBindAndAct;
@@ -40,11 +41,10 @@ public final class RewardDialogRunnable implements Runnable {
       String laterText = LocalizedAppender.appendLocalized("Neo_rewardtext4", StringBuilders.newBuilder(""));
       String claimText = LocalizedAppender.appendLocalized("Neo_rewardtext5", StringBuilders.newBuilder(""));
       this.page.bindDialog = new Dialog(this.activity);
-      // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView is
-      // called.
-      this.page.bindDialog.requestWindowFeature(1);
-      // This is android.R.color.transparent, so only the rounded layout background shows.
-      this.page.bindDialog.getWindow().setBackgroundDrawableResource(17170445);
+      // The feature has to be requested before setContentView is called.
+      this.page.bindDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      // Only the rounded layout background shows.
+      this.page.bindDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
       // With cancel disabled, the dialog closes only through one of the two buttons.
       this.page.bindDialog.setCancelable(false);
       RelativeLayout layout = new RelativeLayout(this.activity);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Window;
 
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.ResUtil;
@@ -34,8 +35,7 @@ public final class RewardDialogTask implements Runnable {
         String submitTxt = LocalizedAppender.appendLocalized("Neo_rewardtext4", StringBuilders.newBuilder(""));
         String noTxt = LocalizedAppender.appendLocalized("Neo_rewardtext5", StringBuilders.newBuilder(""));
         final Dialog noticeDialog = new Dialog(this.activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE, so the dialog shows no title bar.
-        noticeDialog.requestWindowFeature(1);
+        noticeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         noticeDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // The dialog cannot be cancelled. Closing it requires one of the two buttons.
         noticeDialog.setCancelable(false);

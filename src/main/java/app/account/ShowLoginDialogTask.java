@@ -1,6 +1,7 @@
 package app.account;
 
 import android.app.Dialog;
+import android.view.Window;
 
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ToastHelper;
@@ -35,9 +36,8 @@ public final class ShowLoginDialogTask implements Runnable {
                 return;
             }
             loginDialog.dialog = new Dialog(loginDialog.activity);
-            // The value 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog's
-            // content is set.
-            loginDialog.dialog.requestWindowFeature(1);
+            // The feature must be requested before the dialog's content is set.
+            loginDialog.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             loginDialog.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             loginDialog.dialog.setCancelable(false);
             loginDialog.buildContent(loginDialog.dialog);

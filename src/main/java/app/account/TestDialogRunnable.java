@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.widget.RelativeLayout;
+import android.view.Window;
 
 import com.fenlevo.neosdk.base.NeoUtils;
 
@@ -46,7 +47,7 @@ public final class TestDialogRunnable implements Runnable {
                AppConfig.addOkButton(this.holder, layout, this.holder.dialog, false);
                AppConfig.addCheckButton(this.holder, layout, this.holder.dialog);
                // The title must be removed before the content view is set, or the request throws.
-               this.holder.dialog.requestWindowFeature(1);
+               this.holder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                this.holder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                this.holder.dialog.setContentView(layout, params);
                this.holder.dialog.show();

@@ -2,6 +2,7 @@ package app.account;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
@@ -32,7 +33,7 @@ public final class UpgradeClickListener2 implements View.OnClickListener {
             if (dialog != null && dialog.isShowing()) {
                 NeoLog.w("toUpgrade", "BindDialogView Not closed, no operation\uff01", "");
             } else {
-                (bindView.dialog = new Dialog(bindView.activity)).requestWindowFeature(1);
+                (bindView.dialog = new Dialog(bindView.activity)).requestWindowFeature(Window.FEATURE_NO_TITLE);
                 bindView.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // Not cancelable; back-key handling goes through the key listener instead.
                 bindView.dialog.setCancelable(false);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Window;
 
 import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.fenlevo.neosdk.base.NeoUtils;
@@ -45,9 +46,8 @@ public final class UserCenterView {
                 NeoLog.e("toCenter", "NeoUserCenterView Not closed, no operation！", "");
             } else {
                 this.dialog = new Dialog(this.activity);
-                // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before content is
-                // set in buildLayout.
-                this.dialog.requestWindowFeature(1);
+                // The feature has to be requested before content is set in buildLayout.
+                this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // Not cancelable, so back and outside taps do not close the dialog by default; the
                 // key listener below decides when back dismisses it.
