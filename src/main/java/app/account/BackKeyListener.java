@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
+import android.view.View;
 
 /**
  * Back key handler for the sign-up dialog that hides this form and rebuilds the main login content
@@ -24,7 +25,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     // repeatedly.
     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
         && event.getRepeatCount() == 0) {
-      this.layout.setVisibility(8);
+      this.layout.setVisibility(View.GONE);
       DialogManager.getInstance().buildContent(this.dialog);
     }
 

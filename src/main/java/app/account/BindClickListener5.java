@@ -34,10 +34,10 @@ public final class BindClickListener5 implements View.OnClickListener {
             }
             NeoLog.i("setToBind", "neo bind up:", this.bindView.pendingValue);
             try {
-                // Visibility 0 is VISIBLE. A hidden account field sends the stored newText as
+                // A hidden account field sends the stored newText as
                 // the first argument, while a shown one sends emailText as the second; the other
                 // slot stays empty.
-                if (this.bindView.emailView.getVisibility() != 0) {
+                if (this.bindView.emailView.getVisibility() != View.VISIBLE) {
                     BindPage bindDialogView33 = this.bindView;
                     ThreadUtil.runInSubThread(new BindTask(bindDialogView33, bindDialogView33.newText, "", bindDialogView33.placeholderText));
                     return;

@@ -237,11 +237,10 @@ public final class BindPage {
                 this.phoneCodeView.setImeOptions(6);
                 this.phoneCodeView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 0.0F));
                 rootLayout.addView(this.phoneCodeView, phoneCodeParams);
-                // Visibility 0 is VISIBLE and 8 is GONE.
                 if (this.bothProvided) {
-                    this.phoneLayout.setVisibility(0);
+                    this.phoneLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.phoneLayout.setVisibility(8);
+                    this.phoneLayout.setVisibility(View.GONE);
                 }
 
                 rootLayout.addView(this.phoneLayout, phoneLayoutParams);
@@ -315,7 +314,7 @@ public final class BindPage {
                 // the code fields below numeric.
                 this.phoneCodeView.setText(phone);
                 // Must run after addEmailInput, since the visibility check below reads emailView.
-                this.emailView.setVisibility(8);
+                this.emailView.setVisibility(View.GONE);
             } else if (this.hasEmail) {
                 this.addEmailInput(rootLayout);
                 this.addGetCodeButton(rootLayout);
@@ -341,7 +340,7 @@ public final class BindPage {
         HintUtil.setLocalizedHint("Neo_verify_code", StringBuilders.newBuilder(""), this.codeEdit);
         this.codeEdit.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 0.0F));
         // Numeric input when the email field is hidden or absent, plain text otherwise
-        if (this.emailView == null || this.emailView.getVisibility() != 0) {
+        if (this.emailView == null || this.emailView.getVisibility() != View.VISIBLE) {
             // Input type 2 is TYPE_CLASS_NUMBER and 1 is TYPE_CLASS_TEXT.
             this.codeEdit.setInputType(2);
         } else {
@@ -361,11 +360,11 @@ public final class BindPage {
         this.secondCodeEdit.setMaxLines(1);
         // The second code field and the image code start hidden at 168 dp, one row below the first
         // code field.
-        this.secondCodeEdit.setVisibility(8);
+        this.secondCodeEdit.setVisibility(View.GONE);
         this.secondCodeEdit.setTextColor(-16777216);
         HintUtil.setLocalizedHint("Neo_verify_code", StringBuilders.newBuilder(""), this.secondCodeEdit);
         this.secondCodeEdit.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 0.0F));
-        if (this.emailView == null || this.emailView.getVisibility() != 0) {
+        if (this.emailView == null || this.emailView.getVisibility() != View.VISIBLE) {
             this.secondCodeEdit.setInputType(2);
         }
 
@@ -378,7 +377,7 @@ public final class BindPage {
         imageCodeParams.topMargin = (int) DimensionUtils.applyDimension(this.activity, 1, imageCodeTop);
         this.imageCodeView = new NeoImgCodeView(this.activity);
         NeoUtils.setOnTouch(this.imageCodeView);
-        this.imageCodeView.setVisibility(8);
+        this.imageCodeView.setVisibility(View.GONE);
         rootLayout.addView(this.imageCodeView, imageCodeParams);
         // Background is sized for the 340 dp width before the layout is set as content.
         NeoUtils.setNewBackgroud(this.activity, rootLayout, 340, false);

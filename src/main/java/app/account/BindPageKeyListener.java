@@ -12,9 +12,8 @@ public final class BindPageKeyListener implements DialogInterface.OnKeyListener 
 
    @Override
    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-      // Key code 4 is the back key; a repeat count of 0 reacts only to the first press, not to
-      // auto-repeat while held.
-      if (keyCode == 4 && event.getRepeatCount() == 0) {
+      // A repeat count of 0 reacts only to the first press, not to auto-repeat while held.
+      if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
          this.owner.dismiss();
          // Returns false on both branches, so the event is never consumed and default handling
          // still runs.

@@ -34,7 +34,7 @@ public final class BindRegisterClickListener implements View.OnClickListener {
             boolean m = NeoUtils.onCheck("tosignUp", activity, true);
             if (!m) {
                 // Visibility 8 hides the login layout.
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
                 // The old key listener is removed so the register layout can install its own
                 // handling on the same dialog.
                 dialog.setOnKeyListener(null);

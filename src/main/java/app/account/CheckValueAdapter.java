@@ -86,7 +86,7 @@ public final class CheckValueAdapter extends BaseQuickAdapter {
             } catch (Exception e) {
             }
         } else {
-            tvGo.setVisibility(8);
+            tvGo.setVisibility(View.GONE);
             tvTitle.setText(secretScore.getTitle());
         }
     }

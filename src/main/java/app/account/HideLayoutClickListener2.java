@@ -18,8 +18,8 @@ public final class HideLayoutClickListener2 implements View.OnClickListener {
    public final void onClick(View v) {
       // The work runs only when onCheck returns false for the "neo" key.
       if (!NeoUtils.onCheck("neo", this.owner.activity, true)) {
-         // 8 is View.GONE, so the hint layout is removed from the layout rather than just hidden.
-         this.hintLayout.setVisibility(8);
+         // The hint layout is removed from the layout rather than just hidden.
+         this.hintLayout.setVisibility(View.GONE);
          LoginDialogBuilder.getInstance().show(this.owner.activity, this.owner.dialog);
       }
    }

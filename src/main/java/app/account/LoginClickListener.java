@@ -33,7 +33,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 LocalizedToast.showLocalized("Neo_account_null", StringBuilders.newBuilder(""), this.owner.mContext);
             } else if (!NeoUtils.isEmail(this.owner.userId)) {
                 LocalizedToast.showLocalized("Neo_not_neEmail", StringBuilders.newBuilder(""), this.owner.mContext);
-            } else if (this.owner.setCode.getVisibility() != 0 || !TextUtils.isEmpty(this.owner.setCode.getText().toString())) {
+            } else if (this.owner.setCode.getVisibility() != View.VISIBLE || !TextUtils.isEmpty(this.owner.setCode.getText().toString())) {
                 ProgressUtil.getInstance().openProgressDialog(this.owner.mContext);
                 NeoLog.i("setNeoLogin", "neo login:", this.owner.userId);
                 String verfifyCodeString = EditTextHelper.replaceInText(this.owner.setCode, " ", "");

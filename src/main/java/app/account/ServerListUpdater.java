@@ -33,7 +33,7 @@ public final class ServerListUpdater implements Runnable {
         if (this.holder.serverListContainer != null) {
             NeoLog.i("serverTiltel   != null!");
             this.holder.serverListContainer.removeAllViews();
-            this.holder.serverListScroll.setVisibility(0);
+            this.holder.serverListScroll.setVisibility(View.VISIBLE);
             if (ResUtil.getBitmap(this.holder.activity, "neo_list_bg.png") != null) {
                 this.holder.serverListScroll.setBackground(new BitmapDrawable(this.holder.activity.getResources(), ResUtil.getBitmap(this.holder.activity, "neo_list_bg.png")));
             } else {

@@ -135,7 +135,7 @@ public final class SocialLoginDialog {
                         // This lookup has no null check, so the init data must always hold a
                         // "facebook" key when this branch runs.
                         if (AppConfig.getInstance().getInitData().get("facebook").equals("0")) {
-                            loginButton.setVisibility(8);
+                            loginButton.setVisibility(View.GONE);
                         }
                         // A badge and the plain button are exclusive: addFootprintBadge is used
                         // instead of adding the button directly.

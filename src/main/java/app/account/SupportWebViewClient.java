@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.View;
 
 import com.fenlevo.neosdk.base.NeoUrl;
 import com.fenlevo.neosdk.config.NeoData;
@@ -40,12 +41,12 @@ public final class SupportWebViewClient extends WebViewClient {
         if (this.activity.supportHelper != null) {
             this.activity.supportHelper.hideLoading();
         }
-        this.activity.webView.setVisibility(0);
+        this.activity.webView.setVisibility(View.VISIBLE);
         this.activity.webView.getSettings().setBlockNetworkImage(false);
         // pendingFlag is set by onReceivedError, so the close button appears only after a load
         // error.
         if (this.activity.pendingFlag.booleanValue()) {
-            this.activity.closeView.setVisibility(0);
+            this.activity.closeView.setVisibility(View.VISIBLE);
         }
         if (url.equals(NeoUrl.paySuccess())) {
             // The payment page closes itself 5000 ms after the success URL finishes loading.

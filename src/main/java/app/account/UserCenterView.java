@@ -55,10 +55,10 @@ public final class UserCenterView {
                 this.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-                        // Key code 4 is KEYCODE_BACK. A repeat count of 0 stops a held key from
+                        // A repeat count of 0 stops a held key from
                         // firing dismiss again, and canDismiss keeps back from closing the dialog
                         // before the layout is built.
-                        if (keyCode == 4 && event.getRepeatCount() == 0 && canDismiss) {
+                        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && canDismiss) {
                             NeoLog.e("dismiss", "NeoUserCenterView dismiss:", "");
                             try {
                                 ProgressUtil.getInstance().closeProgressDialog();

@@ -66,7 +66,7 @@ public class GameInfoAct extends BaseAct {
         ImageView imageView = (ImageView) findViewById(DrawableUtil.getViewId(this, "iv_game_pay"));
         this.payView = imageView;
         // The recharge button stays hidden unless the last game allows paying.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         this.emptyGameView = (ImageView) findViewById(DrawableUtil.getViewId(this, "empty_cl_game"));
         this.emptyLastView = (ImageView) findViewById(DrawableUtil.getViewId(this, "empty_last_game"));
         NeoUserHeadView neoUserHeadView = this.headView;
@@ -114,18 +114,18 @@ public class GameInfoAct extends BaseAct {
         Glide.with(gameInfoAct).load(recentlyListDTO.getIconUrl()).into(gameInfoAct.lastGameIconView);
         ConstraintLayout constraintLayout = (ConstraintLayout) gameInfoAct.findViewById(DrawableUtil.getViewId(gameInfoAct, "cl_last"));
         constraintLayout.setBackground(DrawableUtil.createRoundedDrawable(Color.parseColor("#fff7f9f9"), -1, 0, ViewUtil.dpToPx(gameInfoAct, 8.0f)));
-        constraintLayout.setVisibility(0);
-        gameInfoAct.emptyLastView.setVisibility(8);
+        constraintLayout.setVisibility(View.VISIBLE);
+        gameInfoAct.emptyLastView.setVisibility(View.GONE);
         gameInfoAct.webView.setOnClickListener(new OfficialWebsiteClickListener(gameInfoAct, recentlyListDTO));
         try {
             // The fixed in-app recharge link depends on the pay switch, any other link on the
             // paymentwall switch; a null link throws here and the button stays hidden.
             if (recentlyListDTO.getLastRechargeUrl().equals("neosdk://neocoins//recharge")) {
                 if (AppConfig.getInstance().isPayEnabled()) {
-                    gameInfoAct.payView.setVisibility(0);
+                    gameInfoAct.payView.setVisibility(View.VISIBLE);
                 }
             } else if (AppConfig.getInstance().isPaymentwallOpen()) {
-                gameInfoAct.payView.setVisibility(0);
+                gameInfoAct.payView.setVisibility(View.VISIBLE);
             }
         } catch (Exception unused) {
         }
@@ -144,8 +144,8 @@ public class GameInfoAct extends BaseAct {
         recyclerView.setAdapter(gamePlayAdapter);
         gamePlayAdapter.addAll(list);
         View findViewById = gameInfoAct.findViewById(DrawableUtil.getViewId(gameInfoAct, "cl_my_game"));
-        findViewById.setVisibility(0);
-        gameInfoAct.emptyGameView.setVisibility(8);
+        findViewById.setVisibility(View.VISIBLE);
+        gameInfoAct.emptyGameView.setVisibility(View.GONE);
         findViewById.setBackground(DrawableUtil.createRoundedDrawable(Color.parseColor("#f7f9f9"), -1, 0, ViewUtil.dpToPx(gameInfoAct, 8.0f)));
         gamePlayAdapter.setOnItemClickListener(new GameItemClickListener(gameInfoAct, gamePlayAdapter));
     }
@@ -153,7 +153,7 @@ public class GameInfoAct extends BaseAct {
     public static void showRecommendBanner(GameInfoAct gameInfoAct, List list) {
         // When isZD is true the recommendation area is hidden and no banner is built.
         if (NeoData.getInstance().isZD()) {
-            gameInfoAct.findViewById(DrawableUtil.getViewId(gameInfoAct, "rl_recommend")).setVisibility(8);
+            gameInfoAct.findViewById(DrawableUtil.getViewId(gameInfoAct, "rl_recommend")).setVisibility(View.GONE);
             return;
         }
         Banner banner = (Banner) gameInfoAct.findViewById(DrawableUtil.getViewId(gameInfoAct, "banner"));
