@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The game's init (once a test), then an account registered and logged in as the login page does (issue 10 brings the page). */
+/** The game's init (once a test), then an account registered and logged in as the login page does. */
 public final class Logins {
     /** The test (its Application) whose settings the SDK was initialised with. */
     private static Object initialised;
