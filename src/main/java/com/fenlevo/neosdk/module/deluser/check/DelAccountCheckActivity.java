@@ -32,10 +32,10 @@ import app.account.ButtonStyler;
 import app.account.CheckDeleteUserTask;
 import app.account.CheckItem;
 import app.account.ButtonTextSetter;
-import app.account.DeleteAccountCheck3Dialog;
-import app.account.DeleteAccountCheckItem;
-import app.account.DeleteAccountCheckItem2;
-import app.account.DeleteAccountCheckTwo;
+import app.account.DeviceStatusCheckItem;
+import app.account.NewAccountCheckItem;
+import app.account.PasswordStatusCheckItem;
+import app.account.LoginStatusCheckItem;
 import app.account.DelUserCheckAdapter;
 import app.account.InstanceHolder;
 import app.account.ResultCallback4;
@@ -106,10 +106,10 @@ public class DelAccountCheckActivity extends Activity {
             ArrayList<CheckItem> checkItems = new ArrayList<>();
             // Each flag counts as passed only when its value is exactly 1; any other number shows
             // as failed.
-            checkItems.add(new DeleteAccountCheckItem2(1==json.getInt("passwordStatus")));
-            checkItems.add(new DeleteAccountCheckTwo(1==json.getInt("loginStatus")));
-            checkItems.add(new DeleteAccountCheck3Dialog(1==json.getInt("deviceStatus")));
-            checkItems.add(new DeleteAccountCheckItem(1==json.getInt("newAccount")));
+            checkItems.add(new PasswordStatusCheckItem(1==json.getInt("passwordStatus")));
+            checkItems.add(new LoginStatusCheckItem(1==json.getInt("loginStatus")));
+            checkItems.add(new DeviceStatusCheckItem(1==json.getInt("deviceStatus")));
+            checkItems.add(new NewAccountCheckItem(1==json.getInt("newAccount")));
 
             adapter.items = checkItems;
             // Bitmaps are held weakly, so the adapter must cope with them having been reclaimed.

@@ -5,9 +5,9 @@ import com.fenlevo.neosdk.base.NeoLanguageData;
 /**
  * 删除账号检查3.
  */
-public final class DeleteAccountCheck3Dialog extends CheckItem
+public final class DeviceStatusCheckItem extends CheckItem
 {
-  public DeleteAccountCheck3Dialog(boolean paramBoolean)
+  public DeviceStatusCheckItem(boolean paramBoolean)
   {
     super(paramBoolean);
   }
@@ -17,7 +17,6 @@ public final class DeleteAccountCheck3Dialog extends CheckItem
   public final String getTitle()
   {
 	  // The message text is looked up through the language data under this key.
-	  String str2 = NeoLanguageData.getInstance().getString("Neo_DeleteAccount_check3");
-	  return str2;
+	  return NeoLanguageData.getInstance().getString("Neo_DeleteAccount_check3");
   }
 }

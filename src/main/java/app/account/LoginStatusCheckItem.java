@@ -5,9 +5,9 @@ import com.fenlevo.neosdk.base.NeoLanguageData;
 /**
  * Checkbox item whose label comes from the Neo_DeleteAccount_check2 language string.
  */
-public final class DeleteAccountCheckTwo
+public final class LoginStatusCheckItem
     extends CheckItem {
-    public DeleteAccountCheckTwo(boolean checked) {
+    public LoginStatusCheckItem(boolean checked) {
         super(checked);
     }
 

@@ -2,8 +2,8 @@ package app.account;
 
 import com.fenlevo.neosdk.base.NeoLanguageData;
 
-public final class DeleteAccountCheckItem2 extends CheckItem {
-   public DeleteAccountCheckItem2(boolean checked) {
+public final class PasswordStatusCheckItem extends CheckItem {
+   public PasswordStatusCheckItem(boolean checked) {
       super(checked);
    }
 

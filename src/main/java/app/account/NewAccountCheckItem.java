@@ -5,9 +5,9 @@ import com.fenlevo.neosdk.base.NeoLanguageData;
 /**
  * Check item whose title is the localized Neo_DeleteAccount_check4 string.
  */
-public final class DeleteAccountCheckItem extends CheckItem {
+public final class NewAccountCheckItem extends CheckItem {
 
-    public DeleteAccountCheckItem(boolean checked) {
+    public NewAccountCheckItem(boolean checked) {
         super(checked);
     }
 
