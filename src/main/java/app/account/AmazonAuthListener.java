@@ -11,20 +11,19 @@ import com.fenlevo.neosdk.base.baseutils.ToastHelper;
  * Receives the Amazon authorization result and starts the profile fetch on success.
  */
 public final class AmazonAuthListener extends AuthListenerAdapter {
-    public final SignOutHelper manager;
+    public final AmazonManager manager;
 
-    public AmazonAuthListener(SignOutHelper signOutHelper) {
-        this.manager = signOutHelper;
+    public AmazonAuthListener(AmazonManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public final void onSuccess(AuthorizeResult authorizeResult) {
-        SignOutHelper signOutHelper = this.manager;
         // The access token is read from the result and passed on to the profile callback.
         String accessToken = authorizeResult.if__2;
         NeoLog.d("AmazonManager:fetchUserProfile");
         // Profile lookup is asynchronous; login continues in AmazonLoginCallback2.
-        User.fetch(signOutHelper.activity, new AmazonLoginCallback2(signOutHelper, accessToken));
+        User.fetch(this.manager.activity, new AmazonLoginCallback2(this.manager, accessToken));
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
  */
 public final class AmazonLoginCallback2 implements ResultCallback2 {
 
-    public final SignOutHelper loginHandler;
+    public final AmazonManager loginHandler;
     public final String provider;
 
-    public AmazonLoginCallback2( SignOutHelper handler, String token) {
+    public AmazonLoginCallback2( AmazonManager handler, String token) {
         this.loginHandler = handler;
         this.provider = token;
     }

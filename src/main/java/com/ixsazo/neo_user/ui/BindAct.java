@@ -39,7 +39,7 @@ import app.account.InteractiveStateProvider;
 import app.account.RequestContext2;
 import app.account.ResultCallback4;
 import app.account.AppConfig;
-import app.account.SignOutHelper;
+import app.account.AmazonManager;
 import app.account.DrawableUtil;
 
 /**
@@ -163,19 +163,19 @@ public class BindAct extends BaseAct {
 
     @Override
     public void onResume() {
-        SignOutHelper signOutHelper;
+        AmazonManager amazonManager;
         RequestContext2 requestContext2;
         super.onResume();
         try {
             // The helper instance is created lazily under the class lock, so concurrent callers
             // share a single instance.
-            synchronized (SignOutHelper.class) {
-                if (SignOutHelper.instance == null) {
-                    SignOutHelper.instance = new SignOutHelper();
+            synchronized (AmazonManager.class) {
+                if (AmazonManager.instance == null) {
+                    AmazonManager.instance = new AmazonManager();
                 }
-                signOutHelper = SignOutHelper.instance;
+                amazonManager = AmazonManager.instance;
             }
-            requestContext2 = signOutHelper.authContext;
+            requestContext2 = amazonManager.authContext;
             if (requestContext2 != null) {
                 boolean debugEnabled = DebugFlags.enabled;
                 Log.d("na.hk", "RequestContext " + requestContext2.sequence + ": onResume");

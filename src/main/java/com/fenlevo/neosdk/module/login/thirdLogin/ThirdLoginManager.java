@@ -27,7 +27,7 @@ import app.account.LoginCallback;
 import app.account.NamedJsonHolder;
 import app.account.NamedJsonProvider;
 import app.account.RequestContext2;
-import app.account.SignOutHelper;
+import app.account.AmazonManager;
 import app.account.Task2;
 import app.account.TokenRefreshTask;
 import app.account.VkAuthManager;
@@ -39,7 +39,7 @@ import app.account.VkAuthManager;
 public class ThirdLoginManager {
     private FacebookManager mFacebook;
     private GoogleSignInHelper mGoogle;
-    private SignOutHelper amazonManager;
+    private AmazonManager amazonManager;
     private ActivityHolder discordManager;
     private Context act;
     private Task2 current;
@@ -130,23 +130,23 @@ public class ThirdLoginManager {
             e.printStackTrace();
         }
         try {//amazon.
-            SignOutHelper signOutHelper;
-            synchronized (SignOutHelper.class) {
-                if (SignOutHelper.instance == null) {
-                    SignOutHelper.instance = new SignOutHelper();
+            AmazonManager manager;
+            synchronized (AmazonManager.class) {
+                if (AmazonManager.instance == null) {
+                    AmazonManager.instance = new AmazonManager();
                 }
-                signOutHelper = SignOutHelper.instance;
+                manager = AmazonManager.instance;
             }
-            amazonManager = signOutHelper;
+            amazonManager = manager;
             if (act instanceof Activity) {
                 try {
-                    signOutHelper.activity = (Activity) act;
+                    manager.activity = (Activity) act;
                     NeoLog.d("AmazonManager:init");
                     // The request context and its listener are created only once, so calling init
                     // again never registers a second listener.
-                    if (signOutHelper.authContext == null) {
-                        signOutHelper.authContext = RequestContext2.create(signOutHelper.activity);
-                        signOutHelper.authContext.registerListener(new AmazonAuthListener(signOutHelper));
+                    if (manager.authContext == null) {
+                        manager.authContext = RequestContext2.create(manager.activity);
+                        manager.authContext.registerListener(new AmazonAuthListener(manager));
                     }
                 } catch (Exception e) {
                 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.amazon.identity.auth.device.api.authorization.AuthorizationManager;
 
-public final class SignOutHelper {
+public final class AmazonManager {
 
-    public static SignOutHelper instance;
+    public static AmazonManager instance;
     public Activity activity;
     public LoginCallback listener;
     public RequestContext2 authContext;
