@@ -45,7 +45,7 @@ public final class ConfigLoader implements Runnable {
             }
             // The hot-file record is read after the asset hashes are filled, so its entries are
             // applied on top of the bundled values.
-            File hotFile = new File(FileUtil2.getFilesDirPath(ContextUtil.context), ".neohot");
+            File hotFile = new File(FileUtil.getFilesDirPath(ContextUtil.context), ".neohot");
             if (hotFile.exists()) {
                this.cacheOwner.scanDirectory(hotFile);
             }

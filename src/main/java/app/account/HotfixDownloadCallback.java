@@ -34,7 +34,7 @@ public final class HotfixDownloadCallback implements Callback {
             return;
         }
         InputStream in = response.body().byteStream();
-        File baseDir = new File(FileUtil2.getFilesDirPath(ContextUtil.context), ".neohot");
+        File baseDir = new File(FileUtil.getFilesDirPath(ContextUtil.context), ".neohot");
         File file = new File(baseDir, hotfix.getValue());
         // The name comes from the server; writing is refused if it resolves outside .neohot, for
         // example "../x".

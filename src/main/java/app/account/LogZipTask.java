@@ -27,7 +27,7 @@ public final class LogZipTask implements Runnable {
             NeoLog.e("file not exists! plz check");
             UdpCache.cacheFlag = false;
         } else {
-            File logDir = new File(FileUtil2.getCacheDirPath(ContextUtil.context), "gameLog");
+            File logDir = new File(FileUtil.getCacheDirPath(ContextUtil.context), "gameLog");
 
             if (deleteOldLogs) {
                 try {
@@ -54,9 +54,9 @@ public final class LogZipTask implements Runnable {
             // Anything that is neither a file nor a folder leaves target null and is handled as a
             // zip failure.
             if (file.isFile()) {
-                target = FileUtil2.zipFile(path, logDir.getAbsolutePath(), "zip");
+                target = FileUtil.zipFile(path, logDir.getAbsolutePath(), "zip");
             } else if (file.isDirectory()) {
-                target = FileUtil2.zipFile(path, logDir.getAbsolutePath(), "zip");
+                target = FileUtil.zipFile(path, logDir.getAbsolutePath(), "zip");
             }
 
             if (target != null) {

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The "<package>.sphelper" provider behind PushStorage: SpHelper2's preferences, written through
+ * The "<package>.sphelper" provider behind PushStorage: SpHelper's preferences, written through
  * string/KEY (column "value"), read through get_all (cursor_name, cursor_type, cursor_value rows),
  * removed through TYPE/KEY.
  */
@@ -23,7 +23,7 @@ public final class SpHelperProvider extends ContentProvider {
     }
 
     private SharedPreferences prefs() {
-        return SpHelper2.getPrefs(getContext());
+        return SpHelper.getPrefs(getContext());
     }
 
     @Override

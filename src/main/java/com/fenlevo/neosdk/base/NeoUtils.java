@@ -126,7 +126,7 @@ import app.account.ServersManager;
 import app.account.LanguageHelper;
 import app.account.PingTask;
 import app.account.Pinger;
-import app.account.FileUtil2;
+import app.account.FileUtil;
 import app.account.DeviceInfo;
 import app.account.HotFixChecker;
 import app.account.SdkLogConfig;
@@ -670,7 +670,7 @@ public class NeoUtils {
             if (HotFixChecker.instance == null) {
                 HotFixChecker.instance = new HotFixChecker();
             }
-            File tempfile = new File(FileUtil2.getFilesDirPath(ContextUtil.context), ".neohot/" + fileName);
+            File tempfile = new File(FileUtil.getFilesDirPath(ContextUtil.context), ".neohot/" + fileName);
             if (tempfile.exists()) {
                 String res = "";
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(tempfile)));
@@ -716,7 +716,7 @@ public class NeoUtils {
             if (HotFixChecker.instance == null) {
                 HotFixChecker.instance = new HotFixChecker();
             }
-            File tempfile = new File(FileUtil2.getFilesDirPath(ContextUtil.context), ".neohot/" + fileName);
+            File tempfile = new File(FileUtil.getFilesDirPath(ContextUtil.context), ".neohot/" + fileName);
             if (tempfile.exists()) {
                 String res = "";
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(tempfile)));

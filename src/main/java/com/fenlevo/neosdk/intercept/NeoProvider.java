@@ -27,7 +27,7 @@ import app.account.SignatureUtils;
 import app.account.StringBuilders;
 import app.account.BaseUtils;
 import app.account.ContactManager;
-import app.account.FileUtil2;
+import app.account.FileUtil;
 import app.account.LocalizedToast;
 import app.account.UdpKeyLoader;
 import app.account.UdpCache;
@@ -237,7 +237,7 @@ public class NeoProvider {
      * compress files
      */
     public static File zipFile(String filePath, String zipFilePath,String fileName) {
-        return FileUtil2.zipFile(filePath,zipFilePath,fileName);
+        return FileUtil.zipFile(filePath,zipFilePath,fileName);
     }
 
 

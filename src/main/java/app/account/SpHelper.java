@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.lang.ref.SoftReference;
 import java.util.Map;
 
-public final class SpHelper2 {
+public final class SpHelper {
    public static SoftReference<Map<String, Object>> cache;
 
    public static SharedPreferences getPrefs(Context context) {

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public final class FileUtil2 {
+public final class FileUtil {
 
     /**
      * Prefers app-specific external storage when mounted or non-removable; falls back to internal
