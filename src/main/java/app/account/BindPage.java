@@ -308,7 +308,7 @@ public final class BindPage {
                 LanguageTextHelper.appendLocalizedText("Neo_getbindcode", StringBuilders.newBuilder("  "), this.refreshView);
                 this.refreshView.setGravity(17);
                 this.refreshView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 0.0F));
-                this.refreshView.setOnClickListener(new PhoneCodeClickListener2(this));
+                this.refreshView.setOnClickListener(new SendBindCodeClickListener(this));
                 rootLayout.addView(this.refreshView, refreshParams);
                 // The phone is shown in its own view, and the email field is hidden, which makes
                 // the code fields below numeric.

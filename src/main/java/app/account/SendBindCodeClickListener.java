@@ -14,10 +14,10 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
  * Handles the send-code button: sends a code to the email if that field is visible, otherwise to
  * the phone, then starts a resend countdown.
  */
-public final class PhoneCodeClickListener2 implements View.OnClickListener {
+public final class SendBindCodeClickListener implements View.OnClickListener {
     public final BindPage owner;
 
-    public PhoneCodeClickListener2(BindPage bindDialog) {
+    public SendBindCodeClickListener(BindPage bindDialog) {
         this.owner = bindDialog;
     }
 
@@ -79,8 +79,8 @@ public final class PhoneCodeClickListener2 implements View.OnClickListener {
                     try {
                         String disString = "";
                         disString += NeoLanguageData.getInstance().getString("Neo_getbindcode");
-                        PhoneCodeClickListener2.this.owner.refreshView.setEnabled(false);
-                        PhoneCodeClickListener2.this.owner.refreshView.setText(disString + "(" + (time / 1000L) + ")");
+                        SendBindCodeClickListener.this.owner.refreshView.setEnabled(false);
+                        SendBindCodeClickListener.this.owner.refreshView.setText(disString + "(" + (time / 1000L) + ")");
                     } catch (Exception e) {
                         NeoLog.e("setPhoneRefresh", "onTick Exception:", e.getLocalizedMessage());
                     }
@@ -92,8 +92,8 @@ public final class PhoneCodeClickListener2 implements View.OnClickListener {
                         String disString = "";
                         disString += NeoLanguageData.getInstance().getString("Neo_getbindcode");
                         // The button is enabled again only when the countdown finishes.
-                        PhoneCodeClickListener2.this.owner.refreshView.setEnabled(true);
-                        PhoneCodeClickListener2.this.owner.refreshView.setText(disString);
+                        SendBindCodeClickListener.this.owner.refreshView.setEnabled(true);
+                        SendBindCodeClickListener.this.owner.refreshView.setText(disString);
                     } catch (Exception e) {
                         NeoLog.e("setPhoneRefresh", "onFinish Exception:", e.getLocalizedMessage());
                     }
