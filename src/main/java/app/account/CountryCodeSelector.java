@@ -29,11 +29,11 @@ public final class CountryCodeSelector implements BaseQuickAdapter.OnItemClickLi
                 try {
                     PhoneData data =  this.activity.adapter.getItem(pos);
                     try {
-                        DialogManager2.countryCodeView.setText(" +" + data.getCode());
+                        PhoneLoginForm.countryCodeView.setText(" +" + data.getCode());
                     } catch (Exception ignored) {
                         // Fallback when the item or its code cannot be read: two spaces keep the
                         // field blank rather than leaving a stale code.
-                        DialogManager2.countryCodeView.setText("  ");
+                        PhoneLoginForm.countryCodeView.setText("  ");
                     }
                 } catch (Exception ignored) {
                 }

@@ -11,13 +11,13 @@ public final class DialogCloseListener implements View.OnClickListener {
     public final RelativeLayout layout;
     @Override
     public void onClick(View v) {
-        // Hides the layout and shows the login view, creating the shared DialogManager2 on first
+        // Hides the layout and shows the login view, creating the shared PhoneLoginForm on first
         // use.
         layout.setVisibility(View.GONE);
-        if (DialogManager2.instance == null) {
-            DialogManager2.instance = new DialogManager2();
+        if (PhoneLoginForm.instance == null) {
+            PhoneLoginForm.instance = new PhoneLoginForm();
         }
-        DialogManager2.instance.showLoginView(activity, dialog);
+        PhoneLoginForm.instance.showLoginView(activity, dialog);
     }
 
     public DialogCloseListener(Activity activity, Dialog dialog, RelativeLayout layout) {

@@ -10,9 +10,9 @@ import com.ixsazo.neo_user.ui.UserPhoneCodeAct;
  */
 public final class DropdownClickListener2 implements View.OnClickListener {
 
-    public final DialogManager2 host;
+    public final PhoneLoginForm host;
 
-    public DropdownClickListener2(DialogManager2 parent) {
+    public DropdownClickListener2(PhoneLoginForm parent) {
         host = parent;
     }
 

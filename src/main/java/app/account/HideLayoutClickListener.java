@@ -24,9 +24,9 @@ public final class HideLayoutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.layout.setVisibility(View.GONE);
         // The phone login view is a lazily created shared instance, reused on every click.
-        if (DialogManager2.instance == null) {
-            DialogManager2.instance = new DialogManager2();
+        if (PhoneLoginForm.instance == null) {
+            PhoneLoginForm.instance = new PhoneLoginForm();
         }
-        DialogManager2.instance.showLoginView(this.activity, this.dialog);
+        PhoneLoginForm.instance.showLoginView(this.activity, this.dialog);
     }
 }

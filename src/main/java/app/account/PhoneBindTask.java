@@ -21,12 +21,12 @@ import org.json.JSONObject;
  */
 public final class PhoneBindTask implements Runnable {
     public final ResultCallback4 callback;
-    public final DialogManager2 presenter;
+    public final PhoneLoginForm presenter;
     public final String phone;
     public final String phoneCode;
     public final String code;
 
-    public PhoneBindTask(DialogManager2 presenter, String phone, String phoneCode, String code, ResultCallback4<String> callback) {
+    public PhoneBindTask(PhoneLoginForm presenter, String phone, String phoneCode, String code, ResultCallback4<String> callback) {
         this.presenter = presenter;
         this.phone = phone;
         this.phoneCode = phoneCode;
@@ -104,7 +104,7 @@ public final class PhoneBindTask implements Runnable {
                         // A missing codeUrl is ignored so that the type check below still runs.
                         try {
                             String codeUrl = result.getJSONObject("data").getString("codeUrl");
-                            DialogManager2 phoneLoginView = this.presenter;
+                            PhoneLoginForm phoneLoginView = this.presenter;
                             phoneLoginView.imgCodeView.setImgCode(codeUrl, phoneLoginView.hiddenVerifyInput);
                         } catch (Exception ignored) {
                         }
@@ -117,7 +117,7 @@ public final class PhoneBindTask implements Runnable {
                 }
             } catch (SocketTimeoutException e) {
                 NeoLog.e("NeoLoginPhone bindCodeHttpSocketTimeoutException:" + e.getLocalizedMessage());
-                DialogManager2 phoneLoginView = this.presenter;
+                PhoneLoginForm phoneLoginView = this.presenter;
                 StringBuilder sb = new StringBuilder();
                 sb.append("NeoLoginPhone bindCodeHttpSocketTimeoutException:");
                 sb.append(e.getMessage());
@@ -126,7 +126,7 @@ public final class PhoneBindTask implements Runnable {
                 NeoUtils.showToast(phoneLoginView.activity, sb.toString(), 1900001);
             } catch (Exception e) {
                 NeoLog.e("NeoLoginPhone bindCodeHttpException:" + e.getLocalizedMessage());
-                DialogManager2 phoneLoginView = this.presenter;
+                PhoneLoginForm phoneLoginView = this.presenter;
                 StringBuilder sb = new StringBuilder();
                 sb.append("NeoLoginPhone bindCodeHttpException:");
                 sb.append(e.getMessage());

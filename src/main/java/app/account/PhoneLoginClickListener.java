@@ -10,9 +10,9 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.module.login.LoginManager;
 
 public final class PhoneLoginClickListener implements View.OnClickListener {
-    public final DialogManager2 loginForm;
+    public final PhoneLoginForm loginForm;
 
-    public PhoneLoginClickListener(DialogManager2 loginForm) {
+    public PhoneLoginClickListener(PhoneLoginForm loginForm) {
         this.loginForm = loginForm;
     }
 
@@ -27,8 +27,8 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
         // The leading "+" is stripped; for example "+86" gives "86", which is put before the phone
         // number below.
         String nationalId =
-                DialogManager2.countryCodeView.getText().toString().trim().replace("+", "");
-        DialogManager2 form = this.loginForm;
+                PhoneLoginForm.countryCodeView.getText().toString().trim().replace("+", "");
+        PhoneLoginForm form = this.loginForm;
         // The code is stored on the form before validation, so it is kept even when the phone
         // number is empty.
         form.savedText = EditTextHelper.replaceInText(form.verifyCodeInput, " ", "");

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.account.DialogManager;
-import app.account.DialogManager2;
+import app.account.PhoneLoginForm;
 import loopback.NeoServer;
 
 import static org.junit.Assert.assertEquals;
@@ -65,7 +65,7 @@ public class PhoneLoginTest {
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("wrong code"));
         assertFalse(NeoLoginTest.calls.toString().contains("onLoginSuccess"));
         Thread.sleep(1600);
-        DialogManager2.instance.verifyCodeInput.setText(NeoServer.codes.get("7700900123"));
+        PhoneLoginForm.instance.verifyCodeInput.setText(NeoServer.codes.get("7700900123"));
         Screen.tap("Log in");
         String success = NeoLoginTest.await("onLoginSuccess");
         assertTrue(success, success.contains("\"447700900123\""));
@@ -89,13 +89,13 @@ public class PhoneLoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         Thread.sleep(1600);
         Screen.tap("Refreshcode");
-        for (int i = 0; i < 100 && DialogManager2.instance.hiddenVerifyInput.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 100 && PhoneLoginForm.instance.hiddenVerifyInput.getVisibility() != View.VISIBLE; i++) {
             Screen.follow();
             Thread.sleep(100);
         }
-        assertEquals(View.VISIBLE, DialogManager2.instance.imgCodeView.getVisibility());
+        assertEquals(View.VISIBLE, PhoneLoginForm.instance.imgCodeView.getVisibility());
         assertEquals(first, NeoServer.codes.get("13800000001"));
-        DialogManager2.instance.hiddenVerifyInput.setText(NeoServer.codes.get("img:13800000001"));
+        PhoneLoginForm.instance.hiddenVerifyInput.setText(NeoServer.codes.get("img:13800000001"));
         Thread.sleep(1600);
         Screen.tap("Refreshcode");
         for (int i = 0; i < 100 && first.equals(NeoServer.codes.get("13800000001")); i++) {

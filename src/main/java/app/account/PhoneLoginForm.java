@@ -32,8 +32,8 @@ import com.ixsazo.neo_ui.widget.NeoEditText;
  * Holds the widgets of the phone login dialog. Every add method reads activity, so showLoginView
  * must set it before any view is built.
  */
-public final class DialogManager2 {
-    public static DialogManager2 instance;
+public final class PhoneLoginForm {
+    public static PhoneLoginForm instance;
 
     /**
      * Static, so the most recently built dialog's country code view is the one the get-code
@@ -234,7 +234,7 @@ public final class DialogManager2 {
                 // The progress dialog opens on the UI thread before the request starts on a worker
                 // thread.
                 ProgressUtil.getInstance().openProgressDialog(activity);
-                ThreadUtil.runInSubThread(new PhoneBindTask(DialogManager2.this, str, phoneCode, code, cb));
+                ThreadUtil.runInSubThread(new PhoneBindTask(PhoneLoginForm.this, str, phoneCode, code, cb));
             }
         });
 
