@@ -34,7 +34,7 @@ public final class NeoDownloader {
         Activity context = NeoManager.getInstance().getContext();
         // init's answer comes on the network thread; the task's progress dialog needs the UI thread
         ThreadUtil.runInUiThread(() -> {
-            FileDownloadTask2 downloadTask = new FileDownloadTask2(context, urlPath, str);
+            SingleFileDownloadTask downloadTask = new SingleFileDownloadTask(context, urlPath, str);
             downloadTask.execute(new Void[0]);
         });
     }
@@ -48,7 +48,7 @@ public final class NeoDownloader {
         sb.append("/fenlevo/NeoMd");
         String urlPath = sb.toString();
         NeoLog.i("downloadForFile", "download start:", urlPath);
-        FileDownloadTask2 downloadTask = new FileDownloadTask2(null, urlPath, NeoManager.SD_CARD_PATH);
+        SingleFileDownloadTask downloadTask = new SingleFileDownloadTask(null, urlPath, NeoManager.SD_CARD_PATH);
         downloadTask.execute(new Void[0]);
     }
 

@@ -32,7 +32,7 @@ public final class ServerListCallback implements ServersCallBack {
                 case 0:
                     NeoLog.i("ServerInfo!");
                     try {
-                        this.owner.activity.runOnUiThread(new ServerListRenderer2(this.owner, serverList));
+                        this.owner.activity.runOnUiThread(new ServerInfoRenderer(this.owner, serverList));
                     } catch (Exception e) {
                         ErrorLogger.logException(e, StringBuilders.newBuilder("ERROR"));
                     }
@@ -40,7 +40,7 @@ public final class ServerListCallback implements ServersCallBack {
                 default:
                     NeoLog.i("ServerInfo!");
                     try {
-                        this.owner.activity.runOnUiThread(new ServerListRenderer2(this.owner, serverList));
+                        this.owner.activity.runOnUiThread(new ServerInfoRenderer(this.owner, serverList));
                     } catch (Exception e) {
                         ErrorLogger.logException(e, StringBuilders.newBuilder("ERROR"));
                     }

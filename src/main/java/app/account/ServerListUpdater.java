@@ -139,7 +139,7 @@ public final class ServerListUpdater implements Runnable {
                     String json = this.serverJson;
                     NeoLog.i("\u8fdb\u5165\u4e86111123   ServerList!");
                     // Fills the rows for the current reply after the buttons are in place.
-                    serverDialog.activity.runOnUiThread(new ServerListRenderer2(serverDialog, json));
+                    serverDialog.activity.runOnUiThread(new ServerInfoRenderer(serverDialog, json));
                 }
             }
             NeoLog.e("dst_count:" + dstCount);

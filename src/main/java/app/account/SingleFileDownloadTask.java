@@ -27,7 +27,7 @@ import java.net.URLConnection;
  *  <p></p>
  *  实现类直接调用 execute 方法进行执行
  */
-public final class FileDownloadTask2 extends AsyncTask<Void, Integer, Long> {
+public final class SingleFileDownloadTask extends AsyncTask<Void, Integer, Long> {
     public Context context;
     public ProgressDialog progressDialog;
     public File file;
@@ -39,7 +39,7 @@ public final class FileDownloadTask2 extends AsyncTask<Void, Integer, Long> {
      * Without an activity there is no dialog and no context. A malformed url leaves url and file
      * null, so the task must not run.
      */
-    public FileDownloadTask2(Activity activity, String url, String outPut2) {
+    public SingleFileDownloadTask(Activity activity, String url, String outPut2) {
         ProgressDialog temp = null;
         String str;
         if (activity != null) {
@@ -135,7 +135,7 @@ public final class FileDownloadTask2 extends AsyncTask<Void, Integer, Long> {
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    FileDownloadTask2.this.cancel(false);
+                    SingleFileDownloadTask.this.cancel(false);
                 }
             });
             progressDialog.show();
@@ -288,7 +288,7 @@ public final class FileDownloadTask2 extends AsyncTask<Void, Integer, Long> {
             // Each buffered write adds to the shared total and publishes it as a single-value
             // progress update.
             bytesDownloaded = bytesDownloaded + byteCount;
-            FileDownloadTask2.this.publishProgress(bytesDownloaded);
+            SingleFileDownloadTask.this.publishProgress(bytesDownloaded);
         }
     }
 

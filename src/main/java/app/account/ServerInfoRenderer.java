@@ -21,11 +21,11 @@ import org.json.JSONObject;
 /**
  * Rebuilds the server list from a JSON response whose data array holds one object per server.
  */
-public final class ServerListRenderer2 implements Runnable {
+public final class ServerInfoRenderer implements Runnable {
     public final String json;
     public final ServerDialog serverDialog;
 
-    public ServerListRenderer2(ServerDialog serverDialog2, String str) {
+    public ServerInfoRenderer(ServerDialog serverDialog2, String str) {
         this.serverDialog = serverDialog2;
         this.json = str;
     }
@@ -77,7 +77,7 @@ public final class ServerListRenderer2 implements Runnable {
                             @Override
                             public final void onClick(View v) {
                                 Log.d("devtag", "ad show3");
-                                ServerMaintenanceDialog.getInstance().showDialog(ServerListRenderer2.this.serverDialog.activity, true, false, j, string2);
+                                ServerMaintenanceDialog.getInstance().showDialog(ServerInfoRenderer.this.serverDialog.activity, true, false, j, string2);
                             }
                         });
                         i = i2;
@@ -86,7 +86,7 @@ public final class ServerListRenderer2 implements Runnable {
                         addButtion.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
-                                ServerDialog.handleServerStatus(ServerListRenderer2.this.serverDialog, i3, j2, jSONObject2.toString(), j, string2);
+                                ServerDialog.handleServerStatus(ServerInfoRenderer.this.serverDialog, i3, j2, jSONObject2.toString(), j, string2);
                             }
                         });
                     }
