@@ -37,7 +37,6 @@ import app.account.InitResponseCallback;
 import app.account.LanguageHelper;
 import app.account.RouterDns;
 import app.account.NeoRetryInterceptor;
-import app.account.StringBuilders2;
 import app.account.UdpCache;
 import app.account.AppConfig;
 import app.account.ResultCallback4;
@@ -86,7 +85,7 @@ public final class HttpRequestHelper {
      * exception occurs. params must not be null, because it is logged before the network check.
      */
     public static String postForm(String realUrl, Map params, String sign) {
-        NeoLog.i("doPost", StringBuilders2.concat("realUrl:", realUrl, " , params:").append(params.toString()).toString(), "");
+        NeoLog.i("doPost", StringBuilders.concat("realUrl:", realUrl, " , params:").append(params.toString()).toString(), "");
         if (!NeoUtils.isNetworkConnected(NeoManager.getInstance().getContext())) {
             ToastHelper.toast(NeoManager.getInstance().getContext(), NeoLanguageData.getInstance().getString("Neo_poor_network"));
             return "";
@@ -206,7 +205,7 @@ public final class HttpRequestHelper {
         }
         String realUrl2 = appendQueryParams(url, params);
         if (params != null) {
-            NeoLog.i("doGet", StringBuilders2.concat("realUrl:", realUrl2, " , params:").append(params.toString()).toString(), "");
+            NeoLog.i("doGet", StringBuilders.concat("realUrl:", realUrl2, " , params:").append(params.toString()).toString(), "");
             realUrl = realUrl2;
         } else {
             realUrl = realUrl2;
@@ -227,7 +226,7 @@ public final class HttpRequestHelper {
      * never invoked.
      */
     public static void postAsync(String realUrl, Map paramsMap, String sign, ResultCallback4<String> callback) {
-        NeoLog.i("doPost", StringBuilders2.concat("realUrl:", realUrl, " , params:").append(paramsMap.toString()).toString(), "");
+        NeoLog.i("doPost", StringBuilders.concat("realUrl:", realUrl, " , params:").append(paramsMap.toString()).toString(), "");
         if (!NeoUtils.isNetworkConnected(NeoManager.getInstance().getContext())) {
             ToastHelper.toast(NeoManager.getInstance().getContext(), NeoLanguageData.getInstance().getString("Neo_poor_network"));
             return;
