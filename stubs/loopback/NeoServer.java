@@ -409,7 +409,7 @@ public final class NeoServer {
                     codes.put(sentTo, String.format("%06d", new java.util.Random().nextInt(1000000)));
                     break;
                 }
-                String expected = "3".equals(data.optString("verifyType")) ? (mfaBound.contains(stepOwner) ? totp(mfaSecrets.get(stepOwner), now) : null) : codes.get(sentTo);
+                String expected = "3".equals(data.optString("verifyType")) ? (mfaBound.contains(stepOwner) ? totp(mfaSecrets.get(stepOwner), now, data.optString("authCode")) : null) : codes.get(sentTo);
                 if (expected == null || !expected.equals(data.optString("authCode"))) {
                     return new JSONObject().put("code", 131).put("type", 1).put("repeat", 0).put("msg", "wrong code").put("data", "[]").toString();
                 }
@@ -644,7 +644,7 @@ public final class NeoServer {
                 break;
             case "/v3/sdk/unbind-google-authorize":
                 String unbinding = data.optString("account");
-                if ("0".equals(data.optString("unbindCheckType")) ? !data.optString("authCode").equals(totp(mfaSecrets.get(unbinding), now))
+                if ("0".equals(data.optString("unbindCheckType")) ? !data.optString("authCode").equals(totp(mfaSecrets.get(unbinding), now, data.optString("authCode")))
                         : !data.optString("password").equals(accounts.get(unbinding))) {
                     return new JSONObject().put("code", 131).put("type", 1).put("repeat", 0).put("msg", "wrong code").put("data", "[]").toString();
                 }
@@ -699,7 +699,7 @@ public final class NeoServer {
                 return sealed(key, new org.json.JSONArray(bindChannels).toString());
             case "/v3/sdk/bind-google-authorize":
                 String pending = mfaSecrets.get(data.optString("account"));
-                if (pending == null || !data.optString("authCode").equals(totp(pending, now))) {
+                if (pending == null || !data.optString("authCode").equals(totp(pending, now, data.optString("authCode")))) {
                     return new JSONObject().put("code", 131).put("type", 1).put("repeat", 0).put("msg", "wrong code").put("data", "[]").toString();
                 }
                 mfaBound.add(data.optString("account"));
@@ -880,6 +880,12 @@ public final class NeoServer {
 
     // usercenter: the authenticator code (RFC 6238: 30 s steps, 6 digits) of a Base32 secret at a time in seconds
     private static final String BASE32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+
+    /** The code an authenticator shows at that time, or the step before's when given is that: a code typed as its step ends still counts. */
+    static String totp(String secret, long seconds, String given) throws Exception {
+        String previous = totp(secret, seconds - 30);
+        return previous.equals(given) ? previous : totp(secret, seconds);
+    }
 
     public static String totp(String secret, long seconds) throws Exception {
         java.io.ByteArrayOutputStream key = new java.io.ByteArrayOutputStream();
