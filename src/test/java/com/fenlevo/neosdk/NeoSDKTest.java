@@ -132,6 +132,19 @@ public class NeoSDKTest {
         }
     }
 
+    /** A device whose default agent is not plain ASCII (a model name in its own script) still reaches the server. */
+    @Test
+    public void initSucceedsOnADeviceWhoseAgentIsNotAscii() throws Exception {
+        String agent = android.webkit.WebSettings.getDefaultUserAgent(activity);
+        org.robolectric.shadows.ShadowWebSettings.setDefaultUserAgent("Mozilla/5.0 (Linux; Android 15; Téléphone 小米)");
+        try {
+            NeoSDK.getInstance().initSDK(activity, "false", "1.0.8", recorder(InitCallBack.class));
+            await("onInitSuccess");
+        } finally {
+            org.robolectric.shadows.ShadowWebSettings.setDefaultUserAgent(agent);
+        }
+    }
+
     @Test
     public void initForAGameTheServerDoesNotKnowFails() throws Exception {
         NeoServer.games.remove("1:1");

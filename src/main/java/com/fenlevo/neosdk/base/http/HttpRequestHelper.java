@@ -97,9 +97,9 @@ public final class HttpRequestHelper {
             formBuilder.add(key, params.get(key) != null ? StringBuilders.newBuilder("").append(params.get(key)).toString() : "");
         }
         Headers headers = buildSignedHeaders(sign);
-        // The builder's User-Agent is replaced with the WebView default agent on every call. This
-        // is not cached, unlike postAsync.
-        Request request = new Request.Builder().url(realUrl).headers(headers).removeHeader("User-Agent").addHeader("User-Agent", WebSettings.getDefaultUserAgent(ContextUtil.context)).post(formBuilder.build()).build();
+        // The builder's User-Agent is replaced with the WebView default agent on every call,
+        // escaped as postAsync escapes it. This is not cached, unlike postAsync.
+        Request request = new Request.Builder().url(realUrl).headers(headers).removeHeader("User-Agent").addHeader("User-Agent", escapeHeaderValue(WebSettings.getDefaultUserAgent(ContextUtil.context))).post(formBuilder.build()).build();
         try {
             Response response = httpClient.newCall(request).execute();
             return response.body().string();
@@ -134,7 +134,7 @@ public final class HttpRequestHelper {
         addHeaderSafely(headersBuilder, "sdkVersionTime", NeoData.getInstance().getSdkVersionTime());
         addHeaderSafely(headersBuilder, "newSDKResourceVersion", NeoData.getInstance().getNewSDKResourceVersion());
         addHeaderSafely(headersBuilder, "requestId", UdpUtil.udpInterface.getRequestId());
-        Request request = requestBuilder.headers(headersBuilder.build()).removeHeader("User-Agent").addHeader("User-Agent", WebSettings.getDefaultUserAgent(ContextUtil.context)).post(builder.build()).build();
+        Request request = requestBuilder.headers(headersBuilder.build()).removeHeader("User-Agent").addHeader("User-Agent", escapeHeaderValue(WebSettings.getDefaultUserAgent(ContextUtil.context))).post(builder.build()).build();
         String responseString = "";
         try {
             Response response = httpClient.newCall(request).execute();
@@ -211,7 +211,7 @@ public final class HttpRequestHelper {
             realUrl = realUrl2;
         }
         Headers headers = buildCommonHeaders();
-        Request request = new Request.Builder().get().headers(headers).removeHeader("User-Agent").addHeader("User-Agent", WebSettings.getDefaultUserAgent(ContextUtil.context)).url(realUrl).build();
+        Request request = new Request.Builder().get().headers(headers).removeHeader("User-Agent").addHeader("User-Agent", escapeHeaderValue(WebSettings.getDefaultUserAgent(ContextUtil.context))).url(realUrl).build();
         Response response = httpClient.newCall(request).execute();
         if (!response.isSuccessful()) {
             NeoLog.e("doGet", StringBuilders.newBuilder("HTTP Request is not success, Response code is ").append(response.code()).toString(), "");
@@ -270,6 +270,16 @@ public final class HttpRequestHelper {
         }
         Request request = requestBuilder.addHeader("User-Agent", agent).post(formBuilder.build()).build();
         httpClient.newCall(request).enqueue(new InitResponseCallback(callback));
+    }
+
+    /** Escapes the characters that a header value may not hold, as postAsync does for its agent. */
+    public static String escapeHeaderValue(String value) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            sb.append(c <= 31 || c >= 127 ? String.format("\\u%04x", Integer.valueOf(c)) : String.valueOf(c));
+        }
+        return sb.toString();
     }
 
     /**
