@@ -27,6 +27,8 @@ import app.account.SecuritySettingCallback;
 import app.account.StringBuilders;
 import app.account.DrawableUtil;
 
+import java.util.regex.Matcher;
+
 /**
  * Shows the email and phone security bindings and their switches from a SecureSetting passed as
  * JSON in the "data" extra.
@@ -133,6 +135,15 @@ public class SecuritySettingAct extends BaseAct {
                     // Message format is "label:address". When the email cannot be turned off,
                     // ".notice" is added after it.
                     emailMessage.setText(String.format("%s:%s",NeoLanguageData.getInstance().getString("Neo_Account_Current_Bind"),secureSetting.getSecureEmail()));
+                    // Only a checked switch reacts, and turning it off uses type 1 with action -1.
+                    emailToggle.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (emailSwitch.isChecked()) {
+                                startBindFlow(1, false);
+                            }
+                        }
+                    });
                 } else {
                     emailMessage.setText(String.format("%s:%s.%s",NeoLanguageData.getInstance().getString("Neo_Account_Current_Bind"),secureSetting.getSecureEmail(),NeoLanguageData.getInstance().getString("Neo_Account_Cant_Cancel")));
                 }
@@ -266,8 +277,9 @@ public class SecuritySettingAct extends BaseAct {
                                     UserInfo userInfo = LoginManager.getInstance().getUserLoginInfo(SecuritySettingAct.this);
                                     String userInfoStr= (TextUtils.isEmpty(userInfo.getUserName()))?"":userInfo.getUserName();
                                     // Fills the first "{$$}" with the user name and the second
-                                    // with the mobile. An empty or null user name becomes "".
-                                    String change=NeoLanguageData.getInstance().getString("Neo_Account_Change_Phone_Tip").replaceFirst("\\{\\$\\$\\}",userInfoStr).replaceFirst("\\{\\$\\$\\}",secureSetting.getSecureMobile());
+                                    // with the mobile, the name taken literally. An empty or null user
+                                    // name becomes "".
+                                    String change=NeoLanguageData.getInstance().getString("Neo_Account_Change_Phone_Tip").replaceFirst("\\{\\$\\$\\}",Matcher.quoteReplacement(userInfoStr)).replaceFirst("\\{\\$\\$\\}",secureSetting.getSecureMobile());
                                     String cancel= LocalizedAppender.appendLocalized("Neo_cancel",StringBuilders.newBuilder(""));
                                     String sure= NeoLanguageData.getInstance().getString("Neo_sure");
                                     confirmDialog = new BasePayDialog(SecuritySettingAct.this,change);
