@@ -17,6 +17,7 @@ public final class VkAuthCallback implements VKID.AuthCallback {
     @Override
     public final void onFail(VKIDAuthFail vkidAuthFail) {
         Log.d("sdkdebug", "onFail");
+        callback.onVerifyToken(vkidAuthFail.getDescription());
     }
 
     @Override

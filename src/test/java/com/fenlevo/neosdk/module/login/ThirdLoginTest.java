@@ -149,6 +149,13 @@ public class ThirdLoginTest {
     }
 
     @Test
+    public void aCancelledVkSignInIsReportedAsALoginFailure() throws Exception {
+        signIn("cancel", "more", "vk");
+        assertTrue(toastSays("vkLogin login onFilure:Canceled"));
+        assertTrue(!serverGot("/v3/sdk/login-common", ""));
+    }
+
+    @Test
     public void aCancelledFacebookSignInStaysOnTheLoginView() throws Exception {
         signIn("cancel", "facebook");
         assertTrue(toastSays("facebook login onFilure:Cancelled authorization"));
