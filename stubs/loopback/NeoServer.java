@@ -843,7 +843,7 @@ public final class NeoServer {
                 case "/v3/sdk/get-order-status":
                     org.json.JSONArray states = new org.json.JSONArray().put(new JSONObject().put("statusId", "-100").put("statusName", "All"));
                     for (String state : new String[]{"created", "paid", "cancelled"}) {
-                        states.put(new JSONObject().put("statusId", state).put("statusName", state));
+                        states.put(new JSONObject().put("statusId", state).put("statusName", Character.toUpperCase(state.charAt(0)) + state.substring(1)));
                     }
                     return sealed(key, states.toString());
                 case "/v3/sdk/get-neo-coin-order-flog":

@@ -30,10 +30,10 @@ public final class OrderStateObserver implements Observer {
         OrderStatusSelectListener listener =
                 new OrderStatusSelectListener(this, states);
         orderTypeDropdown.setAdapter(new ChoiceAdapter(activity, states));
-        // Falls back to the first entry when no status name matches the current order type.
+        // Falls back to the first entry when no status id matches the current order type.
         int index = 0;
         for (int position = 0; position < states.size(); position++) {
-            if (currentOrderType.equals(states.get(position).getStatusName())) {
+            if (currentOrderType.equals(states.get(position).getStatusId())) {
                 index = position;
                 break;
             }

@@ -80,10 +80,17 @@ public class NeoBRecTest {
 
         Screen.tap("sp_order_state");
         Screen.follow();
-        Screen.tap("cancelled");
+        Screen.tap("Cancelled");
         awaitText("\"p1\"", false);
         assertEquals(1, records.listAdapter.getItemCount());
         assertTrue(Screen.print().contains("\"p12\""));
         assertTrue(NeoServer.received.stream().anyMatch(r -> r.startsWith("/v3/sdk/get-neo-coin-order-flog ") && r.contains("\\\"orderStatus\\\":\\\"cancelled\\\"")));
+
+        // the states come again (as when the screen is made anew): the chosen one stays chosen
+        records.viewModel.fetchOrderStates();
+        Thread.sleep(1000);
+        Screen.follow();
+        assertEquals("Cancelled", ((com.ixsazo.neo_user.data.OrderStateData) records.orderTypeDropdown.getSelectedItem()).getStatusName());
+        assertEquals(1, records.listAdapter.getItemCount());
     }
 }
