@@ -1,5 +1,7 @@
 package app.account;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,9 +44,16 @@ public final class LoadingItemAnimator extends SimpleItemAnimator {
             // so the stars show in its place while the animation runs.
             animator.addListener(
                     new VisibilityToggleListener(titleView, loadingView, imageView, textView, progressBar));
+            // The add is reported finished when the fade ends, so RecyclerView may recycle the row.
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    dispatchAddFinished(holder);
+                }
+            });
             animator.start();
             // Returning false tells RecyclerView no pending animation was queued, so
-            // runPendingAnimations is never needed and this animator does no dispatch bookkeeping.
+            // runPendingAnimations is never needed.
             return false;
         }
 
