@@ -410,9 +410,8 @@ public final class JsonConverter {
                     loginData.setCode(responseCode);
                     loginData.setMessage(responseMessage);
                     Bindphone.DataBean data = new Bindphone.DataBean();
-                    // phone_number is read with optInt, so a value that cannot be read as an int
-                    // gives 0.
-                    data.setPhone_number(jsonObject.optInt("phone_number"));
+                    // phone_number is kept as text: an 11-digit number does not fit an int.
+                    data.setPhone_number(jsonObject.optString("phone_number"));
                     loginData.setData(data);
                 } else {
                     loginData.setCode(responseCode);

@@ -215,6 +215,9 @@ public class AccountScreensTest {
         Screen.follow();
         assertFalse(Screen.top() instanceof PhoneBinding);
         assertTrue(LeLanServer.received.toString().contains("phone/bind?"));
+        // the reply's number is read whole: eleven digits do not fit an int
+        assertEquals("13900000007", ((com.taldalia.game.bean.Bindphone) com.taldalia.game.net.JsonConverter
+                .parseBindphone("{\"code\":0,\"data\":{\"phone_number\":\"13900000007\"}}")).getData().getPhone_number());
     }
 
     @Test
