@@ -97,8 +97,8 @@ public final class HttpRequestHelper {
             formBuilder.add(key, params.get(key) != null ? StringBuilders.newBuilder("").append(params.get(key)).toString() : "");
         }
         Headers headers = buildSignedHeaders(sign);
-        // The builder's User-Agent is replaced with the WebView default agent on every call,
-        // escaped as postAsync escapes it. This is not cached, unlike postAsync.
+        // The builder's User-Agent is replaced with the escaped WebView default agent on every
+        // call. This is not cached, unlike postAsync.
         Request request = new Request.Builder().url(realUrl).headers(headers).removeHeader("User-Agent").addHeader("User-Agent", escapeHeaderValue(WebSettings.getDefaultUserAgent(ContextUtil.context))).post(formBuilder.build()).build();
         try {
             Response response = httpClient.newCall(request).execute();
@@ -254,30 +254,24 @@ public final class HttpRequestHelper {
             } else {
                 userAgent = System.getProperty("http.agent");
             }
-            // escape characters that are not allowed in a header value
-            StringBuffer sb = new StringBuffer();
-            int length = userAgent.length();
-            for (int i = 0; i < length; i++) {
-                char c = userAgent.charAt(i);
-                if (c <= 31 || c >= 127) {
-                    sb.append(String.format("\\u%04x", Integer.valueOf(c)));
-                } else {
-                    sb.append(c);
-                }
-            }
-            userAgent = sb.toString();
+            userAgent = escapeHeaderValue(userAgent);
             agent = userAgent;
         }
         Request request = requestBuilder.addHeader("User-Agent", agent).post(formBuilder.build()).build();
         httpClient.newCall(request).enqueue(new InitResponseCallback(callback));
     }
 
-    /** Escapes the characters that a header value may not hold, as postAsync does for its agent. */
-    public static String escapeHeaderValue(String value) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < value.length(); i++) {
+    /** Escapes the characters that are not allowed in a header value, such as a device's agent. */
+    private static String escapeHeaderValue(String value) {
+        StringBuffer sb = new StringBuffer();
+        int length = value.length();
+        for (int i = 0; i < length; i++) {
             char c = value.charAt(i);
-            sb.append(c <= 31 || c >= 127 ? String.format("\\u%04x", Integer.valueOf(c)) : String.valueOf(c));
+            if (c <= 31 || c >= 127) {
+                sb.append(String.format("\\u%04x", Integer.valueOf(c)));
+            } else {
+                sb.append(c);
+            }
         }
         return sb.toString();
     }
