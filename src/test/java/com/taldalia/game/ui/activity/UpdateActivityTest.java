@@ -102,7 +102,8 @@ public class UpdateActivityTest {
         Intent[] install = new Intent[1];
         Unity.until(() -> (install[0] = shadowOf(app).peekNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals(apk.getPath(), install[0].getData().getPath());
+        // handed to the installer through the app's FileProvider, as a file:// URI may not leave the app
+        assertEquals("content://net.melvolor.pl.fileprovider/external/sy-download/game.apk", install[0].getData().toString());
         assertTrue(LeLanServer.received.contains("download/game.apk?range=bytes=1000-"));
         assertArrayEquals(LeLanServer.APK, Files.readAllBytes(apk.toPath()));
     }
