@@ -68,6 +68,17 @@ public final class Screen {
                     System.out.println("start: the player allows drawing over other apps in the system settings");
                     continue;
                 }
+                if (android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(intent.getAction())) {
+                    // the system's settings page: the player allows installs there and goes back, which
+                    // the page answers with RESULT_CANCELED to the activity that asked, if it is still open
+                    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+                    System.out.println("start: the player allows installing unknown apps in the system settings and goes back");
+                    Activity asked = top(OPENED);
+                    if (asked != null && !asked.isFinishing()) {
+                        shadowOf(asked).receiveResult(intent, Activity.RESULT_CANCELED, null);
+                    }
+                    continue;
+                }
                 if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                     allow(intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
                     continue;

@@ -97,8 +97,9 @@ public class UprdateProgressActivity extends BaseActivity {
             public void downSuccess() {
                 notificationUtils.cleanNotification(3);
                 installUtil = new InstallUtil(UprdateProgressActivity.this, DownloadUtils.getInstance().getFileName(url));
-                installUtil.install();
-                finish();
+                if (installUtil.install()) {
+                    finish();
+                }
             }
         });
 
@@ -115,6 +116,7 @@ public class UprdateProgressActivity extends BaseActivity {
         if(installUtil!=null){
             installUtil.onActivityResult(requestCode,resultCode,data);
         }
+        finish();
     }
 
 

@@ -1,10 +1,12 @@
 package com.taldalia.game.ui.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.taldalia.unitysdk.UnityInterface;
@@ -31,6 +33,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,15 +77,14 @@ public class UpdateActivityTest {
     }
 
     @Test
-    public void aForcedUpdateDownloadsOnFromThePartOnDiskAndAsksToInstall() throws Exception {
+    public void aForcedUpdateDownloadsOnFromThePartOnDiskAndInstallsOnceThePlayerAllowsIt() throws Exception {
         LeLanServer.settings.put("is_force_up", "1");
         LeLanServer.settings.put("up_memo", "1.0.9 新版本");
         LeLanServer.settings.put("download_url", "http://127.0.0.1:18830/download/game.apk");
         Application app = RuntimeEnvironment.getApplication();
-        // Android's network state, and the player's yes to storage and to installing
+        // Android's network state, and the player's yes to storage
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         File apk = new File(Environment.getExternalStorageDirectory(), "sy-download/game.apk");
         apk.getParentFile().mkdirs();
         try (FileOutputStream part = new FileOutputStream(apk)) {
@@ -98,12 +100,19 @@ public class UpdateActivityTest {
         Screen.find("right_now_update").performClick();
         Intent progress = shadowOf(app).getNextStartedActivity();
         assertEquals(UprdateProgressActivity.class.getName(), progress.getComponent().getClassName());
-        Robolectric.buildActivity(UprdateProgressActivity.class, progress).setup();
-        Intent[] install = new Intent[1];
-        Unity.until(() -> (install[0] = shadowOf(app).peekNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        Activity downloading = Robolectric.buildActivity(UprdateProgressActivity.class, progress).setup().get();
+        Intent[] settings = new Intent[1];
+        Unity.until(() -> (settings[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings[0].getAction());
+        assertFalse(downloading.isFinishing());
+        // the player allows installs there and goes back, which the settings page answers with RESULT_CANCELED
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(downloading).receiveResult(settings[0], Activity.RESULT_CANCELED, null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
         // handed to the installer through the app's FileProvider, as a file:// URI may not leave the app
-        assertEquals("content://net.melvolor.pl.fileprovider/external/sy-download/game.apk", install[0].getData().toString());
+        assertEquals("content://net.melvolor.pl.fileprovider/external/sy-download/game.apk", install.getData().toString());
+        assertTrue(downloading.isFinishing());
         assertTrue(LeLanServer.received.contains("download/game.apk?range=bytes=1000-"));
         assertArrayEquals(LeLanServer.APK, Files.readAllBytes(apk.toPath()));
     }
